@@ -1,0 +1,7 @@
+package com.galnotra.party.startup;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.galnotra.sdk
+
+import com.galnotra.sdk.common.constant.LoginType
+
+class AuthRequest(
+    val action: AuthAction,
+    val loginType: LoginType,
+    val params: Map<String, String> = mutableMapOf(),
+)

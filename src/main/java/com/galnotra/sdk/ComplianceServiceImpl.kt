@@ -1,0 +1,53 @@
+package com.galnotra.sdk
+
+import android.app.Activity
+import com.galnotra.sdk.common.util.LLog
+import com.galnotra.sdk.compliance.ComplianceService
+import com.galnotra.sdk.compliance.abuse.HeartBeatCallback
+import com.galnotra.sdk.compliance.identify.bean.AbroadIdentifyParams
+import com.galnotra.sdk.compliance.identify.bean.DomesticIdentifyParams
+import com.galnotra.sdk.compliance.identify.interfaces.IIdentifyParams
+import com.galnotra.sdk.compliance.identify.interfaces.IdentifyCallback
+
+object ComplianceServiceImpl : ComplianceService {
+    const val logTag = "LLHCompliance"
+    @JvmField
+    var heartBeatManager: HeartBeatManager? = null
+
+    override fun cancelHeartBeat() {
+        heartBeatManager?.cancelHeartBeat()
+    }
+
+    override fun identify(activity: Activity?, params: IIdentifyParams?, callback: IdentifyCallback?) {
+        try {
+            // Null or other parameter types match no branch, so the callback is never invoked.
+            when (params) {
+                is AbroadIdentifyParams -> {
+                    IdentifyFacade.identifyAbroad(activity, params, callback)
+                }
+                is DomesticIdentifyParams -> {
+                    IdentifyFacade.identifyWithActivity(activity, params, callback)
+                }
+            }
+        } catch (e: Exception) {
+            // On an exception the failure is only logged, and the callback is not invoked.
+            LLog.reportErrorLog(logTag, "identify: fail $e")
+        }
+    }
+
+    override fun setHeartBeatCallback(callback: HeartBeatCallback?) {
+        try {
+            val manager = HeartBeatManager(callback)
+            // Each call replaces the stored manager without cancelling the previous one. It is
+            // stored before registerObservers, so it stays set even if registering throws.
+            heartBeatManager = manager
+            manager.registerObservers()
+        } catch (e: Exception) {
+            LLog.reportErrorLog(logTag, "setHeartBeatCallback: fail $e")
+        }
+    }
+
+    override fun triggerHeartBeat() {
+        heartBeatManager?.startHeartBeatIfEligible()
+    }
+}

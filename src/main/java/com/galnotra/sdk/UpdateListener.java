@@ -1,0 +1,5 @@
+package com.galnotra.sdk;
+
+public interface UpdateListener {
+    void onEvent(LoginRecord record);
+}

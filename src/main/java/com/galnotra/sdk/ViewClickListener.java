@@ -1,0 +1,10 @@
+package com.galnotra.sdk;
+
+import android.view.View;
+
+public interface ViewClickListener {
+    /**
+     * Receives the view that was clicked.
+     */
+    void onViewClick(View v);
+}

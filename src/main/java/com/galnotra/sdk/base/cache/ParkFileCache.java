@@ -1,0 +1,99 @@
+package com.galnotra.sdk.base.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import io.sentry.instrumentation.file.SentryFileReader;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Stores string values as files named by key under mFilePath.
+ */
+public class ParkFileCache implements ParkICache {
+    private String mFilePath;
+    private Context mContext;
+
+    public ParkFileCache(Context context, String dirPath) {
+        mContext = context;
+        mFilePath = dirPath;
+    }
+
+    @Override
+    public <T> boolean saveObjectForKey(String key, T object) {
+        File file = new File(mFilePath, key);
+        FileOutputStream stream = null;
+        try {
+            if (!file.exists()) {
+                file.createNewFile();
+            } else {
+                file.delete();
+                file.createNewFile();
+            }
+
+            stream = mContext.openFileOutput(key, Context.MODE_PRIVATE);
+            // object must be a String. Any other type throws ClassCastException, which the
+            // IOException handler does not catch.
+            stream.write(((String) object).getBytes());
+            stream.close();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public <T> T getObjectForKey(String key, T defaultValue) {
+        File dir = new File(mFilePath);
+        File file = new File(dir, key);
+        StringBuffer sb = new StringBuffer();
+        try {
+            if (file.exists()) {
+                BufferedReader reader = new BufferedReader(new SentryFileReader(file));
+                String line = "";
+                // Reading stops at the first empty line, and lines are joined without separators.
+                // "a\nb" gives "ab", and "a\n\nb" gives "a".
+                while (!TextUtils.isEmpty((line = reader.readLine()))) {
+                    sb.append(line);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A missing, empty or unreadable file yields defaultValue. The unchecked cast means T must
+        // be String.
+        if (!TextUtils.isEmpty(sb.toString())) {
+            return (T) sb.toString();
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public boolean removeObjectForKey(String key) {
+        File file = new File(mFilePath, key);
+        // Returns false when the key is absent.
+        if (file.exists()) {
+            return file.delete();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean contains(String key) {
+        File file = new File(mFilePath, key);
+        return file.exists();
+    }
+
+    /**
+     * clear does nothing, so stored files remain.
+     */
+    @Override
+    public void clear() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.ll.avatar.imui.chat
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class InviteActionCallback(
+    private val fragment: ChatFragment,
+    private val numberId: Long
+) : (Boolean) -> Unit {
+    /**
+     * Ignores the Boolean. Runs only while the fragment has an activity, and uses that activity's
+     * lifecycle scope.
+     */
+    override fun invoke(value: Boolean) {
+        fragment.activity?.lifecycleScope?.launch {
+            fragment.inviteAndSendMessage(numberId)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ll.avatar.imui.chat
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class OwnerFactorySupplier1(
+    private val ownerProducer: Function0<ViewModelStoreOwner>,
+    private val fragment: Fragment
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = ownerProducer()
+
+        // An owner without a default factory falls back to the fragment's own default factory, so
+        // a factory is always returned.
+        val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+
+        return factory
+    }
+}

@@ -1,0 +1,10 @@
+package com.ll.avatar.imui.chat.info
+
+/**
+ * Ignores the checked state it receives; a shared no-op instance.
+ */
+@Suppress("unused")
+internal object ChatInfoPreviewOfficialLambda9 : Function1<Boolean, Unit> {
+  public override fun invoke(checked: Boolean) {
+  }
+}

@@ -1,0 +1,9 @@
+package com.ll.avatar.imui.chat.info
+
+/**
+ * Does nothing when invoked. It fills a () -> Unit parameter for previews.
+ */
+private object PreviewGroupScreenCallback11 : () -> Unit {
+    override fun invoke() {
+    }
+}

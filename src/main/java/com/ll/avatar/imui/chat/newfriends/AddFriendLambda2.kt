@@ -1,0 +1,11 @@
+package com.ll.avatar.imui.chat.newfriends
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Lazy list item whose whole content is the empty add-friend page.
+ */
+private val AddFriendLambda2: @Composable (LazyItemScope) -> Unit = {
+                EmptyAddFriendPage()
+            }

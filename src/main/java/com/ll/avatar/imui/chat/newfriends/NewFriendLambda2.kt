@@ -1,0 +1,12 @@
+package com.ll.avatar.imui.chat.newfriends
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Fills the slot with an unsized Spacer, so nothing visible is shown.
+ */
+private val NewFriendLambda2: @Composable () -> Unit = {
+                        Spacer(modifier = Modifier)
+                    }

@@ -1,0 +1,7 @@
+package com.ll.avatar.imui.chat.newfriends
+
+/**
+ * Takes a player model and a string, ignores both, does nothing.
+ */
+private val RecentFriendItemPreviewLambda2: (RecentPlayerUIModel, String) -> Unit = { _, _ ->
+}

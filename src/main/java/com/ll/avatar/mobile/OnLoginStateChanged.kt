@@ -1,0 +1,17 @@
+package com.ll.avatar.mobile
+
+import com.ll.avatar.lib.utils.LoggerUtil
+import com.ll.avatar.mobile.login_mgr.LoginState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun MainActivity.onLoginStateChanged(it: LoginState) {
+    LoggerUtil.debug("MainActivity", "loginStateFlow: ${it.name}")
+    // Other states are only logged; loginSuccessMain always runs on the main dispatcher.
+    if (it == LoginState.STATE_LOGIN) {
+        LoggerUtil.debug("MainActivity", "login success")
+        withContext(Dispatchers.Main) {
+            loginSuccessMain()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ll.avatar.mobile.invite
+
+import androidx.compose.runtime.MutableState
+
+import com.blankj.utilcode.util.ConvertUtils
+
+/**
+ * panelHeight is in dp; the offset moves fully off-screen before handleUp runs.
+ */
+private class SwipeHandleUpAction(private val panelHeight: Float, private val handleUp: () -> Unit, private val offsetY: MutableState<Float>) : () -> Unit {
+    override fun invoke() {
+        offsetY.value = ConvertUtils.dp2px(-panelHeight).toFloat()
+        handleUp()
+    }
+}

@@ -1,0 +1,289 @@
+package com.ll.avatar.mobile.ui.dev
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.blankj.utilcode.util.AppUtils
+import com.galnotra.avatar.unity.models.SavedColorItem
+import com.galnotra.avatar.unity.utils.SmapUtils
+import com.ll.avatar.imui.utils.DialogUtils
+import com.ll.avatar.imui.utils.NavUtils
+import com.ll.avatar.lib.utils.LoggerUtil
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.utils.TimeUtils
+import com.ll.avatar.ui.compose.AvatarTheme
+import com.ll.avatar.ui.utils.ToastUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * 开发调试界面
+ *
+ */
+class AvatarDevFragment : Fragment(), CellActionsListener {
+    private val viewModel: AvatarDevViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val context = requireContext()
+        return ComposeView(context).apply {
+            setContent {
+                // The fragment itself is passed as the CellActionsListener, so the menu cells
+                // built here call back into the overrides below.
+                val data = viewModel.buildDevUIData(this@AvatarDevFragment)
+                AvatarTheme {
+                    DevMenuScreen({ findNavController().popBackStack() }, data)
+                }
+            }
+        }
+    }
+
+    override fun downloadFromNexus() {
+        context?.let {
+            ToastUtils.normal(it, "更新进度 0%")
+            viewLifecycleOwner.lifecycleScope.launch {
+                // The progress callback reports 0–100 while downloading and -1 on failure. Every
+                // value is shown as a toast.
+                SmapUtils.downloadSmap(it, SmapUtils.nexusUrl) { progressInt ->
+                    Log.e(TAG, "downloadFromNexus: $progressInt")
+                    ToastUtils.normal(it, "更新进度 $progressInt%")
+                    if (progressInt == 100) {
+                        // At 100 the downloaded file is copied from the sdcard into place before
+                        // "installed" is reported. The new content only takes effect after the
+                        // relaunch offered below.
+                        SmapUtils.copyFromRootSdcard(it)
+                        ToastUtils.normal(it, "安装成功")
+                        // A failure to show the restart dialog is only logged. The copy has
+                        // already happened by then.
+                        try {
+                            DialogUtils.showCommonDialog(this@AvatarDevFragment,
+                                emoji = "\uD83D\uDD73",
+                                positiveText = "确定", showNegativeButton = false,
+                                message = "更新完成，请重启应用", onPositiveClick = {
+                                    AppUtils.relaunchApp(true)
+                                }
+                            )
+                        } catch (e: Exception) {
+                            Log.e(TAG, "downloadFromNexus: $e")
+                        }
+                    }
+                    if (progressInt == -1) {
+                        ToastUtils.success(it, "下载失败")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showInputDialog() {
+        val customView =
+            LayoutInflater.from(context).inflate(R.layout.layout_dialog_smap_download, null)
+        val editText = customView.findViewById<EditText>(R.id.content)
+        val debugUrl = SmapUtils.debugUrl
+        // The field is prefilled with SmapUtils.debugUrl so the user edits it rather than typing a
+        // full URL.
+        editText.setText(debugUrl.toCharArray(), 0, debugUrl.length)
+        val dialog = AlertDialog.Builder(requireContext())
+            .setView(customView)
+            .create()
+        // A transparent window background lets the custom layout supply its own background and
+        // shape.
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val tvPositive = customView.findViewById<TextView>(R.id.tv_positive)
+        // The positive button also shows the progress. Each tap starts another download of
+        // whatever URL is in the field at that moment.
+        tvPositive.setOnClickListener { v ->
+            val url = editText.text.toString()
+            tvPositive.text = "下载中 0%"
+            viewLifecycleOwner.lifecycleScope.launch {
+                SmapUtils.downloadSmap(requireContext(), url) { progressInt ->
+                    tvPositive.text = "下载中 $progressInt%"
+                    if (progressInt == 100) {
+                        // The callback can fire after the fragment is detached. With no context,
+                        // the copy and dismiss are skipped.
+                        context?.let {
+                            SmapUtils.copyFromRootSdcard(it)
+                            ToastUtils.success(it, "下载安装成功，重启App生效")
+                            dialog.dismiss()
+                        }
+                    }
+                    if (progressInt == -1) {
+                        context?.let {
+                            ToastUtils.success(it, "下载失败")
+                        }
+                    }
+                }
+            }
+        }
+        dialog.show()
+    }
+
+    override fun copyLocalSmap() {
+        // copyFromRootSdcard returns a message string, which is shown as-is.
+        val s = SmapUtils.copyFromRootSdcard(requireContext())
+        ToastUtils.success(requireContext(), s)
+    }
+
+    override fun clearDressUpData() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Saving empty dress and color lists clears the stored data. On failure nothing else
+            // happens, so the user can retry.
+            val ret = LuaModule.get()
+                .dressRepository.saveDressData(listOf(), listOf<SavedColorItem>())
+            if (!ret) {
+                context?.let { ToastUtils.success(it, "清除失败请重试") }
+            } else {
+                context?.let { ToastUtils.success(it, "清除成功，正在重启") }
+                // The one-second pause leaves the toast visible before the app relaunches.
+                delay(1000)
+                AppUtils.relaunchApp(true)
+            }
+        }
+    }
+
+    override fun switchChooseServer(cellData: CellData) {
+        // This only flips the stored flag. The toast tells the user a restart is needed for it to
+        // apply.
+        DevDataSource.showChooseServer = !DevDataSource.showChooseServer
+        cellData.title.value = "选服已" + if (DevDataSource.showChooseServer) "开启" else "关闭"
+        cellData.icon.value = if (DevDataSource.showChooseServer) {
+            R.string.svg_eyes
+        } else {
+            R.string.svg_hide
+        }
+        context?.let { ToastUtils.success(it, "设置成功，重启生效") }
+    }
+
+    override fun skipTo() {
+        // Each destination in the navigation graph is logged with its id. No navigation happens
+        // here.
+        val nodes = findNavController().graph.nodes
+        for (i in 0 until nodes.size()) {
+            val key = nodes.keyAt(i)
+            val node = nodes.valueAt(i)
+            LoggerUtil.debug(TAG, "skipTo: $key  $node")
+        }
+    }
+
+    override fun updateDailyPackage() {
+        val flavor = "domestic"
+        val flavorCi = "release"
+        val buildtype = "release"
+        if (flavor == "domesticpush" && flavorCi == "beta" && buildtype == "release") {
+            val apkUrl =
+                "http://artifacts.example/repository/avatar-mobile-oss/playhub/android/" +
+                        "${flavor}/${flavorCi}/Paidui/latest/Paidui-${flavorCi}-latest-${buildtype}.apk"
+            val propertiesUrl =
+                "http://artifacts.example/repository/avatar-mobile-oss/playhub/android/" +
+                        "${flavor}/${flavorCi}/Paidui/latest/Paidui-${flavorCi}-latest-${buildtype}.properties"
+            updateWithUrl(apkUrl, propertiesUrl)
+        } else if ((flavor == "domestic" && flavorCi == "qa" && buildtype == "trunk")
+            || (flavor == "domestic" && flavorCi == "qa" && buildtype == "release")
+        ) {
+        } else {
+            ToastUtils.normal(requireContext(), "暂不支持")
+        }
+    }
+
+    private fun updateWithUrl(apkUrl: String, propertiesUrl: String) {
+        // The properties fetch runs on the IO dispatcher. The dialog is switched to Main below.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val apkProperties = viewModel.fetchApkProperties(propertiesUrl)
+            Log.d(TAG, "updateWithUrl: ${apkProperties.toString()}")
+            if (apkProperties == null) {
+                ToastUtils.normal(requireContext(), "更新失败")
+                return@launch
+            }
+            // If the published version equals this string, it is treated as already installed and
+            // no dialog is shown.
+            if (apkProperties.apkVersion == "0.7.1.16328") {
+                ToastUtils.normal(requireContext(), "已是最新版本")
+                return@launch
+            }
+            val publishTime =
+                timeFormat(apkProperties.publishTime) ?: run {
+                    ToastUtils.normal(requireContext(), "更新失败")
+                    return@launch
+                }
+            withContext(Dispatchers.Main) {
+                DialogUtils.showSingleButtonDialog(
+                    context = requireContext(),
+                    title = "Daily包更新",
+                    body = "新版本：" + TimeUtils.commentFormatTime(publishTime.time) + "\n" +
+                            "版本号：" + apkProperties.apkVersion + "\n" +
+                            "引擎：" + apkProperties.engineImpl + "\n" +
+                            "引擎版本：" + apkProperties.engineStream + "@" +
+                            apkProperties.engineVersion + "\n" +
+                            "发布时间：" + apkProperties.publishTime,
+                    buttonText = "更新",
+                    onConfirm = {
+                        val parse = Uri.parse(apkUrl)
+                        val intent = Intent(Intent.ACTION_VIEW, parse)
+                        startActivity(intent)
+                    })
+            }
+        }
+    }
+
+    /**
+     * A new SimpleDateFormat is made per call and uses the default locale and time zone. For
+     * example, "yyyy-MM-dd HH:mm:ss" accepts strings shaped like "NNNN-NN-NN NN:NN:NN".
+     */
+    private fun timeFormat(timeStr: String): Date? {
+        // 时间字符串的格式
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        return try {
+            // 将字符串解析为Date对象
+            dateFormat.parse(timeStr)
+        } catch (e: Exception) {
+            // Unparsable input throws ParseException, which is mapped to null for the caller.
+            null
+        }
+    }
+
+    override fun navigateTo(resId: Int, bundle: Bundle) {
+        // Every destination reached from this menu uses the shared navigation options from
+        // NavUtils.
+        findNavController().navigate(resId, bundle, NavUtils.getNavOptions())
+    }
+
+    override fun switchQaHomeGames(cellData: CellData) {
+        DevDataSource.showQaHomeGames = !DevDataSource.showQaHomeGames
+        cellData.title.value = "显示" + (if (DevDataSource.showQaHomeGames) "qa" else "常规") + "首页"
+    }
+
+    override fun switchSmapPreDownload(cellData: CellData) {
+        DevDataSource.enableSmapPreDownload = !DevDataSource.enableSmapPreDownload
+        cellData.title.value = "hub热更" + if (DevDataSource.enableSmapPreDownload) "开启" else "关闭"
+    }
+
+    companion object {
+        const val TAG = "AvatarDevFragment"
+
+        fun newInstance(): AvatarDevFragment {
+            return AvatarDevFragment()
+        }
+    }
+}

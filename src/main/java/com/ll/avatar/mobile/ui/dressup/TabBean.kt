@@ -1,0 +1,22 @@
+package com.ll.avatar.mobile.ui.dressup
+
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+
+data class TabBean(
+    val mainType: String,
+    val name: String,
+    val subItems: List<SubTabBean>? = null,
+    var listItems: List<ListItem>? = null,
+) : BaseObservable() {
+    /**
+     * Outside the constructor, so equals and copy ignore it; notifies 13 only on change.
+     */
+    @get:Bindable
+    var selected: Boolean = false
+        set(value) {
+            if (field != value) {
+                field = value; notifyPropertyChanged(13)
+            }
+        }
+}

@@ -1,0 +1,44 @@
+package com.ll.avatar.mobile.ui.dressup.mood
+
+import android.view.View
+
+import androidx.databinding.Observable
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.databinding.ItemMoodBinding
+import com.ll.avatar.mobile.ui.dressup.entity.ResourceItem
+
+class MoodListAdapter :
+    BaseQuickAdapter<ResourceItem, MoodListAdapter.ListItemHolder>(R.layout.item_mood) {
+
+    override fun convert(holder: ListItemHolder, item: ResourceItem) {
+        holder.bind(item)
+    }
+
+    class ListItemHolder(val view: View) : BaseViewHolder(view) {
+        fun bind(data: ResourceItem) {
+            ItemMoodBinding.bind(view).apply {
+
+                data.addOnPropertyChangedCallback(object :
+                    Observable.OnPropertyChangedCallback() {
+                    override fun onPropertyChanged(p0: Observable?, p1: Int) {
+                        // 13 is the binding id of the selected property
+                        if (p1 == 13) {
+                            selectLayout.visibility = if (data.selected) View.VISIBLE else View.INVISIBLE
+                        }
+                    }
+                })
+
+                selectLayout.visibility = if (data.selected) View.VISIBLE else View.INVISIBLE
+
+                Glide.with(root).load(data.localRes).into(itemImage)
+                moodName.text = data.name
+            }
+        }
+
+    }
+
+}

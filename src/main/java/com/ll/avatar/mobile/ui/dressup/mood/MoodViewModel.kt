@@ -1,0 +1,72 @@
+package com.ll.avatar.mobile.ui.dressup.mood
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.ui.dressup.entity.ResourceItem
+import com.ll.avatar.mobile.ui.dressup.entity.ResourceItemType
+
+class MoodViewModel : ViewModel() {
+    private val TAG = "MoodViewModel"
+
+    val moodData = MutableLiveData<List<ResourceItem>>()
+
+    val selectItem = MutableLiveData<ResourceItem?>()
+
+    suspend fun fetchMoodList() {
+        val moods = listOf(
+            ResourceItem(
+                id = "Coffee",
+                type = ResourceItemType.Mood,
+                zipKey = "mood",
+                name = "咸鱼",
+                localRes = R.drawable.coffee
+            ),
+            ResourceItem(
+                id = "Charge",
+                type = ResourceItemType.Mood,
+                zipKey = "mood",
+                name = "贴贴",
+                localRes = R.drawable.charge
+            ),
+            ResourceItem(
+                id = "Disco",
+                type = ResourceItemType.Mood,
+                zipKey = "mood",
+                name = "不如尬舞",
+                localRes = R.drawable.disco
+            )
+        )
+        moodData.postValue(moods)
+    }
+
+
+    fun selectItem(item: ResourceItem) {
+        val selected = item.selected
+        moodData.value?.forEach {
+            if (it.id == item.id) {
+                it.selected = !selected
+            } else {
+                it.selected = false
+            }
+        }
+        if (item.selected) {
+            selectItem.postValue(item)
+        } else {
+            selectItem.postValue(null)
+        }
+
+        LuaModule.get().changeMood(item.id, item.selected)
+    }
+
+    suspend fun saveMood(): Boolean {
+        return true
+    }
+
+
+    fun moodItemById(moodId: String): ResourceItem? {
+        return moodData.value?.find { it.id == moodId }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ll.avatar.mobile.ui.gamedetailpage
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Uses the host activity's store; throws if the fragment is detached.
+ */
+class ActivityStoreProducer(private val thisActivityViewModels: Fragment) :
+    () -> ViewModelStore by { thisActivityViewModels.requireActivity().viewModelStore }

@@ -1,0 +1,43 @@
+package com.ll.avatar.mobile.ui.gamedetailpage
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
+import com.ll.avatar.mobile.utils.CreateRoomHelper
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Flag blocks overlapping runs from repeated taps; it is cleared on the rejected path and after
+ * the result is handled.
+ */
+internal suspend fun createRoomFlow(fragment: GameDetailPageFragment) {
+    if (fragment.isCheckCreating) return
+    fragment.isCheckCreating = true
+
+    val gameId = fragment.gameId
+    val isEnable =
+        CreateRoomHelper.checkCanCreateRoom(
+            gameId,
+            fragment.squadViewModel,
+            fragment.matchViewModel,
+            fragment.splashViewModel,
+            fragment.childFragmentManager,
+            fragment.requireActivity() as AppCompatActivity,
+        )
+    // Clear the flag before returning so a later tap can try again.
+    if (!isEnable) {
+        fragment.isCheckCreating = false
+        return
+    }
+
+    val supportWatch = fragment.viewModel.gameData.value?.supportWatch
+    val ret = fragment.squadViewModel.createSquad(
+        gameId = gameId,
+        roomType = SquadType.TEAM_TYPE_PRIVATE,
+        supportWatch = supportWatch,
+    )
+    withContext(Dispatchers.Main) { handleCreateRoomResult(fragment, ret) }
+    fragment.isCheckCreating = false
+}

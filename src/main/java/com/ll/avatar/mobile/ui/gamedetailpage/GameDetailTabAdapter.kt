@@ -1,0 +1,33 @@
+package com.ll.avatar.mobile.ui.gamedetailpage
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class GameDetailTabAdapter(
+    f: Fragment,
+    private val gameId: String,
+    private val tabTitles: List<GameDetailTab>
+) : FragmentStateAdapter(f) {
+
+    companion object {
+        const val PAGE_GAME_INFO = 0
+        const val PAGE_PLAY_ROOM = 1
+        const val PAGE_WATCH_ROOM = 2
+    }
+
+    /**
+     * One page per tab entry, so an empty list shows no pages.
+     */
+    override fun getItemCount() = tabTitles.count()
+
+    /**
+     * Types 0, 1 and 2 match PAGE_GAME_INFO, PAGE_PLAY_ROOM and PAGE_WATCH_ROOM. Any other type
+     * falls back to the game info page.
+     */
+    override fun createFragment(position: Int): Fragment = when (tabTitles[position].type) {
+        0 -> GameInfoTabFragment()
+        1 -> GameRoomTabFragment.newInstance(GameRoomType.PLAY_ROOM.value,gameId)
+        2 -> GameRoomTabFragment.newInstance(GameRoomType.WATCH_ROOM.value,gameId)
+        else -> GameInfoTabFragment()
+    }
+}

@@ -1,0 +1,19 @@
+package com.ll.avatar.mobile.ui.gamedetailpage
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Holds the listener, view and join point for the header invite body.
+ */
+class InitHeadInviteClosure(args: Array<Any?>) : AroundClosure(args) {
+
+    override fun run(args: Array<Any?>): Any? {
+        val (this_, it_, thisJoinPoint_) = state
+        // The casts rely on the array order built in InitHeadInviteListener.onClick.
+        InitHeadInviteListener.onClickBody(this_ as InitHeadInviteListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+
+        return null
+    }
+}

@@ -1,0 +1,19 @@
+package com.ll.avatar.mobile.ui.gamedetailpage
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Holds the listener, view and join point for the header quick-start body.
+ */
+class InitHeadQuickStartClosure(args: Array<Any?>) : AroundClosure(args) {
+
+    override fun run(args: Array<Any?>): Any? {
+        val (this_, it_, thisJoinPoint_) = state
+        // The casts rely on the array order built in InitHeadQuickStartListener.onClick.
+        InitHeadQuickStartListener.onClickBody(this_ as InitHeadQuickStartListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+
+        return null
+    }
+}

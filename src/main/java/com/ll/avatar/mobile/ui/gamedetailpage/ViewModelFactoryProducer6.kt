@@ -1,0 +1,13 @@
+package com.ll.avatar.mobile.ui.gamedetailpage
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Takes the owner's default factory when it has one, else this fragment's.
+ */
+class ViewModelFactoryProducer6(private val ownerProducer: () -> Any, private val thisViewModels: Fragment) :
+    () -> ViewModelProvider.Factory by {
+        (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: thisViewModels.defaultViewModelProviderFactory
+    }

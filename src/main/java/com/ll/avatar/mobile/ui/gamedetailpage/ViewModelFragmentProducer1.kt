@@ -1,0 +1,8 @@
+package com.ll.avatar.mobile.ui.gamedetailpage
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the same given fragment every time it is invoked.
+ */
+class ViewModelFragmentProducer1(private val thisViewModels: Fragment) : () -> Fragment by { thisViewModels }

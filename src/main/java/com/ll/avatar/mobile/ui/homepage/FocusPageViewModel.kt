@@ -1,0 +1,244 @@
+package com.ll.avatar.mobile.ui.homepage
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.galnotra.avatar.unity.ext.colorList
+import com.galnotra.avatar.unity.models.AvatarUser
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.user.api.UserInfoListResponse
+import com.ll.avatar.lib.utils.LoggerUtil
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.unity.voice.VoiceEngine
+import com.ll.avatar.pure_ext.TAG
+import com.ll.avatar.pure_ext.displayName
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+
+class FocusPageViewModel(
+    originalUserId: String,
+    val isSquadPage: Boolean,
+) : ViewModel() {
+
+    private val TAG = javaClass.simpleName
+
+    /**
+     * With no replay, a collector that subscribes after an emission never receives that user.
+     */
+    val avatarUserFlow = MutableSharedFlow<AvatarUser>()
+
+    internal val viewModelState =
+        MutableStateFlow(generateViewModelState(originalUserId))
+
+    /**
+     * Eager sharing, seeded from the current state, gives uiState a value at construction, before
+     * any collector attaches.
+     */
+    val uiState = viewModelState.map { it.toUiState() }
+        .stateIn(
+            viewModelScope, SharingStarted.Eagerly,
+            viewModelState.value.toUiState()
+        )
+
+    private var muteJob: Job? = null
+
+    private var watchUserJob: Job? = null
+
+    init {
+        fetchAvatarUser(originalUserId)
+        if (isSquadPage) {
+            subscribeMuteData(originalUserId)
+        }
+    }
+
+
+    private fun generateViewModelState(userId: String): FocusPageViewModelState {
+        val squadModule = SquadModule.get()
+        val isLeader =
+            squadModule.isLeader(LoginModule.get().currentUser?.userID ?: "")
+        val targetVoiceUser =
+            VoiceEngine.newInstance().currentVoiceUsers.find { it.userId == userId }
+        val currentVoiceUser =
+            VoiceEngine.newInstance().currentVoiceUsers.find { it.userId == (LoginModule.get().currentUser?.userID) }
+
+        // True only when both the target user and the logged-in user are in the current voice
+        // users.
+        val isVoiceUser = targetVoiceUser != null && currentVoiceUser != null
+
+        return FocusPageViewModelState(
+            userModel = FocusPanelUIState.FocusUserModel(
+                userId = userId,
+                avatarId = 0,
+                userName = if (LoginModule.get().isMeByUserId(userId))
+                    (LoginModule.get().currentUser?.name ?: "") else "",
+                userRelationship = if (LoginModule.get().isMeByUserId(userId)) UserRelationship.SELF else UserRelationship.STRANGER,
+                lv = 0
+            ),
+            squadModel = null,
+            isMe = LoginModule.get().isMeByUserId(userId),
+            isSquadPage = isSquadPage,
+            isLeader = isLeader,
+            isVoiceUser = isVoiceUser,
+            isMute = false,
+            isShown = true
+        )
+    }
+
+    private fun subscribeMuteData(userId: String) {
+        // Cancelling first keeps a single mute collector, the one for the latest user.
+        muteJob?.cancel()
+        // The member list is read once at launch. If the user is not a member then, isMute never
+        // updates for this subscription.
+        muteJob = viewModelScope.launch(Dispatchers.IO) {
+            val member =
+                SquadModule.get().membersFlow.value?.firstOrNull() {
+                    it.userId == userId
+                }
+
+            member?.voiceFlow?.collectLatest { it ->
+                LoggerUtil.debug(TAG, "update isMute : ${it.mute}")
+                viewModelState.update { state ->
+                    state.copy(isMute = it.mute)
+                }
+            }
+        }
+    }
+
+    private fun fetchAvatarUser(userId: String, isNewFetchData: Boolean = false) {
+        viewModelScope.launch {
+            val userService = OzoneLayer.userService
+            // If the result is not a UserInfoListResponse or the list is empty, neither the state
+            // nor avatarUserFlow changes.
+            val userResult = userService.fetchUserInfoListWithUid(listOf(userId))
+            (userResult.value as? UserInfoListResponse)
+                ?.list?.firstOrNull()?.let { userInfo ->
+                    viewModelState.update { vs ->
+                        val lastState: FocusPageViewModelState = if (isNewFetchData) {
+                            // A refresh rebuilds the state for the new user, so isShown goes back
+                            // to true and isMute to false before the fetched fields are applied.
+                            generateViewModelState(userId)
+                        } else {
+                            vs
+                        }
+                        // userModel takes the id from the response, but the friend check uses the
+                        // requested userId.
+                        lastState.copy(
+                            userModel = FocusPanelUIState.FocusUserModel(
+                                userId = userInfo.identity.user_id,
+                                avatarId = userInfo.identity.lim_id.toLongOrNull() ?: 0L,
+                                userName = userInfo.displayName,
+                                userRelationship = if (LoginModule.get()
+                                        .isMeByUserId(userInfo.identity.user_id)
+                                ) UserRelationship.SELF
+                                else if (OzoneLayer.friendService.isFriend(userId = userId)) UserRelationship.FRIEND
+                                else UserRelationship.STRANGER,
+                                lv = userInfo.identity.emoji_status ?: 0
+                            ),
+                            squadModel = userInfo.playing?.let {
+                                // squadModel is null when the user is not playing. Missing team or
+                                // game names become empty strings.
+                                FocusPanelUIState.SquadModel(
+                                    squadId = it.team?.id ?: "",
+                                    squadName = it.team?.name ?: "",
+                                    gameTypeName = it.game?.name ?: "",
+                                    squadStatus = it.team?.status,
+                                    teamMatchTypeId = it.team?.type
+                                )
+                            }
+
+                        )
+                    }
+                    // The mute subscription moves to the new user only after a successful fetch.
+                    // The first subscription is started in init.
+                    if (isNewFetchData) {
+                        if (isSquadPage)
+                            subscribeMuteData(userId)
+                    }
+
+                    avatarUserFlow.emit(
+                        AvatarUser(
+                            userId = userInfo.identity.user_id,
+                            userName = userInfo.displayName,
+                            userLv = userInfo.identity.emoji_status ?: 0,
+                            avatarDressInfo = userInfo.avatar?.dress_list ?: listOf(),
+                            avatarColors = userInfo.colorList() ?: listOf(),//color require 类型 可空
+                        )
+                    )
+                }
+        }
+
+        // Only one watcher runs at a time, so a refresh stops watching the previous user.
+        watchUserJob?.cancel()
+        // combine emits only after both inner flows have produced a value, so a relationship
+        // change alone updates nothing until a differing name has also arrived. Both filters
+        // compare against the current state, so values equal to what is shown are dropped.
+        watchUserJob = viewModelScope.launch {//监听用户关系变化和昵称变化
+            combine(
+                OzoneLayer.friendService.friendListFlow.map { friendList ->
+                    val targetFriend =
+                        friendList.find { it.user_id == viewModelState.value.userModel.userId }
+                    // A user missing from the friend list counts as a stranger.
+                    if (targetFriend?.user_id == null) {
+                        UserRelationship.STRANGER
+                    } else if (targetFriend.user_id == LoginModule.get().currentUser?.userID) {
+                        UserRelationship.SELF
+                    } else
+                        UserRelationship.FRIEND
+                }.filter { it != viewModelState.value.userModel.userRelationship },
+                OzoneLayer.userService.userCache.getFlow(userId).filterNotNull()
+                    .filter { it.displayName != viewModelState.value.userModel.userName }
+                    .map { it.displayName }
+            ) { relationship, userName ->
+                viewModelState.update { state ->
+                    state.copy(
+                        userModel = state.userModel.copy(
+                            userRelationship = relationship,
+                            userName = userName
+                        )
+                    )
+                }
+            }.collect()
+        }
+    }
+
+    fun refreshData(newUserId: String) {
+        fetchAvatarUser(newUserId, true)
+    }
+
+    fun hidePanel() {
+        viewModelState.update { state ->
+            state.copy(isShown = false)
+        }
+    }
+
+    fun refreshUserAlias() {
+        val userId = viewModelState.value.userModel.userId
+        val originUserName = viewModelState.value.userModel.userName
+        // A panel without a user id never looks up an alias.
+        if (userId.isEmpty()) return
+        // An empty alias or one equal to the shown name leaves the state unchanged.
+        OzoneLayer.friendService.getAlias(userId)?.let { newAlias ->
+            if (newAlias.isEmpty() || newAlias == originUserName) return
+            viewModelState.update { state ->
+                state.copy(
+                    userModel = state.userModel.copy(
+                        userName = newAlias
+                    )
+                )
+            }
+        }
+
+    }
+}

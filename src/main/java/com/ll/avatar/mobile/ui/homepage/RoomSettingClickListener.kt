@@ -1,0 +1,27 @@
+package com.ll.avatar.mobile.ui.homepage
+
+import android.view.View
+import com.ll.avatar.imui.utils.DialogUtils
+import com.ll.avatar.mobile.ui.home_new.HomeGameBean
+import com.ll.avatar.ui.aspectj.SingleClick
+
+/**
+ * 房间设置点击事件
+ *
+ * @property dialog CreateRoomDialog
+ */
+internal class RoomSettingClickListener(private val dialog: CreateRoomDialog) :
+    View.OnClickListener {
+    @SingleClick
+    override fun onClick(v: View?) {
+        dialog.hideKeyBoard()
+        // An out-of-range selection opens nothing; the selected item must be a HomeGameBean or the
+        // cast throws.
+        if (dialog.lastSelectPosition < dialog.list.size) {
+            DialogUtils.showGameDetailPageDialog(
+                dialog,
+                (dialog.list[dialog.lastSelectPosition] as HomeGameBean).gameId
+            )
+        }
+    }
+}

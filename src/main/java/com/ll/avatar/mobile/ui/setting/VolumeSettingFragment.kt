@@ -1,0 +1,49 @@
+package com.ll.avatar.mobile.ui.setting
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+
+class VolumeSettingFragment: Fragment() {
+
+    /**
+     * Scoped to this fragment, so the view model survives view recreation but is cleared when the
+     * fragment is destroyed.
+     */
+    val viewModel: VolumeSettingViewModel by viewModels()
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                // Each change is converted with toInt, which drops the fraction, so 49.9 is stored
+                // as 49. Plot volume is saved through setEffectVolume.
+                VolumeSettingScreen(
+                    data = viewModel.volumeData,
+                    onBack = {
+                        findNavController().popBackStack()
+                    },
+                    onBackgroundVolumeChange = {
+                        viewModel.setBackgroundVolume(it.toInt())
+                    },
+                    onPlotVolumeChange = {
+                        viewModel.setEffectVolume(it.toInt())
+                    },
+                    onVoiceVolumeChange = {
+                        viewModel.setVoiceoverVolume(it.toInt())
+                    }
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.ll.avatar.mobile.ui.squad
+
+class IsAlreadyInCondition : SquadCondition<ClientSquadConditionChain> {
+    override suspend fun check(chain: ClientSquadConditionChain): Boolean {
+        val currentSquadInfo = chain.currentSquadInfo
+        // With no current squad, this is true only if the target id is also null.
+        return currentSquadInfo?.squadId == chain.targetSquadId
+    }
+
+    override fun code() = 100
+}

@@ -1,0 +1,16 @@
+package com.ll.avatar.mobile.ui.squad
+
+import com.ll.avatar.mobile.utils.VersionHelper
+
+/**
+ * 是否需要更新App
+ *
+ */
+class IsUpdateAppCondition : SquadCondition<ClientSquadConditionChain> {
+    override suspend fun check(chain: ClientSquadConditionChain): Boolean {
+        // Checking also shows the update dialog as a side effect.
+        return VersionHelper.checkAndShowUpdateDialog(showDialog = true).isNeedUpdate
+    }
+
+    override fun code(): Int = 99
+}

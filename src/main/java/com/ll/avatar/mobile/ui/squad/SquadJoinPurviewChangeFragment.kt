@@ -1,0 +1,87 @@
+package com.ll.avatar.mobile.ui.squad
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.findNavController
+import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
+import com.ll.avatar.imui.dialog.Option
+import com.ll.avatar.mobile.R
+import com.ll.avatar.ui.utils.ToastUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Lets the user switch the squad between public and invite-only joining, then closes the page.
+ */
+class SquadJoinPurviewChangeFragment : Fragment() {
+
+    val squadViewModel: SquadViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).also {
+            it.setContent {
+                // Collected as state so a change to squadType recomposes the screen and rebuilds
+                // the options with the new selection.
+                val uiState = squadViewModel.squadSettingUIStateNew.collectAsState()
+
+                // Pass data directly to compose
+                val options = listOf(
+                    Option(
+                        getString(R.string.party_public),
+                        getString(R.string.party_allow_everyone),
+                        uiState.value.squadInfo?.squadType == SquadType.TEAM_TYPE_PUBLIC
+                    ),
+                    Option(
+                        getString(R.string.party_by_invite),
+                        getString(R.string.party_member_invite_friend),
+                        uiState.value.squadInfo?.squadType == SquadType.TEAM_TYPE_PRIVATE
+                    )
+                )
+
+                SquadJoinPurviewChangeScreen(
+                    options = options,
+                    onClose = {
+                        it.findNavController().popBackStack()
+                    },
+                    onOptionClick = { option ->
+                        if (!option.selected) {
+                            // Clicking the option that is already selected does nothing. The
+                            // request runs in viewModelScope, not the composition's scope.
+                            squadViewModel.viewModelScope.launch {
+                                // Relies on the list order above: index 0 is public, anything else
+                                // is private.
+                                val teamType = if(options.indexOf(option) == 0) SquadType.TEAM_TYPE_PUBLIC else SquadType.TEAM_TYPE_PRIVATE
+                                // A false result only shows a network-error toast; the page still
+                                // closes below.
+                                if (!squadViewModel.switchRoomPermission(teamType)) {
+                                    ToastUtils.normal(
+                                        requireContext(),
+                                        getString(R.string.common_network_error)
+                                    )
+                                }
+                                // The back-stack pop runs on the main thread after either outcome.
+                                withContext(Dispatchers.Main){
+                                    it.findNavController().popBackStack()
+                                }
+                            }
+
+                        }
+
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ll.avatar.mobile.ui.squad.invite
+
+/**
+ * No-op action; invoking it has no effect.
+ */
+private object EmptyPreviewAction10 : () -> Unit {
+    override fun invoke(): Unit = Unit
+}

@@ -1,0 +1,9 @@
+package com.ll.avatar.mobile.ui.squad.invite
+
+// Preview-only callback for InviteOrShareScreenEmptyPreview.
+internal object InviteOrShareEmptyPreviewCallback2 : () -> Unit {
+    /**
+     * Does nothing and returns Unit, so invoking it has no effect.
+     */
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.ll.avatar.mobile.ui.squad.invite
+
+// Preview-only callback for InviteOrShareScreenPreview.
+internal object InviteOrSharePreviewCallback11 : () -> Unit {
+    /**
+     * A no-op body, so calling it any number of times is harmless.
+     */
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.ll.avatar.mobile.ui.squad.invite
+
+// Preview-only callback for InviteOrShareScreenPreview.
+internal object InviteOrSharePreviewCallback3 : () -> Unit {
+    /**
+     * Returns Unit without side effects; the same singleton serves every call.
+     */
+    override fun invoke() = Unit
+}

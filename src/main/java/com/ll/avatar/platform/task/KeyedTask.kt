@@ -1,0 +1,10 @@
+package com.ll.avatar.platform.task
+
+/**
+ * A task that also carries a DispatchKey.
+ */
+interface KeyedTask : Task {
+
+    val key: DispatchKey
+
+}

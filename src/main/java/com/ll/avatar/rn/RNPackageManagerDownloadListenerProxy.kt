@@ -1,0 +1,22 @@
+package com.ll.avatar.rn
+
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener
+import com.arialyy.aria.core.task.DownloadTask
+
+// Forwards Aria download task callbacks to RNPackageManager.
+class RNPackageManagerDownloadListenerProxy : AptNormalTaskListener<DownloadTask>() {
+    private lateinit var obj: RNPackageManager
+
+    override fun onTaskFail(downloadEntity: DownloadTask?, e: Exception?) {
+        obj.downloadFailed(downloadEntity)
+    }
+
+    override fun onTaskComplete(downloadEntity: DownloadTask) {
+        obj.downloadComplete(downloadEntity)
+    }
+
+    override fun setListener(listener: Any) {
+        this.obj = listener as RNPackageManager
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.ll.avatar.rn
+
+private const val TAG: String = "RNPackageManager"

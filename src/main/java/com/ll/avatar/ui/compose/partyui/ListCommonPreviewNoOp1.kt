@@ -1,0 +1,9 @@
+package com.ll.avatar.ui.compose.partyui
+
+/**
+ * Callback that does nothing, for a () -> Unit parameter.
+ */
+private object ListCommonPreviewNoOp1 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

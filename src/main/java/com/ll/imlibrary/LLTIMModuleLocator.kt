@@ -1,0 +1,67 @@
+package com.ll.imlibrary
+
+import android.app.Application
+import com.ll.avatar.platform.module.CloseableCoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * 定位LLT中央处理器
+ */
+object LLTIMModuleLocator {
+
+    private var mModule: LLTIMModule? = null
+
+    private var mApplication: Application? = null
+
+    @Synchronized
+    internal fun attachApplication(application: Application) {
+        mApplication = application
+    }
+
+    /**
+     * Creates the default module only once; every later call, including get(processor), returns
+     * that instance until destroy().
+     */
+    @Synchronized
+    fun get(): LLTIMModule {
+        if (mModule == null) {
+            val coroutineScope = CloseableCoroutineScope("LLTIMModule")
+            val coroutineDispatcher = Dispatchers.Default
+           val processor = DefaultIMProcessor(coroutineScope, coroutineDispatcher)
+            mModule = LLTIMContainer(processor).let {
+                // The application is passed on only if attachApplication ran before the first
+                // get(); attaching later never reaches an existing module.
+                mApplication?.let { application ->
+                    it.setAppContext(application)
+                }
+                it
+            }
+        }
+        return mModule!!
+    }
+
+    /**
+     * processor is ignored when a module already exists.
+     */
+    @Synchronized
+    fun get(processor: LLTIMProcessor): LLTIMModule {
+        if (mModule == null) {
+            mModule = LLTIMContainer(processor)
+        }
+        return mModule!!
+    }
+
+    @Synchronized
+    fun destroy() {
+        // Unloading runs on GlobalScope so destroy() returns at once; a new get() may build a
+        // module before the old one finishes unloading.
+        mModule?.let {
+            GlobalScope.launch(Dispatchers.Default) {
+                it.unload()
+            }
+        }
+        mModule = null
+    }
+}

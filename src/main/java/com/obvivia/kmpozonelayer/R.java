@@ -1,0 +1,6 @@
+package com.obvivia.kmpozonelayer;
+
+public final class R {
+    private R() {
+    }
+}

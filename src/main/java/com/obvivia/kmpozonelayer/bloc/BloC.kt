@@ -1,0 +1,6 @@
+package com.obvivia.kmpozonelayer.bloc
+
+/**
+ * Base type for blocs; it holds no state or behaviour of its own.
+ */
+abstract class BloC

@@ -1,0 +1,5 @@
+package com.obvivia.kmpozonelayer.domain.dress.api
+
+class TabListApi {
+
+}

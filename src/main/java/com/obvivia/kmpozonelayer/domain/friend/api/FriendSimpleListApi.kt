@@ -1,0 +1,13 @@
+package com.obvivia.kmpozonelayer.domain.friend.api
+
+import com.obvivia.kmpozonelayer.infrastructure.network.RequestMethod
+
+/**
+ * GET to the listsimple path; params come entirely from the caller.
+ */
+class FriendSimpleListApi(override val params: Map<String, Any>) : FriendApi() {
+    override val method: RequestMethod
+        get() = RequestMethod.GET
+    override val urlPath: String
+        get() = "/p/relation/friend/listsimple"
+}

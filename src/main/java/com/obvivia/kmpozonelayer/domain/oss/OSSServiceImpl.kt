@@ -1,0 +1,39 @@
+package com.obvivia.kmpozonelayer.domain.oss
+
+import com.obvivia.kmpozonelayer.infrastructure.network.ApiError
+import com.obvivia.kmpozonelayer.infrastructure.network.FetchResult
+import com.obvivia.kmpozonelayer.infrastructure.network.ResultType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class OSSServiceImpl(coroutineScope: CoroutineScope) : OSSService {
+    private val repository = OSSRepository()
+
+    /**
+     * Always emits exactly one FetchResult: the upload result, or a failure with code -1.
+     */
+    override fun uploadFileWithFlow(filePath: String): Flow<FetchResult<String>> {
+        return flow {
+            try {
+                val ossTokenResult = repository.fetchToken()
+                // Any non-success token result ends the flow here, so the upload is never
+                // attempted.
+                if (ossTokenResult.type != ResultType.SUCCESS) {
+                    emit(FetchResult(type = ResultType.FAILURE, apiError = ApiError(-1, "fetch token failed")))
+                    return@flow
+                }
+                // A success without a token value also stops before uploading.
+                repository.uploadFile(filePath, ossTokenResult.value ?: run {
+                    emit(FetchResult(type = ResultType.FAILURE, apiError = ApiError(-1, "token is null")))
+                    return@flow
+                }).also {
+                    emit(it)
+                }
+            }catch (e :Exception){
+                // An exception from either step becomes a generic failure, also with code -1.
+                emit(FetchResult(type = ResultType.FAILURE, apiError = ApiError(-1, "upload failed")))
+            }
+        }
+    }
+}

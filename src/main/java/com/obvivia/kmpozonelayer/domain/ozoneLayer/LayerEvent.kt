@@ -1,0 +1,6 @@
+package com.obvivia.kmpozonelayer.domain.ozoneLayer
+
+/**
+ * SDK 事件
+ */
+sealed interface LayerEvent

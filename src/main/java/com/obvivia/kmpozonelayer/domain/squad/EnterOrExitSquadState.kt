@@ -1,0 +1,36 @@
+package com.obvivia.kmpozonelayer.domain.squad
+
+/**
+ * SquadInfoResult.isInSquad treats only QUITE, KICKED and NONE as not in squad.
+ */
+enum class EnterOrExitSquadState {
+    /**
+     * 未知
+     */
+    NONE,
+
+    /**
+     * 离开
+     */
+    QUITE,
+
+    /**
+     * 踢出
+     */
+    KICKED,
+
+    /**
+     * 解散
+     */
+    DISMISSED,
+
+    /**
+     * 已在组队中
+     */
+    IN_SQUAD,
+
+    /**
+     * 入队
+     */
+    JOIN_SQUAD,
+}

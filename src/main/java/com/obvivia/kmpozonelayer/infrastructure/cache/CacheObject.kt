@@ -1,0 +1,9 @@
+package com.obvivia.kmpozonelayer.infrastructure.cache
+
+/**
+ * Implemented by values a cache stores together with the time they were saved.
+ */
+internal interface CacheObject {
+
+    var saveTime: Long
+}

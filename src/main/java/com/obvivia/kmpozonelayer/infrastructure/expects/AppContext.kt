@@ -1,0 +1,1 @@
+package com.obvivia.kmpozonelayer.infrastructure.expects
