@@ -31,7 +31,7 @@ class AppStartup private constructor() {
 	fun init(context: Context, logger: StartupLogger? = null) {
 		mContext = context
 		logger?.let {
-			Logger.setLogger(logger)
+			Logger.logger = it
 		}
 		loadInitialGroups(context)
 	}
@@ -120,7 +120,7 @@ class AppStartup private constructor() {
 				Logger.d("loadInitialGroups $filename")
 				Class.forName(filename).newInstance().let {
 					if (it is InitialGroup) {
-						InitialStore.initialGroups.add(it)
+						(InitialStore.initialGroups as MutableList<InitialGroup>).add(it)
 					}
 				}
 			}

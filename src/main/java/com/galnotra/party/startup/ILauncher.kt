@@ -16,7 +16,7 @@ interface ILauncher {
      * launch 执行的 context
      *
      */
-    fun getDispatcher(): CoroutineDispatcher = Dispatchers.Default
+    val dispatcher: CoroutineDispatcher get() = Dispatchers.Default
 
     /**
      * 依赖的节点
@@ -36,7 +36,5 @@ interface ILauncher {
     /**
      * Defaults to the shared Logger.logger unless a launcher overrides it.
      */
-    fun getLogger(): StartupLogger {
-        return Logger.logger
-    }
+    val logger: StartupLogger get() = Logger.logger
 }

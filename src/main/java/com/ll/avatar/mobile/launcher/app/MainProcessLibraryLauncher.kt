@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 class MainProcessLibraryLauncher : ILauncher {
-    override suspend fun launch(context: Context, args: Bundle) {
+    override suspend fun launch(context: Context, args: Bundle?) {
         LoggerUtil.info("MainProcessLibraryLauncher", "launch")
         try {
             // Initialization errors are swallowed so the remaining launch steps still run.

@@ -8,7 +8,7 @@ import com.ll.avatar.mobile.utils.FlavorUtils
 
 class PSPLauncher : ILauncher {
     private val pspAppId = "YOUR_PSP_APP_ID"
-    override suspend fun launch(context: Context, args: Bundle) {
+    override suspend fun launch(context: Context, args: Bundle?) {
 
 
         // Customer service debug is on everywhere except the PSP production environment.

@@ -11,7 +11,7 @@ import com.ll.avatar.mobile.ui.reactnative.AvatarPackage
 import com.ll.avatar.rn.RnManager
 
 class ReactNativeLauncher : ILauncher {
-    override suspend fun launch(context: Context, args: Bundle) {
+    override suspend fun launch(context: Context, args: Bundle?) {
         val injectJs = ServerUtils.RNConfigUrl
         val commonHeaders = RequestUtil.getCommonHeaders(context)
         // The cast throws unless the passed context is the Application itself.

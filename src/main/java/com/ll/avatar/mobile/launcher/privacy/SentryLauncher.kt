@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class SentryLauncher : ILauncher {
     private val TAG = "SentryLauncher"
-    override suspend fun launch(context: Context, args: Bundle) {
+    override suspend fun launch(context: Context, args: Bundle?) {
         // Sentry is initialised on the main thread, and immediate avoids a redispatch when already
         // on it.
         withContext(Dispatchers.Main.immediate) {
