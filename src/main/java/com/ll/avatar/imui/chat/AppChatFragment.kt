@@ -102,13 +102,13 @@ class AppChatFragment: Fragment(), AnalyticsPage, OnBackPressedInterceptor {
         }
         binding.chatMoreImage.setOnClickListener {
             // The info-page flag is set before navigating.
-            ChatViewModel.setInInfoPage(true)
+            ChatViewModel.isInInfoPage = true
             findNavController().navigate(
                     com.ll.avatar.mobile.R.id.chatInfoFragment,
                     ChatInfoFragmentArgs(
                             convId = convKey.convId,
                             conv_type = convKey.convType.value
-                    ).toBundle(), NavUtils.getNavOptions()
+                    ).toBundle(), NavUtils.navOptions
             )
         }
         context?.let { context ->
@@ -132,7 +132,7 @@ class AppChatFragment: Fragment(), AnalyticsPage, OnBackPressedInterceptor {
             delay(200)
             startGameCheckTimer()
         }
-        (binding.fragmentChat.fragment as ChatFragment).setShowMoreAction {
+        (binding.fragmentChat.fragment as ChatFragment).showMoreAction = {
             if (it) {
                 binding.chatMoreImage.visibility = if (convKey.convType == LIMConvType.Channel
                         || convKey.convType == LIMConvType.Single

@@ -160,7 +160,7 @@ class ChatFragment(
         mViewBinding.viewModel = mViewModel
         setupRecyclerView()
         mViewBinding.llInvite.setOnClickListener {
-            inviteAction(mViewModel.getConvUniqueKey().numberId)
+            inviteAction(mViewModel.convUniqueKey.numberId)
         }
         return mViewBinding.root
     }
@@ -200,8 +200,8 @@ class ChatFragment(
             .field("lastPanelId", curPanelId)
     }
 
-    private fun isOfficialRoom(): Boolean = mConvUniqueKey.convType == LIMConvType.Room && (mViewModel.getSubType().value == LIMSubType.Official)
-    private fun isWorldRoom(): Boolean = mConvUniqueKey.convType == LIMConvType.Room && (mViewModel.getSubType().value == LIMSubType.World)
+    private fun isOfficialRoom(): Boolean = mConvUniqueKey.convType == LIMConvType.Room && (mViewModel.subType.value == LIMSubType.Official)
+    private fun isWorldRoom(): Boolean = mConvUniqueKey.convType == LIMConvType.Room && (mViewModel.subType.value == LIMSubType.World)
 
     private fun setupRecyclerView() = with(mViewBinding){
         rvLayoutManager = MessageLayoutManager(rvMessages, context)
@@ -214,8 +214,8 @@ class ChatFragment(
         rvAdapter = MessageListAdapter(requireContext(), viewLifecycleOwner, this@ChatFragment)
         rvMessages.layoutManager = rvLayoutManager
         rvAdapter.apply {
-            setAudioPlayHelper(mAudioPlayHelper)
-            setListInteractiveData(rvMessages.getInteractiveData())
+            audioPlayHelper = mAudioPlayHelper
+            listInteractiveData = rvMessages.interactiveData
         }.also { rvMessages.adapter = it }
         rvMessages.addItemDecoration(MessageListDecoration(requireContext()))
         rvMessages.setHasFixedSize(false)
@@ -227,7 +227,7 @@ class ChatFragment(
             ChatViewHelper.computeDateViewPosition(rvMessages, messageDateTextView, viewLifecycleOwner)
         }
 
-        mViewModel.getMsgUIConverter().visibleBlock = {
+        mViewModel.msgUIConverter.visibleBlock = {
             try {
                 // Because of the reverse layout, the last visible position is the oldest message
                 // on screen and the first visible is the newest. getOrNull turns a -1 "no
@@ -241,7 +241,7 @@ class ChatFragment(
 
     private fun observerMsgAction() = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
         LoggerUtil.debug(TAG,"observerMsgAction launch!")
-        mViewModel.getMsgUIConverter().initMsgFlow().collect { action ->
+        mViewModel.msgUIConverter.initMsgFlow().collect { action ->
             checkAndAddItemAnimator()
             rvAdapter.handleMsgAction(action)
         }
@@ -266,7 +266,7 @@ class ChatFragment(
         }
     }
     private fun observeOfficialRoom() {
-        mViewModel.getSubType().observe(viewLifecycleOwner) {
+        mViewModel.subType.observe(viewLifecycleOwner) {
             if (isOfficialRoom()){
                 mViewBinding.layoutInputPanel.visibility = View.GONE
             }
@@ -275,7 +275,7 @@ class ChatFragment(
 
     private fun setupInputPanel() = with(mViewBinding) {
         // Official rooms keep the input panel hidden whatever the voice mode.
-        mViewModel.isVoiceInputMode().observe(viewLifecycleOwner) { isVoiceMode ->
+        mViewModel.isVoiceInputMode.observe(viewLifecycleOwner) { isVoiceMode ->
             if (isOfficialRoom()) {
                 layoutInputPanel.visibility = View.GONE
                 return@observe
@@ -293,7 +293,7 @@ class ChatFragment(
         // Captured by the observer, so the send/pic animation from the draft state runs only on
         // the first non-World subtype seen per view.
         var hasPicButton = false
-        mViewModel.getSubType().observe(viewLifecycleOwner) { subType ->
+        mViewModel.subType.observe(viewLifecycleOwner) { subType ->
             if (subType == LIMSubType.World) {
                 voiceInputButton.visibility = View.VISIBLE
                 picButton.visibility = View.GONE
@@ -321,7 +321,7 @@ class ChatFragment(
         // Restores the draft kept in the ViewModel, which outlives this view because it is held by
         // mStoreOwner. inputTextChange is called directly because the observer below skips the
         // first value.
-        val value = mViewModel.getInputTextData().value
+        val value = mViewModel.inputTextData.value
         if (!value.isNullOrBlank()){
             edtMessage.setText(value)
             inputTextChange()
@@ -351,7 +351,7 @@ class ChatFragment(
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is written back to the ViewModel. This both keeps the draft and
                 // drives the observer registered below.
-                mViewModel.getInputTextData().value = s
+                mViewModel.inputTextData.value = s
                 edtMessage.layoutParams = (edtMessage.layoutParams as FrameLayout.LayoutParams).apply {
                     // Multi-line input gets a 2 dp top and 6 dp bottom margin; a single line has
                     // none.
@@ -369,7 +369,7 @@ class ChatFragment(
 
         // Skipping one value drops the replay of the current value on subscription, so only later
         // edits reach inputTextChange.
-        Lives.skip(mViewModel.getInputTextData(), 1)
+        Lives.skip(mViewModel.inputTextData, 1)
             .observe(viewLifecycleOwner) {
                 inputTextChange()
             }
@@ -423,7 +423,7 @@ class ChatFragment(
             }
         }
 
-        rvMessages.setResetAction(llContentContainer.resetActionImpl)
+        rvMessages.resetAction = llContentContainer.resetActionImpl
         panelHelper = PanelSwitchHelper
             .Builder(this@ChatFragment)
             .contentScrollOutsideEnable(true)
@@ -540,9 +540,9 @@ class ChatFragment(
     private fun inputTextChange() = with(mViewBinding) {
         val context = context ?: return@with
         // Returning from another page clears both page flags on the next input change.
-        if (isPageChanged || ChatViewModel.isInInfoPage()) {
+        if (isPageChanged || ChatViewModel.isInInfoPage) {
             isPageChanged = false
-            ChatViewModel.setInInfoPage(false)
+            ChatViewModel.isInInfoPage = false
         }
 
         val contentText = mViewBinding.edtMessage.text.toString()
@@ -575,8 +575,8 @@ class ChatFragment(
         fromView: View,
         viewHolder: ChatViewHolder
     ) {
-        if (msgModel.isPicture()) {
-            msgModel.getResourceURL()?.let { url ->
+        if (msgModel.isPicture) {
+            msgModel.resourceURL?.let { url ->
                 var position = 0
                 val intent = Bundle()
                 intent.putInt("position", 0)
@@ -588,8 +588,8 @@ class ChatFragment(
                 // order. Example: pictures A, B, C from oldest to newest with B tapped sends
                 // position 1.
                 rvAdapter.list.reversed().map { item ->
-                    if (item.isPicture()) {
-                        item.getResourceURL()?.let {
+                    if (item.isPicture) {
+                        item.resourceURL?.let {
                             //获取起始位置
                             val rect = Rect()
                             var radius: RectF? = null
@@ -597,10 +597,10 @@ class ChatFragment(
                             // item that is off screen keeps an empty Rect and a null radius.
                             rvLayoutManager.findViewByPosition(index + 1)?.let { view ->
                                 view.findViewById<ChatContentView>(R.id.chatContentView)?.let {
-                                    radius = it.getRadius()
+                                    radius = it.radius
                                 }
                                 view.findViewById<MessageImageView>(R.id.picImageView)
-                                    ?.getImageView()
+                                    ?.imageView
                                     ?.getGlobalVisibleRect(rect)
                             }
                             images.add(ImagesViewActivity.Image(it, "", "", "", true, rect, radius))
@@ -623,16 +623,16 @@ class ChatFragment(
                 }
                 isPageChanged = true
             }
-        } else if (msgModel.isVoice()) {
+        } else if (msgModel.isVoice) {
             // Voice playback is refused while voice input mode is on.
-            if (mViewModel.isVoiceInputMode().value == true) {
+            if (mViewModel.isVoiceInputMode.value == true) {
                 ToastUtils.fail(
                     requireContext(),
                     getString(R.string.chat_recording_cannoy_play)
                 )
                 return
             }
-            val audioPlayableMsg = msgModel.getAudioPlayableMsg()
+            val audioPlayableMsg = msgModel.audioPlayableMsg
             if (audioPlayableMsg != null) {
                 mAudioPlayHelper.playOrPauseVoice(audioPlayableMsg)
             }
@@ -649,15 +649,15 @@ class ChatFragment(
     }
 
     override fun onChatItemAvatarTap(msgModel: MessageUIModel, fromView: View) {
-        if (msgModel.isIncoming() && !isOfficialRoom()) {
+        if (msgModel.isIncoming && !isOfficialRoom()) {
             findNavController().navigate(
                 R.id.navigation_user_page,
                 UserPageFragmentArgs(
-                    msgModel.getUserInfo()?.user_id ?: "",
+                    msgModel.userInfo?.user_id ?: "",
                     "",
-                    if (mViewModel.getConvUniqueKey().isPrivate) "" else FriendRequestSource.FRIEND_REQUEST_SOURCE_GROUP_CHAT.name
+                    if (mViewModel.convUniqueKey.isPrivate) "" else FriendRequestSource.FRIEND_REQUEST_SOURCE_GROUP_CHAT.name
                 ).toBundle(),
-                NavUtils.getNavOptions()
+                NavUtils.navOptions
             )
             isPageChanged = true
         }
@@ -667,7 +667,7 @@ class ChatFragment(
         val customItem = msgModel as? MessageCustomUIModel
         val isPlayer = customItem?.isPlayer() ?: true
         customItem?.squadID?.let{ squadID ->
-            val senderNumberID = customItem?.getSenderId()
+            val senderNumberID = customItem?.senderId
             lifecycleScope.launch {
                 // Stops silently when a punishment is active or the current squad cannot be left.
                 if (PunishUtils.fetchPunishment() || !squadViewModel.canQuitSquad()) return@launch
@@ -682,16 +682,16 @@ class ChatFragment(
         }
     }
     private suspend fun joinToSquad(senderNumberID: Long?, squadID: String) {
-        val userNumberID = OzoneLayer.getUserService().getUserCacheWithLimId()
+        val userNumberID = OzoneLayer.userService.getUserCacheWithLimId()
             .load(senderNumberID.toString())?.user_id
 
         val result = squadViewModel.acceptSquad(squadID)
         // The invite panel is hidden only on success. The result handler runs in both cases.
-        if (result.isSuccess()) invitePanelViewModel.hideInvitePanel(squadID)
+        if (result.isSuccess) invitePanelViewModel.hideInvitePanel(squadID)
         SquadViewHelper.dealJoinAndAcceptResult(
             this@ChatFragment,
             result,
-            squadViewModel.getSquadData().value?.data,
+            squadViewModel.squadData.value?.data,
             squadID
         )
     }
@@ -709,7 +709,7 @@ class ChatFragment(
         // empty.
         mViewModel.loadMsgPageList(
             MsgPullDirection.History,
-            rvAdapter.list.lastOrNull()?.getUniqueKey()
+            rvAdapter.list.lastOrNull()?.uniqueKey
         )
     }
 
@@ -718,7 +718,7 @@ class ChatFragment(
         rvAdapter.list.firstOrNull()?.let {
             mViewModel.loadMsgPageList(
                 MsgPullDirection.Latest,
-                it.getUniqueKey()
+                it.uniqueKey
             )
         }
     }
@@ -729,10 +729,10 @@ class ChatFragment(
         touchPoint: Point
     ) {
         if (isSquadUIType) {return}
-        val type = msgModel.getMsgType()
-        val currentUser = LoginModule.get().getCurrentUser()
+        val type = msgModel.msgType
+        val currentUser = LoginModule.get().currentUser
         // With no logged-in user, every message counts as someone else's.
-        val isSelf = currentUser?.getNumberID()?.let { msgModel.getSenderId() == it.toLong() } ?: false
+        val isSelf = currentUser?.getNumberID()?.let { msgModel.senderId == it.toLong() } ?: false
         val copyBean = MenuFragment.MenuBean(
             getString(com.ll.avatar.rn.R.string.svg_copy),
             getString(R.string.chat_copy)
@@ -754,7 +754,7 @@ class ChatFragment(
             requireActivity().let { DeviceUtils.longClickVibrate(it) }
             MenuFragment(
                 touchPoint.x, touchPoint.y,
-                listOf(reportBean), subView, MenuFragment.SubViewPosition.LEFT, msgModel.getTimeString(), com.ll.avatar.rn.R.color.t2
+                listOf(reportBean), subView, MenuFragment.SubViewPosition.LEFT, msgModel.timeString, com.ll.avatar.rn.R.color.t2
             )
                 .show(requireActivity().supportFragmentManager, "")
         } else if (type == LIMMsgContentType.Text) {
@@ -765,7 +765,7 @@ class ChatFragment(
                 if(isOfficialRoom()) listOf(copyBean) else (if (isSelf) listOf(copyBean, deleteBean) else listOf(copyBean, reportBean)),
                 subView,
                 if (isSelf) MenuFragment.SubViewPosition.RIGHT else MenuFragment.SubViewPosition.LEFT,
-                msgModel.getTimeString(),
+                msgModel.timeString,
                 com.ll.avatar.rn.R.color.t2
             )
                 .show(requireActivity().supportFragmentManager, "")
@@ -774,7 +774,7 @@ class ChatFragment(
             MenuFragment(
                 touchPoint.x, touchPoint.y,
                 if (isSelf) listOf(deleteBean) else listOf(),
-                subView, MenuFragment.SubViewPosition.RIGHT, msgModel.getTimeString(), com.ll.avatar.rn.R.color.t2
+                subView, MenuFragment.SubViewPosition.RIGHT, msgModel.timeString, com.ll.avatar.rn.R.color.t2
             )
                 .show(requireActivity().supportFragmentManager, "")
         }
@@ -787,7 +787,7 @@ class ChatFragment(
         }
     }
     private fun copyAction(msgModel: MessageUIModel) {
-        ClipboardUtils.copyText(msgModel.getText())
+        ClipboardUtils.copyText(msgModel.text)
         ToastUtils.normal(requireContext(), getString(R.string.chat_copyed))
     }
     private val SHOW_DELETE_TIPS = "SHOW_DELETE_TIPS"
@@ -815,7 +815,7 @@ class ChatFragment(
         }
     }
     private fun realRevokeMsg(msgModel: MessageUIModel) = lifecycleScope.launch {
-        mViewModel.revokeMessage(msgModel.getUniqueKey(), msgModel.getContent())
+        mViewModel.revokeMessage(msgModel.uniqueKey, msgModel.content)
             .let { result ->
                 if (result.isFailure) {
                     context?.let {
@@ -864,8 +864,7 @@ class ChatFragment(
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ChatFragmentPermissionsDispatcher.onRequestPermissionsResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -1006,12 +1005,12 @@ class ChatFragment(
         mViewBinding.rvMessages.setPadding(0,0,0, if(inviteBarShow() && mViewBinding.rvMessages.translationY >= 0) DeviceUtils.dp2px(40f) else 0)
     }
     private fun inviteAction(numberId: Long) {
-        val squadData = squadViewModel.getSquadData().value
+        val squadData = squadViewModel.squadData.value
         // Inside a squad, a dismissed squad or a formal member during or after a game gets a toast
         // instead of an invite.
         if (squadData != null && squadData.isInSquad) {
             viewLifecycleOwner.lifecycleScope.launch {
-                val readyStatus = squadViewModel.getSquadReadyData().value
+                val readyStatus = squadViewModel.squadReadyData.value
                 if(readyStatus == SquadDismissed) {
                     context?.let { ToastUtils.fail(it, getString(R.string.toast_party_have_dissolved)) }
                 } else {
@@ -1023,7 +1022,7 @@ class ChatFragment(
                         context?.let { ToastUtils.fail(it, getString(R.string.toast_gaming_cannot_invite)) }
                     } else {
                         inviteAndSendMessage(numberId)
-                        findNavController().navigate(R.id.squadFragment, null, NavUtils.getNavVerticalOptions())
+                        findNavController().navigate(R.id.squadFragment, null, NavUtils.navVerticalOptions)
                     }
                 }
             }
@@ -1043,7 +1042,7 @@ class ChatFragment(
     }
     private suspend fun inviteAndSendMessage(numberId: Long) {
         squadViewModel.inviteSquad(ConvUniqueKey(numberId, LIMConvType.Single)).let {
-            if (it.isFailure()) {
+            if (it.isFailure) {
                 context?.let { toast ->
                     ToastUtils.fail(toast, transCode2Text(it, toast))
                 }

@@ -123,7 +123,7 @@ object ChatViewHelper {
                     val preMsgPosition: Int = manager.findLastVisibleItemPosition()
                     val preMsg = listAdapter.getItem(preMsgPosition)
                     if (preMsg != null) {
-                        dateTextView.text = preMsg.getDateString()
+                        dateTextView.text = preMsg.dateString
                         showDateView = true
                         if (preMsg.isDateLine) {
                             val holder = rvMessages.findViewHolderForAdapterPosition(preMsgPosition)
@@ -156,7 +156,7 @@ object ChatViewHelper {
 
                     LoggerUtil.debug(
                         TAG,
-                        "preMsg >>> ${preMsg?.getMsgId()}, preMsgPosition=$preMsgPosition, nextMsg >>> ${nextMsg?.getMsgId()}, nextMsgPosition=$nextMsgPosition"
+                        "preMsg >>> ${preMsg?.msgId}, preMsgPosition=$preMsgPosition, nextMsg >>> ${nextMsg?.msgId}, nextMsgPosition=$nextMsgPosition"
                     )
                     if (nextMsg != null && nextMsg.isDateLine) {
                         val holder =

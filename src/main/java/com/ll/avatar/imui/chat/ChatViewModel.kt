@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ll.avatar.imui.chat.component.MessageUIConverter
+import com.ll.avatar.imui.chat.component.MessageUIOptions
 import com.ll.avatar.imui.chat.component.localIndex2String
 import com.ll.avatar.imui.chat.component.messageUIOptions
 import com.ll.avatar.imui.chat.list.MessageUIModel
@@ -20,6 +21,8 @@ import com.ll.imlibrary.db.entity.IMMsg
 import com.ll.imlibrary.db.entity.MessageContent
 import com.ll.imlibrary.db.entity.MsgUniqueKey
 import com.ll.imlibrary.db.entity.SquadInviteText
+import com.ll.imlibrary.IMMsgEvent
+import com.ll.imlibrary.model.IMState
 import com.ll.imlibrary.model.IMMessageStatus
 import com.ll.imlibrary.model.ImgSendData
 import com.ll.imlibrary.model.LIMSubType
@@ -41,12 +44,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: Boolean = false) :
+class ChatViewModel(val convUniqueKey: ConvUniqueKey, internal val isSquadChat: Boolean = false) :
     ViewModel() {
 
     private val TAG = "ChatViewModel"
 
-    private var imConv: IMConversation? = null
+    internal var imConv: IMConversation? = null
 
     /**
      * Created on first access and bound to viewModelScope, so its work stops when the ViewModel is
@@ -59,7 +62,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
             messageUIOptions(msgUIOptionsHandler(this))
         )
     }
-    private val imRepository: IMRepository by lazy {
+    internal val imRepository: IMRepository by lazy {
         loadImRepository()
     }
 
@@ -68,7 +71,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
     val keyboardHeightData = MutableLiveData<Int?>(null)
     val sendToScrollData = MutableLiveData<Boolean?>(null)
 
-    private val _subType = MutableLiveData<LIMSubType?>(null)
+    internal val _subType = MutableLiveData<LIMSubType?>(null)
     val subType: LiveData<LIMSubType?> = _subType
 
     fun getImConv(): IMConversation? = imConv
@@ -77,7 +80,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
         this.imConv = imConv
     }
 
-    private var mIMLoaded = false
+    internal var mIMLoaded = false
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -89,7 +92,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
         }
     }
 
-    private fun loadConv(): Job {
+    internal fun loadConv(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             imRepository.getConvFlow(convUniqueKey).collectLatest(
                 loadConvCollector(this@ChatViewModel)
@@ -124,7 +127,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
         }
     }
 
-    private fun startMsgEventCollect(): Job {
+    internal fun startMsgEventCollect(): Job {
         return viewModelScope.launch(Dispatchers.Default) {
             LLTIMModuleLocator.get().msgEventFlow.filterMsgEvents(this@ChatViewModel)
                 .collect(msgEventCollector(this@ChatViewModel))
@@ -313,9 +316,9 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
     /*
      * Send message job to collect and merge while loaded on UI
      * */
-    private val mObserverJobs: ArrayMap<String, Job> = ArrayMap()
+    internal val mObserverJobs: ArrayMap<String, Job> = ArrayMap()
 
-    private fun Flow<IMMsg>.collectSendResult() {
+    internal fun Flow<IMMsg>.collectSendResult() {
         // A random key gives every send its own entry, so repeated sends are never merged.
         val jobKey = UUID.randomUUID().toString()
         val job = viewModelScope.async(Dispatchers.IO) {
@@ -377,19 +380,19 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
         private const val recentlyEmojiSize = 10
         private const val recentEmojiKey = "recently_used_emoji"
 
-        private val emojiConfig by lazy { loadEmojiConfig() }
+        private val emojiConfig by lazy { EmojiConfig() }
 
         /**
          * Kept in the companion, so the generated list is shared by all instances and built once
          * per process unless it is empty.
          */
-        private val emojiListData = MutableLiveData<List<String>>(null)
+        internal val emojiListData = MutableLiveData<List<String>>(null)
 
         /**
          * A rendezvous channel shared by every ChatViewModel: send suspends until a collector
          * takes the event, and receiveAsFlow gives each event to only one collector.
          */
-        private val emotionActionChannel = Channel<EmotionAction>()
+        internal val emotionActionChannel = Channel<EmotionAction>()
 
         /**
          * Returns null when nothing has been stored yet or reading fails, so callers must handle
@@ -408,7 +411,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
             }
         }
 
-        private fun addEmotion2Recent(emotion: String) {
+        internal fun addEmotion2Recent(emotion: String) {
             try {
                 var recentlyList = loadRecentlyEmojiList()
                 recentlyList = if (recentlyList.isNullOrEmpty()) {
@@ -436,7 +439,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
             }
         }
 
-        private fun generateEmojiList(): List<String> {
+        internal fun generateEmojiList(): List<String> {
             val emotionList = LinkedList<String>()
             for (pair in emojiConfig) {
                 // Each config pair is an inclusive code point range, so a pair spanning 10 points
@@ -460,4 +463,28 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, private val isSquadChat: B
         }
     }
 
+    private fun loadImRepository(): IMRepository = ImRepositoryProvider()
+
+    private fun stateCollector(viewModel: ChatViewModel): suspend (IMState) -> Unit =
+        { IMStateCollector(viewModel).onState(it) }
+
+    private fun loadConvCollector(viewModel: ChatViewModel): suspend (IMConversation?) -> Unit =
+        { ConversationLoader(viewModel).onConversation(it) }
+
+    private fun Flow<IMMsgEvent>.filterMsgEvents(viewModel: ChatViewModel): Flow<IMMsgEvent> =
+        ConvFilteredFlow(this, viewModel)
+
+    private fun msgEventCollector(viewModel: ChatViewModel) = MsgEventCollector(viewModel)
+
+    private suspend fun Flow<IMMsg>.resendJob(viewModel: ChatViewModel, msgModel: MessageUIModel, observerId: String) =
+        viewModel.resendMessageJob(this, msgModel, observerId)
+
+    private suspend fun Flow<IMMsg>.collectSendJob(viewModel: ChatViewModel, observerId: String) =
+        SendResultCollector(this, viewModel, observerId).collect()
+
+    private suspend fun reportMessageTask(msg: MessageUIModel, viewModel: ChatViewModel) =
+        ReportMessageHandler(msg, viewModel).reportMessage()
+
+    private fun msgUIOptionsHandler(viewModel: ChatViewModel): (MessageUIOptions.Builder) -> Unit =
+        { MsgUIOptionsConfigurer(viewModel)(it) }
 }

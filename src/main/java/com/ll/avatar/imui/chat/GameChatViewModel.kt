@@ -92,7 +92,7 @@ class GameChatViewModel : ViewModel() {
         // Drop any pending lookup so a slower earlier one cannot post a stale name.
         mUserCollectJob?.cancel()
         mUserCollectJob = viewModelScope.launch(Dispatchers.IO) {
-            _convTitle.postValue(OzoneLayer.userService.getUserCacheWithLimId().load(numberId)?.localizedName())
+            _convTitle.postValue(OzoneLayer.userService.userCacheWithLimId.load(numberId)?.localizedName())
         }
     }
 

@@ -21,7 +21,7 @@ class InviteClickListener(private val fragment: ChatFragment) : View.OnClickList
             val uniqueKeyStr = fragment.mConvUniqueKey.convId.toString()
 
             // The user cache is keyed by the conversation id as a string.
-            val userLiteCacheEntity = OzoneLayer.userService.getUserCacheWithLimId().load(uniqueKeyStr)
+            val userLiteCacheEntity = OzoneLayer.userService.userCacheWithLimId.load(uniqueKeyStr)
             val userId = userLiteCacheEntity?.user_id
             // Without a user id, no invite is attempted: the user gets a network-error toast and
             // the coroutine stops.
@@ -33,7 +33,7 @@ class InviteClickListener(private val fragment: ChatFragment) : View.OnClickList
             // With no context, the click does nothing.
             fragment.context?.let { context ->
                 SquadViewHelper.inviteToPlay(context, userId, fragment.childFragmentManager,{
-                    val gameInfo = OzoneLayer.squadService.getSquadCache()?.getGameInfo()
+                    val gameInfo = OzoneLayer.squadService.squadCache?.getGameInfo()
                     // The squad invite is sent only when the squad cache has game info.
                     if (gameInfo == null) {
                         ToastUtils.normal(context, fragment.getString(R.string.common_network_error))

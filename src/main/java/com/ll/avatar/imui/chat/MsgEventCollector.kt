@@ -30,7 +30,7 @@ internal class MsgEventCollector(private val viewModel: ChatViewModel) : FlowCol
             }
             is IMMsgSendEvent -> {
                 // A send is not posted directly; its result flow is collected instead.
-                viewModel.collectSendResult(value.msgFlow)
+                with(viewModel) { value.msgFlow.collectSendResult() }
             }
         }
     }

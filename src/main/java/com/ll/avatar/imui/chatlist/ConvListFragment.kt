@@ -110,7 +110,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
         initView()
         initConnectTimer()
 
-        NavUtils.setNavController(findNavController())
+        NavUtils.navController = findNavController()
 
         return binding.root
     }
@@ -185,7 +185,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
             messageAdapter.submitList(it)
         }
         lifecycleScope.launch {
-            LLTIMModuleLocator.get().getStateFlow().collectLatest {
+            LLTIMModuleLocator.get().stateFlow.collectLatest {
                 // Clears the listener first, so the title is clickable only while the state is
                 // kicked-out or disconnected.
                 binding.rlMessageTitle.setOnClickListener(null)

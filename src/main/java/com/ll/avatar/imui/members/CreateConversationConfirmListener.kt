@@ -69,7 +69,7 @@ internal class CreateConversationConfirmListener(private val fragment: MembersFr
             // Pops down to the conversation list, keeping it, so leaving the chat returns there
             // instead of to this picker.
             fragment.findNavController().popBackStack(R.id.navigation_conv_list, false)
-            fragment.findNavController().navigate(R.id.appChatFragment, bundle, NavUtils.getNavOptions())
+            fragment.findNavController().navigate(R.id.appChatFragment, bundle, NavUtils.navOptions)
         }
     }
 }

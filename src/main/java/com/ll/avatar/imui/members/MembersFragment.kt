@@ -137,7 +137,7 @@ class MembersFragment : Fragment(), AnalyticsPage {
 
         val liveData = viewModel.liveData
 
-        val clickListener = MembersItemClickListener(
+        val clickListener = BaseViewItemClickListener(
             membersViewConfig, this
         )
         val adapter =
@@ -278,13 +278,13 @@ class MembersFragment : Fragment(), AnalyticsPage {
             binding.doneButton.visibility = View.GONE
             binding.membersTitle.setRightIcon(getString(com.ll.avatar.rn.R.string.svg_addfriends))
 
-            binding.membersTitle.setRightAction(MembersRightAction(membersViewConfig))
+            binding.membersTitle.setRightAction(BaseViewRightActionListener(membersViewConfig))
         }
         /**
          * Attached in every mode, even when the button was just hidden.
          */
         binding.doneButton.setOnClickListener(
-            MembersDoneClickListener(membersViewConfig)
+            BaseViewConfirmClickListener(membersViewConfig)
         )
 
     }
@@ -312,8 +312,8 @@ class MembersFragment : Fragment(), AnalyticsPage {
                         content = getString(R.string.chatsetting_confirm_remove_member),
                         confirmText = getString(com.ll.avatar.rn.R.string.common_confirm),
                         cancelText = getString(com.ll.avatar.rn.R.string.common_cancel),
-                        confirmAction = RemoveMemberConfirm(this),
-                        cancelAction = RemoveMemberCancel(),
+                        confirmAction = RemoveMemberConfirmListener(this),
+                        cancelAction = RemoveMemberDismissListener,
                     )
                 })
         )
@@ -368,7 +368,7 @@ class MembersFragment : Fragment(), AnalyticsPage {
                 showCheckBox = true,
                 showPreview = true,
                 showLetterView = false,
-                onConfirmListener = AddActionConfirm(this)
+                onConfirmListener = AddMemberConfirmListener(this)
             )
         )
         viewModel.fetchAddGroupMember(args.groupId)
@@ -431,7 +431,7 @@ class MembersFragment : Fragment(), AnalyticsPage {
                 showCheckBox = true,
                 showPreview = true,
                 showLetterView = false,
-                onConfirmListener = CreateConversationConfirm(this)
+                onConfirmListener = CreateConversationConfirmListener(this)
             )
         )
         viewModel.fetchFriendsData(args.targetUserID)

@@ -154,7 +154,7 @@ class MembersViewModel : ViewModel() {
             val members = groupMembers.getOrNull()?.map { it.first.toString() } ?: return@launch
             if (members.isEmpty()) return@launch
             //根据人员id获取人员信息
-            val userNames = OzoneLayer.userService.getUserCacheWithLimId().loadAll(members)
+            val userNames = OzoneLayer.userService.userCacheWithLimId.loadAll(members)
             val list = userNames
                 .map {
                     val member = it.value
@@ -186,8 +186,8 @@ class MembersViewModel : ViewModel() {
             val members = groupMembers.getOrNull()?.map { it.first.toString() } ?: return@launch
             if (members.isEmpty()) return@launch
             //根据人员id获取人员信息
-            val userNames = OzoneLayer.userService.getUserCacheWithLimId()
-                .loadAll(members.filter { it != LoginModule.get().getCurrentUser()?.getNumberID() })
+            val userNames = OzoneLayer.userService.userCacheWithLimId
+                .loadAll(members.filter { it != LoginModule.get().currentUser?.getNumberID() })
             val list = userNames.map {
                 val member = it.value
                 MembersUIModel(
@@ -296,7 +296,7 @@ class MembersViewModel : ViewModel() {
     }
 
     suspend fun createConversation(): Result<IMConversation> = withContext(Dispatchers.IO) {
-        val curUser = LoginModule.get().getCurrentUser()
+        val curUser = LoginModule.get().currentUser
         val selected = previewLiveData.value?.toMutableList() ?: LinkedList()
         //添加默认用户，即如果activity通过params传入指定参数是，同样加入创建会话
         if (includedUser != null) {
@@ -320,7 +320,7 @@ class MembersViewModel : ViewModel() {
             val separator =
                 if (LocaleHelper.getCurrentLocale().locale.language.contains("zh")) "、" else ", "
             val mainName: String = _first.joinToString(separator) {
-                it.getShareName()
+                it.shareName
             }
             val rawName = (curUser.name?.plus(separator) ?: "") + mainName
             // Cuts the name to at most 15 characters. With "Amy", ", " and "Bob", "Cat", "Dan",
@@ -330,7 +330,7 @@ class MembersViewModel : ViewModel() {
                 .get()
                 .groupRepository
                 .createChannel(
-                    longUserId = curUser.getNumberID().toLong(),
+                    longUserId = curUser.numberID.toLong(),
                     channelMembers = selected.toList()
                         .map { it.numberId.toLong() },
                     channelName = finalName

@@ -80,7 +80,7 @@ class OverallMessageViewModel : ViewModel() {
                                 // The user may be missing from the cache. generateOverallMsg then
                                 // falls back to the conversation avatar and the locally stored
                                 // sender name.
-                                val user = OzoneLayer.userService.getUserCacheWithLimId().load(msg.sender_id.toString())
+                                val user = OzoneLayer.userService.userCacheWithLimId.load(msg.sender_id.toString())
                                 _msgFlow.emit(generateOverallMsg(msg, conversation, user))
                             }
                     }

@@ -289,7 +289,7 @@ object DialogUtils {
         onDismiss: (() -> Unit)? = null
     ) {
         ChatDialogFragment.newInstance(userName, convUniqueKey).apply {
-            setDismiss(onDismiss)
+            dismiss = onDismiss
         }.show(f.childFragmentManager, "")
     }
 
@@ -442,7 +442,7 @@ object DialogUtils {
                     if (squadInfoModel?.gameId.isNullOrBlank() || squadInfoModel?.roomId.isNullOrBlank()) return@showCommonDialog
                     // The `?: ""` fallbacks are never reached, because the check above has already
                     // returned for null or blank ids.
-                    UnityModule.getGameService().joinRoom(squadInfoModel?.gameId ?: "", squadInfoModel?.roomId ?: "")
+                    UnityModule.gameService.joinRoom(squadInfoModel?.gameId ?: "", squadInfoModel?.roomId ?: "")
                     it.dismiss()
                 }
             },

@@ -49,7 +49,7 @@ object RequestUtil {
                 "m-a-open-id",
                 ReportBasicInfoHelper.getOpenID(
                     LoginModule.get().appId,
-                    LoginModule.get().getAppUid().toString()
+                    LoginModule.get().appUid.toString()
                 )
             )
         }
@@ -66,13 +66,13 @@ object RequestUtil {
         // type, language or virtual server changes.
         if (baseHeader.isNotEmpty()) return baseHeader
         val baseHeader = baseHeader
-        val virtualServerService = KeyStorage.getDefaultMMKV().getString("virtualServer", "")
+        val virtualServerService = KeyStorage.defaultMMKV.getString("virtualServer", "")
         baseHeader["m-a-virtual-server"] = virtualServerService ?: ""
         baseHeader["m-a-pack-name"] = SdkDeviceUtils.getCbtPackageName(context)
         baseHeader["m-a-s-t"] = "Android"
         baseHeader["m-a-app-v"] = "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}"
-        baseHeader["m-a-android-id"] = ReportBasicInfoHelper.getDeviceId()
-        baseHeader["m-a-device"] = ReportBasicInfoHelper.getDeviceId()
+        baseHeader["m-a-android-id"] = ReportBasicInfoHelper.deviceId
+        baseHeader["m-a-device"] = ReportBasicInfoHelper.deviceId
         val model = DeviceUtils.getModel()
         baseHeader["m-a-model"] = model
         baseHeader["m-a-s-v"] = SdkDeviceUtils.getOSVersion()
@@ -84,7 +84,7 @@ object RequestUtil {
         baseHeader["m-a-channel-id"] = "self-lilith-1"
         val parkWayEnvID = context.getString(R.string.park_way_env_id)
         baseHeader["m-a-envid"] = parkWayEnvID
-        baseHeader["m-a-tz"] = ReportBasicInfoHelper.getTimeZone()
+        baseHeader["m-a-tz"] = ReportBasicInfoHelper.timeZone
         // The operator name is URL-encoded so that non-ASCII names still form a valid header
         // value.
         val encode = URLEncoder.encode(NetworkUtils.getNetworkOperatorName(), "utf-8")

@@ -168,7 +168,7 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
         editViewModel = ViewModelProvider(owner).get(TextEditViewModel::class.java)
         editViewModel?.apply {
             // The confirmed text goes to the group rename in this screen's view model.
-            setDoAction {
+            doAction = {
                 mViewModel.editGroupName(it)
             }
         }
@@ -223,7 +223,7 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
     }
 
     private fun jumpToUserDetail(userId: String) {
-        val currentUser = LoginModule.get().getCurrentUser()
+        val currentUser = LoginModule.get().currentUser
         // When no user is logged in, the comparison is false and the other-user branch runs. Your
         // own page opens without arguments.
         if (userId == currentUser?.userID) {

@@ -60,7 +60,7 @@ class ChatInfoViewModel(
                     convType = LIMConvType.parseValue(convType)
                 )
             ).combine(
-                OzoneLayer.userService.getUserCacheWithLimId().getFlow(convId.toString()),
+                OzoneLayer.userService.userCacheWithLimId.getFlow(convId.toString()),
             ) { conversation, user ->
                 conversation ?: return@combine null
                 // The name is taken from the conversation on every emission, as empty text when
@@ -81,7 +81,7 @@ class ChatInfoViewModel(
     private fun fetchFriendFlag(delay: Long) {
         viewModelScope.launch {
             delay(delay)
-            val user = OzoneLayer.userService.getUserCacheWithLimId().load(convId.toString())
+            val user = OzoneLayer.userService.userCacheWithLimId.load(convId.toString())
             user?.let {
                 viewModelState.update {
                     it.copy(
@@ -96,7 +96,7 @@ class ChatInfoViewModel(
 
     private fun fetchUserStatus() {
         viewModelScope.launch {
-            val user = OzoneLayer.userService.getUserStatusCache().load(convId.toString())
+            val user = OzoneLayer.userService.userStatusCache.load(convId.toString())
             user?.let { userStatus ->
                 val status = EmojiStatusBean.emojiStatusList
                     .find { it.emojiStatus == (userStatus.emoji_status ?: 0) }
@@ -124,7 +124,7 @@ class ChatInfoViewModel(
                 return@launch
             }
 
-            val myUserIntId = LoginModule.get().getCurrentUser()?.getNumberID()
+            val myUserIntId = LoginModule.get().currentUser?.getNumberID()
             // IDs are compared as strings; with no logged-in user nothing matches and the index is
             // -1.
             val myIndex = channelMembers.indexOfFirst { it.first.toString() == myUserIntId }
@@ -144,7 +144,7 @@ class ChatInfoViewModel(
             // At most 10 users are loaded, while memberCount keeps the full size: with 25 members,
             // 10 are shown and the count is 25.
             val resultList = otherMembers.take(10)
-            val userMap = OzoneLayer.userService.getUserCacheWithLimId().loadAll(resultList)
+            val userMap = OzoneLayer.userService.userCacheWithLimId.loadAll(resultList)
             // Follows the map's order; members missing from the user cache are left out.
             val membersInfo = userMap.values.map {
                 MembersUIModel(

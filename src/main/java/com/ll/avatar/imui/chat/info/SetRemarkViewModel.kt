@@ -12,7 +12,7 @@ class SetRemarkViewModel : ViewModel() {
         // Runs in viewModelScope's context, so clearing the view model cancels the call.
         withContext(viewModelScope.coroutineContext){
             val response = OzoneLayer.userService.updateUserAlias(id, editText)
-            result = response.isSuccess()
+            result = response.isSuccess
             response
         }
         return result

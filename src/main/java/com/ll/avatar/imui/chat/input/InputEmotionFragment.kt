@@ -121,7 +121,7 @@ class InputEmotionFragment(
         mBinding.btnEmotionDel.setOnClickListener {
             mViewModel.postEmotionAction(EmotionDelete)
         }
-        mViewModel.getInputTextData().observe(viewLifecycleOwner, object : Observer<Editable> {
+        mViewModel.inputTextData.observe(viewLifecycleOwner, object : Observer<Editable> {
             override fun onChanged(editable: Editable?) {
                 // Null, empty or whitespace-only text disables delete. For null, isBlank() ==
                 // false evaluates to false.

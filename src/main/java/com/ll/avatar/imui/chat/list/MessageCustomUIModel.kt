@@ -150,7 +150,7 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
                 // name.
                 var userName = messageText.numberID.toString()
 
-                OzoneLayer.userService.getUserCacheWithLimId().load(userName)?.apply {
+                OzoneLayer.userService.userCacheWithLimId.load(userName)?.apply {
                     userName = localizedName()?:userName
                 }
 

@@ -271,7 +271,7 @@ class MessageListAdapter constructor(
             }
         }
         return ChatMessagesViewHolderHelper.getViewType(
-            msgType, messageUIModel.isIncoming(), messageUIModel.isHideMessage()
+            msgType, messageUIModel.isIncoming, messageUIModel.isHideMessage
         )?.value ?: MessageViewHolderType.Unknown.value
     }
 

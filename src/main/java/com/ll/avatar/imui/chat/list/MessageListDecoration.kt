@@ -34,7 +34,7 @@ class MessageListDecoration constructor(context: Context) : RecyclerView.ItemDec
             msg.preSessionMsg != null -> {
                 mSmallGap
             }
-            msg.isDateLine() || msg.isHideMessage() -> {
+            msg.isDateLine || msg.isHideMessage -> {
                 0
             }
             else -> {

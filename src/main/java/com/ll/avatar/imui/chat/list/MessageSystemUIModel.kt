@@ -17,7 +17,7 @@ internal class MessageSystemUIModel(model: IMMsg) : MessageUIModel(model) {
     /**
      * Starts with getText() so observers show that text until a name-resolved text arrives.
      */
-    private val _systemMsgData = MutableLiveData<String>(getText())
+    private val _systemMsgData = MutableLiveData<String>(text)
 
     /**
      * Every call starts a new load but always returns the same LiveData.

@@ -100,7 +100,7 @@ fun AddFriendScreen(
         }
         // When the search page is open, the list holds only the search bar and the empty-result
         // placeholder. The ID header and recent players are dropped.
-        if (uiState.isSearchPageClosed()) { //非搜索页面显示头布局(ID展示,QR扫描,最近同玩列表)
+        if (uiState.isSearchPageClosed) { //非搜索页面显示头布局(ID展示,QR扫描,最近同玩列表)
             item { HeadItem(uiState, copyID, goto) }
             if (uiState.recentPlayers.isNotEmpty()) {
                 items(uiState.recentPlayers) { player ->

@@ -8,7 +8,7 @@ class CloseSearchPageAction(
     private val toggleSearchPage: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        if (uiState.isSearchPageClosed()) {
+        if (uiState.isSearchPageClosed) {
             toggleSearchPage()
         }
     }

@@ -84,7 +84,7 @@ class ConvListSource(
                 putString("convId", data.conv_id.toString())
                 putInt("convType", data.conv_type.value)
             },
-            NavUtils.getNavOptions()
+            NavUtils.navOptions
         )
     }
 

@@ -289,7 +289,7 @@ class FriendsFragment : Fragment() {
         // the current ones.
         friendCollectJob?.cancel()
         friendCollectJob = viewLifecycleOwner.lifecycleScope.launch {
-            diffCallback.setNeedRefresh(true)
+            diffCallback.needRefresh = true
             viewModel.loadFriendFlow(keyword).collectLatest {
                 if (it.isEmpty()) {
                     showEmptyView()
@@ -301,7 +301,7 @@ class FriendsFragment : Fragment() {
                     // as a change.
                     val needRefresh =
                         friendsAdapter.highlightText != keyword
-                    diffCallback.setNeedRefresh(needRefresh)
+                    diffCallback.needRefresh = needRefresh
                     friendsAdapter.highlightText = keyword
                     friendsAdapter.submitList(it)
                 }
