@@ -57,3 +57,12 @@ mkdir -p "$t/test-classes/com/android/tools"
   echo "android_custom_package=com.ll.avatar.mobile"
   if [ -d src/main/assets ]; then echo "android_merged_assets=$top/src/main/assets"; fi
 } > "$t/test-classes/com/android/tools/test_config.properties"
+
+# 5. Stand-ins for the app's absent native libraries: each stubs/jni/NAME.c becomes
+#    target/native/libNAME.so (loaded through -Djava.library.path=target/native).
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$t/native"
+for c in stubs/jni/*.c; do
+  [ -e "$c" ] || continue
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$t/native/lib$(basename "$c" .c).so" "$c"
+done

@@ -9,5 +9,5 @@ interface DataReader<T> {
     /**
      * valueVersion is one byte, matching the field packed into a MultiProcEvent id.
      */
-    fun read(dataID: Int, valueID: Short, valueVersion: Byte): T
+    fun read(dataID: Int, valueID: Short, valueVersion: Byte): T?
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Only key, flow and reader are required; the rest default to null.
  */
-data class FlowRecord<T>(
+internal data class FlowRecord<T>(
     val key: String,
     val mmkv: MMKV? = null,
     val flow: MutableSharedFlow<T>,

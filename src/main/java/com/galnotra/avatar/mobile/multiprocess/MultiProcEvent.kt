@@ -1,11 +1,11 @@
 package com.galnotra.avatar.mobile.multiprocess
 
-data class MultiProcEvent(val op: MultiProcOP, val flowId: Int = 0, val valueID: Short = 0, val valueVersion: Byte = 0) {
+internal data class MultiProcEvent(val op: MultiProcOP, val flowId: Int = 0, val valueID: Short = 0, val valueVersion: Byte = 0) {
     /**
      * convert event to im Event id
      * 生成用于p p通信id
      * */
-    fun getEventId(): Long {
+    val eventId: Long get() {
         // Layout is op in bits 56-63, valueVersion 48-55, valueID 32-47, flowId 0-31; op ordinal
         // 2, version 1, valueID 5, flowId 7 gives 0x0201000500000007.
         return ((op.ordinal.toLong()) shl 56) or ((valueVersion.toLong()) shl 48) or ((valueID.toLong()) shl 32) or (flowId.toLong())

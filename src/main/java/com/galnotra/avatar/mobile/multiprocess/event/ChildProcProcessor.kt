@@ -8,7 +8,7 @@ import com.galnotra.avatar.mobile.multiprocess.flow.MPFlowManager
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 
-class ChildProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flowManager: MPFlowManager):
+internal class ChildProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flowManager: MPFlowManager):
     EventProcessor(mmkv, coroutineScope, flowManager) {
     override val TAG = "ChildProcProcessor"
     private var readFD = 0

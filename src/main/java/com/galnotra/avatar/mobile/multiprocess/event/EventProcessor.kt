@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 
-abstract class EventProcessor(protected val mmkv: MMKV, protected val coroutineScope: CoroutineScope, protected val flowManager: MPFlowManager) {
+internal abstract class EventProcessor(protected val mmkv: MMKV, protected val coroutineScope: CoroutineScope, protected val flowManager: MPFlowManager) {
     open val TAG = "EventProcessor"
     protected val Key_mmkv_procs = "procs"
     protected var mainFD = MultiProcNative.openPipeFD(MultiProcNative.mainPipePath())

@@ -22,10 +22,8 @@ import java.util.Collections
 internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flowManager: MPFlowManager) :
     EventProcessor(mmkv, coroutineScope, flowManager) {
 
-    private val TAG = "MainProcProcessor"
-    override fun getTAG(): String = TAG
-    override val eventFD: Int
-        get() = mainFD
+    override val TAG = "MainProcProcessor"
+    override fun getEventFD(): Int = mainFD
     private var procFDMap = ArrayMap<String, Int>()//主进程需要维护映射表
     private val mBroadcastCotinuations: MutableMap<Long, CancellableContinuation<Unit>> =
         Collections.synchronizedMap(ArrayMap())
@@ -63,7 +61,7 @@ internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flo
     override fun broadcast(dataID: Int, valueID: Short) {
         broadcastEvent(
             MultiProcEvent(
-                op = MultiProcOP.DataBroadcast, dataID = dataID, valueID = valueID
+                op = MultiProcOP.DataBroadcast, flowId = dataID, valueID = valueID
             )
         )
     }
@@ -78,7 +76,7 @@ internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flo
     @Synchronized
     private fun connectProcPipesOnMain() {
         try {
-            mmkv.decodeStringSet(keyMmkvProcs)?.let {
+            mmkv.decodeStringSet(Key_mmkv_procs)?.let {
                 for (proc in it) {
                     var fd = procFDMap[proc]
                     // Only unmapped processes get a pipe opened, so repeated attach events don't
@@ -102,7 +100,7 @@ internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flo
             // are the detached ones whose pipes get closed.
             val oldMap: ArrayMap<String, Int> = ArrayMap(procFDMap)
             procFDMap.clear()
-            mmkv.decodeStringSet(keyMmkvProcs)?.let {
+            mmkv.decodeStringSet(Key_mmkv_procs)?.let {
                 for (proc in it) {
                     procFDMap[proc] = oldMap[proc]
                     oldMap.remove(proc)
@@ -126,7 +124,7 @@ internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flo
             }
             procFDMap.clear()
             // Clears the stored process list so a later attach starts empty.
-            mmkv.putStringSet(keyMmkvProcs, null)
+            mmkv.putStringSet(Key_mmkv_procs, null)
         } catch (e: Exception) {
             Log.e(TAG, "disconnectAllProcPipesOnMain >>> error!", e)
         }
@@ -166,13 +164,13 @@ internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flo
         val flag = (fd % 127).toByte()
         val replyEvent = requestEvent.copy(
             op = MultiProcOP.DataBroadcastReply,
-            flag = flag,
+            valueVersion = flag,
         )
         try {
             // Waits at most 3000 ms for a reply; on timeout or any error the continuation is
             // removed in the catch below.
             withTimeout(3000) {
-                broadcastWithLock(fd, requestEvent.copy(flag = flag), replyEvent)
+                broadcastWithLock(fd, requestEvent.copy(valueVersion = flag), replyEvent)
             }
         } catch (e: Exception) {
             Log.e(TAG, "broadcastForReplyIfMain error!", e)

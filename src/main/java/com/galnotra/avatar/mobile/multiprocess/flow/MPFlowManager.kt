@@ -51,13 +51,13 @@ internal class MPFlowManager {
         if (flowRecord.flow is MPStateFlow<*>) {
             Log.i(
                 TAG,
-                "Proc ${MultiProcKit.getProcessTag()} >>> emit state data to local. ${event.flowId}_${event.valueID}_${event.valueVersion}, , value=$value"
+                "Proc ${MultiProcKit.processTag} >>> emit state data to local. ${event.flowId}_${event.valueID}_${event.valueVersion}, , value=$value"
             )
             (flowRecord.flow as MPStateFlow<*>).tryEmitLocal(value)
         } else if (flowRecord.flow is MPEventFlow<*> && value != null) {
             Log.i(
                 TAG,
-                "Proc ${MultiProcKit.getProcessTag()} >>> emit event data to local. ${event.flowId}_${event.valueID}_${event.valueVersion}, value=$value"
+                "Proc ${MultiProcKit.processTag} >>> emit event data to local. ${event.flowId}_${event.valueID}_${event.valueVersion}, value=$value"
             )
             (flowRecord.flow as MPEventFlow<*>).tryEmitLocal(value)
         }
@@ -100,7 +100,7 @@ internal class MPFlowManager {
                             }
                         },
                     ) as MutableSharedFlow<Any>,
-                    reader = object : DataReader {
+                    reader = object : DataReader<Any> {
                         override fun read(dataID: Int, valueID: Short, valueVersion: Byte): Any? {
                             // Ignores valueID and version and decodes the latest value under
                             // stateKey.
@@ -158,14 +158,14 @@ internal class MPFlowManager {
                             val result = encoder.invoke(mmkv, mmkvEventKey, value)
                             Log.i(
                                 TAG,
-                                "Proc ${MultiProcKit.getProcessTag()} >>> write data ${dataID}_${valueID}, result=$result"
+                                "Proc ${MultiProcKit.processTag} >>> write data ${dataID}_${valueID}, result=$result"
                             )
                             if (result) {
                                 eventProcessor.broadcast(dataID, valueID)
                             } else {
                                 Log.e(
                                     TAG,
-                                    "Proc ${MultiProcKit.getProcessTag()} >>> write data ${dataID}_${valueID} failed!"
+                                    "Proc ${MultiProcKit.processTag} >>> write data ${dataID}_${valueID} failed!"
                                 )
                             }
                             return result
@@ -179,20 +179,20 @@ internal class MPFlowManager {
                     eventKey,
                     mmkv,
                     mpEventFlow as MutableSharedFlow<Any>,
-                    object : DataReader {
+                    object : DataReader<Any> {
                         override fun read(dataID: Int, valueID: Short, valueVersion: Byte): Any? {
                             val multiProcEventKey = "${dataID}_${valueID}"
                             val localData = decoder.invoke(mmkv, multiProcEventKey)
                             if (localData == null) {
                                 Log.e(
                                     TAG,
-                                    "Proc ${MultiProcKit.getProcessTag()} >>> read data null! ${dataID}_${valueID}_${valueVersion}"
+                                    "Proc ${MultiProcKit.processTag} >>> read data null! ${dataID}_${valueID}_${valueVersion}"
                                 )
                             }
                             return localData
                         }
                     },
-                    object : DataCleaner {
+                    object : DataCleaner<Any> {
                         // Removes one event entry, keyed the same way as write and read.
                         override fun clean(dataID: Int, valueID: Short) {
                             val multiProcEventKey = "${dataID}_${valueID}"
