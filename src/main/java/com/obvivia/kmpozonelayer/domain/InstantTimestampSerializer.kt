@@ -8,7 +8,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 /**
  * Keeps a Long timestamp in memory but reads and writes it as a string through the rtc3339
@@ -17,10 +18,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 object InstantTimestampSerializer : KSerializer<Long> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("kotlin.Long", null, 0)
+        PrimitiveSerialDescriptor("InstantTimestamp", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: Long) {
-        encoder.encodeString(value.timestampToRtc3339())
+        encoder.encodeString(timestampToRtc3339(value))
     }
 
     override fun deserialize(decoder: Decoder): Long {
@@ -32,7 +33,7 @@ object InstantTimestampSerializer : KSerializer<Long> {
             KotLog.e(
                 tag = "InstantTimestampSerializer",
                 "deserialize",
-                err = e
+                throwable = e
             )
 
             ""
@@ -40,6 +41,6 @@ object InstantTimestampSerializer : KSerializer<Long> {
 
         // Conversion failures in rtc3339ToTimestamp are outside the try block and are not caught
         // here.
-        return rtc3339.rtc3339ToTimestamp()
+        return rtc3339ToTimestamp(rtc3339)
     }
 }

@@ -64,7 +64,7 @@ class DressServiceImpl(
         // out of 10 gives 3; a null value stays null.
         return response.copy(
             value = response.value?.copy(
-                avatar_classify_num = filteredClassifyList.size,
+                total_count = filteredClassifyList.size,
                 avatar_classify_list = filteredClassifyList
             )
         )
@@ -89,7 +89,7 @@ class DressServiceImpl(
         // The count here is always 0 or 1, since at most one set survives the filter.
         return response.copy(
             value = response.value?.copy(
-                avatar_classify_num = filteredClassifyList.size,
+                total_count = filteredClassifyList.size,
                 avatar_classify_list = filteredClassifyList
             )
         )

@@ -38,10 +38,10 @@ suspend fun <API : DataApi> tryFetchPlaymateInvite(provider: DataProvider<API>, 
             }
 
             //ktor request
-            val ktor = provider.getClient()
+            val ktor = provider.client
             val request = HttpRequestBuilder()
             provider.applyAPIConfig(request, api)
-            provider.getInterceptorList().forEach {
+            provider.interceptorList.forEach {
                 it.beforeSend(request, api)
             }
             requestLog.request = api
@@ -52,7 +52,7 @@ suspend fun <API : DataApi> tryFetchPlaymateInvite(provider: DataProvider<API>, 
             requestLog.method = api.method
             requestLog.params = api.params
             val response = ktor.request(request)
-            provider.getInterceptorList().forEach {
+            provider.interceptorList.forEach {
                 it.onResponse(response, api)
             }
             // Non-2xx responses record only the status code; their body is never read or logged.
@@ -90,7 +90,7 @@ suspend fun <API : DataApi> tryFetchPlaymateInvite(provider: DataProvider<API>, 
             )
         val data = rootJsonElement["data"]
         // Runs for every parsed envelope, whatever the code; data may be null here.
-        provider.getInterceptorList().forEach {
+        provider.interceptorList.forEach {
             it.onResponseParsed(code, message, data, api)
         }
         if (code == 0) {
@@ -100,7 +100,7 @@ suspend fun <API : DataApi> tryFetchPlaymateInvite(provider: DataProvider<API>, 
                     val data = it.toString()
                     // Uses the provider's Json settings, not the default Json that parsed the
                     // envelope.
-                    val dataCast = provider.getJson().decodeFromString(PlaymateInviteResponse.serializer(), data)
+                    val dataCast = provider.json.decodeFromString(PlaymateInviteResponse.serializer(), data)
                     provider.success(dataCast)
                 } catch (e: Exception) {
                     KotLog.e("Network", "parseResponse >>> ${e.message}", e)

@@ -38,10 +38,10 @@ suspend fun <API : DataApi> tryFetchRelationPlaymate(provider: DataProvider<API>
             }
 
             //ktor request
-            val ktor = provider.getClient()
+            val ktor = provider.client
             val request = HttpRequestBuilder()
             provider.applyAPIConfig(request, api)
-            provider.getInterceptorList().forEach {
+            provider.interceptorList.forEach {
                 it.beforeSend(request, api)
             }
             requestLog.request = api
@@ -52,7 +52,7 @@ suspend fun <API : DataApi> tryFetchRelationPlaymate(provider: DataProvider<API>
             requestLog.method = api.method
             requestLog.params = api.params
             val response = ktor.request(request)
-            provider.getInterceptorList().forEach {
+            provider.interceptorList.forEach {
                 it.onResponse(response, api)
             }
             // For non-2xx responses only the status code is recorded; the body is never read or
@@ -91,7 +91,7 @@ suspend fun <API : DataApi> tryFetchRelationPlaymate(provider: DataProvider<API>
             )
         val data = rootJsonElement["data"]
         // Runs for every parsed envelope, whatever the code; data may be null here.
-        provider.getInterceptorList().forEach {
+        provider.interceptorList.forEach {
             it.onResponseParsed(code, message, data, api)
         }
         if (code == 0) {
@@ -101,7 +101,7 @@ suspend fun <API : DataApi> tryFetchRelationPlaymate(provider: DataProvider<API>
                     val data = it.toString()
                     // Uses the provider's Json settings, not the default Json that parsed the
                     // envelope.
-                    val dataCast = provider.getJson().decodeFromString(RelationPlaymateResponse.serializer(), data)
+                    val dataCast = provider.json.decodeFromString(RelationPlaymateResponse.serializer(), data)
                     provider.success(dataCast)
                 } catch (e: Exception) {
                     KotLog.e("Network", "parseResponse >>> ${e.message}", e)

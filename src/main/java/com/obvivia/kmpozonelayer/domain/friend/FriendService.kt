@@ -114,7 +114,7 @@ interface FriendService {
     fun setAlias(userID: String, alias: String, name: String)
 
 
-    fun getAlias(userID: String): String
+    fun getAlias(userID: String): String?
 
 
     fun searchFriends(keyword: String): Flow<List<SearchFriends>>

@@ -164,7 +164,7 @@ class FriendServiceImpl(
                     // between.
                     layerContext.userSession?.database?.transaction(false) {
                         // Only friend rows are removed. User rows are upserted by insertUserToDB.
-                        layerContext.userSession?.database?.dbFriendEntityQueries?.removeAllFriends()
+                        layerContext.userSession?.database?.dBFriendEntityQueries?.removeAllFriends()
                         totalSimpleList.forEach {
                             // The status cache is keyed by lim_id, not user_id.
                             OzoneLayer.userService.userStatusCache.updateCache(
@@ -190,26 +190,26 @@ class FriendServiceImpl(
 
     override fun getFriendList(): List<SelectFriends> {
         // Without a session, the result is an empty list.
-        return layerContext.userSession?.database?.dbFriendEntityQueries?.selectFriends()
+        return layerContext.userSession?.database?.dBFriendEntityQueries?.selectFriends()
             ?.executeAsList().orEmpty()
     }
 
     override fun getFriendListFlow(): Flow<List<SelectFriends>> {
-        return layerContext.userSession?.database?.dbFriendEntityQueries?.selectFriends()
+        return layerContext.userSession?.database?.dBFriendEntityQueries?.selectFriends()
             ?.asFlow()?.mapToList() ?: emptyList<List<SelectFriends>>().asFlow()
     }
 
     override fun searchFriends(keyword: String): Flow<List<SearchFriends>> {
         // Without a session, this flow emits nothing and completes.
-        return layerContext.userSession?.database?.dbFriendEntityQueries?.searchFriends(keyword)
+        return layerContext.userSession?.database?.dBFriendEntityQueries?.searchFriends(keyword)
             ?.asFlow()?.mapToList() ?: emptyList<List<SearchFriends>>().asFlow()
     }
 
     override fun isFriend(userID: String): Boolean {
         // The id may be either a user_id or a lim_id. The user_id lookup is tried first.
-        var result = layerContext.userSession?.database?.dbFriendEntityQueries?.selectFriend(userID)?.executeAsOneOrNull()
+        var result = layerContext.userSession?.database?.dBFriendEntityQueries?.selectFriend(userID)?.executeAsOneOrNull()
         if (result == null) {
-            result = layerContext.userSession?.database?.dbFriendEntityQueries?.selectFriendByLimID(userID)?.executeAsOneOrNull()
+            result = layerContext.userSession?.database?.dBFriendEntityQueries?.selectFriendByLimID(userID)?.executeAsOneOrNull()
             if (result == null) {
                 return false
             }
@@ -265,7 +265,7 @@ class FriendServiceImpl(
         subscription.requestAddFriendFlow
 
     private fun insertUserToDB(userInfo: UserEntity) {
-        layerContext.userSession?.database?.dbUserEntityQueries?.insertOrUpdate(userInfo.toDBUserEntity())
+        layerContext.userSession?.database?.dBUserEntityQueries?.insertOrUpdate(userInfo.toDBUserEntity())
         // An empty alias counts as missing and falls back to the name. If both are null, the sort
         // letter is computed from an empty string.
         val insertName = userInfo.alias.takeIf { !it.isNullOrEmpty() } ?: userInfo.name
@@ -273,20 +273,20 @@ class FriendServiceImpl(
     }
 
     private fun insertFriendToDB(userId: String, limId: String, name: String) {
-        layerContext.userSession?.database?.dbFriendEntityQueries?.insertOrUpdate(
+        layerContext.userSession?.database?.dBFriendEntityQueries?.insertOrUpdate(
             DBFriendEntity(userId, limId, ClientUtils.getSortLetter(name))
         )
     }
 
     private fun deleteFriendToDB(userId: String) {
-        layerContext.userSession?.database?.dbFriendEntityQueries?.deletFriend(userId)
+        layerContext.userSession?.database?.dBFriendEntityQueries?.deletFriend(userId)
     }
 
     private fun updateSortLetter(userId: String, name: String) {
-        val dbFriendEntityQueries = layerContext.userSession?.database?.dbFriendEntityQueries
+        val dBFriendEntityQueries = layerContext.userSession?.database?.dBFriendEntityQueries
         // The row is rewritten only when the friend exists locally and the sort letter would
         // change.
-        dbFriendEntityQueries?.selectFriend(userId)?.also { execute ->
+        dBFriendEntityQueries?.selectFriend(userId)?.also { execute ->
             execute.executeAsOneOrNull()?.also {
                 if (it.sort_letter != ClientUtils.getSortLetter(name))
                     insertFriendToDB(it.user_id, it.lim_id, name)

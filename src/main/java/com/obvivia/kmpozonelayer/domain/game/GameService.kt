@@ -3,6 +3,7 @@ package com.obvivia.kmpozonelayer.domain.game
 import com.obvivia.kmpozonelayer.domain.game.api.GameDetailResponse
 import com.obvivia.kmpozonelayer.domain.game.api.GameInfo
 import com.obvivia.kmpozonelayer.domain.game.api.GameList
+import com.obvivia.kmpozonelayer.domain.game.api.GameDetailInfo
 import com.obvivia.kmpozonelayer.domain.game.cache.GameDetailCache
 import com.obvivia.kmpozonelayer.infrastructure.network.FetchResult
 
@@ -33,4 +34,7 @@ interface GameService {
     suspend fun getGameListFromCache(): List<GameInfo>?
 
     fun getGameDetailCache(): GameDetailCache
+
+    /** The game's detail from the cache, fetched from the server when missing or expired. */
+    suspend fun getGameDetailInfo(gameId: String): GameDetailInfo?
 }

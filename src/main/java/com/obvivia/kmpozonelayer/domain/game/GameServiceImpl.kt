@@ -3,6 +3,7 @@ package com.obvivia.kmpozonelayer.domain.game
 import com.obvivia.kmpozonelayer.domain.game.api.GameDetailResponse
 import com.obvivia.kmpozonelayer.domain.game.api.GameInfo
 import com.obvivia.kmpozonelayer.domain.game.api.GameList
+import com.obvivia.kmpozonelayer.domain.game.api.GameDetailInfo
 import com.obvivia.kmpozonelayer.domain.game.cache.GameDetailCache
 import com.obvivia.kmpozonelayer.domain.game.cache.GameDetailEntity
 import com.obvivia.kmpozonelayer.domain.game.cache.GameListCache
@@ -22,6 +23,8 @@ class GameServiceImpl(
         return _gameDetailCache
     }
     private val gameListCache = GameListCache(coroutineScope)
+
+    override suspend fun getGameDetailInfo(gameId: String): GameDetailInfo? = _gameDetailCache.load(gameId)?.game_detail
 
     override suspend fun fetchRecommendGameList(
         limit: Int,

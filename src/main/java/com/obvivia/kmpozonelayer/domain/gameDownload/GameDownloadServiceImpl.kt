@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import okio.Path
 import okio.Path.Companion.toPath
 
-internal class GameDownloadServiceImpl(
+class GameDownloadServiceImpl(
     coroutineScope: CoroutineScope
 ) : GameDownloadService {
 
@@ -276,10 +276,10 @@ internal class GameDownloadServiceImpl(
         task.start().collect { result ->
             downloadFlow.emit(
                 GameDownloadResult(
-                    result = result.type,
-                    error = null,
+                    type = result.type,
+                    exception = null,
                     progress = result.progress,
-                    downloadPath = directory.toString(),
+                    outputDirectory = directory.toString(),
                     gameID = gameID,
                     gameVersion = gameVersion
                 )
@@ -329,10 +329,10 @@ internal class GameDownloadServiceImpl(
         KotLog.d("preload", "FileDownloaderManager GameDownloadService sendComplete $downloadFlow")
         downloadFlow.emit(
             GameDownloadResult(
-                result = DownloadResultType.DownloadCompleted,
-                error = null,
+                type = DownloadResultType.DownloadCompleted,
+                exception = null,
                 progress = null,
-                downloadPath = outputDirectory,
+                outputDirectory = outputDirectory,
                 gameID = gameID,
                 gameVersion = gameVersion
             )
@@ -353,10 +353,10 @@ internal class GameDownloadServiceImpl(
         KotLog.e("preload", "FileDownloaderManager GameDownloadService sendFailure exception = ${exception.message}")
         downloadFlow.emit(
             GameDownloadResult(
-                result = DownloadResultType.DownloadFailed,
-                error = exception,
+                type = DownloadResultType.DownloadFailed,
+                exception = exception,
                 progress = null,
-                downloadPath = outputDirectory,
+                outputDirectory = outputDirectory,
                 gameID = gameID,
                 gameVersion = gameVersion
             )

@@ -188,8 +188,7 @@ class HubUpdateServiceImpl(private val layerContext: LayerContext, coroutineScop
             KotLog.d("hub resource start resource download task url = ${resource.url}")
             val downloadRequest = FileDownloadRequest(
                 url = resource.url,
-                destinationPath = tempFilePath,
-                headers = null,
+                outputPath = tempFilePath,
                 priority = Priority.MEDIUM
             )
 

@@ -41,7 +41,7 @@ suspend inline fun matchReadyFetch(
             if (!isNetworkActive()) {
                 return@withContext provider.failure(
                     ApiError(
-                        errorCode = DataProvider.ApiErrorCode.NETWORK_ERROR.value,
+                        code = DataProvider.ApiErrorCode.NETWORK_ERROR.value,
                         message = "No network"
                     )
                 )
@@ -77,7 +77,7 @@ suspend inline fun matchReadyFetch(
                 requestLog.statusCode = httpResponse.status.value
                 return@withContext provider.failure(
                     ApiError(
-                        errorCode = DataProvider.ApiErrorCode.STATUS_CODE_ERROR.value,
+                        code = DataProvider.ApiErrorCode.STATUS_CODE_ERROR.value,
                         message = "Http status code = ${httpResponse.status.value}"
                     )
                 )
@@ -96,7 +96,7 @@ suspend inline fun matchReadyFetch(
         if (codeElement == null) {
             return@withContext provider.failure(
                 ApiError(
-                    errorCode = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
+                    code = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
                     message = "Invalid JSON: 'code' not found"
                 )
             )
@@ -104,7 +104,7 @@ suspend inline fun matchReadyFetch(
         if (messageElement == null) {
             return@withContext provider.failure(
                 ApiError(
-                    errorCode = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
+                    code = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
                     message = "Invalid JSON: 'message' not found"
                 )
             )
@@ -120,7 +120,7 @@ suspend inline fun matchReadyFetch(
                 if (dataElement == null) {
                     provider.failure(
                         ApiError(
-                            errorCode = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
+                            code = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
                             message = "Invalid JSON: 'data' not found"
                         )
                     )
@@ -137,7 +137,7 @@ suspend inline fun matchReadyFetch(
                         KotLog.e("Network", "parseResponse >>> ${e.message}", e)
                         provider.failure(
                             ApiError(
-                                errorCode = DataProvider.ApiErrorCode.CAST_ERROR.value,
+                                code = DataProvider.ApiErrorCode.CAST_ERROR.value,
                                 message = e.message
                             )
                         )
@@ -152,7 +152,7 @@ suspend inline fun matchReadyFetch(
                     provider.transformServerErrorCode(codeElement.int)
                 provider.failure(
                     ApiError(
-                        errorCode = transformedCode,
+                        code = transformedCode,
                         message = messageElement.content
                     )
                 )
@@ -163,7 +163,7 @@ suspend inline fun matchReadyFetch(
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
         provider.failure(
             ApiError(
-                errorCode = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
+                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
                 message = e.message
             )
         )
@@ -172,7 +172,7 @@ suspend inline fun matchReadyFetch(
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
         provider.failure(
             ApiError(
-                errorCode = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
+                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
                 message = e.message
             )
         )

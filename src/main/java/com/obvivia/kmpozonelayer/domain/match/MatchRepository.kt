@@ -37,7 +37,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         // The fetch runs on the IO dispatcher so a caller on the main thread is not blocked;
         // withContext resumes in the caller's context with the result.
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, CurrentPlayingResponse>(api, log = log)
+            dataProvider.fetchAndCast<CurrentPlayingResponse>(api, log = log)
         }
         // Successful calls leave no log output; the caller receives the FetchResult either way and
         // must check it itself.
@@ -51,7 +51,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.MatchStatus(mapOf("match_ticket_id" to matchTicketId))
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, MatchStatusResponse>(api, log = log)
+            dataProvider.fetchAndCast<MatchStatusResponse>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -63,7 +63,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.JoinGame(mapOf("room_id" to roomId))
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, JoinGameResponse>(api, log = log)
+            dataProvider.fetchAndCast<JoinGameResponse>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -75,7 +75,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.LeaveGame(mapOf("room_id" to roomId))
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, EmptyModel>(api, log = log)
+            dataProvider.fetchAndCast<EmptyModel>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -98,7 +98,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.PlayGame(params)
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, CommonMatchResponse>(api, log = log)
+            dataProvider.fetchAndCast<CommonMatchResponse>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -110,7 +110,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.CancelMatchSquad(mapOf("match_ticket_id" to matchTicketId))
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, EmptyModel>(api, log = log)
+            dataProvider.fetchAndCast<EmptyModel>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -137,7 +137,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.MatchSquad(body)
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, CommonMatchResponse>(api, log = log)
+            dataProvider.fetchAndCast<CommonMatchResponse>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -149,7 +149,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.MatchReady(mapOf("assignment_id" to assignmentId))
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, EmptyModel>(api, log = log)
+            dataProvider.fetchAndCast<EmptyModel>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -162,7 +162,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.TeamMatch(mapOf("team_id" to squadId))
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, CommonMatchResponse>(api, log = log)
+            dataProvider.fetchAndCast<CommonMatchResponse>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()
@@ -174,7 +174,7 @@ class MatchRepository(coroutineScope: CoroutineScope) {
         val api = MatchSquadApi.TeamCancelMatch(mapOf("match_ticket_id" to matchTicketId))
         val log = RequestLog()
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast<MatchSquadApi, EmptyModel>(api, log = log)
+            dataProvider.fetchAndCast<EmptyModel>(api, log = log)
         }
         if (result.isFailure()) {
             log.print()

@@ -31,7 +31,7 @@ import kotlinx.serialization.json.Json
 /**
  * 匹配服务具体实现类
  */
-internal class MatchServiceImpl(
+class MatchServiceImpl(
     val layerContext: LayerContext,
     val coroutineScope: CoroutineScope,
 ) : MatchService {
@@ -125,7 +125,7 @@ internal class MatchServiceImpl(
             val matchData = getMatchStatus(matchTicketId).value ?: return@launch
             val squad = OzoneLayer.squadService.getCurrentSquadInfo()
             val squadId = squad.value?.mySquad?.squadId
-            val gameDetail = OzoneLayer.gameService.gameDetailCache.load(gameId)
+            val gameDetail = OzoneLayer.gameService.getGameDetailCache().load(gameId)
                 ?.game_detail ?: return@launch
             val matchResult = _matchFlow.value.copy(
                 mode = if (squadId.isNullOrBlank()) MatchMode.SINGLE_MATCH else MatchMode.TEAM_MATCH,
@@ -165,7 +165,7 @@ internal class MatchServiceImpl(
     /**
      * 处理队伍状态通知
      */
-    private suspend fun handleSquadStatusChange(payloadJson: String) {
+    internal suspend fun handleSquadStatusChange(payloadJson: String) {
         val squadStateData = try {
             json.decodeFromString(SquadStateChangePushData.serializer(), payloadJson)
         } catch (e: Exception) {
@@ -180,14 +180,14 @@ internal class MatchServiceImpl(
         // from the squad cache first.
         val matchTicketId = squadStateData.matchTicketId ?: run {
             val matchTicketResult = executeRequestWithRetry(
-                predicate = matchTicketIdPredicate,
-                block = matchTicketIdRequest(squadStateData),
+                retryCondition = matchTicketIdPredicate,
+                fetchOperation = matchTicketIdRequest(squadStateData),
             )
             matchTicketResult?.value?.squadPlayingData?.matchTicketId
         }
         val gameId = OzoneLayer.squadService.squadCache?.gameId ?: run {
             executeRequestWithRetry(
-                block = gameIdRequest(),
+                fetchOperation = gameIdRequest(),
             )?.value?.mySquad?.gameId
         }
         // Without a ticket there is nothing to refresh.
@@ -203,7 +203,7 @@ internal class MatchServiceImpl(
     /**
      * 处理所有资源就绪通知
      */
-    private suspend fun handleAssignConnection(payloadJson: String) {
+    internal suspend fun handleAssignConnection(payloadJson: String) {
         val matchAssignData = try {
             json.decodeFromString(MatchAssignPushData.serializer(), payloadJson)
         } catch (e: Exception) {
@@ -215,7 +215,7 @@ internal class MatchServiceImpl(
             KotLog.e(TAG, "handleAssignConnection: $e")
             return
         }
-        val inSquad = OzoneLayer.squadService.isInSquad
+        val inSquad = OzoneLayer.squadService.isInSquad()
         // Inside a squad, a push for a ticket other than the current one is accepted only when the
         // last emitted event belongs to that ticket.
         if (inSquad && _matchFlow.value.data?.matchTicketId != matchAssignData.matchTicketId) {
@@ -255,7 +255,7 @@ internal class MatchServiceImpl(
     /**
      * 处理验证失败续排队列
      */
-    private suspend fun handleReturnQueue(payloadJson: String) {
+    internal suspend fun handleReturnQueue(payloadJson: String) {
         val squadReturnQueueData = try {
             json.decodeFromString(ReturnMatchQueenPushData.serializer(), payloadJson)
         } catch (e: Exception) {
@@ -277,9 +277,9 @@ internal class MatchServiceImpl(
         safeEmitMatchEvent(
             MatchEvent.ReturnMatching(
                 code = squadReturnQueueData.code,
-                msg = squadReturnQueueData.message,
+                message = squadReturnQueueData.message,
                 triggerUserIds = squadReturnQueueData.triggerUserIds ?: emptyList(),
-                matchResult = matchingResult
+                snapShot = matchingResult
             )
         )
         // ReturnMatching is emitted first, then Start. Both go through the ordering check in
@@ -292,7 +292,7 @@ internal class MatchServiceImpl(
     /**
      * 处理用户加载进度同步
      */
-    private suspend fun handleMatchPlayerReady(payloadJson: String) {
+    internal suspend fun handleMatchPlayerReady(payloadJson: String) {
         val userStateData = try {
             json.decodeFromString(MatchReadyPushData.serializer(), payloadJson)
         } catch (e: Exception) {
@@ -353,7 +353,7 @@ internal class MatchServiceImpl(
     /**
      * 匹配失败
      */
-    private suspend fun handleMatchFailed(payloadJson: String) {
+    internal suspend fun handleMatchFailed(payloadJson: String) {
         // Timers stop before parsing, so a malformed payload still halts them.
         countdownJob?.cancel()
         matchingTimeJob?.cancel()
@@ -378,10 +378,10 @@ internal class MatchServiceImpl(
         safeEmitMatchEvent(
             MatchEvent.Failed(
                 code = squadMatchFailedData.code,
-                msg = squadMatchFailedData.message,
+                message = squadMatchFailedData.message,
                 triggerUserIds = squadMatchFailedData.triggerUserIds ?: emptyList(),
-                failedResult = matchFailedResult,
-                preClientMatchStatus = matchResult.clientMatchStatus
+                snapShot = matchFailedResult,
+                lastClientMatchStatus = matchResult.clientMatchStatus
             )
         )
     }
@@ -389,7 +389,7 @@ internal class MatchServiceImpl(
     /**
      * 匹配成功
      */
-    private suspend fun handleMatchSucceed(payload: String) {
+    internal suspend fun handleMatchSucceed(payload: String) {
         matchingTimeJob?.cancel()
         val matchSucceedData = try {
             json.decodeFromString<MatchSucceedPushData>(payload)
@@ -577,17 +577,17 @@ internal class MatchServiceImpl(
                     _matchFlow.value = matchResult
                     val failedEvent = MatchEvent.Failed(
                         code = matchData.error!!.errorCode,
-                        msg = matchData.error!!.errorMessage ?: "",
+                        message = matchData.error!!.errorMessage ?: "",
                         triggerUserIds = emptyList(),
-                        failedResult = matchResult,
-                        preClientMatchStatus = preMatchFlow.clientMatchStatus
+                        snapShot = matchResult,
+                        lastClientMatchStatus = preMatchFlow.clientMatchStatus
                     )
                     safeEmitMatchEvent(failedEvent)
                 }
                 return@launch
             }
             val gameDetail = gameId?.let {
-                OzoneLayer.gameService.gameDetailCache.load(it)?.game_detail
+                OzoneLayer.gameService.getGameDetailCache().load(it)?.game_detail
             }?.also {
                 KotLog.d(TAG, "refreshMatchData(event = ${event?.name}) >>> gameDetail = $it")
             }
@@ -694,7 +694,7 @@ internal class MatchServiceImpl(
     override suspend fun playSingleGame(
         gameId: String,
         gameVersion: String,
-        playConfig: PlayConfig
+        playConfig: PlayConfig?
     ): FetchResult<CommonMatchResponse> {
         val surSinglePlayResult =
             matchSquadRepository.singlePlayGame(gameId, gameVersion, playConfig)
@@ -736,7 +736,7 @@ internal class MatchServiceImpl(
         gameId: String,
         gameVersion: String,
         gamePackageId: String,
-        gameMode: String
+        gameMode: String?
     ): FetchResult<CommonMatchResponse> {
         startCancelMutex.withLock {
             // A single match first leaves any squad. The leave result is not checked.

@@ -40,7 +40,7 @@ suspend inline fun singleCancelMatchFetch(
             if (!isNetworkActive()) {
                 return@withContext provider.failure(
                     ApiError(
-                        errorCode = DataProvider.ApiErrorCode.NETWORK_ERROR.value,
+                        code = DataProvider.ApiErrorCode.NETWORK_ERROR.value,
                         message = "No network"
                     )
                 )
@@ -76,7 +76,7 @@ suspend inline fun singleCancelMatchFetch(
                 requestLog.statusCode = httpResponse.status.value
                 return@withContext provider.failure(
                     ApiError(
-                        errorCode = DataProvider.ApiErrorCode.STATUS_CODE_ERROR.value,
+                        code = DataProvider.ApiErrorCode.STATUS_CODE_ERROR.value,
                         message = "Http status code = ${httpResponse.status.value}"
                     )
                 )
@@ -94,7 +94,7 @@ suspend inline fun singleCancelMatchFetch(
         if (codeElement == null) {
             return@withContext provider.failure(
                 ApiError(
-                    errorCode = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
+                    code = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
                     message = "Invalid JSON: 'code' not found"
                 )
             )
@@ -102,7 +102,7 @@ suspend inline fun singleCancelMatchFetch(
         if (messageElement == null) {
             return@withContext provider.failure(
                 ApiError(
-                    errorCode = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
+                    code = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
                     message = "Invalid JSON: 'message' not found"
                 )
             )
@@ -119,7 +119,7 @@ suspend inline fun singleCancelMatchFetch(
                 if (dataElement == null) {
                     provider.failure(
                         ApiError(
-                            errorCode = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
+                            code = DataProvider.ApiErrorCode.UNEXPECTED_RESPONSE_ERROR.value,
                             message = "Invalid JSON: 'data' not found"
                         )
                     )
@@ -136,7 +136,7 @@ suspend inline fun singleCancelMatchFetch(
                         KotLog.e("Network", "parseResponse >>> ${e.message}", e)
                         provider.failure(
                             ApiError(
-                                errorCode = DataProvider.ApiErrorCode.CAST_ERROR.value,
+                                code = DataProvider.ApiErrorCode.CAST_ERROR.value,
                                 message = e.message
                             )
                         )
@@ -151,7 +151,7 @@ suspend inline fun singleCancelMatchFetch(
                     provider.transformServerErrorCode(codeElement.int)
                 provider.failure(
                     ApiError(
-                        errorCode = transformedCode,
+                        code = transformedCode,
                         message = messageElement.content
                     )
                 )
@@ -162,7 +162,7 @@ suspend inline fun singleCancelMatchFetch(
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
         provider.failure(
             ApiError(
-                errorCode = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
+                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
                 message = e.message
             )
         )
@@ -171,7 +171,7 @@ suspend inline fun singleCancelMatchFetch(
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
         provider.failure(
             ApiError(
-                errorCode = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
+                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
                 message = e.message
             )
         )

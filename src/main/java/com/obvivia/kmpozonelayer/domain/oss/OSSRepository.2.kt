@@ -88,20 +88,20 @@ class OSSRepository {
             // Any non-2xx status becomes FAILURE, with the HTTP status as the error code.
             if (!resp.status.isSuccess()) {
                 FetchResult(
-                    result = ResultType.FAILURE,
+                    type = ResultType.FAILURE,
                     error = ApiError(resp.status.value, "upload failed")
                 )
             } else {
                 // Success returns only object_id, not the full directory-prefixed key.
                 FetchResult(
-                    result = ResultType.SUCCESS,
-                    data = token.object_id,
+                    type = ResultType.SUCCESS,
+                    value = token.object_id,
                 )
             }
         } catch (e: Exception) {
             KotLog.e("OSSRepository", "uploadFile >>> ${e.message}", e)
             FetchResult(
-                result = ResultType.FAILURE,
+                type = ResultType.FAILURE,
                 error = ApiError(
                     code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
                     message = "upload failed"

@@ -20,19 +20,19 @@ class OSSServiceImpl(coroutineScope: CoroutineScope) : OSSService {
                 // Any non-success token result ends the flow here, so the upload is never
                 // attempted.
                 if (ossTokenResult.type != ResultType.SUCCESS) {
-                    emit(FetchResult(type = ResultType.FAILURE, apiError = ApiError(-1, "fetch token failed")))
+                    emit(FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "fetch token failed")))
                     return@flow
                 }
                 // A success without a token value also stops before uploading.
                 repository.uploadFile(filePath, ossTokenResult.value ?: run {
-                    emit(FetchResult(type = ResultType.FAILURE, apiError = ApiError(-1, "token is null")))
+                    emit(FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "token is null")))
                     return@flow
                 }).also {
                     emit(it)
                 }
             }catch (e :Exception){
                 // An exception from either step becomes a generic failure, also with code -1.
-                emit(FetchResult(type = ResultType.FAILURE, apiError = ApiError(-1, "upload failed")))
+                emit(FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "upload failed")))
             }
         }
     }

@@ -3,5 +3,5 @@ package com.obvivia.kmpozonelayer.domain.ozoneLayer
 /**
  * Marker for events on EventCenter.internalEventFlow, kept off the public eventFlow.
  */
-internal interface InternalLayerEvent {
+interface InternalLayerEvent {
 }

@@ -18,7 +18,6 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
@@ -31,7 +30,7 @@ suspend fun DataProvider<*>.fetchCurrentSquadInfo(api: DataApi, requestLog: Requ
     var message: String? = null
     try {
         // Mock APIs supply their JSON directly instead of performing a request
-        val result = if (api.mock) api.getMockJsonString() else run {
+        val result = if (api.mock) api.mockJsonString else run {
             // The connectivity check only guards real requests, so a mock API still answers
             // offline.
             if (!isNetworkActive()) {

@@ -29,7 +29,7 @@ internal suspend fun <API : DataApi> DataProvider<API>.fetchStartSquadGame(
         // log fields and the status check. The mock text still goes through the same parsing and
         // onResponseParsed hooks below.
         if (api.mock) {
-            responseText = api.getMockJsonString()
+            responseText = api.mockJsonString
         } else {
             // 检查网络状态
             if (!isNetworkActive()) {

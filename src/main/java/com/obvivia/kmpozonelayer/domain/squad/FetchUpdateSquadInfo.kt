@@ -28,7 +28,7 @@ internal suspend fun <API : DataApi> DataProvider<API>.fetchUpdateSquadInfo(
         // In mock mode there is no network check, no beforeSend or onResponse hooks, no request
         // logging and no status check. Parsing and onResponseParsed still apply to the mock text.
         if (api.mock) {
-            responseText = api.getMockJsonString()
+            responseText = api.mockJsonString
         } else {
             // 检查网络状态
             if (!isNetworkActive()) {

@@ -18,7 +18,6 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
@@ -31,7 +30,7 @@ internal suspend fun leaveSquadAudienceFetch(
         // Mock mode skips the network check, the interceptors' send and response hooks and all
         // request logging, and goes straight to parsing.
         val jsonRetString = if (api.mock) {
-            api.getMockJsonString()
+            api.mockJsonString
         } else {
             if (!isNetworkActive()) {
                 return provider.failure(ApiError(DataProvider.ApiErrorCode.NETWORK_ERROR.value, message = "No network"))
@@ -45,11 +44,11 @@ internal suspend fun leaveSquadAudienceFetch(
 
             // The request is logged after the interceptors run, so the URL and traceparent include
             // anything they added.
-            requestLog.setRequest(api)
-            requestLog.setUrl(requestBuilder.url.toString())
-            requestLog.setTraceparent(requestBuilder.headers["traceparent"])
-            requestLog.setMethod(api.method)
-            requestLog.setParams(api.params)
+            requestLog.request = api
+            requestLog.url = requestBuilder.url.toString()
+            requestLog.traceparent = requestBuilder.headers["traceparent"]
+            requestLog.method = api.method
+            requestLog.params = api.params
 
             val response = HttpStatement(requestBuilder, client).execute()
             provider.interceptorList.forEach {
@@ -58,11 +57,11 @@ internal suspend fun leaveSquadAudienceFetch(
             // Only 200–299 pass, since until excludes 300. The status code is recorded only on
             // this path, and interceptors have already seen the response.
             if (response.status.value !in HttpStatusCode.OK.value until HttpStatusCode.MultipleChoices.value) {
-                requestLog.setStatusCode(response.status.value)
+                requestLog.statusCode = response.status.value
                 return provider.failure(ApiError(DataProvider.ApiErrorCode.STATUS_CODE_ERROR.value, message = "Http status code = ${response.status.value}"))
             }
             response.bodyAsText().also {
-                requestLog.setResponse(it)
+                requestLog.response = it
             }
         }
         // Parse JSON into JsonObject
@@ -109,13 +108,13 @@ internal suspend fun leaveSquadAudienceFetch(
             }
         }
     } catch (e: CancellationException) {
-        requestLog.setThrowable(e)
+        requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
         return provider.failure(
             ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, message = e.message)
         )
     } catch (e: Exception) {
-        requestLog.setThrowable(e)
+        requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
         return provider.failure(
             ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, message = e.message)

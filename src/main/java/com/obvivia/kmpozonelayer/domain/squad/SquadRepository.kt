@@ -70,7 +70,7 @@ class SquadRepository(
     ): FetchResult<SquadListResponse> {
         // offset and limit are passed through as given, with no check on their range.
         val dataApi = SquadApi.SquadList(
-            query = mapOf(
+            params = mapOf(
                 "offset" to offset,
                 "limit" to limit,
                 "game_id" to gameId,
@@ -110,7 +110,7 @@ class SquadRepository(
         KotLog.d(TAG, "SquadRepository >>> Start createSquad(squadType: $squadType, squadName: $squadName, gameId: $gameId)")
         // team_type is the SquadType constant's name, so renaming a constant changes what is sent.
         val dataApi = SquadApi.CreateSquad(
-            body = mapOf(
+            params = mapOf(
                 "team_type" to squadType.name,
                 "team_name" to squadName,
                 "game_id" to gameId,
@@ -134,7 +134,7 @@ class SquadRepository(
         KotLog.d(TAG, "squadId: $squadId, joinSource: $joinSource")
         // source is the JoinSource constant's name, so renaming a constant changes what is sent.
         val dataApi = SquadApi.JoinSquad(
-            body = mapOf(
+            params = mapOf(
                 "team_id" to squadId,
                 "source" to joinSource.name,
             )
@@ -153,7 +153,7 @@ class SquadRepository(
         gameID: String
     ): FetchResult<SquadOperateResponse> {
         val dataApi = SquadApi.QuickJoinSquad(
-            body = mapOf(
+            params = mapOf(
                 "game_id" to gameID,
             )
         )
@@ -184,7 +184,7 @@ class SquadRepository(
         memberId: String,
     ): FetchResult<EmptyModel> {
         val dataApi = SquadApi.KickOutSquad(
-            body = mapOf(
+            params = mapOf(
                 "kick_member_id" to memberId,
             )
         )
@@ -262,7 +262,7 @@ class SquadRepository(
 
     suspend fun inviteJoinSquad(inviteeId: String): FetchResult<EmptyModel> {
         val dataApi = SquadApi.InviteJoinSquad(
-            body = mapOf(
+            params = mapOf(
                 "recipient_id" to inviteeId
             )
         )
@@ -278,7 +278,7 @@ class SquadRepository(
 
     suspend fun startSquadGame(squadId: String): FetchResult<EmptyModel> {
         val dataApi = SquadApi.StartSquadGame(
-            body = mapOf(
+            params = mapOf(
                 "team_id" to squadId
             )
         )
@@ -294,7 +294,7 @@ class SquadRepository(
 
     suspend fun joinSquadAudience(squadId: String): FetchResult<EmptyModel> {
         val dataApi = SquadApi.JoinSquadAudience(
-            body = mapOf("team_id" to squadId)
+            params = mapOf("team_id" to squadId)
         )
 
         val errorLog = RequestLog()
@@ -326,7 +326,7 @@ class SquadRepository(
      * offset and limit are passed through as given, with no check on their range.
      */
     suspend fun getSquadAudienceList(squadId: String, offset: Int, limit: Int): FetchResult<SquadAudienceListResponse> {
-        val dataApi = SquadApi.SquadAudienceList(query = mapOf(
+        val dataApi = SquadApi.SquadAudienceList(params = mapOf(
             "team_id" to squadId,
             "offset" to offset,
             "limit" to limit,
@@ -356,7 +356,7 @@ class SquadRepository(
     }
 
     suspend fun getSquadStatus(squadId: String): FetchResult<SquadStatusResponse> {
-        val dataApi = SquadApi.SquadStatus(query = mapOf("team_id" to squadId,))
+        val dataApi = SquadApi.SquadStatus(params = mapOf("team_id" to squadId,))
         val errorLog = RequestLog()
         val result: FetchResult<SquadStatusResponse> = withContext(Dispatchers.IO) {
             dataProvider.fetchAndCast(dataApi, errorLog)

@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 interface SquadService {
 
-    val squadCache: SquadData
+    val squadCache: SquadData?
 
     /**
      * Both flows are exposed as MutableStateFlow, so any holder of the service can write to them.
      */
     val squadFlow: MutableStateFlow<SquadInfoResult>
     
-    val squadInvitedFlow: MutableStateFlow<SquadInvitePushData>
+    val squadInvitedFlow: MutableStateFlow<SquadInvitePushData?>
 
     fun isInSquad(): Boolean
     
@@ -46,7 +46,7 @@ interface SquadService {
         playerJoinable: Boolean,
         audienceJoinable: Boolean
 
-    ): FetchResult<SquadListResponse?>
+    ): FetchResult<SquadListResponse>
     
     /**
      * supportAudience defaults to false when the caller leaves it out.
@@ -63,7 +63,7 @@ interface SquadService {
 
     suspend fun leaveSquadAudience(squadId: String): FetchResult<EmptyModel>
 
-    suspend fun getCurrentSquadInfo(): FetchResult<CurrentSquadInfoResponse?>
+    suspend fun getCurrentSquadInfo(): FetchResult<CurrentSquadInfoResponse>
 
     suspend fun getSquadAudienceList(squadId: String, offset: Int, limit: Int): FetchResult<SquadAudienceListResponse>
 
@@ -83,12 +83,12 @@ interface SquadService {
      */
     suspend fun checkPreStartState(gameID: String?, squadID: String): PreStartState
 
-    suspend fun getSquadStatus(squadId: String): FetchResult<SquadStatusResponse?>
+    suspend fun getSquadStatus(squadId: String): FetchResult<SquadStatusResponse>
     
     /**
      * subId and scene have defaults, so only id is required.
      */
-    suspend fun getSquadVoiceToken(id: String, subId: String = "", scene: AgoraTokenScene = AgoraTokenScene.SCENE_UNSPECIFIED): FetchResult<SquadVoiceTokenResponse?>
+    suspend fun getSquadVoiceToken(id: String, subId: String = "", scene: AgoraTokenScene = AgoraTokenScene.SCENE_UNSPECIFIED): FetchResult<SquadVoiceTokenResponse>
     
     suspend fun acceptSquadInvite(squadId: String): FetchResult<EmptyModel>
     

@@ -82,7 +82,7 @@ class SquadServiceImpl(
      */
     override fun clean(): SquadInfoResult {
         refreshJob?.cancel()
-        val newResult = squadFlow.value.copy(data = null, state = EnterOrExitSquadState.NONE)
+        val newResult = squadFlow.value.copy(data = null, status = EnterOrExitSquadState.NONE)
         squadFlow.value = newResult
         return newResult
     }
@@ -105,7 +105,7 @@ class SquadServiceImpl(
                 squadFlow.update { squadInfoCache ->
                     squadInfoCache.copy(
                         data = data,
-                        state = data?.let {
+                        status = data?.let {
                             squadInfoCache.getValidInSquadStatus(it.squadId) ?: EnterOrExitSquadState.IN_SQUAD
                         } ?: EnterOrExitSquadState.NONE
                     )
@@ -123,13 +123,13 @@ class SquadServiceImpl(
     }
 
     override fun isInSquad(): Boolean {
-        return squadFlow.value.isInSquad()
+        return squadFlow.value.isInSquad
     }
 
     override suspend fun getSquadVoiceToken(
-        id: String?,
-        subId: String?,
-        scene: AgoraTokenScene?,
+        id: String,
+        subId: String,
+        scene: AgoraTokenScene,
     ): FetchResult<SquadVoiceTokenResponse> {
         val result = squadRepository.getVoiceToken(id, subId, scene)
         KotLog.d(TAG, "get squad voice token result: $result")
@@ -139,7 +139,7 @@ class SquadServiceImpl(
     override suspend fun getSquadList(
         offset: Int,
         limit: Int,
-        gameId: String?,
+        gameId: String,
         hasFriend: Boolean,
         playerJoinable: Boolean,
         audienceJoinable: Boolean,
@@ -162,7 +162,7 @@ class SquadServiceImpl(
                 OzoneLayer.gameService.getGameDetailInfo(squad.gameId)
             }
             // result.value is non-null here because squad was read from it.
-            result.copy(value = result.value!!.copy(mySquad = squad.copy(gameDetailInfo = detailInfo)))
+            result.copy(value = result.value!!.copy(mySquad = squad.copy(gameInfo = detailInfo)))
         } else {
             result
         }
@@ -171,9 +171,9 @@ class SquadServiceImpl(
     }
 
     override suspend fun createSquad(
-        squadType: SquadType?,
-        squadName: String?,
-        gameId: String?,
+        squadType: SquadType,
+        squadName: String,
+        gameId: String,
         supportAudience: Boolean,
     ): FetchResult<SquadOperateResponse> {
         val result = squadRepository.createSquad(
@@ -189,22 +189,22 @@ class SquadServiceImpl(
         return result
     }
 
-    override suspend fun joinSquad(squadId: String?): FetchResult<EmptyModel> {
+    override suspend fun joinSquad(squadId: String): FetchResult<EmptyModel> {
         val result = squadRepository.joinSquad(squadId, JoinSource.SOURCE_HALL)
         KotLog.d(TAG, "join squad(squadId = $squadId) result: $result")
         return result
     }
 
     override suspend fun acceptSquadInvite(
-        squadId: String?,
+        squadId: String,
     ): FetchResult<EmptyModel> {
         val result = squadRepository.joinSquad(squadId, JoinSource.SOURCE_INVITE)
         KotLog.d(TAG, "accept squad invite(squadId = $squadId) result: $result")
         return result
     }
 
-    override suspend fun quickJoinSquad(gameId: String?): FetchResult<SquadOperateResponse> {
-        val result = squadRepository.quickJoinSquad(gameId = gameId)
+    override suspend fun quickJoinSquad(gameId: String): FetchResult<SquadOperateResponse> {
+        val result = squadRepository.quickJoinSquad(gameID = gameId)
         KotLog.d(TAG, "quick join squad(gameId = $gameId) result: $result")
         return result
     }
@@ -217,14 +217,14 @@ class SquadServiceImpl(
             KotLog.d(TAG, "leave squad result: $result")
             if (result.isSuccess) {
                 // A successful leave clears the data and marks the state QUITE rather than NONE.
-                squadFlow.update { it.copy(data = null, state = EnterOrExitSquadState.QUITE) }
+                squadFlow.update { it.copy(data = null, status = EnterOrExitSquadState.QUITE) }
             }
             return result
         }
     }
 
     override suspend fun kickOutSquad(
-        userId: String?,
+        userId: String,
     ): FetchResult<EmptyModel> {
         val result = squadRepository.kickOutSquad(userId)
         KotLog.d(TAG, "kick out squad(userId = $userId) result: $result")
@@ -269,7 +269,7 @@ class SquadServiceImpl(
     }
 
     override suspend fun updateSquadMemberStatus(
-        squadId: String?,
+        squadId: String,
         ready: Boolean?,
         microClosed: Boolean?,
     ): FetchResult<EmptyModel> {
@@ -291,11 +291,11 @@ class SquadServiceImpl(
         return result
     }
 
-    override suspend fun inviteJoinSquad(inviteeId: String?): FetchResult<EmptyModel> {
+    override suspend fun inviteJoinSquad(inviteeId: String): FetchResult<EmptyModel> {
         return squadRepository.inviteJoinSquad(inviteeId)
     }
 
-    override suspend fun startSquadGame(squadId: String?): FetchResult<EmptyModel> {
+    override suspend fun startSquadGame(squadId: String): FetchResult<EmptyModel> {
         val result = squadRepository.startSquadGame(squadId)
         KotLog.d(TAG, "start squad game(squadId = $squadId) result: $result")
         return result
@@ -307,26 +307,26 @@ class SquadServiceImpl(
         return result
     }
 
-    override suspend fun getSquadStatus(squadId: String?): FetchResult<SquadStatusResponse> {
+    override suspend fun getSquadStatus(squadId: String): FetchResult<SquadStatusResponse> {
         val result = squadRepository.getSquadStatus(squadId)
         KotLog.d(TAG, "get squad status(squadId = $squadId) result: $result")
         return result
     }
 
-    override suspend fun joinSquadAudience(squadId: String?): FetchResult<EmptyModel> {
+    override suspend fun joinSquadAudience(squadId: String): FetchResult<EmptyModel> {
         val result = squadRepository.joinSquadAudience(squadId)
         KotLog.d(TAG, "join squad audience(squadId = $squadId) result: $result")
         return result
     }
 
-    override suspend fun leaveSquadAudience(squadId: String?): FetchResult<EmptyModel> {
+    override suspend fun leaveSquadAudience(squadId: String): FetchResult<EmptyModel> {
         val result = squadRepository.leaveSquadAudience(squadId)
         KotLog.d(TAG, "leave squad audience(squadId = $squadId) result: $result")
         return result
     }
 
     override suspend fun getSquadAudienceList(
-        squadId: String?,
+        squadId: String,
         offset: Int,
         limit: Int,
     ): FetchResult<SquadAudienceListResponse> {
@@ -341,7 +341,10 @@ class SquadServiceImpl(
         return result
     }
 
-    override fun getSquadCache(): SquadData? {
+    override val squadCache: SquadData? get() = getSquadCache()
+
+    @JvmName("currentSquadCache")
+    fun getSquadCache(): SquadData? {
         val cache = squadFlow.value.data
         KotLog.d(TAG, "get squad cache result: $cache")
         return cache
@@ -351,7 +354,7 @@ class SquadServiceImpl(
      * Checks run in priority order: the invitee's own team, then the local single-mode match, then
      * the current game, then the cached squad.
      */
-    override suspend fun checkInviteState(userID: String?): InviteState {
+    override suspend fun checkInviteState(userID: String): InviteState {
         val squareInfoCache = getSquadCache()
         val result = OzoneLayer.userService.fetchUserInfoListWithUid(listOf(userID))
         if (!result.isSuccess) {
@@ -367,7 +370,7 @@ class SquadServiceImpl(
                 return InviteState.INVITE_STATE_TA_GAMING
             }
         }
-        val matchCache = OzoneLayer.matchService.getMatchDataCache()
+        val matchCache = OzoneLayer.matchService.matchDataCache
         if (matchCache.isSingleMode) {
             if (matchCache.clientMatchStatus == ClientMatchStatus.MATCHING) {
                 // As a side effect, an ongoing single-mode match is cancelled so an invite can be
@@ -406,7 +409,7 @@ class SquadServiceImpl(
         return InviteState.INVITE_STATE_CAN_CREATE_INVITE
     }
 
-    override suspend fun checkPreStartState(gameID: String?, squadID: String?): PreStartState {
+    override suspend fun checkPreStartState(gameID: String?, squadID: String): PreStartState {
         // A failed getCurrentPlaying is not treated as gaming, and the matching checks still run.
         val currentPlaying = OzoneLayer.matchService.getCurrentPlaying()
         if (currentPlaying.isSuccess) {
@@ -417,8 +420,8 @@ class SquadServiceImpl(
             }
         }
         // Unlike checkInviteState, this check applies whether or not the match is single-mode.
-        if (OzoneLayer.matchService.getMatchDataCache().clientMatchStatus == ClientMatchStatus.MATCHING ||
-            OzoneLayer.matchService.getMatchDataCache().clientMatchStatus == ClientMatchStatus.WAIT_MEMBER_READY
+        if (OzoneLayer.matchService.matchDataCache.clientMatchStatus == ClientMatchStatus.MATCHING ||
+            OzoneLayer.matchService.matchDataCache.clientMatchStatus == ClientMatchStatus.WAIT_MEMBER_READY
         ) {
             return PreStartState.IN_MATCHING
         }

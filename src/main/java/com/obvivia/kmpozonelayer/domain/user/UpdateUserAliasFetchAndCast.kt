@@ -18,7 +18,6 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
@@ -34,7 +33,7 @@ suspend fun <API> DataProvider<API>.updateUserAliasFetchAndCast(
     try {
         val jsonText: String = when {
             // Mock mode skips the network, the interceptors and all requestLog fields.
-            api.mock -> api.getMockJsonString()
+            api.mock -> api.mockJsonString
             else -> {
                 if (isNetworkActive()) {
                     val currentClient = client

@@ -52,7 +52,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         // The fetch runs on Dispatchers.IO, so callers may call this from the main thread and get
         // the result back in their own context.
         val result = withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<LoginResponse>(api, requestLog)
         }
         // The log prints before the branch below, so a failed login outputs both the request trail
         // and the error.
@@ -86,7 +86,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         // This follows the same pattern as login: the fetch runs on IO, and the log prints only on
         // failure.
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<UserInfo>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }
@@ -99,7 +99,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         val api = UpdateUserInfoApi(encoded)
         val requestLog = RequestLog()
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<EmptyModel>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }
@@ -109,7 +109,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         val api = ValidateDisplayIdApi(mapOf("display_id" to displayId))
         val requestLog = RequestLog()
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<ValidateDisplayIdResponse>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }
@@ -129,7 +129,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         )
         val requestLog = RequestLog()
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<GameRecordsResponse>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }
@@ -139,7 +139,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         val api = GameRecordApi(mapOf("id" to recordId))
         val requestLog = RequestLog()
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<GameRecordResponse>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }
@@ -152,7 +152,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         val api = UserInfoListApi(encoded)
         val requestLog = RequestLog()
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<UserInfoListResponse>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }
@@ -167,7 +167,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         )
         val requestLog = RequestLog()
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<EmptyModel>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }
@@ -177,7 +177,7 @@ class UserRepository(coroutineScope: CoroutineScope) {
         val api = UserInfoByDisplayIdApi(mapOf("display_id" to displayId))
         val requestLog = RequestLog()
         return withContext(Dispatchers.IO) {
-            dataProvider.fetchAndCast(api, requestLog)
+            dataProvider.fetchAndCast<UserInfo>(api, requestLog)
         }.also {
             if (it.isFailure) requestLog.print()
         }

@@ -39,8 +39,8 @@ interface UserService {
     /**
      * This is a synchronous snapshot. Collect currentUserStateFlow to observe changes.
      */
-    val currentUser: UserInfo
-    val currentUserStateFlow: StateFlow<UserInfo>
+    val currentUser: UserInfo?
+    val currentUserStateFlow: StateFlow<UserInfo?>
     val userCache: UserCache
     val userCacheWithLimId: UserCacheWithLimId
     val userStatusCache: UserStatusCache
@@ -48,5 +48,5 @@ interface UserService {
      * Not suspend, so the disk read runs on the caller's thread. It returns a DBUserEntity
      * directly, with no nullable or FetchResult wrapper.
      */
-    fun getUserInfoFromDisk(userID: String): DBUserEntity
+    fun getUserInfoFromDisk(userID: String): DBUserEntity?
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class UserServiceImpl(
+class UserServiceImpl(
     private val layerContext: LayerContext,
     private val coroutineScope: CoroutineScope
 ) : UserService {
@@ -88,7 +88,7 @@ internal class UserServiceImpl(
         return userRepository.validateDisplayId(displayId)
     }
 
-    override suspend fun fetchGameRecords(user_id: String?, offset: Int, limit: Int): FetchResult<GameRecordsResponse> {
+    override suspend fun fetchGameRecords(user_id: String, offset: Int, limit: Int): FetchResult<GameRecordsResponse> {
         return userRepository.fetchGameRecords(user_id, offset, limit)
     }
 
@@ -99,8 +99,8 @@ internal class UserServiceImpl(
     override suspend fun fetchUserInfoListWithUid(uidList: List<String>): FetchResult<UserInfoListResponse> {
         return userRepository.fetchUserInfoList(
             UserInfoListParams(
-                user_id_type = 1,
-                uid_list = uidList
+                opt = 1,
+                uids = uidList
             )
         ).also { r ->
             r.value?.list?.let {
@@ -111,10 +111,10 @@ internal class UserServiceImpl(
                     userStatusCache.updateCache(
                         key = it.identity.lim_id,
                         UserStatusEntity(
-                            userID = it.identity.lim_id,
-                            emoji = it.identity.emoji_status,
-                            isOnline = it.is_online,
-                            gameId = it.playing
+                            lim_id = it.identity.lim_id,
+                            emoji_status = it.identity.emoji_status,
+                            is_online = it.is_online,
+                            playing = it.playing
                         )
                     )
                 }
@@ -125,8 +125,8 @@ internal class UserServiceImpl(
     override suspend fun fetchUserInfoListWithLimId(limIdList: List<String>): FetchResult<UserInfoListResponse> {
         return userRepository.fetchUserInfoList(
             UserInfoListParams(
-                user_id_type = 2,
-                lim_id_list = limIdList
+                opt = 2,
+                lids = limIdList
             )
         ).also { r ->
             r.value?.list?.let {
@@ -136,10 +136,10 @@ internal class UserServiceImpl(
                     userStatusCache.updateCache(
                         key = it.identity.lim_id,
                         UserStatusEntity(
-                            userID = it.identity.lim_id,
-                            emoji = it.identity.emoji_status,
-                            isOnline = it.is_online,
-                            gameId = it.playing
+                            lim_id = it.identity.lim_id,
+                            emoji_status = it.identity.emoji_status,
+                            is_online = it.is_online,
+                            playing = it.playing
                         )
                     )
                 }
@@ -200,6 +200,6 @@ internal class UserServiceImpl(
     override fun getUserInfoFromDisk(userID: String): DBUserEntity? {
         // Returns null when there is no session, no database or no matching row.
         // executeAsOneOrNull throws if more than one row matches.
-        return layerContext.userSession?.database?.dbUserEntityQueries?.selectUserInfo(userID)?.executeAsOneOrNull()
+        return layerContext.userSession?.database?.dBUserEntityQueries?.selectUserInfo(userID)?.executeAsOneOrNull()
     }
 }

@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.infrastructure.cache
 /**
  * Implemented by values a cache stores together with the time they were saved.
  */
-internal interface CacheObject {
+interface CacheObject {
 
     var saveTime: Long
 }

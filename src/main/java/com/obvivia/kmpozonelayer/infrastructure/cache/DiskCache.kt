@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.infrastructure.cache
 /**
  * Persistent store that is read one key at a time and written in batches.
  */
-internal interface DiskCache<K , T> {
+interface DiskCache<K , T> {
 
     suspend fun get(key: K): T?
 

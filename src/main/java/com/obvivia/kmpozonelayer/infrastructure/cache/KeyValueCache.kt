@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 import kotlin.coroutines.coroutineContext
 
-abstract class KeyValueCache<K,T : CacheObject>(
+abstract class KeyValueCache<K : Any, T : CacheObject>(
     protected val expireMilliSeconds: Long = 0,
     protected val coroutineScope: CoroutineScope = GlobalScope,
     protected val memoryCache: MemoryCache<K, T> = LruMemoryCache(),

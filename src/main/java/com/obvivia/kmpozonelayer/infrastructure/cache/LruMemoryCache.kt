@@ -4,7 +4,7 @@ import io.github.reactivecircus.cache4k.Cache
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.hours
 
-internal class LruMemoryCache<K : Any, T : Any>(
+class LruMemoryCache<K : Any, T : Any>(
     private val expireTime: Duration = 1.hours,
     private val cacheSize : Long = 100,
 ) : MemoryCache<K, T> {

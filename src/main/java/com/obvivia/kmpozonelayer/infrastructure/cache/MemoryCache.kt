@@ -1,6 +1,6 @@
 package com.obvivia.kmpozonelayer.infrastructure.cache
 
-internal interface MemoryCache<K : Any, T : Any> {
+interface MemoryCache<K : Any, T : Any> {
 
     /**
      * Marked operator so callers can write cache[key]; null means there is no entry.

@@ -1,6 +1,6 @@
 package com.obvivia.kmpozonelayer.infrastructure.cache
 
-internal interface NetworkFetcher<K, T> {
+interface NetworkFetcher<K, T> {
 
     /**
      * Loads many keys in one call; failure is reported through the Result.

@@ -1,11 +1,11 @@
 package com.obvivia.kmpozonelayer.infrastructure.db
 
-import com.obvivia.kmpozonelayer.infrastructure.db.kmpozonelayer.getSchema
+import com.obvivia.kmpozonelayer.infrastructure.db.kmpozonelayer.schema
 import com.obvivia.kmpozonelayer.infrastructure.db.kmpozonelayer.newInstance
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
 
-internal interface AppDatabase : Transacter {
+interface AppDatabase : Transacter {
   val dBFriendEntityQueries: DBFriendEntityQueries
 
   val dBKeyValueEntityQueries: DBKeyValueEntityQueries
@@ -17,7 +17,7 @@ internal interface AppDatabase : Transacter {
    */
   public companion object {
     public val Schema: SqlDriver.Schema
-      get() = AppDatabase::class.getSchema()
+      get() = AppDatabase::class.schema
 
     /**
      * Callers write AppDatabase(driver); the driver must be built with this Schema.

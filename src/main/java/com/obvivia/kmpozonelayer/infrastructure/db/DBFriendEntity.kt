@@ -1,6 +1,6 @@
 package com.obvivia.kmpozonelayer.infrastructure.db
 
-internal data class DBFriendEntity(
+data class DBFriendEntity(
     val user_id: String,
     val lim_id: String,
     val sort_letter: String?

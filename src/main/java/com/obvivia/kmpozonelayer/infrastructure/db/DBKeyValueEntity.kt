@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.infrastructure.db
 /**
  * One stored key/value row; value_ may be null while the row still exists.
  */
-internal data class DBKeyValueEntity(
+data class DBKeyValueEntity(
     val key: String,
     val value_: String?,
     val create_time: Long,

@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.infrastructure.db
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 
-internal interface DBKeyValueEntityQueries : Transacter {
+interface DBKeyValueEntityQueries : Transacter {
   /**
    * Writes the row for key, replacing any row that already has that key.
    */

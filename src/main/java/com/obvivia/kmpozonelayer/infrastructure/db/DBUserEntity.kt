@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.infrastructure.db
 /**
  * user_id, lim_id and display_id are always present; name, icon_url and alias may be null.
  */
-internal data class DBUserEntity(
+data class DBUserEntity(
     val user_id: String,
     val lim_id: String,
     val display_id: String,

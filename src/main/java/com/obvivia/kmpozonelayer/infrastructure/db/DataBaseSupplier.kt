@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.infrastructure.db
 import android.app.Application
 import com.squareup.sqldelight.db.SqlDriver
 
-internal object DataBaseSupplier {
+object DataBaseSupplier {
 
     /**
      * Keeps each driver next to its database so that close can release the file later.

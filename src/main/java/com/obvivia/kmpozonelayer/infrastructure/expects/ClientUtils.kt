@@ -7,8 +7,8 @@ import java.util.UUID
 /**
  * Sort key for grouping names; "~" sorts after every ASCII capital, so unsortable names go last.
  */
-actual object ClientUtils {
-    actual fun getSortLetter(text: String): String {
+object ClientUtils {
+    fun getSortLetter(text: String): String {
         if (text.isBlank()) return "~"
         val char = text.first()
         fun Char?.isLetter() = this ?: '@' in 'a'..'z' || this ?: '@' in 'A'..'Z'
@@ -21,9 +21,9 @@ actual object ClientUtils {
             .uppercase(Locale.ROOT)
     }
 
-    actual fun generateUUID(): String {
+    fun generateUUID(): String {
         return UUID.randomUUID().toString()
     }
 
-    actual fun getOS() = PlatformOS.ANDROID
+    fun getOS() = PlatformOS.ANDROID
 }

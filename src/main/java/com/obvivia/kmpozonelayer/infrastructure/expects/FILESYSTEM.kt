@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.infrastructure.expects
 import android.app.Application
 import okio.FileSystem
 
-actual val FILESYSTEM: FileSystem = FileSystem.SYSTEM
+val FILESYSTEM: FileSystem = FileSystem.SYSTEM
 
 /**
  * Null when there is no context or external storage is unavailable.
@@ -12,4 +12,4 @@ fun getHubFilesDirectory(appContext: Application?): String? {
     return appContext?.getExternalFilesDir(null)?.let { it.path + "/resources/common/game/internal" }
 }
 
-actual val applicationFilesDirectory: String = "/"
+val applicationFilesDirectory: String = "/"

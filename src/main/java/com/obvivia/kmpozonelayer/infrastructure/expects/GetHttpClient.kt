@@ -8,7 +8,7 @@ import io.ktor.client.plugins.websocket.WebSockets
 import io.ktor.serialization.kotlinx.json.json
 import java.util.concurrent.TimeUnit
 
-actual fun getHttpClient(): HttpClient {
+fun getHttpClient(): HttpClient {
     return HttpClient(OkHttp) {
         engine {
             config {
@@ -29,7 +29,7 @@ actual fun getHttpClient(): HttpClient {
 /**
  * No HttpTimeout here, so the 10 s request limit does not reach sockets opened with this client.
  */
-actual fun getWebSocketsClient(): HttpClient {
+fun getWebSocketsClient(): HttpClient {
     return HttpClient(OkHttp) {
         install(WebSockets) {
         }

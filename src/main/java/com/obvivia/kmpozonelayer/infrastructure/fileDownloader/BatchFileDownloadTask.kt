@@ -89,7 +89,7 @@ class BatchFileDownloadTask(
                 }
                 val downloaded = downloadSizes.values.sum()
                 val progress = Progress(downloaded, totalSize)
-                BatchDownloadResult(DownloadResultType.Progress, batchID = batchID, batchProgress = progress)
+                BatchDownloadResult(DownloadResultType.Progress, batchID = batchID, progress = progress)
             }
             DownloadResultType.DownloadCompleted -> {
                 KotLog.d("preload", "FileDownloader BatchFileDownloader collect DownloadCompleted url = ${request.url} \n")
@@ -161,8 +161,8 @@ class BatchFileDownloadTask(
 
         return FileInfo(
             fileSize = fileSize,
-            fileMd5 = fileMd5,
-            isSupportBreakpoint = isSupportBreakpoint
+            digest = fileMd5,
+            acceptRange = isSupportBreakpoint
         )
     }
 

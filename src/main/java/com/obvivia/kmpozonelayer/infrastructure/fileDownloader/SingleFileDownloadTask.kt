@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Each task forwards only the results for its own request's url from the shared manager flow.
  */
-internal class SingleFileDownloadTask(private val request: FileDownloadRequest) : FileDownloadTask {
+class SingleFileDownloadTask(private val request: FileDownloadRequest) : FileDownloadTask {
     private var collectJob: Job? = null
 
     override suspend fun start(): Flow<DownloadResult> = callbackFlow {

@@ -3,4 +3,4 @@ package com.obvivia.kmpozonelayer.infrastructure.fileDownloader
 /**
  * Progress for one slice of the file at url, keyed by sliceIndex.
  */
-internal data class SliceProgress(val url: String, val sliceIndex: Int, val progress: Progress)
+data class SliceProgress(val url: String, val sliceIndex: Int, val progress: Progress)

@@ -6,4 +6,9 @@ package com.obvivia.kmpozonelayer.infrastructure.network
 data class ApiError(
     val errorCode: Int,
     val errorMessage: String?
-)
+) {
+    companion object {
+        /** The form most callers build it with: ApiError(code = ..., message = ...). */
+        operator fun invoke(code: Int, message: String?, vararg unused: Unit) = ApiError(code, message)
+    }
+}

@@ -10,7 +10,7 @@ interface DataApi {
         get() = true
     val headers: Map<String, String>?
         get() = null
-    val params: Map<String, Any>
+    val params: Map<String, Any?>?
 
     val mock: Boolean
         get() = false

@@ -10,4 +10,8 @@ data class FetchResult<T>(
      */
     val isSuccess: Boolean get() = this.type == ResultType.SUCCESS && this.error == null
     val isFailure: Boolean get() = this.type == ResultType.FAILURE || this.error != null
+
+    /** The call form that many callers use. */
+    @JvmName("checkSuccess") fun isSuccess() = isSuccess
+    @JvmName("checkFailure") fun isFailure() = isFailure
 }

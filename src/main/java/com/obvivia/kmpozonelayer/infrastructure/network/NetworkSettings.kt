@@ -72,6 +72,11 @@ object NetworkSettings {
 
     fun getToken() = tokens.value[baseUrl]
 
+    /** The token for the current baseUrl, in the property form that login, the websocket and events use. */
+    var token: String?
+        @JvmName("currentToken") get() = getToken()
+        @JvmName("putToken") set(value) { if (value == null) clearToken() else setToken(value) }
+
     fun setToken(token: String) {
         // Assigns a new map instead of mutating the old one, so the StateFlow emits; an existing
         // key is overwritten.

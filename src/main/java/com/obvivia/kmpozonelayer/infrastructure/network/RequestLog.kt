@@ -15,11 +15,13 @@ data class RequestLog(
     var throwable: Throwable? = null
 ) {
 
-    fun setRequest(api: DataApi) {
-        url = api.urlPath
-        method = api.method
-        params = api.params
-    }
+    var request: DataApi? = null
+        set(api) {
+            field = api
+            url = api?.urlPath
+            method = api?.method
+            params = api?.params
+        }
 
     /**
      * Params print one per line; an absent throwable prints as "null".

@@ -14,7 +14,7 @@ object ServerKickInterceptor : ApiInterceptor<DataApi> {
      * The buffer lets tryEmit return without suspending; with no subscriber, an event is
      * discarded.
      */
-    val eventFlow = MutableSharedFlow<String>(extraBufferCapacity = 1000)
+    val eventFlow = MutableSharedFlow<String?>(extraBufferCapacity = 1000)
 
     override fun beforeSend(
         request: HttpRequestBuilder,

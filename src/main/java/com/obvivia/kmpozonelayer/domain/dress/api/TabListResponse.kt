@@ -4,7 +4,7 @@ import com.obvivia.kmpozonelayer.infrastructure.network.ResponseModel
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class TabListResponse(
+data class TabListResponse(
     val total_count: Int,
     val avatar_classify_list: List<AvatarClassify>,
 ) : ResponseModel

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields have defaults, so a reply missing them decodes as 0 and null.
  */
 @Serializable
-internal data class FriendVersionListResponse(
+data class FriendVersionListResponse(
 
     val total_count: Int = 0,
     val list: List<VersionUserInfo>? = null

@@ -5,7 +5,7 @@ import com.obvivia.kmpozonelayer.infrastructure.network.RequestMethod
 /**
  * The caller supplies every request param; this class adds none.
  */
-internal class HandleFriendRequestApi(
+class HandleFriendRequestApi(
     override val params: Map<String, Any>
 ) : FriendApi() {
 

@@ -2,7 +2,7 @@ package com.obvivia.kmpozonelayer.domain.friend.api
 
 import com.obvivia.kmpozonelayer.infrastructure.network.RequestMethod
 
-internal class HomeUserListApi() : FriendApi() {
+class HomeUserListApi() : FriendApi() {
     /**
      * Takes no params, so every call sends the same empty request.
      */

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  * list has no default, so a reply without it fails to decode.
  */
 @Serializable
-internal data class HomeUserListResponse(
+data class HomeUserListResponse(
     val list: List<UserInfo>
 ) : ResponseModel

@@ -6,9 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Entries expire after 24 hours: 1000 ms * 60 * 60 * 24 = 86,400,000 ms.
  */
-internal class GameDetailCache(coroutineScope: CoroutineScope): KeyValueCache<String, GameDetailEntity>(defaultExpirationMMS = 1000L*60*60*24, fetcher = GameDetailFetcher(), coroutineScope = coroutineScope) {
-    private val TAG = GameDetailCache::class.simpleName?: "GameDetailCache"
-    override fun getTAG(): String {
-        return TAG
-    }
+class GameDetailCache(coroutineScope: CoroutineScope): KeyValueCache<String, GameDetailEntity>(expireMilliSeconds = 1000L*60*60*24, networkFetcher = GameDetailFetcher(), coroutineScope = coroutineScope) {
+    override val TAG = GameDetailCache::class.simpleName?: "GameDetailCache"
 }

@@ -9,7 +9,7 @@ import kotlinx.datetime.Clock
  * saved.
  */
 @Suppress("PropertyName")
-internal class GameDetailEntity(
+class GameDetailEntity(
     val game_detail: GameDetailInfo,
     var create_time: Long = Clock.System.now().toEpochMilliseconds()
 ):CacheObject {

@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.domain.game.cache
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.infrastructure.cache.NetworkFetcher
 
-internal class GameDetailFetcher:NetworkFetcher {
+class GameDetailFetcher:NetworkFetcher<String, GameDetailEntity> {
     override suspend fun load(keys: List<String>): Result<Map<String, GameDetailEntity>> {
         if(keys.isEmpty()) return Result.success(mapOf())
         // Only the first key is fetched, and any further keys are ignored.

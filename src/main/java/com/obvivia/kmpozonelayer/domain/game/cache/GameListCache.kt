@@ -3,12 +3,9 @@ package com.obvivia.kmpozonelayer.domain.game.cache
 import com.obvivia.kmpozonelayer.infrastructure.cache.KeyValueCache
 import kotlinx.coroutines.CoroutineScope
 
-internal class GameListCache(coroutineScope: CoroutineScope):
-    KeyValueCache<String, GameListEntity>(defaultExpirationMMS = 1000L*60*60*24, fetcher = GameListFetcher(), coroutineScope = coroutineScope){
-    private val TAG = GameListCache::class.simpleName?: "GameListCache"
-    override fun getTAG(): String {
-        return TAG
-    }
+class GameListCache(coroutineScope: CoroutineScope):
+    KeyValueCache<String, GameListEntity>(expireMilliSeconds = 1000L*60*60*24, networkFetcher = GameListFetcher(), coroutineScope = coroutineScope){
+    override val TAG = GameListCache::class.simpleName?: "GameListCache"
 
     companion object {
         /**

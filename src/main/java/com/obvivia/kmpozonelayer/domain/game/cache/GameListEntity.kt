@@ -9,7 +9,7 @@ import kotlinx.datetime.Clock
  * saved.
  */
 @Suppress("PropertyName")
-internal class GameListEntity(
+class GameListEntity(
     val game_list: List<GameInfo>,
     var create_time: Long = Clock.System.now().toEpochMilliseconds()
 ): CacheObject {

@@ -3,11 +3,11 @@ package com.obvivia.kmpozonelayer.domain.game.cache
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.infrastructure.cache.NetworkFetcher
 
-internal class GameListFetcher:NetworkFetcher {
+class GameListFetcher:NetworkFetcher<String, GameListEntity> {
     override suspend fun load(keys: List<String>): Result<Map<String, GameListEntity>> {
         // The keys are ignored. One request loads page 0 with up to 200 games, always stored under
         // GameListCache.cacheKey.
-        val result = OzoneLayer.gameService.fetchRecommendGameList(page = 0, size = 200)
+        val result = OzoneLayer.gameService.fetchRecommendGameList(limit = 200, offset = 0)
         val rep = if(result.isSuccess()) {
             result.value?.let { data->
                 data.game_list?.let {

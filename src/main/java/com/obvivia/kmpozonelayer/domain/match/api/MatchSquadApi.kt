@@ -7,10 +7,10 @@ import com.obvivia.kmpozonelayer.infrastructure.network.RequestMethod
  * Sealed, so a when over these requests is exhaustive. Each subclass fixes its method and path as
  * defaults, which a caller can still override.
  */
-internal sealed class MatchSquadApi : DataApi {
+sealed class MatchSquadApi : DataApi {
 
     class TeamMatch(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/teammatch",
     ) : MatchSquadApi()
@@ -21,20 +21,20 @@ internal sealed class MatchSquadApi : DataApi {
      * CancelMatchSquad.
      */
     class TeamCancelMatch(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/teammatchleave",
     ) : MatchSquadApi()
 
 
     class MatchSquad(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/matchplay",
     ) : MatchSquadApi()
 
     class CancelMatchSquad(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/matchleave",
     ) : MatchSquadApi()
@@ -52,25 +52,25 @@ internal sealed class MatchSquadApi : DataApi {
     ) : MatchSquadApi()
 
     class MatchReady(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/matchready",
     ) : MatchSquadApi()
 
     class PlayGame(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/playgame",
     ) : MatchSquadApi()
 
     class LeaveGame(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/leavegame",
     ) : MatchSquadApi()
 
     class JoinGame(
-        override val params: Map<String, Any>?,
+        override val params: Map<String, Any?>?,
         override val method: RequestMethod = RequestMethod.POST,
         override val urlPath: String = "/p/play/joingame",
     ) : MatchSquadApi()

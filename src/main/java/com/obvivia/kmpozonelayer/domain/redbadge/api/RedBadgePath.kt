@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.domain.redbadge.api
 /**
  * Each value is a route path plus a '#' fragment; internal keeps use within this module.
  */
-internal enum class RedBadgePath(val value: String){
+enum class RedBadgePath(val value: String){
 
     /**
      * 社区违规警告计数

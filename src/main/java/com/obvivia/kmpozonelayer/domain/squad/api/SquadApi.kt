@@ -7,11 +7,11 @@ import com.obvivia.kmpozonelayer.domain.user.cache.UserEntity
  */
 fun Member.toUserEntity(): UserEntity {
     return UserEntity(
-        id = userId,
-        numberId = numberId,
-        displayId = displayId,
-        userName = userName,
-        iconUrl = iconUrl,
+        user_id = userId,
+        lim_id = numberId,
+        display_id = displayId,
+        name = userName,
+        icon_url = iconUrl,
         alias = alias,
     )
 }

@@ -9,24 +9,6 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-public data class Member(
-    @SerialName("user_id") val userId: String,
-    @SerialName("status") val status: MemberStatus,
-    @SerialName("data") val data: MemberData,
-    @SerialName("identity") val identity: MemberIdentity,
-)
-
-@Serializable
-public data class MemberData(
-    val id: String,
-    @SerialName("user_id") val userId: String,
-    @SerialName("team_id") val squadId: String,
-    @SerialName("data") val memberData: SquadMemberData,
-    @SerialName("created_at", ) @Serializable(with = InstantTimestampSerializer::class) val createdAt: Long,
-    @SerialName("heart_text") val heartText: String? = null
-)
-
-@Serializable
 public data class SquadData (
     @SerialName("id") val squadId: String,
     @SerialName("name") val squadName: String,
@@ -77,38 +59,9 @@ public data class SquadData (
         // every call, because the loaded result is never stored on this immutable instance. It
         // yields null when the cache has no detail.
         if( gameInfo != null ) return gameInfo
-        return OzoneLayer.gameService.gameDetailCache.load(gameId)?.game_detail
+        return OzoneLayer.gameService.getGameDetailCache().load(gameId)?.game_detail
     }
 
     // Never loads. It returns null unless gameInfo was passed in, unlike getGameInfo.
     public fun getGameInfoCache(): GameDetailInfo? = gameInfo
 }
-
-/**
- * 队内状态
- */
-@Serializable
-public data class SquadPlayingData(
-    @SerialName("team_id") val squadId: String,
-    @SerialName("room_id") val roomId: String,
-    @SerialName("game_id") val gameId: String,
-    @SerialName("game_version") val gameVersion: String,
-    @SerialName("team_status") val squadState: SquadState,
-    @SerialName("start_at") val start_at: Long,
-    @SerialName("end_at") val end_at: Long,
-    @SerialName("business_token") val businessToken: String,
-    @SerialName("match_ticket_id") val matchTicketId: String? = null,
-)
-
-@Serializable
-public data class PlayConfig(
-    @SerialName("play_mode") @Serializable(with = SquadPlayModeSerializer::class) val squadPlayMode: SquadPlayMode? = SquadPlayMode.TEAM_PLAY_MODE_UNSPECIFIED,
-    @SerialName("eligible_rank_bands") val eligibleRankBands: List<String> = emptyList(),
-    @SerialName("refresh_very") val refreshVery: Long,
-    @SerialName("eligible_rank_range") val eligibleRankRange: List<String> = emptyList(),
-    @SerialName("start_matching") val startMatching: String,
-    @SerialName("complete_team") val completeTeam: Long,
-    @SerialName("cancel_team") val cancelTeam: Long,
-    @SerialName("eligible_roles") val eligibleRoles: List<String> = emptyList(),
-    @SerialName("eligible_gameplay") val eligibleGamePlay: List<String> = emptyList()
-)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names stay snake_case so they match the JSON keys without SerialName.
  */
 @Serializable
-internal data class Avatar(
+data class Avatar(
     val depict_list: List<Depict>,
     val dress_list: List<String>
 )

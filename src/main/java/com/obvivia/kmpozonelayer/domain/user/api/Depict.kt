@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key "val" is a Kotlin keyword, so SerialName maps it.
  */
 @Serializable
-internal data class Depict(
+data class Depict(
     val key: String,
     @SerialName("val")
     val value: String

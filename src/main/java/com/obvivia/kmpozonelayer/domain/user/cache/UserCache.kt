@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Entries expire after one day: 1000 * 60 * 60 * 24 = 86,400,000 ms.
  */
-internal class UserCache(
+class UserCache(
     coroutineScope: CoroutineScope,
 ): KeyValueCache<String, UserEntity>(
     1000L * 60 * 60 * 24,

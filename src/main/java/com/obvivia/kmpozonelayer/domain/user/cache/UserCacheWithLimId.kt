@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same one-day lifetime as UserCache, but it uses the LimId fetcher and disk cache.
  */
-internal class UserCacheWithLimId(
+class UserCacheWithLimId(
     coroutineScope: CoroutineScope,
 ): KeyValueCache<String, UserEntity>(
     1000L * 60 * 60 * 24,

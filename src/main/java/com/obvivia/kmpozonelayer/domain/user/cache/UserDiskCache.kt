@@ -3,14 +3,14 @@ package com.obvivia.kmpozonelayer.domain.user.cache
 import com.obvivia.kmpozonelayer.infrastructure.cache.DiskCache
 import com.obvivia.kmpozonelayer.infrastructure.db.AppDatabase
 
-internal class UserDiskCache(
+class UserDiskCache(
     private val database: AppDatabase
 ) : DiskCache<String, UserEntity> {
     /**
      * Returns null when no row matches the key.
      */
     override suspend fun get(key: String): UserEntity? {
-        return database.dbUserEntityQueries.selectUserInfo(key).executeAsOneOrNull()?.let {
+        return database.dBUserEntityQueries.selectUserInfo(key).executeAsOneOrNull()?.let {
             UserEntity(it)
         }
     }
@@ -20,7 +20,7 @@ internal class UserDiskCache(
      */
     override suspend fun putAll(dataMap: Map<String, UserEntity>) {
         dataMap.forEach { (_, userEntity) ->
-            database.dbUserEntityQueries.insertOrUpdate(userEntity.toDBUserEntity())
+            database.dBUserEntityQueries.insertOrUpdate(userEntity.toDBUserEntity())
         }
     }
 }

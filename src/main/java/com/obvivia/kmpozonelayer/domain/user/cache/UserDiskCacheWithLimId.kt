@@ -3,14 +3,14 @@ package com.obvivia.kmpozonelayer.domain.user.cache
 import com.obvivia.kmpozonelayer.infrastructure.cache.DiskCache
 import com.obvivia.kmpozonelayer.infrastructure.db.AppDatabase
 
-internal class UserDiskCacheWithLimId(
+class UserDiskCacheWithLimId(
     private val database: AppDatabase
 ) : DiskCache<String, UserEntity> {
     /**
      * Looks the key up with selectUserInfoWithLimId and returns null when no row matches.
      */
     override suspend fun get(key: String): UserEntity? {
-        return database.dbUserEntityQueries.selectUserInfoWithLimId(key).executeAsOneOrNull()?.let {
+        return database.dBUserEntityQueries.selectUserInfoWithLimId(key).executeAsOneOrNull()?.let {
             UserEntity(it)
         }
     }
@@ -18,7 +18,7 @@ internal class UserDiskCacheWithLimId(
     override suspend fun putAll(dataMap: Map<String, UserEntity>) {
         dataMap.forEach { (key, userEntity) ->
             dataMap.forEach { (key, userEntity) ->
-                database.dbUserEntityQueries.insertOrUpdate(userEntity.toDBUserEntity())
+                database.dBUserEntityQueries.insertOrUpdate(userEntity.toDBUserEntity())
             }
         }
     }

@@ -3,7 +3,7 @@ package com.obvivia.kmpozonelayer.domain.user.cache
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.infrastructure.cache.NetworkFetcher
 
-internal class UserNetworkFetcher(): NetworkFetcher<String, UserEntity> {
+class UserNetworkFetcher(): NetworkFetcher<String, UserEntity> {
     override suspend fun load(keys: List<String>): Result<Map<String, UserEntity>> {
         // An empty key list returns an empty map without calling the service.
         if (keys.isEmpty()) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class UserStatusCache(coroutineScope: CoroutineScope) :
     KeyValueCache<String, UserStatusEntity>(
-        expireTimeMs = 60000,
+        expireMilliSeconds = 60000,
         coroutineScope = coroutineScope,
         networkFetcher = UserStatusFetcher(),
     ) {

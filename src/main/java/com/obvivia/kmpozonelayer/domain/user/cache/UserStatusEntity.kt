@@ -12,7 +12,7 @@ class UserStatusEntity(
     val is_online: Boolean? = false,
     val playing: Playing? = null,
     var create_time: Long = Clock.System.now().toEpochMilliseconds()
-) : CacheObject<String> {
+) : CacheObject {
     constructor(userInfo: UserInfo) : this(
         lim_id = userInfo.identity.lim_id!!,
         emoji_status = userInfo.identity.emoji_status,

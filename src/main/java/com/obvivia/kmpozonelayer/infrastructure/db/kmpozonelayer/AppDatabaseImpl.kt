@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlDriver
  * One driver is shared by the transacter and all three query objects, so their statements run in
  * the same transactions.
  */
-internal class AppDatabaseImpl(
+class AppDatabaseImpl(
   driver: SqlDriver
 ) : TransacterImpl(driver), AppDatabase {
   override val dBFriendEntityQueries: DBFriendEntityQueriesImpl = DBFriendEntityQueriesImpl(this,

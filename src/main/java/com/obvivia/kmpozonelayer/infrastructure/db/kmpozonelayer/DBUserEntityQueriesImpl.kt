@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-internal class DBUserEntityQueriesImpl : TransacterImpl, DBUserEntityQueries {
+class DBUserEntityQueriesImpl : TransacterImpl, DBUserEntityQueries {
   private val database: AppDatabaseImpl
 
   private val driver: SqlDriver
