@@ -139,7 +139,7 @@ class DefaultIMProcessor(
         deprecatedConvs.forEach { conv ->
             msgRepository.pullConvMsgList(
                 MsgPullParams(
-                    uniqueKey = conv.uniqueKey,
+                    convUniqueKey = conv.uniqueKey,
                     direction = MsgPullDirection.History
                 )
             )

@@ -51,9 +51,9 @@ class LLTIMContainer constructor(
      * No replay. Events emitted while no one collects are lost, and emit suspends once 10 are
      * buffered for a slow collector.
      */
-    internal val msgEventFlow = MutableSharedFlow<IMMsgEvent>(extraBufferCapacity = 10)
+    override val msgEventFlow = MutableSharedFlow<IMMsgEvent>(extraBufferCapacity = 10)
 
-    internal val taskDispatcher = TaskDispatcher.new(scope, dispatcher)
+    internal val taskDispatcher = TaskDispatcher.create(scope, dispatcher)
     internal val pushEventReceiver = IMEventReceiverImpl(this, scope)
 
     /**
@@ -136,7 +136,7 @@ class LLTIMContainer constructor(
                 // 开始收集事件
                 pushEventReceiver.startCollect(limSDK.eventFlow)
                 // 设置用户
-                dbSupplier.setUserId(userId)
+                dbSupplier.userId = userId
                 // 初始化消息缓存
                 msgPageHelper.initConvPageInfo(dbSupplier.get(), scope, dispatcher)
                 // 初始化SDK
@@ -167,7 +167,7 @@ class LLTIMContainer constructor(
             // can launch into it again.
             scope.coroutineContext.cancelChildren()
             // Zero is the value load rejects as a user id.
-            dbSupplier.setUserId(0)
+            dbSupplier.userId = 0
             msgPageHelper.destroy()
             emitState(IMState.STATE_UNLOADED)
         } catch (e: Exception) {
@@ -243,21 +243,21 @@ class LLTIMContainer constructor(
             }
 
             val imConfig = LIMConfig(
-                language = language,
-                envId = envId,
-                appId = mParamsSupplier?.getLong(LLTIMModule.PARAM_KEY_IM_APP_ID)?.toString()
+                lang = language,
+                env_id = envId,
+                app_id = mParamsSupplier?.getLong(LLTIMModule.PARAM_KEY_IM_APP_ID)?.toString()
                     ?: "",
-                gameId = mParamsSupplier?.getLong(LLTIMModule.PARAM_KEY_IM_GAME_ID) ?: 0L,
-                region = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_SDK_REGION) ?: "",
-                openId = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_OPEN_ID) ?: "",
-                packageName = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_PACKAGE_NAME) ?: "",
-                androidId = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_ANDROID_ID) ?: "",
-                googleAid = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_GOOGLE_AID) ?: "",
+                game_id = mParamsSupplier?.getLong(LLTIMModule.PARAM_KEY_IM_GAME_ID) ?: 0L,
+                sdk_region = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_SDK_REGION) ?: "",
+                open_id = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_OPEN_ID) ?: "",
+                package_name = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_PACKAGE_NAME) ?: "",
+                android_id = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_ANDROID_ID) ?: "",
+                google_aid = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_GOOGLE_AID) ?: "",
                 idfa = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_IDFA) ?: "",
-                osVersion = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_OS_VERSION) ?: "",
-                deviceModel = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_DEVICE_MODEL) ?: "",
-                appVersion = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_APP_VERSION) ?: "",
-                serverId = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_SERVER_ID) ?: ""
+                os_version = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_OS_VERSION) ?: "",
+                device_model = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_DEVICE_MODEL) ?: "",
+                app_version = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_APP_VERSION) ?: "",
+                server_id = mParamsSupplier?.getString(LLTIMModule.PARAM_KEY_SERVER_ID) ?: ""
             )
 
             val result = limSDK.setConfig(imConfig)
@@ -285,6 +285,4 @@ class LLTIMContainer constructor(
         // container.
         LoggerUtil.setLogPrinter(logPrinter)
     }
-
-    override fun getMsgEventFlow(): SharedFlow<IMMsgEvent> = msgEventFlow
 }

@@ -34,7 +34,7 @@ object LLTIMModuleLocator {
                 // The application is passed on only if attachApplication ran before the first
                 // get(); attaching later never reaches an existing module.
                 mApplication?.let { application ->
-                    it.setAppContext(application)
+                    it.appContext = application
                 }
                 it
             }

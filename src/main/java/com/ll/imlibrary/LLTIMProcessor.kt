@@ -15,8 +15,7 @@ interface LLTIMProcessor {
     val coroutineDispatcher: CoroutineDispatcher
 
     /**
-     * paramsSupplier is non-null here, and stateFlow is mutable so the processor can publish
-     * IMState changes.
+     * stateFlow is mutable so the processor can publish IMState changes.
      */
-    fun init(imModule: LLTIMContainer, paramsSupplier: ParamsSupplier, stateFlow: MutableStateFlow<IMState>)
+    fun init(imModule: LLTIMContainer, paramsSupplier: ParamsSupplier?, stateFlow: MutableStateFlow<IMState>)
 }

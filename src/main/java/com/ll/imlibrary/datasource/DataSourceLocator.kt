@@ -7,7 +7,7 @@ import com.ll.imlibrary.db.entity.ConvUniqueKey
 
 class DataSourceLocator(
     private val msgPageHelper: MessagePageHelper,
-    private val mDBSupplier: Supplier<IMDatabase?>
+    private val mDBSupplier: Supplier<IMDatabase>
 ) {
 
     private val mConvDatasource: ConvDBDatasource by lazy {

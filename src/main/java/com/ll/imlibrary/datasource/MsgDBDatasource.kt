@@ -69,7 +69,7 @@ class MsgDBDatasource(
         msgPullParams: MsgPullParams,
         requestSize: Int,
         includeStart: Boolean
-    ) = withChildTrace("im.database", "loadListFromSpecifyMsg") {
+    ): List<IMMsg> = withChildTrace("im.database", "loadListFromSpecifyMsg") {
 
         val convUniqueKey = msgPullParams.convUniqueKey
         val specifyMsgKey = msgPullParams.startMsgKey
@@ -260,6 +260,7 @@ class MsgDBDatasource(
     override suspend fun cleanMsgAndBefore(convUniqueKey: ConvUniqueKey, msgIndex: Long): Boolean {
         LoggerUtil.debug(TAG, "deleteMsgWithPageInfo >>> convUniqueKey=$convUniqueKey， msgIndex=$msgIndex")
         mDBSupplier.get().messageQueries.transaction {
+            mDBSupplier.get().messageQueries.deleteConvMsgAndBefores(convUniqueKey.convId, convUniqueKey.convType.value, msgIndex)
             //更新页面信息
             val pageInfo = mMsgPageHelper.getPageInfo(convUniqueKey)
             mDBSupplier.get().convPageInfoQueries.addOrUpdatePageInfo(pageInfo.toDBConvPageInfo())

@@ -148,10 +148,10 @@ class MessagePageHelper {
                     msgId = lastInfo.last_msg_id,
                     msgLocalIndex = lastInfo.last_msg_index,
                     msgContent = lastInfo.last_msg_content,
-                    contentType = LIMMsgContentType.parseValue(lastInfo.last_msg_content_type),
-                    ts = lastInfo.last_msg_ts,
-                    extContent = lastInfo.ext_content,
-                    sender = lastInfo.last_sender_id,
+                    msgContentType = LIMMsgContentType.parseValue(lastInfo.last_msg_content_type),
+                    msgTimestamp = lastInfo.last_msg_ts,
+                    msgExtra = lastInfo.ext_content,
+                    senderId = lastInfo.last_sender_id,
                     senderName = lastInfo.last_sender_name,
                     unreadCount = lastInfo.unread_count,
                     lastReadMsgId = lastInfo.last_read_msg_id,
@@ -348,7 +348,7 @@ class MessagePageHelper {
         /**
          * 更新会话最新消息
          */
-        if (mineLastInfo != null && !isLastMsgNewerOrEqualTo(convLastInfo, mineLastInfo)) {
+        if (mineLastInfo != null && !convLastInfo.isLastMsgNewerOrEqualTo(mineLastInfo)) {
             // Incoming info that isNewerOrEqual does not accept against the cached entry is
             // rejected. When nothing is cached, it is always accepted.
             LoggerUtil.debug(
@@ -451,7 +451,7 @@ class MessagePageHelper {
                     "convLastInfo.msgId = ${mineLastInfo?.msgId}, " +
                     "local_msg_index=${imMsg.local_msg_index} (${IMMsg.getMsgIndexId(imMsg.local_msg_index)}-${IMMsg.getMsgIndexOder(imMsg.local_msg_index)}) "
         )
-        mConvLastInfoMap[uniqueKey] = toConvLastInfo(imMsg)
+        mConvLastInfoMap[uniqueKey] = imMsg.toConvLastInfo()
         tryStepTailMsgIndex(uniqueKey, imMsg.local_msg_index)
     }
 
@@ -477,7 +477,7 @@ class MessagePageHelper {
                 ) +
                         " msg_id=" + imMsg.msg_id + ", content=" + imMsg.content
             )
-            mConvLastInfoMap[uniqueKey] = toConvLastInfo(imMsg)
+            mConvLastInfoMap[uniqueKey] = imMsg.toConvLastInfo()
         } else {
             LoggerUtil.debug(
                 TAG,

@@ -259,13 +259,13 @@ interface MessageQueries : Transacter {
     ): Query<Long>
 
     /**
-     * Each returned id may be null, as the Query<Long?> type shows.
+     * Returns 0 when the conversation has no messages.
      */
     fun queryTopMsgId(
         convId: Long,
         convType: Int,
         limit: Long
-    ): Query<Long?>
+    ): Query<Long>
 
     /**
      * msgIndex is the local_msg_index that the deletion is anchored on within one conversation.

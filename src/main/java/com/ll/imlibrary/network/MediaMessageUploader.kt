@@ -30,7 +30,7 @@ class MediaMessageUploader {
             secureRandom.nextBytes(bytes)
             // The name comes from random bytes, not file content, so the same file uploads under a
             // new key each time.
-            return bytes.joinToString("") { "%02x".format(it) }.MD5()
+            return MD5(bytes.joinToString("") { "%02x".format(it) })
         }
 
         /**
@@ -78,7 +78,7 @@ class MediaMessageUploader {
             val mimeType =
                 mediaContent.mimeType ?: throw RuntimeException("mediaContent.mimeType invalid!")
 
-            if (media.isImage()) {
+            if (media.isImage) {
                 //图片，文件命名 随机md5_宽x高.类型, 如：cxnsc23873h647_1280x1024.jpg
                 val typeArray = fileName.split(".")
                 val typeArr = mimeType.split("/")
@@ -94,7 +94,7 @@ class MediaMessageUploader {
                     mediaContent.height ?: throw RuntimeException("mediaContent.height invalid!")
                 val md5 = randomMd5()
                 fileName = "${md5}_${width}x${height}${type}"
-            } else if (media.isAudio()) {
+            } else if (media.isAudio) {
                 //音频文件命名 随机md5_播放时长.类型
                 val typeArray = fileName.split(".")
                 // Audio without an extension gets no suffix.

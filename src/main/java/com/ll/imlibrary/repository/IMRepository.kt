@@ -28,16 +28,15 @@ interface IMRepository {
         fromPush: Boolean = false, //是否是 server push
     ): Result<IMMsg>
 
-    fun getConvListFlow(
-    ): Flow<List<IMConversation>>
+    val convListFlow: Flow<List<IMConversation>>
 
     /**
-     * Non-suspending and non-null, unlike getConvFlow, which may emit null for the same key.
+     * Non-suspending; null when the conversation is not stored locally.
      */
-    fun getConversationById(convUniqueKey: ConvUniqueKey): IMConversation
+    fun getConversationById(convUniqueKey: ConvUniqueKey): IMConversation?
 
     //指定会话的消息
-    fun queryMsgSendingFlow(msgUniqueKey: MsgUniqueKey): Flow<IMMsg>
+    fun queryMsgSendingFlow(msgUniqueKey: MsgUniqueKey): Flow<IMMsg>?
 
     //拉取一页消息
     suspend fun pullMsgList(msgPullParams: MsgPullParams): Result<List<IMMsg>>

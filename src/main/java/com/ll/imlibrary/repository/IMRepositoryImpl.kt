@@ -65,7 +65,7 @@ internal class IMRepositoryImpl(
     /**
      * 获取会话 flow
      */
-    override fun getConvFlow(convUniqueKey: ConvUniqueKey): Flow<IMConversation> {
+    override fun getConvFlow(convUniqueKey: ConvUniqueKey): Flow<IMConversation?> {
         return mDataSourceLocator.getConvDataSource().getConversationFlow(convUniqueKey)
     }
 
@@ -102,7 +102,7 @@ internal class IMRepositoryImpl(
     /**
      * 获取正在发送中消息信息 flow
      */
-    override fun queryMsgSendingFlow(msgUniqueKey: MsgUniqueKey): Flow<IMMsg> {
+    override fun queryMsgSendingFlow(msgUniqueKey: MsgUniqueKey): Flow<IMMsg>? {
         return mSendHelper.queryMsgSendingFlow(msgUniqueKey)
     }
 
@@ -172,16 +172,16 @@ internal class IMRepositoryImpl(
         // The load runs inside a trace span whose parent is the caller's coroutine context. The
         // task gets that span's trace id, so its work is tied to the same trace.
         return withTraceContext(
-            message = "IM-PullConvMsg",
-            category = "im.repository",
-            parentContext = coroutineContext
-        ) { coroutineScope ->
+            name = "IM-PullConvMsg",
+            operation = "im.repository",
+            context = coroutineContext
+        ) {
             val task = ConvMsgListLoadTask(
-                params = msgPullParams,
-                limSDK = mLimSDK,
-                msgPageHelper = mMsgPageHelper,
-                dataSourceLocator = mDataSourceLocator,
-                traceId = coroutineScope.coroutineContext.readTraceId()
+                mPullParams = msgPullParams,
+                mLimSDK = mLimSDK,
+                mMsgPageHelper = mMsgPageHelper,
+                mDataSourceLocator = mDataSourceLocator,
+                mTraceId = coroutineContext.readTraceId()
             )
             // The result is whatever the dispatched ConvMsgListLoadTask produces.
             mIMTaskDispatcher.dispatchWithResult(task)
@@ -200,7 +200,7 @@ internal class IMRepositoryImpl(
             // The local pin state is written before the SDK call. If the SDK fails, failure is
             // returned but the local change is not reverted.
             val convUniqueKey = ConvUniqueKey(convId.toLong(), convType)
-            mDataSourceLocator.getConvDataSource().setConversationPin(convUniqueKey, isPin = pin)
+            mDataSourceLocator.getConvDataSource().setConversationPin(convUniqueKey, pin = pin)
             return mLimSDK.convSetSticky(
                 convId = convId,
                 convType = convType,
@@ -234,7 +234,7 @@ internal class IMRepositoryImpl(
             // As with pin, the local mute state changes first and stays changed if the SDK call
             // fails.
             val convUniqueKey = ConvUniqueKey(convId.toLong(), convType)
-            mDataSourceLocator.getConvDataSource().setConversationMute(convUniqueKey, isMute = mute)
+            mDataSourceLocator.getConvDataSource().setConversationMute(convUniqueKey, mute = mute)
             return mLimSDK.convSetMute(
                 convId = convId,
                 convType = convType,
@@ -268,11 +268,11 @@ internal class IMRepositoryImpl(
             // The local hide state is set first. An SDK failure returns early, so unread clearing
             // below runs only after the SDK accepted the hide.
             val convUniqueKey = ConvUniqueKey(convId.toLong(), convType)
-            mDataSourceLocator.getConvDataSource().setConversationHide(convUniqueKey, isHide = hide)
+            mDataSourceLocator.getConvDataSource().setConversationHide(convUniqueKey, hide = hide)
             val result = mLimSDK.convSetHide(
                 convId = convId,
                 convType = convType,
-                isHide = hide
+                isHidden = hide
             )
             if (result.isFailure) {
                 val error = result.exceptionOrNull()
@@ -389,15 +389,15 @@ internal class IMRepositoryImpl(
      */
     override suspend fun revokeMessage(
         msgUniqueKey: MsgUniqueKey,
-        msgExtra: LIMMsgExtra,
+        msgExtra: LIMMsgExtra?,
         fromPush: Boolean
     ): Result<IMMsg> {
         // Revoke runs as a task on mIMTaskDispatcher. Its result is returned as is, with no event
         // emitted here.
         val updateTask = MsgRevokeTask(
-            limSDK = mLimSDK,
-            msgPageHelper = mMsgPageHelper,
-            dataSourceLocator = mDataSourceLocator,
+            mLimSDK = mLimSDK,
+            mMsgPageHelper = mMsgPageHelper,
+            mDataSourceLocator = mDataSourceLocator,
             msgUniqueKey = msgUniqueKey,
             msgExtra = msgExtra,
             fromPush = fromPush,
@@ -475,8 +475,8 @@ internal class IMRepositoryImpl(
                 senderId = senderId,
                 senderName = senderName,
                 imgSendData = sendData,
-                sendingIndex = index,
-                msgSendLatch = latch,
+                seqOrder = index,
+                progressLatch = latch,
             )
         }
     }
@@ -525,7 +525,7 @@ internal class IMRepositoryImpl(
             convUniqueKey = convUniqueKey,
             senderId = senderId,
             senderName = senderName,
-            audioURI = fileURI,
+            fileURI = fileURI,
             duration = duration,
         )
         return result.msgFlow
@@ -572,11 +572,11 @@ internal class IMRepositoryImpl(
         fromPush: Boolean
     ): Result<IMMsg> {
         val updateTask = MsgUpdateTask(
-            limSDK = mLimSDK,
-            msgPageHelper = mMsgPageHelper,
-            dataSourceLocator = mDataSourceLocator,
+            mLimSDK = mLimSDK,
+            mMsgPageHelper = mMsgPageHelper,
+            mDataSourceLocator = mDataSourceLocator,
             msgUniqueKey = msgUniqueKey,
-            msgContent = msgContent,
+            messageContent = msgContent,
             fromPush = fromPush,
         )
         val result = mIMTaskDispatcher.dispatchWithResult(updateTask)
@@ -587,8 +587,8 @@ internal class IMRepositoryImpl(
         // Safe after the isSuccess check; this does not throw here.
         val imMsg = result.getOrThrow()
         val updateEvent = IMMsgUpdateEvent(
-            convUniqueKey = ConvUniqueKey(msgUniqueKey.convId, msgUniqueKey.convType),
-            imMsg = imMsg,
+            convKey = ConvUniqueKey(msgUniqueKey.convId, msgUniqueKey.convType),
+            msg = imMsg,
         )
         // The event is emitted before success is returned. Per SharedFlow semantics, emit can
         // suspend when subscribers have not taken earlier events and the buffer is full.
@@ -607,9 +607,9 @@ internal class IMRepositoryImpl(
         return IMSendChannel(
             senderId = senderId,
             senderName = senderName,
-            convUniqueKeys = convUniqueKeys,
-            sendHelper = mSendHelper,
-            msgEventFlow = mMsgEventFlow,
+            convKeys = convUniqueKeys,
+            msgSendHelper = mSendHelper,
+            mMsgEventFlow = mMsgEventFlow,
         )
     }
 
@@ -621,7 +621,7 @@ internal class IMRepositoryImpl(
         // A missing local message fails with a plain Error, not IMRuntimeError, and the SDK is not
         // called.
         val msg = mDataSourceLocator.getMsgDataSource(key).loadMsg(msgUniqueKey) ?: return Result.failure(Error("消息不存在"))
-        val result = mLimSDK.reportMessage(msg = msg)
+        val result = mLimSDK.reportMessage(message = msg)
         return if (result.isSuccess) {
             // The success value is the key's string form, not a server response.
             Result.success(msgUniqueKey.toString())
@@ -638,7 +638,7 @@ internal class IMRepositoryImpl(
         val dataSource = mDataSourceLocator.getConvDataSource()
         val conv = dataSource.getConversation(convUniqueKey)
         // A conversation not found locally counts as not muted.
-        return if (conv != null) conv.isMute else false
+        return if (conv != null) conv.isMute() else false
     }
 
     // endregion

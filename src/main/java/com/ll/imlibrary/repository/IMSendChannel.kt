@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class IMSendChannel(
+class IMSendChannel internal constructor(
     private val senderId: Long,
     private val senderName: String,
     private val convKeys: List<ConvUniqueKey>,

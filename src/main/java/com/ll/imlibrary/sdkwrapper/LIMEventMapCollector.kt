@@ -6,7 +6,7 @@ internal class LIMEventMapCollector(private val collector: FlowCollector<LIMEven
     FlowCollector<Pair<Long, String>> {
     override suspend fun emit(value: Pair<Long, String>) {
         // Only the payload string is parsed. A parse exception ends collection.
-        val parseEvent = LIMEventParser.parse(value.second)
+        val parseEvent = LIMEventParser.parse(value.second) ?: return
         collector.emit(parseEvent)
     }
 }

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Both keys are optional: a missing channelId decodes as 0, name as null.
  */
 @Serializable
-internal data class LIMGroupData (val channelId: Long = 0, val name: String? = null)
+data class LIMGroupData (val channelId: Long = 0, val name: String? = null)

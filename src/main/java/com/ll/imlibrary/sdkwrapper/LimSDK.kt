@@ -22,7 +22,7 @@ class LimSDK {
      * Handle of the native context; stays null until initialize returns, and every native call is
      * keyed by it.
      */
-    private var limContext: Long? = null
+    internal var limContext: Long? = null
 
     private val TAG: String = "LimSDK"
 
@@ -32,9 +32,7 @@ class LimSDK {
      */
     init {
         // Only events of the current native context are forwarded
-        eventFlow  = LimSDKNative.eventFlow
-            .filter { it.first == limContext }
-            .map { limJson.decodeFromString(LIMEvent.serializer(), it.second) }
+        eventFlow = LIMEventMapFlow(LimContextFilterFlow(LimSDKNative.eventFlow, this))
     }
 
 
@@ -44,8 +42,8 @@ class LimSDK {
         this@LimSDK.destroy()
 
         var globalConfig = if (debug)
-            LIMGlobalData(level = "debug")
-        else LIMGlobalData(level =  "info")
+            LIMGlobalData(log_level = "debug")
+        else LIMGlobalData(log_level =  "info")
 
         var configStr = limJson.encodeToString(LIMGlobalData.serializer(), globalConfig)
 
@@ -214,6 +212,43 @@ class LimSDK {
             )
         }
 
+    private fun getMessagesV2Block(key: ConvUniqueKey, fromMsgId: Long, toMsgId: Long, cont: CancellableContinuation<Result<LIMConvMessageList>>) =
+        GetMessagesV2Block(key, fromMsgId, toMsgId, this)(cont)
+
+    private fun convSetMuteBlock(convId: Long, convType: LIMConvType, isMute: Boolean, cont: CancellableContinuation<Result<LIMResponseData>>) =
+        ConvSetMuteRequest(convId, convType, isMute, this)(cont)
+
+    private fun convSetStickyBlock(convId: Long, convType: LIMConvType, isSticky: Boolean, cont: CancellableContinuation<Result<LIMResponseData>>) =
+        ConvSetStickyRequest(convId, convType, isSticky, this)(cont)
+
+    private fun convSetHideBlock(convId: Long, convType: LIMConvType, isHidden: Boolean, cont: CancellableContinuation<Result<LIMResponseData>>) =
+        ConvSetHideRequest(convId, convType, isHidden, this)(cont)
+
+    private fun convSnapshotSetDeleteBlock(convId: Long, convType: LIMConvType, cont: CancellableContinuation<Result<LIMResponseData>>) =
+        ConvSnapshotSetDeleteRequest(convId, convType, this)(cont)
+
+    private fun convSetDeleteBlock(convId: Long, convType: LIMConvType, cont: CancellableContinuation<Result<LIMResponseData>>) =
+        ConvSetDeleteRequest(convId, convType, this)(cont)
+
+    private fun sendMessageBlock(message: IMMsg, cont: CancellableContinuation<Result<IMMsg>>) = SendMessageBlock(message, this)(cont)
+
+    private fun setMessageReadBlock(key: ConvUniqueKey, lastReadMsgId: Long, cont: CancellableContinuation<Result<LIMResponseData>>) =
+        SetMessageReadAction(key, lastReadMsgId, this)(cont)
+
+    private fun createChannelBlock(userId: Long, members: List<Long>, name: String, cont: CancellableContinuation<Result<LIMChannelMemberResponse>>) =
+        CreateChannelBlock(userId, members, name, this)(cont)
+
+    private fun quitChannelBlock(channelId: Long, cont: CancellableContinuation<Result<LIMResponseData>>) = QuitChannelBlock(channelId, this)(cont)
+
+    private fun channelMembersGetBlock(channelId: Long, cont: CancellableContinuation<Result<LIMChannelMemberResponse>>) =
+        ChannelMembersGetRequest(channelId, this)(cont)
+
+    private fun channelAddUserBlock(channelId: Long, members: List<Long>, cont: CancellableContinuation<Result<LIMGroupData>>) =
+        ChannelAddUserRequest(channelId, members, this)(cont)
+
+    private fun channelRemoveUserBlock(channelId: Long, members: List<Long>, cont: CancellableContinuation<Result<LIMGroupData>>) =
+        ChannelRemoveUserRequest(channelId, members, this)(cont)
+
     /**
      * block runs inside suspendCancellableCoroutine and must arrange for exactly one resume of the
      * continuation. The trace span therefore lasts until the native callback fires or the caller
@@ -235,8 +270,8 @@ class LimSDK {
     internal fun <T> callNativeMethod(methodCode: String, dataParams: T, dataSerializer: KSerializer<T>, cb: ILimCallMethodCallback) {
         limContext?.let { ctx ->
             val req = LIMReq(
-                method = methodCode,
-                data = dataParams
+                func = methodCode,
+                params = dataParams
             )
             // LIMReq is generic over its data, so its serializer has to be built from the
             // payload's serializer.

@@ -11,9 +11,9 @@ internal class SetMessageReadAction(
     override fun invoke(continuation: CancellableContinuation<Result<LIMResponseData>>) {
         // The conversation type is sent as its raw value.
         val req = LIMMessageReadReq(
-            convId = convUniqueKey.convId,
-            convType = convUniqueKey.convType.value,
-            lastReadMsgId = lastReadMsgId
+            conv_id = convUniqueKey.convId,
+            conv_type = convUniqueKey.convType.value,
+            msg_id = lastReadMsgId
         )
         // Nothing resumes the continuation here. That relies on ResultCallback invoking
         // SetMessageReadResumer with the native reply.

@@ -63,7 +63,7 @@ suspend fun <T> withChildTrace(
         try {
             block().also {
                 if (span != null) {
-                    SentryTracer.stopTracing(span, context = traceContext)
+                    SentryTracer.stopTracing(span, coroutineContext = traceContext)
                 }
             }
         } catch (e: Exception) {

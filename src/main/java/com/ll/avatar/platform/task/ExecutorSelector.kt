@@ -34,7 +34,7 @@ class ExecutorSelector(
                 }
                 // SEQUENTIAL_IMMEDIATE is mapped to SEQUENTIAL so both share one executor and its
                 // ordering.
-                var taskMode = task.taskMode
+                var taskMode = task.getTaskMode()
                 if (taskMode == TaskMode.SEQUENTIAL_IMMEDIATE)
                     taskMode = TaskMode.SEQUENTIAL
                 // One executor per mode, created and started lazily on first use.

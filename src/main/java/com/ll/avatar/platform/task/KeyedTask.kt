@@ -5,6 +5,6 @@ package com.ll.avatar.platform.task
  */
 interface KeyedTask : Task {
 
-    val key: DispatchKey
+    fun getKey(): DispatchKey
 
 }

@@ -44,7 +44,7 @@ internal class TaskDispatcherImpl(
         // executor.
         return suspendCoroutine {
             // the task's outcome, success or failure, resumes the caller as a Result value
-            task.setContinuation(object : Continuation<T> {
+            task.continuation = (object : Continuation<T> {
                 // The task resumes under the dispatcher's scope context, not the caller's.
                 override val context: CoroutineContext
                     get() = mCoroutineScope.coroutineContext

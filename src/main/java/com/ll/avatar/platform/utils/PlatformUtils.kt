@@ -29,7 +29,7 @@ object PlatformUtils {
             BitmapFactory.decodeStream(it, null, options)
             var width: Int = options.outWidth
             var height: Int = options.outHeight
-            val onPicDirection = FileUtils.getExifOrientation(context, uri)
+            val onPicDirection = getImageDegree(context, uri)
 
             // 旋转 90/270 度时交换宽高
             if (onPicDirection == 90 || onPicDirection == 270) {

@@ -24,7 +24,7 @@ object SentryTracer {
     internal suspend fun startTracing(name: String, operation: String): String {
         // If the context holds an id that is no longer in the map because it was already stopped,
         // this starts a new transaction instead of a child.
-        val proxy = readTraceId(coroutineContext)?.let { ongoingTransactions[it] }?.startChild(operation, name)
+        val proxy = coroutineContext.readTraceId()?.let { ongoingTransactions[it] }?.startChild(operation, name)
             ?: SentryProxy.startTransaction(name, operation)
         // Every span, child or root, gets its own key, so stopping a child removes only that
         // child's entry.
@@ -45,7 +45,7 @@ object SentryTracer {
         // Stays null when the context carries no id or the id has already stopped; nothing is
         // pushed then.
         var traceId: String? = null
-        val proxy = readTraceId(coroutineContext)?.let { ongoingTransactions[it] }
+        val proxy = coroutineContext.readTraceId()?.let { ongoingTransactions[it] }
         if (proxy != null) {
             traceId = UUID()
             val child = proxy.startChild(operation, description ?: "")
@@ -64,7 +64,7 @@ object SentryTracer {
     }
 
     fun attachThrowable(context: CoroutineContext, t: Throwable? = null) {
-        readTraceId(context)?.let { attachThrowable(it, t) }
+        context.readTraceId()?.let { attachThrowable(it, t) }
     }
 
     fun attachThrowable(traceId: String, t: Throwable? = null) {

@@ -113,7 +113,7 @@ class MsgContentAdapter : ColumnAdapter<MessageContent, String> {
                 // A negative type means unset. It is filled from parseCustomType on a copy, so the
                 // caller's value keeps its type.
                 if (value.type < 0) {
-                    LimSDK.limJson.encodeToString(value.copy(type = parseCustomType(value)))
+                    LimSDK.limJson.encodeToString(value.copy(type = value.parseCustomType()))
                 } else {
                     LimSDK.limJson.encodeToString(value)
 

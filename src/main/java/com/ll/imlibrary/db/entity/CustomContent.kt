@@ -11,7 +11,7 @@ data class CustomContent(
     /**
      * The conversation preview stores the text as is; null stays null.
      */
-    override fun getConvDBContent(): String? {
+    override val convDBContent: String? get() {
         return text
     }
 }

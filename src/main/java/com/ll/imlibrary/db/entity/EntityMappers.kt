@@ -31,7 +31,7 @@ val convMapper = {  id: Long,
                     lastSenderId: Long,
                     lastSenderName: String?,
                     lastReadMsgId: Long,
-                    extContent: LIMMsgExtra ->
+                    extContent: LIMMsgExtra? ->
     IMConversation(id, convType).apply {
         this.name = name
         this.avatar = avatarPres
@@ -87,10 +87,10 @@ val msgMapper =  { convId: Long,
                    senderId: Long,
                    senderName: String?,
                    msgType: Int,
-                   messageContent: MessageContent,
+                   messageContent: MessageContent?,
                    localStatus: Int?,
                    errorText: String?,
-                   notifyData: NotificationData ->
+                   notifyData: NotificationData? ->
     IMMsg(
         conv_id = convId,
         conv_type = convType,
@@ -119,7 +119,7 @@ fun IMConversation.toDBConv(): Conversation {
             name,
             avatar,
             base_msg_id,
-            flags,
+            flags.toLong(),
             sub_type,
             unread_count,
             pinned,

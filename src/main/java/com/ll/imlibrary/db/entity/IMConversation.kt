@@ -36,9 +36,8 @@ data class IMConversation (
     var visible:Int = 1//会话是否可见
     var last_msg_index:Long = 0
     var sub_type:Int = 0
-    fun getUniqueKey(): ConvUniqueKey {
-        return ConvUniqueKey(conv_id, LIMConvType.parseValue(conv_type))
-    }
+    val uniqueKey: ConvUniqueKey
+        get() = ConvUniqueKey(conv_id, LIMConvType.parseValue(conv_type))
 
     /**
      * Only the value 1 means muted; any other value reads as not muted.

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 fun String?.parseCustomMessageText(): CustomMessageText? {
     val text = this ?: return null
     try {
-        val rawText = text.Base64Decode()
+        val rawText = Base64Decode(text)
         // Only Base64 text that decodes to a JSON object is accepted; anything else returns null
         // without logging.
         if (!rawText.startsWith("{")) {
@@ -60,7 +60,7 @@ fun String?.parseCustomMessageText(): CustomMessageText? {
 fun CustomContent.parseCustomType(): Int {
     val text = this.text ?: return -1
     try {
-        val rawText = text.Base64Decode()
+        val rawText = Base64Decode(text)
         if (!rawText.startsWith("{")) {
             return -1
         }

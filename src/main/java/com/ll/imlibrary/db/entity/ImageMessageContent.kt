@@ -26,7 +26,7 @@ data class ImageMessageContent(
     /**
      * Always returns null, whatever the image fields hold.
      */
-    override fun getConvDBContent(): String? {
+    override val convDBContent: String? get() {
         return null
     }
 

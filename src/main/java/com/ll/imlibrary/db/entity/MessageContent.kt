@@ -8,7 +8,6 @@ open class MessageContent (val contentType: Int = LIMMsgContentType.Unknown.valu
     /**
      * Base returns null; subclasses override this to supply their own content.
      */
-    open fun getConvDBContent(): String? {
-        return null
-    }
+    open val convDBContent: String?
+        get() = null
 }

@@ -10,7 +10,7 @@ data class TextMessageContent(
     /**
      * The conversation's stored content is the raw text, or null when there is none.
      */
-    override fun getConvDBContent(): String? {
+    override val convDBContent: String? get() {
         return text
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Values are copied in at construction, so the binder always binds what it was built with.
  */
-private class DeleteConvMsgAndBeforesBinder(
+internal class DeleteConvMsgAndBeforesBinder(
         private val convId: Long,
         private val convType: Int,
         private val msgIndex: Long,

@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class DeleteConverMessagesBinder(
+internal class DeleteConverMessagesBinder(
       private val convId: Long,
       private val convType: Int,
 ) : Function1<SqlPreparedStatement, Unit> {

@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class DeleteLocalMsgBinder(
+internal class DeleteLocalMsgBinder(
       private val msgIndex: Long,
 ) : Function1<SqlPreparedStatement, Unit> {
   override fun invoke(execute: SqlPreparedStatement) {

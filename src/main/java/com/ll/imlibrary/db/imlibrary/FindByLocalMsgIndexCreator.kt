@@ -8,7 +8,7 @@ import com.ll.imlibrary.sdkwrapper.NotificationData
  * Passes all thirteen values to Message in the order received, so this order must match Message's
  * constructor.
  */
-private object FindByLocalMsgIndexCreator : Function13<Long, Int, Long, Long, Long, Long, Long,
+internal object FindByLocalMsgIndexCreator : Function13<Long, Int, Long, Long, Long, Long, Long,
     String?, Int, MessageContent?, Int?, String?, NotificationData?, Message> {
   override fun invoke(
     p1: Long,

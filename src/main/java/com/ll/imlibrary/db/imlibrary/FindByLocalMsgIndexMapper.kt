@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
  * Turns one cursor row into T by passing the thirteen columns in the order the mapper declares
  * them.
  */
-private class FindByLocalMsgIndexMapper<out T : Any>(
+internal class FindByLocalMsgIndexMapper<out T : Any>(
   private val mapper: (
     id: Long,
     convType: Int,

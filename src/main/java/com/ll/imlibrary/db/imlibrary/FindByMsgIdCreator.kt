@@ -7,7 +7,7 @@ import com.ll.imlibrary.sdkwrapper.NotificationData
 /**
  * Builds Message from the thirteen mapped values, keeping the same positional order.
  */
-private object FindByMsgIdCreator : Function13<Long, Int, Long, Long, Long, Long, Long, String?, Int,
+internal object FindByMsgIdCreator : Function13<Long, Int, Long, Long, Long, Long, Long, String?, Int,
     MessageContent?, Int?, String?, NotificationData?, Message> {
   override fun invoke(
     p1: Long,

@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class FindByMsgIdExecute(private val query: MessageQueriesImpl.FindByMsgIdQuery<*>) : Function1<SqlPreparedStatement,Unit> {
+internal class FindByMsgIdExecute(private val query: MessageQueriesImpl.FindByMsgIdQuery<*>) : Function1<SqlPreparedStatement,Unit> {
   /**
    * Placeholder indexes start at 1 and must follow the statement's parameter order.
    */

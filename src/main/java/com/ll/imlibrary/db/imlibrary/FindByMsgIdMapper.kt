@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
  * Maps each row to T by column position, using the database's message adapters for columns 9 and
  * 12.
  */
-private class FindByMsgIdMapper<out T : Any>(
+internal class FindByMsgIdMapper<out T : Any>(
   private val mapper: (
     id: Long,
     convType: Int,

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
  * Fills four placeholders by position, so swapping these binds would silently exchange msgId and
  * nonce.
  */
-private class FindByMsgIdOrNonceExecute(private val query: MessageQueriesImpl.FindByMsgIdOrNonceQuery<*>) :
+internal class FindByMsgIdOrNonceExecute(private val query: MessageQueriesImpl.FindByMsgIdOrNonceQuery<*>) :
     Function1<SqlPreparedStatement,Unit> {
   override operator fun invoke(execute: SqlPreparedStatement) {
     execute.bindLong(1, query.convId)

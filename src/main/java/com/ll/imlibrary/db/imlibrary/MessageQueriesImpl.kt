@@ -14,8 +14,8 @@ import com.squareup.sqldelight.internal.copyOnWriteList
  * Holds the message-table statements and the listener list for each read query. Each write
  * notifies those lists so that live Query objects run again.
  */
-private class MessageQueriesImpl(
-  private val database: IMDatabaseImpl,
+internal class MessageQueriesImpl(
+  internal val database: IMDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), MessageQueries {
   /**
@@ -41,46 +41,29 @@ private class MessageQueriesImpl(
   internal val queryConvMsgCount: MutableList<Query<*>> = copyOnWriteList()
 
   /**
-   * Column positions follow the table's column order under SELECT *. Non-null columns use `!!`,
-   * and columns 9 and 12 are nullable blobs decoded through the adapters. conv_type, content_type
-   * and p2p_status are read as Long and narrowed with toInt. local_status stays Long.
+   * Column positions follow the table's column order under SELECT *; the row mappers decode
+   * columns 9 and 12 through the adapters.
    */
   override fun <T : Any> findByMsgId(
     convId: Long,
     convType: Int,
     msgId: Long,
     mapper: (
-      local_msg_index: Long,
-      conv_type: Int,
       conv_id: Long,
-      sender_uid: Long,
+      conv_type: Int,
+      local_msg_index: Long,
       msg_id: Long,
       local_nonce: Long,
-      local_status: Long,
-      display_content: String,
-      content_type: Int,
+      timestamp: Long,
+      sender_id: Long,
+      sender_name: String?,
+      msg_type: Int,
       content: MessageContent?,
-      p2p_status: Int,
-      ext: String,
-      notification: NotificationData?
+      local_status: Int?,
+      error_text: String?,
+      notify_data: NotificationData?
     ) -> T
-  ): Query<T> = FindByMsgIdQuery(convId, convType, msgId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!,
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!.toInt(),
-      cursor.getBytes(9)?.let(database.messageAdapter.contentAdapter::decode),
-      cursor.getLong(10)!!.toInt(),
-      cursor.getString(11)!!,
-      cursor.getBytes(12)?.let(database.messageAdapter.notificationAdapter::decode)
-    )
-  }
+  ): Query<T> = FindByMsgIdQuery(convId, convType, msgId, FindByMsgIdMapper(mapper, this))
 
   /**
    * Builds a Message from a row using the same column order as the generic overload.
@@ -89,25 +72,7 @@ private class MessageQueriesImpl(
     convId: Long,
     convType: Int,
     msgId: Long,
-  ): Query<Message> = findByMsgId(convId, convType, msgId) { local_msg_index, conv_type_, conv_id_,
-      sender_uid, msg_id_, local_nonce, local_status, display_content, content_type, content,
-      p2p_status, ext, notification ->
-    Message(
-      local_msg_index,
-      conv_type_,
-      conv_id_,
-      sender_uid,
-      msg_id_,
-      local_nonce,
-      local_status,
-      display_content,
-      content_type,
-      content,
-      p2p_status,
-      ext,
-      notification
-    )
-  }
+  ): Query<Message> = findByMsgId(convId, convType, msgId, FindByMsgIdCreator)
 
   /**
    * Uses the same row mapping as findByMsgId. Only the WHERE clause differs.
@@ -118,62 +83,28 @@ private class MessageQueriesImpl(
     msgId: Long,
     nonce: Long,
     mapper: (
-      local_msg_index: Long,
-      conv_type: Int,
       conv_id: Long,
-      sender_uid: Long,
+      conv_type: Int,
+      local_msg_index: Long,
       msg_id: Long,
       local_nonce: Long,
-      local_status: Long,
-      display_content: String,
-      content_type: Int,
+      timestamp: Long,
+      sender_id: Long,
+      sender_name: String?,
+      msg_type: Int,
       content: MessageContent?,
-      p2p_status: Int,
-      ext: String,
-      notification: NotificationData?
+      local_status: Int?,
+      error_text: String?,
+      notify_data: NotificationData?
     ) -> T
-  ): Query<T> = FindByMsgIdOrNonceQuery(convId, convType, msgId, nonce) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!,
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!.toInt(),
-      cursor.getBytes(9)?.let(database.messageAdapter.contentAdapter::decode),
-      cursor.getLong(10)!!.toInt(),
-      cursor.getString(11)!!,
-      cursor.getBytes(12)?.let(database.messageAdapter.notificationAdapter::decode)
-    )
-  }
+  ): Query<T> = FindByMsgIdOrNonceQuery(convId, convType, msgId, nonce, FindByLocalMsgIndexMapper(mapper, this))
 
   override fun findByMsgIdOrNonce(
     convId: Long,
     convType: Int,
     msgId: Long,
     nonce: Long,
-  ): Query<Message> = findByMsgIdOrNonce(convId, convType, msgId, nonce) {
-      local_msg_index, conv_type_, conv_id_, sender_uid, msg_id_, local_nonce_, local_status,
-      display_content, content_type, content, p2p_status, ext, notification ->
-    Message(
-      local_msg_index,
-      conv_type_,
-      conv_id_,
-      sender_uid,
-      msg_id_,
-      local_nonce_,
-      local_status,
-      display_content,
-      content_type,
-      content,
-      p2p_status,
-      ext,
-      notification
-    )
-  }
+  ): Query<Message> = findByMsgIdOrNonce(convId, convType, msgId, nonce, FindByLocalMsgIndexCreator)
 
   /**
    * Matches on conv_id and conv_type as well as local_msg_index, so an index from another
@@ -184,61 +115,27 @@ private class MessageQueriesImpl(
     convType: Int,
     msgIndex: Long,
     mapper: (
-      local_msg_index: Long,
-      conv_type: Int,
       conv_id: Long,
-      sender_uid: Long,
+      conv_type: Int,
+      local_msg_index: Long,
       msg_id: Long,
       local_nonce: Long,
-      local_status: Long,
-      display_content: String,
-      content_type: Int,
+      timestamp: Long,
+      sender_id: Long,
+      sender_name: String?,
+      msg_type: Int,
       content: MessageContent?,
-      p2p_status: Int,
-      ext: String,
-      notification: NotificationData?
+      local_status: Int?,
+      error_text: String?,
+      notify_data: NotificationData?
     ) -> T
-  ): Query<T> = FindByLocalMsgIndexQuery(convId, convType, msgIndex) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!,
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!.toInt(),
-      cursor.getBytes(9)?.let(database.messageAdapter.contentAdapter::decode),
-      cursor.getLong(10)!!.toInt(),
-      cursor.getString(11)!!,
-      cursor.getBytes(12)?.let(database.messageAdapter.notificationAdapter::decode)
-    )
-  }
+  ): Query<T> = FindByLocalMsgIndexQuery(convId, convType, msgIndex, FindByLocalMsgIndexMapper(mapper, this))
 
   override fun findByLocalMsgIndex(
     convId: Long,
     convType: Int,
     msgIndex: Long,
-  ): Query<Message> = findByLocalMsgIndex(convId, convType, msgIndex) { local_msg_index_,
-      conv_type_, conv_id_, sender_uid, msg_id, local_nonce, local_status, display_content,
-      content_type, content, p2p_status, ext, notification ->
-    Message(
-      local_msg_index_,
-      conv_type_,
-      conv_id_,
-      sender_uid,
-      msg_id,
-      local_nonce,
-      local_status,
-      display_content,
-      content_type,
-      content,
-      p2p_status,
-      ext,
-      notification
-    )
-  }
+  ): Query<Message> = findByLocalMsgIndex(convId, convType, msgIndex, FindByLocalMsgIndexCreator)
 
   /**
    * Rows come in descending local_msg_index order, starting at specifyMsgIndex and including it.
@@ -249,38 +146,21 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
     mapper: (
-      local_msg_index: Long,
-      conv_type: Int,
       conv_id: Long,
-      sender_uid: Long,
+      conv_type: Int,
+      local_msg_index: Long,
       msg_id: Long,
       local_nonce: Long,
-      local_status: Long,
-      display_content: String,
-      content_type: Int,
+      timestamp: Long,
+      sender_id: Long,
+      sender_name: String?,
+      msg_type: Int,
       content: MessageContent?,
-      p2p_status: Int,
-      ext: String,
-      notification: NotificationData?
+      local_status: Int?,
+      error_text: String?,
+      notify_data: NotificationData?
     ) -> T
-  ): Query<T> = QueryHistoryMsgWithSpecifyQuery(convId, convType, specifyMsgIndex, limit) {
-      cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!,
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!.toInt(),
-      cursor.getBytes(9)?.let(database.messageAdapter.contentAdapter::decode),
-      cursor.getLong(10)!!.toInt(),
-      cursor.getString(11)!!,
-      cursor.getBytes(12)?.let(database.messageAdapter.notificationAdapter::decode)
-    )
-  }
+  ): Query<T> = QueryHistoryMsgWithSpecifyQuery(convId, convType, specifyMsgIndex, limit, FindByLocalMsgIndexMapper(mapper, this))
 
   override fun queryHistoryMsgWithSpecify(
     convId: Long,
@@ -288,24 +168,7 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
   ): Query<Message> = queryHistoryMsgWithSpecify(convId, convType, specifyMsgIndex,
-      limit) { local_msg_index, conv_type_, conv_id_, sender_uid, msg_id, local_nonce, local_status,
-      display_content, content_type, content, p2p_status, ext, notification ->
-    Message(
-      local_msg_index,
-      conv_type_,
-      conv_id_,
-      sender_uid,
-      msg_id,
-      local_nonce,
-      local_status,
-      display_content,
-      content_type,
-      content,
-      p2p_status,
-      ext,
-      notification
-    )
-  }
+      limit, FindByLocalMsgIndexCreator)
 
   /**
    * Rows come in descending local_msg_index order, strictly below specifyMsgIndex.
@@ -316,37 +179,21 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
     mapper: (
-      local_msg_index: Long,
-      conv_type: Int,
       conv_id: Long,
-      sender_uid: Long,
+      conv_type: Int,
+      local_msg_index: Long,
       msg_id: Long,
       local_nonce: Long,
-      local_status: Long,
-      display_content: String,
-      content_type: Int,
+      timestamp: Long,
+      sender_id: Long,
+      sender_name: String?,
+      msg_type: Int,
       content: MessageContent?,
-      p2p_status: Int,
-      ext: String,
-      notification: NotificationData?
+      local_status: Int?,
+      error_text: String?,
+      notify_data: NotificationData?
     ) -> T
-  ): Query<T> = QueryHistoryMsgQuery(convId, convType, specifyMsgIndex, limit) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!,
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!.toInt(),
-      cursor.getBytes(9)?.let(database.messageAdapter.contentAdapter::decode),
-      cursor.getLong(10)!!.toInt(),
-      cursor.getString(11)!!,
-      cursor.getBytes(12)?.let(database.messageAdapter.notificationAdapter::decode)
-    )
-  }
+  ): Query<T> = QueryHistoryMsgQuery(convId, convType, specifyMsgIndex, limit, FindByLocalMsgIndexMapper(mapper, this))
 
   override fun queryHistoryMsg(
     convId: Long,
@@ -354,24 +201,7 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
   ): Query<Message> = queryHistoryMsg(convId, convType, specifyMsgIndex,
-      limit) { local_msg_index, conv_type_, conv_id_, sender_uid, msg_id, local_nonce, local_status,
-      display_content, content_type, content, p2p_status, ext, notification ->
-    Message(
-      local_msg_index,
-      conv_type_,
-      conv_id_,
-      sender_uid,
-      msg_id,
-      local_nonce,
-      local_status,
-      display_content,
-      content_type,
-      content,
-      p2p_status,
-      ext,
-      notification
-    )
-  }
+      limit, FindByLocalMsgIndexCreator)
 
   /**
    * Rows come in ascending local_msg_index order, starting at specifyMsgIndex and including it.
@@ -382,37 +212,21 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
     mapper: (
-      local_msg_index: Long,
-      conv_type: Int,
       conv_id: Long,
-      sender_uid: Long,
+      conv_type: Int,
+      local_msg_index: Long,
       msg_id: Long,
       local_nonce: Long,
-      local_status: Long,
-      display_content: String,
-      content_type: Int,
+      timestamp: Long,
+      sender_id: Long,
+      sender_name: String?,
+      msg_type: Int,
       content: MessageContent?,
-      p2p_status: Int,
-      ext: String,
-      notification: NotificationData?
+      local_status: Int?,
+      error_text: String?,
+      notify_data: NotificationData?
     ) -> T
-  ): Query<T> = QueryLatestMsgWithSpecifyQuery(convId, convType, specifyMsgIndex, limit) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!,
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!.toInt(),
-      cursor.getBytes(9)?.let(database.messageAdapter.contentAdapter::decode),
-      cursor.getLong(10)!!.toInt(),
-      cursor.getString(11)!!,
-      cursor.getBytes(12)?.let(database.messageAdapter.notificationAdapter::decode)
-    )
-  }
+  ): Query<T> = QueryLatestMsgWithSpecifyQuery(convId, convType, specifyMsgIndex, limit, FindByLocalMsgIndexMapper(mapper, this))
 
   override fun queryLatestMsgWithSpecify(
     convId: Long,
@@ -420,24 +234,7 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
   ): Query<Message> = queryLatestMsgWithSpecify(convId, convType, specifyMsgIndex,
-      limit) { local_msg_index, conv_type_, conv_id_, sender_uid, msg_id, local_nonce, local_status,
-      display_content, content_type, content, p2p_status, ext, notification ->
-    Message(
-      local_msg_index,
-      conv_type_,
-      conv_id_,
-      sender_uid,
-      msg_id,
-      local_nonce,
-      local_status,
-      display_content,
-      content_type,
-      content,
-      p2p_status,
-      ext,
-      notification
-    )
-  }
+      limit, FindByLocalMsgIndexCreator)
 
   /**
    * Rows come in ascending local_msg_index order, strictly above specifyMsgIndex.
@@ -448,37 +245,21 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
     mapper: (
-      local_msg_index: Long,
-      conv_type: Int,
       conv_id: Long,
-      sender_uid: Long,
+      conv_type: Int,
+      local_msg_index: Long,
       msg_id: Long,
       local_nonce: Long,
-      local_status: Long,
-      display_content: String,
-      content_type: Int,
+      timestamp: Long,
+      sender_id: Long,
+      sender_name: String?,
+      msg_type: Int,
       content: MessageContent?,
-      p2p_status: Int,
-      ext: String,
-      notification: NotificationData?
+      local_status: Int?,
+      error_text: String?,
+      notify_data: NotificationData?
     ) -> T
-  ): Query<T> = QueryLatestMsgQuery(convId, convType, specifyMsgIndex, limit) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!,
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!.toInt(),
-      cursor.getBytes(9)?.let(database.messageAdapter.contentAdapter::decode),
-      cursor.getLong(10)!!.toInt(),
-      cursor.getString(11)!!,
-      cursor.getBytes(12)?.let(database.messageAdapter.notificationAdapter::decode)
-    )
-  }
+  ): Query<T> = QueryLatestMsgQuery(convId, convType, specifyMsgIndex, limit, FindByLocalMsgIndexMapper(mapper, this))
 
   override fun queryLatestMsg(
     convId: Long,
@@ -486,24 +267,7 @@ private class MessageQueriesImpl(
     specifyMsgIndex: Long,
     limit: Long,
   ): Query<Message> = queryLatestMsg(convId, convType, specifyMsgIndex,
-      limit) { local_msg_index, conv_type_, conv_id_, sender_uid, msg_id, local_nonce, local_status,
-      display_content, content_type, content, p2p_status, ext, notification ->
-    Message(
-      local_msg_index,
-      conv_type_,
-      conv_id_,
-      sender_uid,
-      msg_id,
-      local_nonce,
-      local_status,
-      display_content,
-      content_type,
-      content,
-      p2p_status,
-      ext,
-      notification
-    )
-  }
+      limit, FindByLocalMsgIndexCreator)
 
   /**
    * Always returns exactly one row, which is 0 when the conversation has no messages.
@@ -526,24 +290,24 @@ private class MessageQueriesImpl(
 
   override fun insertOrUpdate(message: Message) {
     // The VALUES list has no column names, so the 13 bindings must follow the table's column order
-    // exactly. These are the same positions the mappers read, from 0 to 12. A row that conflicts
+    // exactly: bindings 1 to 13 fill the columns the mappers read from 0 to 12. A row that conflicts
     // on a unique constraint is deleted and inserted again rather than rejected.
     driver.execute(-2048474058, """INSERT OR REPLACE INTO message VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""", 13) {
-          bindLong(0, message.local_msg_index)
-          bindLong(1, message.conv_type.toLong())
-          bindLong(2, message.conv_id)
-          bindLong(3, message.sender_uid)
+          bindLong(1, message.conv_id)
+          bindLong(2, message.conv_type.toLong())
+          bindLong(3, message.local_msg_index)
           bindLong(4, message.msg_id)
           bindLong(5, message.local_nonce)
-          bindLong(6, message.local_status)
-          bindString(7, message.display_content)
-          bindLong(8, message.content_type.toLong())
+          bindLong(6, message.timestamp)
+          bindLong(7, message.sender_id)
+          bindString(8, message.sender_name)
+          bindLong(9, message.msg_type.toLong())
           // Null content is stored as NULL and is never passed to the adapter. The mappers reverse
           // this at column 9.
-          bindBytes(9, message.content?.let(database.messageAdapter.contentAdapter::encode))
-          bindLong(10, message.p2p_status.toLong())
-          bindString(11, message.ext)
-          bindBytes(12, message.notification?.let(database.messageAdapter.notificationAdapter::encode))
+          bindString(10, message.content?.let(database.messageAdapter.contentAdapter::encode))
+          bindLong(11, message.local_status?.toLong())
+          bindString(12, message.error_text)
+          bindString(13, message.notify_data?.let(database.messageAdapter.notify_dataAdapter::encode))
         }
     // Every message query is notified because a new or replaced row can change any lookup, page,
     // count or top id.
@@ -556,8 +320,8 @@ private class MessageQueriesImpl(
     // one fixed cached statement.
     driver.execute(null, """UPDATE message SET local_status=? WHERE local_status${if (sourceStatus == null) " IS " else "="}?""", 2) {
           // A null targetStatus binds SQL NULL into local_status.
-          bindLong(0, targetStatus?.toLong())
-          bindLong(1, sourceStatus?.toLong())
+          bindLong(1, targetStatus?.toLong())
+          bindLong(2, sourceStatus?.toLong())
         }
     notifyQueries(-507482462) { database.messageQueries.queryLatestMsg + database.messageQueries.findByMsgId + database.messageQueries.findByMsgIdOrNonce + database.messageQueries.queryHistoryMsgWithSpecify + database.messageQueries.findByLocalMsgIndex + database.messageQueries.queryTopMsgId + database.messageQueries.queryConvMsgCount + database.messageQueries.queryLatestMsgWithSpecify + database.messageQueries.queryHistoryMsg }
   }
@@ -566,10 +330,7 @@ private class MessageQueriesImpl(
    * Removes every row with this conv_id and conv_type. Other conversations are untouched.
    */
   override fun deleteConverMessages(convId: Long, convType: Int) {
-    driver.execute(1837516521, """DELETE FROM message WHERE conv_id=? AND conv_type=?""", 2) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-        }
+    driver.execute(1837516521, """DELETE FROM message WHERE conv_id=? AND conv_type=?""", 2, DeleteConverMessagesBinder(convId, convType))
     notifyQueries(1837516521) { database.messageQueries.queryLatestMsg + database.messageQueries.findByMsgId + database.messageQueries.findByMsgIdOrNonce + database.messageQueries.queryHistoryMsgWithSpecify + database.messageQueries.findByLocalMsgIndex + database.messageQueries.queryTopMsgId + database.messageQueries.queryConvMsgCount + database.messageQueries.queryLatestMsgWithSpecify + database.messageQueries.queryHistoryMsg }
   }
 
@@ -579,19 +340,13 @@ private class MessageQueriesImpl(
     msgIndex: Long,
   ) {
     // The bound is inclusive, so the row at msgIndex is deleted as well.
-    driver.execute(-2038398610, """DELETE FROM message WHERE conv_id=? AND conv_type=? AND local_msg_index<=?""", 3) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, msgIndex)
-        }
+    driver.execute(-2038398610, """DELETE FROM message WHERE conv_id=? AND conv_type=? AND local_msg_index<=?""", 3, DeleteConvMsgAndBeforesBinder(convId, convType, msgIndex))
     notifyQueries(-2038398610) { database.messageQueries.queryLatestMsg + database.messageQueries.findByMsgId + database.messageQueries.findByMsgIdOrNonce + database.messageQueries.queryHistoryMsgWithSpecify + database.messageQueries.findByLocalMsgIndex + database.messageQueries.queryTopMsgId + database.messageQueries.queryConvMsgCount + database.messageQueries.queryLatestMsgWithSpecify + database.messageQueries.queryHistoryMsg }
   }
 
   override fun deleteLocalMsg(msgIndex: Long) {
     // No conversation filter is used, so local_msg_index alone picks the row.
-    driver.execute(-43447118, """DELETE FROM message WHERE local_msg_index=?""", 1) {
-          bindLong(0, msgIndex)
-        }
+    driver.execute(-43447118, """DELETE FROM message WHERE local_msg_index=?""", 1, DeleteLocalMsgBinder(msgIndex))
     notifyQueries(-43447118) { database.messageQueries.queryLatestMsg + database.messageQueries.findByMsgId + database.messageQueries.findByMsgIdOrNonce + database.messageQueries.queryHistoryMsgWithSpecify + database.messageQueries.findByLocalMsgIndex + database.messageQueries.queryTopMsgId + database.messageQueries.queryConvMsgCount + database.messageQueries.queryLatestMsgWithSpecify + database.messageQueries.queryHistoryMsg }
   }
 
@@ -605,7 +360,7 @@ private class MessageQueriesImpl(
    * This query stays registered in findByMsgId, so any write that notifies that list makes it run
    * again with the same arguments.
    */
-  private inner class FindByMsgIdQuery<out T : Any>(
+  internal inner class FindByMsgIdQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val msgId: Long,
@@ -614,16 +369,12 @@ private class MessageQueriesImpl(
     /**
      * conv_type is widened to Long for binding, and the mapper narrows it back with toInt.
      */
-    override fun execute(): SqlCursor = driver.executeQuery(-1355762117, """SELECT * FROM message WHERE conv_id=? AND conv_type=? AND msg_id=?""", 3) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, msgId)
-        }
+    override fun execute(): SqlCursor = driver.executeQuery(-1355762117, """SELECT * FROM message WHERE conv_id=? AND conv_type=? AND msg_id=?""", 3, FindByMsgIdExecute(this))
 
     override fun toString(): String = "Message.sq:findByMsgId"
   }
 
-  private inner class FindByMsgIdOrNonceQuery<out T : Any>(
+  internal inner class FindByMsgIdOrNonceQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val msgId: Long,
@@ -635,32 +386,23 @@ private class MessageQueriesImpl(
      * row holds a positive msg_id, a nonce match alone no longer finds it, so the same nonce
      * cannot return a row already tied to another msg_id.
      */
-    override fun execute(): SqlCursor = driver.executeQuery(-72357615, """SELECT * FROM message WHERE conv_id=? AND conv_type=? AND (msg_id=? OR (local_nonce=? AND msg_id<=0))""", 4) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, msgId)
-          bindLong(3, nonce)
-        }
+    override fun execute(): SqlCursor = driver.executeQuery(-72357615, """SELECT * FROM message WHERE conv_id=? AND conv_type=? AND (msg_id=? OR (local_nonce=? AND msg_id<=0))""", 4, FindByMsgIdOrNonceExecute(this))
 
     override fun toString(): String = "Message.sq:findByMsgIdOrNonce"
   }
 
-  private inner class FindByLocalMsgIndexQuery<out T : Any>(
+  internal inner class FindByLocalMsgIndexQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val msgIndex: Long,
     mapper: (SqlCursor) -> T
   ) : Query<T>(findByLocalMsgIndex, mapper) {
-    override fun execute(): SqlCursor = driver.executeQuery(808219931, """SELECT * FROM message WHERE conv_id=? AND conv_type=? AND local_msg_index=?""", 3) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, msgIndex)
-        }
+    override fun execute(): SqlCursor = driver.executeQuery(808219931, """SELECT * FROM message WHERE conv_id=? AND conv_type=? AND local_msg_index=?""", 3, FindByLocalMsgIndexExecute(this))
 
     override fun toString(): String = "Message.sq:findByLocalMsgIndex"
   }
 
-  private inner class QueryHistoryMsgWithSpecifyQuery<out T : Any>(
+  internal inner class QueryHistoryMsgWithSpecifyQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val specifyMsgIndex: Long,
@@ -675,17 +417,12 @@ private class MessageQueriesImpl(
     |SELECT * FROM message
     |WHERE conv_id = ? AND conv_type = ? AND local_msg_index<=?
     |ORDER BY local_msg_index DESC LIMIT ?
-    """.trimMargin(), 4) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, specifyMsgIndex)
-          bindLong(3, limit)
-        }
+    """.trimMargin(), 4, QueryHistoryMsgWithSpecifyExecute(this))
 
     override fun toString(): String = "Message.sq:queryHistoryMsgWithSpecify"
   }
 
-  private inner class QueryHistoryMsgQuery<out T : Any>(
+  internal inner class QueryHistoryMsgQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val specifyMsgIndex: Long,
@@ -700,17 +437,12 @@ private class MessageQueriesImpl(
     |SELECT * FROM message
     |WHERE conv_id = ? AND conv_type = ? AND local_msg_index<?
     |ORDER BY local_msg_index DESC LIMIT ?
-    """.trimMargin(), 4) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, specifyMsgIndex)
-          bindLong(3, limit)
-        }
+    """.trimMargin(), 4, QueryHistoryMsgExecute(this))
 
     override fun toString(): String = "Message.sq:queryHistoryMsg"
   }
 
-  private inner class QueryLatestMsgWithSpecifyQuery<out T : Any>(
+  internal inner class QueryLatestMsgWithSpecifyQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val specifyMsgIndex: Long,
@@ -725,17 +457,12 @@ private class MessageQueriesImpl(
     |SELECT * FROM message
     |WHERE conv_id = ? AND conv_type = ? AND local_msg_index>=?
     |ORDER BY local_msg_index ASC LIMIT ?
-    """.trimMargin(), 4) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, specifyMsgIndex)
-          bindLong(3, limit)
-        }
+    """.trimMargin(), 4, QueryLatestMsgWithSpecifyExecute(this))
 
     override fun toString(): String = "Message.sq:queryLatestMsgWithSpecify"
   }
 
-  private inner class QueryLatestMsgQuery<out T : Any>(
+  internal inner class QueryLatestMsgQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val specifyMsgIndex: Long,
@@ -750,17 +477,12 @@ private class MessageQueriesImpl(
     |SELECT * FROM message
     |WHERE conv_id=? AND conv_type=? AND local_msg_index>?
     |ORDER BY local_msg_index ASC LIMIT ?
-    """.trimMargin(), 4) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, specifyMsgIndex)
-          bindLong(3, limit)
-        }
+    """.trimMargin(), 4, QueryLatestMsgExecute(this))
 
     override fun toString(): String = "Message.sq:queryLatestMsg"
   }
 
-  private inner class QueryTopMsgIdQuery<out T : Any>(
+  internal inner class QueryTopMsgIdQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     public val limit: Long,
@@ -775,16 +497,12 @@ private class MessageQueriesImpl(
     |SELECT ifnull(min(msg_id), 0) FROM (SELECT msg_id FROM message
     |WHERE conv_id=? AND conv_type = ?
     |ORDER BY msg_id DESC LIMIT ?)
-    """.trimMargin(), 3) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-          bindLong(2, limit)
-        }
+    """.trimMargin(), 3, QueryTopMsgIdExecute(this))
 
     override fun toString(): String = "Message.sq:queryTopMsgId"
   }
 
-  private inner class QueryConvMsgCountQuery<out T : Any>(
+  internal inner class QueryConvMsgCountQuery<out T : Any>(
     public val convId: Long,
     public val convType: Int,
     mapper: (SqlCursor) -> T
@@ -792,10 +510,7 @@ private class MessageQueriesImpl(
     /**
      * count(*) returns one row even when no messages match.
      */
-    override fun execute(): SqlCursor = driver.executeQuery(1647794905, """SELECT count(*) FROM message WHERE conv_id=? AND conv_type=?""", 2) {
-          bindLong(0, convId)
-          bindLong(1, convType.toLong())
-        }
+    override fun execute(): SqlCursor = driver.executeQuery(1647794905, """SELECT count(*) FROM message WHERE conv_id=? AND conv_type=?""", 2, QueryConvMsgCountExecute(this))
 
     override fun toString(): String = "Message.sq:queryConvMsgCount"
   }

@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class QueryConvMsgCountExecute(private val query: MessageQueriesImpl.QueryConvMsgCountQuery<*>) :
+internal class QueryConvMsgCountExecute(private val query: MessageQueriesImpl.QueryConvMsgCountQuery<*>) :
     Function1<SqlPreparedStatement,Unit> {
   /**
    * Binds two parameters: conversation id first, then type widened to Long.

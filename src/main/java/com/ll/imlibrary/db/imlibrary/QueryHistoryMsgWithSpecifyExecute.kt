@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class QueryHistoryMsgWithSpecifyExecute(private val query: MessageQueriesImpl.QueryHistoryMsgWithSpecifyQuery<*>
+internal class QueryHistoryMsgWithSpecifyExecute(private val query: MessageQueriesImpl.QueryHistoryMsgWithSpecifyQuery<*>
 ) : Function1<SqlPreparedStatement,Unit> {
   /**
    * Uses the same four-slot order as the history query: id, type, index, limit.

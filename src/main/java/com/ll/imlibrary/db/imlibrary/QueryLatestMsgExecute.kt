@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class QueryLatestMsgExecute(private val query: MessageQueriesImpl.QueryLatestMsgQuery<*>) :
+internal class QueryLatestMsgExecute(private val query: MessageQueriesImpl.QueryLatestMsgQuery<*>) :
     Function1<SqlPreparedStatement,Unit> {
   override operator fun invoke(execute: SqlPreparedStatement) {
     execute.bindLong(1, query.convId)

@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class QueryLatestMsgWithSpecifyExecute(private val query: MessageQueriesImpl.QueryLatestMsgWithSpecifyQuery<*>
+internal class QueryLatestMsgWithSpecifyExecute(private val query: MessageQueriesImpl.QueryLatestMsgWithSpecifyQuery<*>
 ) : Function1<SqlPreparedStatement,Unit> {
   /**
    * Both slots 3 and 4 take Longs, so the compiler cannot catch a mix-up of index and limit.

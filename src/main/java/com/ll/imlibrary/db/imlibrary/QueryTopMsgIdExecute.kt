@@ -2,7 +2,7 @@ package com.ll.imlibrary.db.imlibrary
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class QueryTopMsgIdExecute(private val query: MessageQueriesImpl.QueryTopMsgIdQuery<*>) :
+internal class QueryTopMsgIdExecute(private val query: MessageQueriesImpl.QueryTopMsgIdQuery<*>) :
     Function1<SqlPreparedStatement,Unit> {
   override operator fun invoke(execute: SqlPreparedStatement) {
     execute.bindLong(1, query.convId)

@@ -14,7 +14,7 @@ interface AuthRepository {
         appUid: Long,
         token: String,
         roleId: Long,
-        extra: String,
+        extra: String?,
     ): Result<Long>
 
     /**

@@ -15,7 +15,7 @@ class AuthRepositoryImpl(
         appUid: Long,
         token: String,
         roleId: Long,
-        extra: String
+        extra: String?
     ): Result<Long> {
         return try {
             // IDs reach the SDK as decimal strings, e.g. appId 1001 becomes "1001".

@@ -174,8 +174,8 @@ internal class MsgSendHelper(
             ImageMessageContent(
                 width = width.toLong(),
                 height = height.toLong(),
-                fileUrl = fileURI.toString(),
-                contentType = imgSendData.mimeType
+                localUrl = fileURI.toString(),
+                mimeType = imgSendData.mimeType
             ),
             seqOrder,
             progressLatch
@@ -204,8 +204,8 @@ internal class MsgSendHelper(
             LIMMsgContentType.Audio,
             AudioMessageContent(
                 duration = duration,
-                fileUrl = fileURI.toString(),
-                contentType = "audio/amr"
+                localUrl = fileURI.toString(),
+                mimeType = "audio/amr"
             )
         )
     }
@@ -230,7 +230,7 @@ internal class MsgSendHelper(
         )
         val content = CustomContent(
             type = messageText.type,
-            content = messageText.toTextString()
+            text = messageText.toTextString()
         )
         return sendWithMsgContent(
             convUniqueKey,
@@ -294,7 +294,8 @@ internal class MsgSendHelper(
             TAG, "sendWithMsgContent >>> Start! convUniqueKey=$convUniqueKey," +
                 " msgType=${msgType}, msgContent=${msgContent.convDBContent}"
         )
-        val imMsg = convUniqueKey.makeSendingMsg(
+        val imMsg = makeSendingMsg(
+            convUniqueKey,
             senderId,
             senderName
         ).apply {
@@ -311,7 +312,7 @@ internal class MsgSendHelper(
             "sendWithMsgContent >>> sync2Conv convUniqueKey=$convUniqueKey, local_msg_index=${imMsg.local_msg_index}"
         )
         return MsgSendResult(
-            sendMsg = imMsg,
+            initMsg = imMsg,
             msgFlow = msgSendingFlow(imMsg, seqOrder, progressLatch),
             seqOrder = seqOrder,
             progressLatch = progressLatch

@@ -23,8 +23,7 @@ internal class ConvListDiffTask(
 ) : ContinuableTask<ConvListDiffResult>(null) {
     private val TAG = ConvListDiffTask::class.simpleName ?: "ConvListDiffTask"
 
-    override val taskMode: TaskMode
-        get() = TaskMode.EXCLUSIVE
+    override fun getTaskMode(): TaskMode = TaskMode.EXCLUSIVE
 
     private val mConvDataSource = mDataSourceLocator.getConvDataSource()
 
@@ -50,7 +49,7 @@ internal class ConvListDiffTask(
                 val pullConvList = ArrayDeque<IMConversation>()
                 // If two local rows share a uniqueKey, associateBy keeps only the last one, so the
                 // earlier row is never put in removeList.
-                val dbConvMap = mConvDataSource.conversations.associateBy { it.uniqueKey }
+                val dbConvMap = mConvDataSource.getConversations().associateBy { it.uniqueKey }
                     .toMutableMap()
 
                 // 遍历拉取的会话列表，比较本地数据库的会话数据，构建当前最新会话数据列表
@@ -76,9 +75,9 @@ internal class ConvListDiffTask(
                                 it.last_msg_content,
                                 LIMMsgContentType.parseValue(it.last_msg_content_type),
                                 it.last_msg_ts,
-                                lastSenderId = it.last_sender_id,
+                                senderId = it.last_sender_id,
                                 unreadCount = it.unread_count,
-                                readMsgId = it.last_read_msg_id
+                                lastReadMsgId = it.last_read_msg_id
                             ))
                         } else {
                             // 1.2.2. 本地的最后一条消息未更改：沿用本地的最后一条消息内容
@@ -100,7 +99,7 @@ internal class ConvListDiffTask(
                             it.last_read_msg_id = convDBData.last_read_msg_id
                         }
                         // Local flags are merged onto the pulled entity before it is persisted.
-                        addFlag(it, convDBData.flags)
+                        it.addFlag(convDBData.flags)
                     } else {
                         // 1.1.数据库中的会话不存在，放入changeList
                         changedList.addLast(it)
@@ -112,9 +111,9 @@ internal class ConvListDiffTask(
                             it.last_msg_content,
                             LIMMsgContentType.parseValue(it.last_msg_content_type),
                             it.last_msg_ts,
-                            lastSenderId = it.last_sender_id,
+                            senderId = it.last_sender_id,
                             unreadCount = it.unread_count,
-                            readMsgId = it.last_read_msg_id
+                            lastReadMsgId = it.last_read_msg_id
                         ))
                     }
                     // 有未读消息但不可见的会话置为可见

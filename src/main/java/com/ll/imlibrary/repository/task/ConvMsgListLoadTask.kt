@@ -14,7 +14,7 @@ import com.ll.imlibrary.sdkwrapper.LimSDK
 /**
  * 根据拉取参数和滑动方向，从本地 DB 或远端加载当前会话的消息列表
  * */
-class ConvMsgListLoadTask(
+internal class ConvMsgListLoadTask(
     private val mPullParams: MsgPullParams,
     private val mLimSDK: LimSDK,
     private val mMsgPageHelper: MessagePageHelper,
@@ -86,7 +86,7 @@ class ConvMsgListLoadTask(
                             uniqueKey, MsgPullDirection.History,
                             MsgUniqueKey(uniqueKey.convId, uniqueKey.convType, IMMsg.getMsgIndexId(pageInfo.tailMsgLocalIndex), pageInfo.tailMsgLocalIndex),
                         )
-                        Result.success(localMsgDataSource.loadListFromSpecifyMsg(localPullParams, pageSize))
+                        Result.success(localMsgDataSource.loadListFromSpecifyMsg(localPullParams, pageSize, true))
                     }
                 } else {
                     // Reaching a segment head while moving History, or a segment tail while moving

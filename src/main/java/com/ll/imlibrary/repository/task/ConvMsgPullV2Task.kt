@@ -33,11 +33,10 @@ internal open class ConvMsgPullV2Task(
     private val mMsgPageHelper: MessagePageHelper,
     private val mDataSourceLocator: DataSourceLocator,
     private val mTraceId: String? = null
-): IMConvContinuableTask(mPullParams.convUniqueKey) {
+): IMConvContinuableTask<List<IMMsg>>(mPullParams.convUniqueKey) {
 
     protected open val TAG: String = "${ConvMsgPullV2Task::class.java.simpleName}_${mPullParams.convUniqueKey.convId}_${mPullParams.convUniqueKey.convType}"
-    override val taskMode: TaskMode
-        get() = TaskMode.SEQUENTIAL
+    override fun getTaskMode(): TaskMode = TaskMode.SEQUENTIAL
 
     protected val mConvDataSource: ConvDatasource = mDataSourceLocator.getConvDataSource()
     protected val mMsgDataSource: MsgDatasource = mDataSourceLocator.getMsgDataSource(mPullParams.convUniqueKey)
@@ -155,7 +154,7 @@ internal open class ConvMsgPullV2Task(
                 Result.success(msgList ?: emptyList())
 
             } catch (exception: Exception) {
-                LoggerUtil.error(TAG, "pullMsgFromRemote >>> error!", throwable = exception)
+                LoggerUtil.error(TAG, "pullMsgFromRemote >>> error!", t = exception)
                 return@withChildTrace Result.failure(exception)
             }
         }
@@ -285,7 +284,7 @@ internal open class ConvMsgPullV2Task(
             val latestConv = mConvDataSource.persistConvLastInfo(convUniqueKey)
 
             // 若是来自push的拉取消息，且当前会话是隐藏的，则修改会话隐藏为否
-            if (mPullParams.fromPush && !(latestConv?.visible ?: true)) {
+            if (mPullParams.fromPush && latestConv.visible == 0) {
                 mConvDataSource.setConversationHide(convUniqueKey, false)
                 // The local hide flag has already been cleared. A remote failure is only logged
                 // and is not rolled back.

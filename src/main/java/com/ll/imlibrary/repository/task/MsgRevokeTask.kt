@@ -29,18 +29,17 @@ class MsgRevokeTask(
     private val msgUniqueKey: MsgUniqueKey,
     private val msgExtra: LIMMsgExtra? = null,
     private val fromPush: Boolean = false
-) : ContinuableTask<IMMsg?>() {
+) : ContinuableTask<IMMsg>() {
 
   private val TAG = MsgRevokeTask::class.simpleName ?: "MsgRevokeTask"
 
-  override val taskMode: TaskMode
-    get() = TaskMode.NON_SEQUENTIAL
+  override fun getTaskMode(): TaskMode = TaskMode.NON_SEQUENTIAL
 
   /**
    * Every exception becomes Result.failure, and a missing message fails with IMRuntimeError, so
    * callers never see a throw.
    */
-  override suspend fun runWithResult(): Result<IMMsg?> {
+  override suspend fun runWithResult(): Result<IMMsg> {
     return try {
       val convUniqueKey = ConvUniqueKey(
           convId = msgUniqueKey.convId,
@@ -117,7 +116,7 @@ class MsgRevokeTask(
           convUniqueKey, msgWithExtra.local_msg_index, msgWithExtra.toConvLastInfo()
       )
       // 持久化会话最后一条消息的摘要和时间
-      val convDataSource = mDataSourceLocator.convDataSource
+      val convDataSource = mDataSourceLocator.getConvDataSource()
       convDataSource.persistConvLastInfo(convUniqueKey)
     }
 
@@ -165,7 +164,7 @@ class MsgRevokeTask(
         convUniqueKey, imMsg.local_msg_index, preMsg?.toConvLastInfo()
     )
     // 持久化会话最后一条消息的摘要和时间
-    val convDataSource = mDataSourceLocator.convDataSource
+    val convDataSource = mDataSourceLocator.getConvDataSource()
     convDataSource.persistConvLastInfo(convUniqueKey)
 
     return Result.success(imMsg)
@@ -179,7 +178,7 @@ class MsgRevokeTask(
     val pullParams = MsgPullParams(
         convUniqueKey = convUniqueKey,
         direction = MsgPullDirection.History,
-        anchor = msgUniqueKey
+        startMsgKey = msgUniqueKey
     )
     // Limit 1 from the anchor yields only the nearest neighbour in that direction, or an empty
     // list at the edge.
@@ -195,7 +194,7 @@ class MsgRevokeTask(
     val pullParams = MsgPullParams(
         convUniqueKey = convUniqueKey,
         direction = MsgPullDirection.Latest,
-        anchor = msgUniqueKey
+        startMsgKey = msgUniqueKey
     )
     val res = msgDataSource.loadListFromSpecifyMsg(pullParams, 1, false)
     return if (res.isEmpty()) null else res[0]

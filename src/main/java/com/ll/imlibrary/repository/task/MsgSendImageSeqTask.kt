@@ -55,18 +55,18 @@ internal class MsgSendImageSeqTask(
             }
 
             val uploadMedia = UploadMedia(
-                pathInConv = msgContent.url,
-                mediaPath = msgContent.localUrl,
-                contentType = msgContent.mimeType,
-                mediaWidth = msgContent.width,
-                mediaHeight = msgContent.height,
-                needCleanCacheFile = true
+                url = msgContent.url,
+                localUrl = msgContent.localUrl,
+                mimeType = msgContent.mimeType,
+                width = msgContent.width,
+                height = msgContent.height,
+                isImage = true
             )
 
             val flow = MediaMessageUploader.uploadMessage(
-                mContext = mContext,
+                context = mContext,
                 limSDK = mLimSDK,
-                uploadMedia = uploadMedia
+                media = uploadMedia
             )
 
             // Each emission is progress, failure or the uploaded URL; only the last reaches the

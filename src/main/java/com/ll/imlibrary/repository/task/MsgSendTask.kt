@@ -24,7 +24,7 @@ open class MsgSendTask(
     protected val mDataSourceLocator: DataSourceLocator,
     protected val mIMMsg: IMMsg,
     private val mTraceId: String? = null
-) : ContinuableTask() {
+) : ContinuableTask<IMMsg>() {
 
     protected val TAG = MsgSendTask::class.simpleName ?: "MsgSendTask"
 
@@ -76,11 +76,11 @@ open class MsgSendTask(
         val msgDataSource: MsgDatasource =
             mDataSourceLocator.getMsgDataSource(convUniqueKey)
         msgDataSource.persistMsgWithPageInfo(convUniqueKey, mIMMsg)
-        val imConversation = mDataSourceLocator.convDataSource.persistConvLastInfo(convUniqueKey)
+        val imConversation = mDataSourceLocator.getConvDataSource().persistConvLastInfo(convUniqueKey)
         // 处于隐藏会话后再发消息，会主动将隐藏的会话显示
         if (imConversation != null) {
             if (imConversation.visible == 0) {
-                mDataSourceLocator.convDataSource.setConversationHide(convUniqueKey, false)
+                mDataSourceLocator.getConvDataSource().setConversationHide(convUniqueKey, false)
                 val setConvHideResult = mLimSDK.convSetHide(
                     convUniqueKey.convId, convUniqueKey.convType, false
                 )
@@ -135,6 +135,6 @@ open class MsgSendTask(
         )
         mDataSourceLocator.getMsgDataSource(convUniqueKey)
             .updateMsgByLocalIndexWithPageInfo(convUniqueKey, mIMMsg, sendingLocalIndex)
-        mDataSourceLocator.convDataSource.persistConvLastInfo(convUniqueKey)
+        mDataSourceLocator.getConvDataSource().persistConvLastInfo(convUniqueKey)
     }
 }

@@ -33,7 +33,7 @@ internal class MsgSendVoiceTask(
      * duration becomes 0.
      */
     override suspend fun beforeSendMsg(convUniqueKey: ConvUniqueKey) =
-        withChildTrace(op = "im.upload", description = "beforeSendMsg", parentTraceId = traceId) {
+        withChildTrace(operation = "im.upload", description = "beforeSendMsg", traceId = traceId) {
             // Any content that is not AudioMessageContent, including null, fails with
             // IMRuntimeError.
             val messageContent = mIMMsg.content as? AudioMessageContent
@@ -62,10 +62,10 @@ internal class MsgSendVoiceTask(
             val result = MediaMessageUploader.uploadMessage(mContext, mLimSDK, uploadMedia)
             result.collect {
                 // Progress emissions carry no result and are ignored.
-                if (it.isProgress()) return@collect
+                if (it.isProgress) return@collect
                 // A failure, or a success with a null value, throws. This ends collection and
                 // propagates out of beforeSendMsg.
-                if (!it.isFailure() && it.getOrNull() != null) {
+                if (!it.isFailure && it.getOrNull() != null) {
                     val remoteUrl = it.getOrNull()
                     if (remoteUrl != null) messageContent.url = remoteUrl
                     if (traceId != null) SentryTracer.attachData(traceId, "url", messageContent.url ?: "")

@@ -23,7 +23,7 @@ class MsgUpdateTask constructor(
     private val msgUniqueKey: MsgUniqueKey,
     private val messageContent: MessageContent? = null,
     @Suppress("unused") private val fromPush: Boolean = false
-) : ContinuableTask() {
+) : ContinuableTask<IMMsg>() {
 
     private val TAG = MsgUpdateTask::class.simpleName ?: "MsgUpdateTask"
 
