@@ -102,6 +102,11 @@ public class GameDetailNumbersLayoutBindingImpl extends GameDetailNumbersLayoutB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a value set during binding gets a new pass.

@@ -31,12 +31,12 @@ class FragmentToastTestBindingImpl : FragmentToastTestBinding {
      * The 5 is the number of bound views; indexes 0 to 4 match the casts in the private
      * constructor.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds))
     /**
      * The 0 means no observable fields are tracked, which is why onFieldChange always returns
      * false.
      */
-    private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any>) : super(bindingComponent, view, 0) {
+    private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any>) : super(bindingComponent, view, 0) {
         mboundView0 = bindings[0] as LinearLayout
         // The tag is cleared once the view has been taken from the bindings array.
         mboundView0!!.tag = null
