@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun <T> withChildTrace(
-  operation: String?,
+  operation: String,
   description: String? = null,
   traceId: String? = null,
   dispatcher: CoroutineDispatcher? = null,

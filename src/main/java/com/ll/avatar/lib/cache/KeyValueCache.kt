@@ -201,7 +201,7 @@ abstract class KeyValueCache<K, T : CacheObject>(
     }
 
     internal suspend fun getFromDisk(key: K): T? {
-        return withChildTrace(CACHE_DISK_OP, "$TAG getFromDisk. key=$key", context = Dispatchers.IO) {
+        return withChildTrace(CACHE_DISK_OP, "$TAG getFromDisk. key=$key", dispatcher = Dispatchers.IO) {
             val disk = diskCache?.get(key)
             if (disk != null && isValid(disk)) {
                 mDiskHit++
@@ -257,7 +257,7 @@ abstract class KeyValueCache<K, T : CacheObject>(
                 // rethrown for load or loadAll to catch.
                 if (result?.isFailure == true) {
                     LoggerUtil.error("$TAG >>> fetch getFromNetwork error!", result.exceptionOrNull())
-                    val traceId = readTraceId(coroutineContext)
+                    val traceId = coroutineContext.readTraceId()
                     traceId?.let {
                         SentryTracer.stopTracing(
                             traceId,

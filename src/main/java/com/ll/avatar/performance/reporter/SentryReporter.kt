@@ -33,6 +33,8 @@ class SentryReporter : PerfDataReporter {
             is PowerHungryEvent -> {
                 SentryProxy.reportBatteryIssue(event)
             }
+
+            else -> {}
         }
     }
 }

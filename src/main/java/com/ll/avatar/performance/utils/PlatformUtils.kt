@@ -25,7 +25,7 @@ internal object PlatformUtils {
             BitmapFactory.decodeStream(it, null, options)
             var (width, height) = options.outWidth to options.outHeight
             //需要转换的角度
-            val exifOrientation = FileUtils.getExifOrientation(context, uri)
+            val exifOrientation = getImageDegree(context, uri)
             // A 90 or 270 rotation means the stored image is sideways, so the sizes are swapped.
             // For example, stored 4000x3000 is reported as 3000x4000.
             if (exifOrientation == 90 || exifOrientation == 270) {

@@ -229,7 +229,7 @@ private fun SingleAvatarImage(
             modifier = Modifier
                 .matchParentSize()
                 .border(
-                    border = borderSize,
+                    width = borderSize,
                     shape = CircleShape,
                     brush = Brush.linearGradient(
                         listOf(

@@ -24,11 +24,11 @@ import com.ll.avatar.ui.compose.partyui.ButtonWith
 import com.ll.avatar.ui.compose.partyui.PartyTextStyle
 
 /**
- * Only the button label follows title; the message text stays fixed, and block runs only when the
- * button is clicked.
+ * title is the button label and message the text above it; block runs only when the button is
+ * clicked.
  */
 @Composable
-fun ErrorComposable(title: String = "重试", @DrawableRes id: Int = com.ll.avatar.ui.R.drawable.common_failed, block: () -> Unit) {
+fun ErrorComposable(title: String = "重试", message: String = "无网络连接，点击重试", @DrawableRes id: Int = com.ll.avatar.ui.R.drawable.common_failed, block: () -> Unit) {
     // Background comes from the current theme, so under AvatarTheme this screen gets its
     // translucent background.
     Column(modifier = Modifier
@@ -39,7 +39,7 @@ fun ErrorComposable(title: String = "重试", @DrawableRes id: Int = com.ll.avat
         // The description repeats the visible message so screen readers announce the same prompt.
         Image(painter = painterResource(id = id), contentDescription = "无网络连接，点击重试", contentScale = ContentScale.Crop)
         Text(modifier = Modifier.padding(top = 20.dp),
-            text = "无网络连接，点击重试",
+            text = message,
             color = colorResource(id = com.ll.avatar.ui.R.color.t4),
             fontSize = 14.sp,
             style = PartyTextStyle.body2)
@@ -48,7 +48,7 @@ fun ErrorComposable(title: String = "重试", @DrawableRes id: Int = com.ll.avat
         ButtonWith(
             modifier = Modifier.width(124.dp),
             text = title,
-            style = ButtonStyles.b2(isFill = true),
+            buttonStyle = ButtonStyles.b2(),
             onClick = block,
         )
     }

@@ -46,9 +46,9 @@ class CommonDialog(
             binding.root,
             null,
             -2,
-            bgResId = if (isDarkMode) R.drawable.bg_common_dark_dialog else R.drawable.bg_common_dialog,
+            bgId = if (isDarkMode) R.drawable.bg_common_dark_dialog else R.drawable.bg_common_dialog,
             hideHandleBar = hideHandleBar,
-            outsideCancelable = outsideCancelable,
+            touchCloseable = outsideCancelable,
             draggableType = draggableType,
             draggable = draggable,
         )

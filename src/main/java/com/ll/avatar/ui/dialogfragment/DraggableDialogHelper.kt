@@ -33,15 +33,15 @@ fun makeHeadDraggable(
 ): DraggableDialogDecoratorView {
     val dialogDecoratorView =
         DraggableDialogDecoratorView(
-            rootView = rootView,
+            contentView = rootView,
             title = title,
-            height = height,
+            contentHeight = height,
             cornerRadius = cornerRadius,
-            backgroundId = bgId,
+            bgId = bgId,
             showRightIcon = showRightIcon,
             hideHandleBar = hideHandleBar,
             rightIconAction = rightIconAction,
-            rightLeftIcon = showLeftIcon,
+            showLeftIcon = showLeftIcon,
             leftIconAction = leftIconAction
         )
     // The drag origin is kept in the decorator view's positionVariable, not in a closure local.
@@ -265,10 +265,10 @@ fun DialogFragment.initWindowIssues(
         _window.setBackgroundDrawable(ColorDrawable(0))
         // Padding arguments are in dp and converted to pixels here.
         _window.decorView.setPadding(
-            dp2pix(lPadding, requireContext()),
-            dp2pix(tPadding, requireContext()),
-            dp2pix(rPadding, requireContext()),
-            dp2pix(bPadding, requireContext())
+            lPadding.dp2pix(requireContext()),
+            tPadding.dp2pix(requireContext()),
+            rPadding.dp2pix(requireContext()),
+            bPadding.dp2pix(requireContext())
         )
         //修改出现位置、以及大小
         val window = _window.attributes

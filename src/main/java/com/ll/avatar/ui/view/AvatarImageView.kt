@@ -258,7 +258,7 @@ class AvatarImageView @JvmOverloads constructor(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             Log.w(TAG, "$TAG >>> onLoadFailed: [$model]${e?.message}")
@@ -267,10 +267,10 @@ class AvatarImageView @JvmOverloads constructor(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean = false
                     })

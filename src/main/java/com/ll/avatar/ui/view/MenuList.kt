@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.ll.avatar.ui.R
 import com.ll.avatar.ui.compose.partyui.PartyTextStyle
-import com.ll.avatar.ui.font.siYuanHeiRegularFont
+import com.ll.avatar.ui.font.SiYuanHeiRegularFont
 import com.ll.avatar.ui.iconfont.iconFontFamily
 
 @Preview(name = "checked item preview")
@@ -288,7 +288,7 @@ private fun MenuListItem(
                 text = title,
                 modifier = Modifier
                     .absoluteOffset(y = titleOffset),
-                fontFamily = siYuanHeiRegularFont,
+                fontFamily = SiYuanHeiRegularFont,
                 color = titleColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

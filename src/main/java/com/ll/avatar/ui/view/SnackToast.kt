@@ -104,8 +104,8 @@ class SnackToast private constructor(
      */
     override fun getDuration(): Int {
         val userSetDuration = super.getDuration()
-        if (userSetDuration == DURATION_INDEFINITE) {
-            return DURATION_INDEFINITE
+        if (userSetDuration == LENGTH_INDEFINITE) {
+            return LENGTH_INDEFINITE
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val mask =
@@ -116,7 +116,7 @@ class SnackToast private constructor(
             return accessibilityManager!!.getRecommendedTimeoutMillis(userSetDuration, finalMask)
         } else {
             if (hasAction && accessibilityManager!!.isTouchExplorationEnabled) {
-                return DURATION_INDEFINITE
+                return LENGTH_INDEFINITE
             }
             return userSetDuration
         }

@@ -38,7 +38,7 @@ class TipsDialog(
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The window is MATCH_PARENT wide, so this padding leaves a 30dp margin on each side
             // of the dialog.
-            decorView.setPadding(dp2pix(30, requireContext()), 0, dp2pix(30, requireContext()), 0)
+            decorView.setPadding(30.dp2pix(requireContext()), 0, 30.dp2pix(requireContext()), 0)
             attributes = attributes.apply {
                 gravity = Gravity.CENTER
                 width = WindowManager.LayoutParams.MATCH_PARENT

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // RippleTheme: still read by the fallback ripple
+
 package com.ll.avatar.ui.compose.base
 
 import android.content.Context
@@ -130,9 +132,9 @@ fun ComposeNavBar(
                         end.linkTo(parent.end, margin = if (showMoreIcon) 54.dp else 20.dp)
                     },
                     text = rightText,
-                    padding = PaddingValues(0.dp),
+                    paddingValues = PaddingValues(0.dp),
                     buttonStyle = ButtonStyles.b4(),
-                    enabled = rightTextEnable,
+                    enable = rightTextEnable,
                     onClick = {
                         onRightText?.invoke()
                     }

@@ -3,7 +3,7 @@ package com.ll.avatar.ui.compose.partyui
 /**
  * Tag stored on each ButtonStyles value to record which preset built it.
  */
-internal enum class ButtonStyle {
+enum class ButtonStyle {
     B1,
     B1_1,
     B2,

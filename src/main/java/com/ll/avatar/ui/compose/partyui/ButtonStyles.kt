@@ -12,7 +12,7 @@ import com.ll.avatar.ui.R
  * textColor is private; read it through textColors, which picks disabledTextColor when not
  * enabled.
  */
-internal data class ButtonStyles(
+data class ButtonStyles(
     val style: ButtonStyle,
     val disabledTextColor: Color,
     private val textColor: Color,

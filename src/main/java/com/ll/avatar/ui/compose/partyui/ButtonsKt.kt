@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // RippleTheme: still read by the fallback ripple
+
 package com.ll.avatar.ui.compose.partyui
 
 import androidx.compose.foundation.layout.Arrangement

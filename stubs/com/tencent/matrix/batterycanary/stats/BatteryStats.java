@@ -1,0 +1,7 @@
+// Stand-in for Tencent Matrix (not served): the members the app's performance code calls; it monitors nothing.
+package com.tencent.matrix.batterycanary.stats;
+
+public interface BatteryStats {
+    class BatteryStatsImpl implements BatteryStats {
+    }
+}
