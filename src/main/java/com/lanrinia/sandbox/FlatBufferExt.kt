@@ -11,7 +11,8 @@ object FlatBufferExt {
      * Returns -1 when either name is not listed or creation throws, so callers must check the
      * result before using it as an offset.
      */
-    fun sFlatBufferMessage.safelyCreate(
+    fun safelyCreate(
+        message: sFlatBufferMessage,
         builder: FlatBufferBuilder,
         sMessageTypeString: String,
         sUnionParameterString: String,

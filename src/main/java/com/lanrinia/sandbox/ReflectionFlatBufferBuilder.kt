@@ -16,7 +16,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
      */
     val fieldsMap = mutableMapOf<String, Any>()
 
-    fun set(key: String, offset: Any) {
+    operator fun set(key: String, offset: Any) {
         fieldsMap [key] = offset
 
     }
@@ -75,7 +75,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
      * Builds each map in params as a paramClassName table, then a vector of their offsets through
      * className's create<ParamName>Vector, e.g. "items" calls createItemsVector.
      */
-    fun createVectorOffsetWithClassName(className: String, paramName: String, paramClassName: String, params: ArrayList<Map<String, Any>>): Int{
+    fun createVectorOffsetWithClassName(className: String, paramName: String, paramClassName: String, params: List<Map<String, Any>>): Int{
         val elements = className.split(".")
         val targetClassName = elements.lastOrNull() ?: return -1
         try {
@@ -101,7 +101,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
      * Works like buildWithClassName but reads fields from map and also dispatches Float, Double
      * and Long.
      */
-    fun createOffsetWithClassName(className: String, map: Map<String, Any>): Int {
+    fun createOffsetWithClassName(className: String, map: Map<String, Any?>): Int {
         val elements = className.split(".")
         val targetClassName = elements.lastOrNull() ?: return -1
         try {

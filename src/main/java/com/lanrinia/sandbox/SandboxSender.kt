@@ -230,9 +230,9 @@ object SandboxSender {
         // The byte tags which kind of table the offset points to. 1 goes with a local smap offset
         // and 2 with a play-online-game offset, so tag and offset must be changed together.
         return sPlayGameEvent
-            .createsPlayGameEvent_i5x2l0M(
+            .createsPlayGameEvent(
                 builder,
-                1.toByte(),
+                1u,
                 playOnlineGameOffset,
                 playGameMode.value,
                 builder.createString(pakPath)
@@ -247,9 +247,9 @@ object SandboxSender {
     ): Int {
         val playOnlineGameOffset =
             createPlayOnlineGameOffset(_builder = builder, playOnlineGame = onlinePlayGameEventData)
-        return sPlayGameEvent.createsPlayGameEvent_i5x2l0M(
+        return sPlayGameEvent.createsPlayGameEvent(
             builder,
-            2.toByte(),
+            2u,
             playOnlineGameOffset,
             playGameMode.value,
             builder.createString(pakPath)
@@ -318,9 +318,9 @@ object SandboxSender {
 
         // These strings only need to exist before the sOnlineGame table starts. Their order among
         // themselves does not matter.
-        val _idOffset = _builder.createString(onlineGameInfo.gameId)
+        val _idOffset = _builder.createString(onlineGameInfo.gameID)
         val _nameOffset = _builder.createString(onlineGameInfo.gameName)
-        val _assetIdOffset = _builder.createString(onlineGameInfo.assetId)
+        val _assetIdOffset = _builder.createString(onlineGameInfo.assetID)
         val _versionOffset = _builder.createString(onlineGameInfo.gameVersion)
 
         return sOnlineGame.createsOnlineGame(
@@ -361,10 +361,10 @@ object SandboxSender {
         // debug messages below.
         send_Zo7BePA(
             _builder, 0x17.toByte(),
-            sFlatBufferMessage.createsFlatBufferMessage_SpDDLgk(
+            sFlatBufferMessage.createsFlatBufferMessage(
                 _builder,
                 0x3F.toByte(),
-                0x17.toByte(),
+                0x17.toUByte(),
                 extraDataOffset
             )
         )
@@ -685,10 +685,10 @@ object SandboxSender {
 
         // The two bytes and the string array are set together as one sFlatBufferMessage. The
         // string array holds gameID then gameVersion, in that order.
-        val messageOffset = sFlatBufferMessage.createsFlatBufferMessage_SpDDLgk(
+        val messageOffset = sFlatBufferMessage.createsFlatBufferMessage(
             builder,
             0x19.toByte(),
-            0x0B.toByte(),
+            0x0B.toUByte(),
             stringArrayOffset
         )
         send_Zo7BePA(builder, 0x17.toByte(), messageOffset)
@@ -704,10 +704,10 @@ object SandboxSender {
             pakSvrAddrOffset
         )
 
-        val messageOffset = sFlatBufferMessage.createsFlatBufferMessage_SpDDLgk(
+        val messageOffset = sFlatBufferMessage.createsFlatBufferMessage(
             builder,
             0x1A.toByte(),
-            0x0C.toByte(),
+            0x0C.toUByte(),
             downloadedInfoOffset
         )
         send_Zo7BePA(builder, 0x17.toByte(), messageOffset)
@@ -984,6 +984,12 @@ object SandboxSender {
      * Shared exit point for almost every message. The content offset must already be finished in
      * the builder, and the builder must not have been finished yet.
      */
+    fun send(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = send_Zo7BePA(builder, contentType.toByte(), contentOffset)
+
+    fun sendVoice(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = sendVoice_Zo7BePA(builder, contentType.toByte(), contentOffset)
+
+    fun generateFlatBuffer(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = generateFlatBuffer_Zo7BePA(builder, contentType.toByte(), contentOffset)
+
     fun send_Zo7BePA(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int) {
         val byteArray = generateFlatBuffer_Zo7BePA(builder,contentType,contentOffset)
 
@@ -1009,7 +1015,7 @@ object SandboxSender {
         // Every outgoing message is wrapped in an sAsyncProtocol root that carries the content
         // type byte and the offset of the content table. That offset must come from this same
         // builder.
-        val _asyncProtocalPosition = sAsyncProtocol.createsAsyncProtocol_Zo7BePA(builder, contentType, contentOffset)
+        val _asyncProtocalPosition = sAsyncProtocol.createsAsyncProtocol(builder, contentType.toUByte(), contentOffset)
         // Once the root is finished, the builder holds one complete message. Each sender therefore
         // creates a fresh builder per call, and none is reused.
         builder.finish(_asyncProtocalPosition)
@@ -1024,7 +1030,7 @@ object SandboxSender {
      * is nullable and callers must check it before parsing.
      */
     fun sendForMessage_Zo7BePA(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int):ByteArray?  {
-        val _asyncProtocalPosition = sAsyncProtocol.createsAsyncProtocol_Zo7BePA(builder, contentType, contentOffset)
+        val _asyncProtocalPosition = sAsyncProtocol.createsAsyncProtocol(builder, contentType.toUByte(), contentOffset)
         builder.finish(_asyncProtocalPosition)
         sAsyncProtocol.finishsAsyncProtocolBuffer(builder, _asyncProtocalPosition)
         val informationBytes = builder.sizedByteArray()
@@ -1036,10 +1042,10 @@ object SandboxSender {
     fun sendForMessageTest(){
         try {
             val _builder = FlatBufferBuilder()
-           val returnData = sendForMessage_Zo7BePA(_builder, 0x17.toByte(), sFlatBufferMessage.createsFlatBufferMessage_SpDDLgk(
+           val returnData = sendForMessage_Zo7BePA(_builder, 0x17.toByte(), sFlatBufferMessage.createsFlatBufferMessage(
                 _builder,
                 0x0.toByte(),
-                0x4.toByte(),
+                0x4.toUByte(),
                 sTextBoolean.createsTextBoolean(_builder, _builder.createString("123456"), false)
             )
             )
@@ -1049,7 +1055,7 @@ object SandboxSender {
                 val inRoot = sAsyncProtocol.getRootAssAsyncProtocol(buff)
                 // The reply is unpacked only when its content type is the same 0x17 wrapper that
                 // was sent. Its param is then read as an sText.
-                if (inRoot.contentType_w2LRezQ == 0x17.toByte()) {
+                if (inRoot.contentType == 0x17.toUByte()) {
                     val inRootData =inRoot.content(sFlatBufferMessage()) as sFlatBufferMessage?;
 
                     var aa: Any? = inRootData?.param(sText())

@@ -65,7 +65,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
             }
             (eGetNetworkType) -> {
                 Log.d(TAG, "process: receive OnRequestNetworkType")
-                val type = NetworkManager.get().netWorkType.value
+                val type = NetworkManager.get().getNetWorkType().value
 
                 val flatBuilder = ReflectionFlatBufferBuilder()
                 flatBuilder.set("num", type)
@@ -80,7 +80,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
             }
             (eGetSignalStrength) -> {
                 Log.d(TAG, "process: receive OnRequestSignalStrength")
-                val strength = NetworkManager.get().signal
+                val strength = NetworkManager.get().getSignal()
 
                 val flatBuilder = ReflectionFlatBufferBuilder()
                 flatBuilder.set("num", strength)

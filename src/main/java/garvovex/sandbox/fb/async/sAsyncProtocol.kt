@@ -33,10 +33,10 @@ class sAsyncProtocol : Table() {
     /**
      * obj must be a table of the type named by contentType.
      */
-    fun content(obj: Table): Table? {
+    fun <T : Table> content(obj: T): T? {
         val o = __offset(6)
         return if (o != 0) {
-            __union(obj, o + bb_pos)
+            __union(obj, o + bb_pos) as T
         } else {
             null
         }

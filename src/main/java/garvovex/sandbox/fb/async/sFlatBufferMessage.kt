@@ -33,8 +33,8 @@ public class sFlatBufferMessage : Table() {
      * Pass an obj of the table type that paramType names. Returns null when no union value was
      * written.
      */
-    public fun param(obj: Table) : Table? {
-        val o = __offset(8); return if (o != 0) __union(obj, o + bb_pos) else null
+    public fun <T : Table> param(obj: T) : T? {
+        val o = __offset(8); return if (o != 0) __union(obj, o + bb_pos) as T else null
     }
     public companion object {
         @JvmStatic

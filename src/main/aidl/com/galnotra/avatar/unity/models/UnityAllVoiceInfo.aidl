@@ -1,0 +1,3 @@
+package com.galnotra.avatar.unity.models;
+
+parcelable UnityAllVoiceInfo;
