@@ -42,7 +42,7 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
             if (hasFocus) switchTo(0)
         }
         edit?.setOnClickListener { switchTo(0) }
-        layout.panelContainer?.panels?.forEach { panel ->
+        layout.panels.forEach { panel ->
             val trigger = layout.rootView.findViewById<View>(panel.bindingTriggerViewId) ?: return@forEach
             trigger.setOnClickListener { switchTo(if (state == panel.bindingTriggerViewId) 0 else panel.bindingTriggerViewId) }
         }
@@ -73,10 +73,10 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         val panelHeight = builder.panelHeight?.let { m ->
             if (m.sync?.invoke() == true && keyboardHeight > 0) keyboardHeight else m.defaultHeight?.invoke() ?: 0
         } ?: 0
-        container?.show(if (target > 0) target else null, panelHeight)
+        container?.show(layout.panels, if (target > 0) target else null, panelHeight)
         if (old == target) return
         if (old == 0 || target == 0) builder.keyboardListeners.forEach { it.onKeyboardChange(target == 0, keyboardHeight) }
-        val panel = container?.panels?.firstOrNull { it.bindingTriggerViewId == target }
+        val panel = layout.panels.firstOrNull { it.bindingTriggerViewId == target }
         builder.panelChange.forEach {
             when {
                 target == -1 -> it.none?.invoke()

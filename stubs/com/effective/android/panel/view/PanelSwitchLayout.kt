@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
 import com.effective.android.panel.view.content.IContentContainer
+import com.effective.android.panel.view.panel.IPanelView
 import com.effective.android.panel.view.panel.PanelContainer
 
 class PanelSwitchLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -19,8 +20,15 @@ class PanelSwitchLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     internal var onRestore: ((Int) -> Unit)? = null
 
-    val contentContainer: IContentContainer? get() = find(this) { it is IContentContainer } as IContentContainer?
-    val panelContainer: PanelContainer? get() = find(this) { it is PanelContainer } as PanelContainer?
+    /** Where the content and panels are looked for: this layout, or its parent when they stand beside it. */
+    private val scope: View get() = if (find(this) { it is IContentContainer } != null) this else (parent as? View ?: this)
+
+    val contentContainer: IContentContainer? get() = find(scope) { it is IContentContainer } as IContentContainer?
+    val panelContainer: PanelContainer? get() = find(scope) { it is PanelContainer } as PanelContainer?
+    val panels: List<IPanelView> get() = all(scope).filterIsInstance<IPanelView>()
+
+    private fun all(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) }?.toList() ?: emptyList())
 
     fun remember(panelId: Int) {
         lastPanelId = panelId

@@ -6,7 +6,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.view.children
 
 class PanelContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -15,13 +14,10 @@ class PanelContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         visibility = View.GONE
     }
 
-    val panels: List<IPanelView> get() = children.filterIsInstance<IPanelView>().toList()
-
     /** Shows the panel with [triggerId] at [height] px (kept as laid out when <= 0); null hides all. */
-    fun show(triggerId: Int?, height: Int) {
-        children.forEach { child ->
-            child.visibility =
-                if (triggerId != null && (child as? IPanelView)?.bindingTriggerViewId == triggerId) View.VISIBLE else View.GONE
+    fun show(panels: List<IPanelView>, triggerId: Int?, height: Int) {
+        panels.forEach { panel ->
+            (panel as? View)?.visibility = if (panel.bindingTriggerViewId == triggerId) View.VISIBLE else View.GONE
         }
         visibility = if (triggerId == null) View.GONE else View.VISIBLE
         if (triggerId != null && height > 0 && layoutParams != null && layoutParams.height != height) {

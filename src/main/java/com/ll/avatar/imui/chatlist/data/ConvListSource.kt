@@ -58,9 +58,8 @@ class ConvListSource(
 
     private var mConvLoad = false
 
-    override fun getId(): Any {
-        return ConvUISource.Conv
-    }
+    override val id: Any
+        get() = ConvUISource.Conv
 
     @Suppress("UNCHECKED_CAST")
     override fun dataFlow(): Flow<List<ConvUIModel>> {
