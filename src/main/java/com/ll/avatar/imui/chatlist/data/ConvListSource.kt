@@ -58,9 +58,8 @@ class ConvListSource(
 
     private var mConvLoad = false
 
-    override fun getId(): Any {
-        return ConvUISource.Conv
-    }
+    override val id: Any
+        get() = ConvUISource.Conv
 
     @Suppress("UNCHECKED_CAST")
     override fun dataFlow(): Flow<List<ConvUIModel>> {
@@ -84,7 +83,7 @@ class ConvListSource(
                 putString("convId", data.conv_id.toString())
                 putInt("convType", data.conv_type.value)
             },
-            NavUtils.getNavOptions()
+            NavUtils.navOptions
         )
     }
 
