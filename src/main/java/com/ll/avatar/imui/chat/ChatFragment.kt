@@ -985,7 +985,7 @@ class ChatFragment(
                 ).map {
                     ComparableString(it)
                 }
-                val promptAdapter = SquadPromptListAdapter(this@ChatFragment)
+                val promptAdapter = SquadPromptAdapter(this@ChatFragment)
                 promptAdapter.submitList(list)
                 adapter = promptAdapter
                 val space = DeviceUtils.dp2px(8f)

@@ -96,7 +96,7 @@ internal class NewFriendsViewModel(
                 // This runs on the IO dispatcher, so postValue is used instead of setValue.
                 _toastResIdLiveData.postValue(com.ll.avatar.mobile.R.string.common_network_error)
             } else {
-                val friendRequestUIModels = mutableListOf<DisplayRequestUIModel>()
+                val friendRequestUIModels = mutableListOf<RequestUIModel>()
                 response.value?.list.orEmpty().sortedByDescending { it.request_time }
                     .forEachIndexed { index, request ->
                         val titleStr = when {

@@ -3,8 +3,8 @@ package com.ll.avatar.imui.chatlist.cache
 import android.util.ArrayMap
 import com.ll.avatar.lib.cache.NetworkFetcher
 
-internal class ChannelJoinTimeNetworkFetcher : NetworkFetcher {
-    override suspend fun load(keys: List<String>?): Result<Map<String, LongCacheValue>> {
+internal class ChannelJoinTimeNetworkFetcher : NetworkFetcher<String, LongCacheValue> {
+    override suspend fun load(keys: List<String>): Result<Map<String, LongCacheValue>> {
         // Null or empty keys succeed with an empty map, not a failure.
         if (keys.isNullOrEmpty()) return Result.success(emptyMap())
         val result = ArrayMap<String, LongCacheValue>()

@@ -344,7 +344,7 @@ class ConvListSource(
             if (needLoadConvs.isNotEmpty()) {
                 //这里不用合并流了
                 mChannelJoinTimeCache.loadAll(ArrayList(needLoadConvs.keys))
-                    .forEach { convId, lastActiveCache ->
+                    ?.forEach { (convId, lastActiveCache) ->
                         needLoadConvs[convId]?.let {
                             // Only the UI model gets the join time; the stored conversation keeps
                             // its own timestamp.

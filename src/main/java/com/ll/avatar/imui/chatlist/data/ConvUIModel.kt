@@ -54,16 +54,16 @@ data class ConvUIModel(
     }
     var lastMsgContentData: MutableLiveData<String> = MutableLiveData()
 
-    fun getGroupAvatars() = avatarList?.take(4)
+    val groupAvatars get() = avatarList?.take(4)
 
     fun getUnreadNumStr() = if (unread_count >= 99) "99+" else unread_count.toString()
 
-    fun getUniqueKey() = ConvUniqueKey(conv_id, conv_type)
+    val uniqueKey get() = ConvUniqueKey(conv_id, conv_type)
 
     fun needNotify() = (flags and 1024) == 1024
 
-    fun isWorldChannel() = conv_type == LIMConvType.Room && sub_type == LIMSubType.World
-    fun isOfficialChannel() = conv_type == LIMConvType.Room && sub_type == LIMSubType.Official
+    val isWorldChannel get() = conv_type == LIMConvType.Room && sub_type == LIMSubType.World
+    val isOfficialChannel get() = conv_type == LIMConvType.Room && sub_type == LIMSubType.Official
 
     override fun areItemsTheSame(newItem: ConvUIModel): Boolean {
         return this.conv_id == newItem.conv_id
