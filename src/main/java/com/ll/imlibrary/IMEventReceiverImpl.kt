@@ -3,6 +3,7 @@ package com.ll.imlibrary
 import com.ll.avatar.platform.utils.LoggerUtil
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.MsgUniqueKey
+import com.ll.imlibrary.model.ConvUnread
 import com.ll.imlibrary.model.IMState
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.sdkwrapper.ConnectEvent
@@ -17,11 +18,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 
 /**
  * Turns the SDK's events into module state and message events: connection events set IMState,
  * pushed messages are pulled into the database and published as IMMsgPushEvent, revokes as
- * IMMsgRevokeEvent, and channel notifies refresh the conversation list.
+ * IMMsgRevokeEvent, unread notifies set the unread count and channel notifies refresh the
+ * conversation list.
  */
 internal class IMEventReceiverImpl(
     private val container: LLTIMContainer,
@@ -62,13 +67,19 @@ internal class IMEventReceiverImpl(
                 ).onSuccess { container.msgEventFlow.emit(IMMsgRevokeEvent(key, it)) }
             }
             is LogicNotifyEvent -> when (event.notify?._type) {
-                IMLogicType.JoinGroup.value, IMLogicType.QuitGroup.value,
-                IMLogicType.GroupInfoChange.value, IMLogicType.UnreadChange.value ->
+                IMLogicType.JoinGroup.value, IMLogicType.QuitGroup.value, IMLogicType.GroupInfoChange.value ->
                     container.msgRepository.diffConvListWithResult()
+                // biz_obj: {conv_id, conv_type, unread_count}
+                IMLogicType.UnreadChange.value -> event.notify.biz_obj.let {
+                    val key = ConvUniqueKey(it.long("conv_id"), LIMConvType.parseValue(it.long("conv_type").toInt()))
+                    container.msgRepository.updateConvUnread(listOf(ConvUnread(key, it.long("unread_count").toInt())))
+                }
                 else -> Unit
             }
         }
     }
+
+    private fun JsonObject.long(key: String) = this[key]?.jsonPrimitive?.longOrNull ?: 0L
 
     private fun stateOf(code: LIMEventCode): IMState? = when (code) {
         LIMEventCode.NetConnecting, LIMEventCode.NetReconnecting -> IMState.STATE_CONNECTING
