@@ -3,7 +3,7 @@ package com.ll.avatar.mobile
 import android.view.View
 import com.ll.avatar.mobile.ui.squad.SquadBottomPanelFragment
 
-private suspend fun addSquadBottomPanel(activity: MainActivity) {
+internal suspend fun addSquadBottomPanel(activity: MainActivity) {
     activity.apply {
         binding.fragmentSquadBottomPanel.visibility = View.VISIBLE
 

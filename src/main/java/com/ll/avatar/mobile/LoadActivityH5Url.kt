@@ -4,7 +4,7 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.splash.server.ServerUtils
 
-private suspend fun loadActivityH5Url() {
+internal suspend fun loadActivityH5Url() {
     // When the config or its URL is null, an error is logged and ServerUtils is not updated.
     OzoneLayer.configService
         .getAppClientConfig()

@@ -81,6 +81,8 @@ import org.json.JSONObject
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -152,13 +154,42 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
     internal fun initSquadBottomPanel() {
         lifecycleScope.launch {
             //等待登录流程走完
-            LoginModule.get().loginStateFlow.filter { it is LoginState.ToSquadFragment }.first()
+            LoginModule.get().loginStateFlow.filter { it == LoginState.STATE_LOGIN }.first()
             //页面如果关闭就不再继续
             if (isFinishing || isDestroyed || initedBottomPanel) return@launch
             withContext(Dispatchers.Main) {
-                FloatingManager.getInstance().showSquadBottomPanel(this@MainActivity)
+                addSquadBottomPanel(this@MainActivity)
             }
         }
+    }
+
+    /**
+     * 登录总流程: each login state goes to onLoginStateChanged.
+     */
+    private fun loginStateCollector(activity: MainActivity) = FlowCollector<LoginState> {
+        activity.onLoginStateChanged(it)
+    }
+
+    /**
+     * On STATE_LOGIN (from onLoginStateChanged): the pages' startup tasks.
+     */
+    internal suspend fun loginSuccessMain() {
+        runStartupTasks(this)
+    }
+
+    /**
+     * After each login: the IM config, the engine volumes and the re-login listener.
+     */
+    private suspend fun loadOnCreateData() = coroutineScope {
+        LoginStateFilterFlow(LoginModule.get().loginStateFlow).collect {
+            launch { refreshTimConfig() }
+            launch { initAudioVolumes() }
+            launch { reLoginListener() }
+        }
+    }
+
+    private suspend fun handleDeepLinkProcessor(processor: DeepLinkHandler.DeepLinkProcessor?, activity: MainActivity) {
+        processor?.let { activity.onCreateDeepLink(it) }
     }
 
     override fun onStop() {
@@ -306,7 +337,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
 
     private fun observeKeyboard() {
         keyboardHeightProvider = KeyboardHeightProvider(this).also {
-            it.setKeyboardHeightObserver(keyboardHeightObserver())
+            it.setKeyboardHeightObserver(KeyboardHeightForwarder())
             it.start()
         }
     }
@@ -467,7 +498,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
                     // Opening contacts clears the friend red dot for the logged-in user in
                     // persistent storage. The dots are then re-read so the bar matches the stored
                     // state.
-                    ProfileModule.getMmkvWithLoginUser().encode(FRIEND_RED_DOT, false)
+                    ProfileModule.mmkvWithLoginUser.encode(FRIEND_RED_DOT, false)
                     refreshGuideDot()
                 }
 
@@ -507,7 +538,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         binding.bottomMaskView.setOnTouchListener { _, _ ->
             true
         }
-        binding.navView.setOnItemClickListener(bottomNavItemClickListener)
+        binding.navView.setOnItemClickListener(BottomNavTabSelector)
     }
 
     private fun initStatusBar() {
@@ -517,7 +548,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
 
     private fun initLogoutEvent() {
         logoutJob = lifecycleScope.launch {
-            LoginModule.get().doOnLogout(logoutCallback(activity = this@MainActivity))
+            LoginModule.get().doOnLogout(logoutNavigator(this@MainActivity))
         }
     }
 
@@ -530,8 +561,8 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         super.onResume()
         // Re-posting the same true value on each resume notifies the observers again. A false or
         // null value is left untouched.
-        if (FlavorUtils.getPspLiveData().value == true) {
-            FlavorUtils.getPspLiveData().postValue(true)
+        if (FlavorUtils.pspLiveData.value == true) {
+            FlavorUtils.pspLiveData.postValue(true)
         }
         //校验悬浮窗权限
         FloatingManager.getInstance().havePermissionFlow.value =
@@ -573,7 +604,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
                 // destroys this activity and cancels its own scope. onLocaleChangeTask keeps
                 // running across the recreate.
                 ProcessLifecycleOwner.get().lifecycleScope.launch {
-                    onLocaleChangeTask()
+                    refreshTimConfig()
                 }
             }
         }
@@ -597,7 +628,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
 
     internal fun initBottomViewRedDot() {
         val data =
-            ProfileModule.getRedBadgeManager().multiNotifyFlow(
+            ProfileModule.redBadgeManager.multiNotifyFlow(
                 NotifySourceID.Conv, NotifySourceID.SystemMsg, NotifySourceID.ConvNotify,
                 NotifySourceID.NewFriends
             ).asLiveData()
@@ -620,10 +651,10 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
 
     fun refreshGuideDot() {
         val friendRedDot =
-            ProfileModule.getMmkvWithLoginUser().decodeBool(FRIEND_RED_DOT, true)
+            ProfileModule.mmkvWithLoginUser.decodeBool(FRIEND_RED_DOT, true)
         binding.navView.setFriendRedDot(friendRedDot)
         val meRedDot =
-            ProfileModule.getMmkvWithLoginUser().decodeBool(ME_RED_DOT, true)
+            ProfileModule.mmkvWithLoginUser.decodeBool(ME_RED_DOT, true)
         binding.navView.setMeRedDot(meRedDot)
     }
 
@@ -755,7 +786,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
     }
 
     override fun invokeDefaultOnBackPressed() {
-        TODO("Not yet implemented")
+        onBackPressed()
     }
 
     /**
@@ -822,7 +853,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
                 null,
                 content,
                 0,
-                punishDialogCallback,
+                punishDismissNoOp,
                 null,
                 null,
                 "",
@@ -835,10 +866,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
 
     internal fun initIMFriendListener() {
         lifecycleScope.launch {
-            listenIMFriends()
-        }
-        lifecycleScope.launch {
-            listenIMFriendRequests()
+            observeFriendEvents()
         }
     }
 
@@ -879,7 +907,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
 
     internal fun initShareUrl() {
         lifecycleScope.launch {
-            shareUrl()
+            loadActivityH5Url()
         }
     }
 }

@@ -41,7 +41,7 @@ class MainApplication : Application(), ReactApplication {
     private val TAG = "MainApplication"
 
     /**
-     * Set in the constructor so getApp() works during attachBaseContext, before onCreate runs.
+     * Set in the constructor so app works during attachBaseContext, before onCreate runs.
      */
     init {
         instance = this
@@ -51,7 +51,7 @@ class MainApplication : Application(), ReactApplication {
         private var instance: MainApplication? = null
 
         @JvmStatic
-        fun getApp(): MainApplication = instance as MainApplication
+        val app: MainApplication get() = instance as MainApplication
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -102,7 +102,7 @@ class MainApplication : Application(), ReactApplication {
         FlavorUtils.lilithSDK.apply {
             init(this@MainApplication)
 
-            setLocale(LocaleHelper.currentLocale.locale.platformLocale())
+            setLocale(LocaleHelper.getCurrentLocale().locale.platformLocale())
 
             val initConfig = Bundle()
             initConfig.putInt("PlayPhoneGravity", android.view.Gravity.BOTTOM or android.view.Gravity.LEFT)

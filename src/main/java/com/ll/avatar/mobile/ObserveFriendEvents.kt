@@ -2,7 +2,7 @@ package com.ll.avatar.mobile
 
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 
-private suspend fun observeFriendEvents() {
+internal suspend fun observeFriendEvents() {
     // collect suspends for as long as the friend event flow stays active.
     OzoneLayer.friendService.friendEventFlow.collect(friendEventCollector)
 }

@@ -1,6 +1,6 @@
 package com.ll.avatar.mobile
 
-private suspend fun runStartupTasks(activity: MainActivity) {
+internal suspend fun runStartupTasks(activity: MainActivity) {
     // Runs the init steps in this order, one after another, on the activity.
     activity.apply {
         ensureRequest()

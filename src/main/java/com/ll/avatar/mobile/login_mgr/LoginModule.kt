@@ -72,10 +72,12 @@ class LoginModule : ILoginModule {
      */
     var isKickOut: Boolean = false
 
+    @get:JvmName("curLoginTypeValue")
     var curLoginType: LoginType? = null
 
     private var isReLogin: Boolean = false
 
+    @get:JvmName("curLoginStateValue")
     var curLoginState: LoginState = LoginState.STATE_UN_LOGIN
     /**
      * Replay 1 lets a new collector get the latest state at once. The extra buffer with
@@ -92,12 +94,15 @@ class LoginModule : ILoginModule {
 
 
     private val mCurrentUserFlow = MutableStateFlow<User?>(null)
+    @get:JvmName("currentUserDataValue")
     val currentUserData: Flow<User?> = mCurrentUserFlow
+    @get:JvmName("currentUserValue")
     val currentUser : User? get() = mCurrentUserFlow.value
 
     private val mCurUserPrivacy = MutableLiveData<UserPrivacy?>(null)
     val curUserPrivacy : MutableLiveData<UserPrivacy?> = mCurUserPrivacy
 
+    @set:JvmName("inviteCodeSupplierValue")
     var inviteCodeSupplier : Supplier<String>? = null
 
     /**
@@ -107,22 +112,34 @@ class LoginModule : ILoginModule {
     private val commonLoginInterceptor : LoginCommonInterceptor = LoginCommonInterceptor(mLoginStateFlow, mCurrentUserFlow)
 
     var appUid: Long
-        get() = mmkv.decodeLong(appUidKey)
+        @JvmName("appUidValue") get() = mmkv.decodeLong(appUidKey)
         set(value) {
             mmkv.encode(appUidKey, value)
         }
 
     var appToken: String
-        get() = mmkv.decodeString(appTokenKey) ?: ""
+        @JvmName("appTokenValue") get() = mmkv.decodeString(appTokenKey) ?: ""
         set(value) {
             mmkv.encode(appTokenKey, value)
         }
 
     var showSystemPermissions: Boolean
-        get() = mmkv.decodeBool(showSystemPermissionsKey + "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}", true)
+        @JvmName("showSystemPermissionsValue") get() = mmkv.decodeBool(showSystemPermissionsKey + "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}", true)
         set(value) {
             mmkv.encode(showSystemPermissionsKey + "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}", value)
         }
+
+    // Callers use both the property and the accessor forms.
+    fun getCurrentUser() = currentUser
+    fun getCurrentUserData() = currentUserData
+    fun getAppUid() = appUid
+    fun getAppToken() = appToken
+    fun getAppId() = appId
+    fun getCurLoginType() = curLoginType
+    fun getCurLoginState() = curLoginState
+    fun setInviteCodeSupplier(value: Supplier<String>?) { inviteCodeSupplier = value }
+    fun getShowSystemPermissions() = showSystemPermissions
+    fun setShowSystemPermissions(value: Boolean) { showSystemPermissions = value }
 
 
     override fun updateCurrentUserInfo() {
@@ -287,6 +304,7 @@ class LoginModule : ILoginModule {
         }
     )
 
+    @get:JvmName("appIdValue")
     var appId: String = MainApplication.app.resources.getString(R.string.lilith_sdk_app_id)
     /**
      * uid and token are saved before the chain runs, so they persist even if server login fails.

@@ -20,7 +20,7 @@ import com.ll.avatar.mobile.utils.ProcessUtils
 import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
 import com.galnotra.sdk.common.util.DeviceUtils
 import com.tencent.mmkv.MMKV
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.Sentry
 import io.sentry.protocol.User as SentryUser
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ internal class ProfileContainer : ProfileModule {
     override var coroutineScope: CoroutineScope = CloseableCoroutineScope(TAG)
 
     override fun mmkvWithLoginUser(): MMKV {
-        val loginUser = LoginModule.get().getCurrentUser()
+        val loginUser = LoginModule.get().currentUser
         val userID = loginUser?.userID
         var mmkv: MMKV? =
             if (loginUser != null && userID != null) {
@@ -104,7 +104,7 @@ internal class ProfileContainer : ProfileModule {
     }
 
     private fun watchUserInfo(): Job = coroutineScope.launch {
-        LoginModule.get().getCurrentUserData().collectLatest {
+        LoginModule.get().currentUserData.collectLatest {
             if (it != null) {
                 profileFlow.emit(
                     ProfileInfo(
@@ -114,7 +114,7 @@ internal class ProfileContainer : ProfileModule {
                         RequestUtil.getCommonHeaders(context)
                     )
                 )
-                SquadModule.getSquadRepository().refreshSquadInfo()
+                SquadModule.squadRepository.refreshSquadInfo()
 
                 initSentryUserInfo(it)
             }
@@ -146,7 +146,7 @@ internal class ProfileContainer : ProfileModule {
     }
 
     /** 上报程序可用内存大小 */
-    private fun reportMemoryInfo(sentryScope: Scope) {
+    private fun reportMemoryInfo(sentryScope: IScope) {
         try {
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val largeMemoryClass = activityManager.largeMemoryClass

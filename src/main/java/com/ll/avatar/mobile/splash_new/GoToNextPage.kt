@@ -1,13 +1,15 @@
 package com.ll.avatar.mobile.splash_new
 
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import com.ll.avatar.anlytics.AvatarAnalytics
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.login_mgr.LoginModule
+import kotlinx.coroutines.launch
 
-private suspend fun SplashPageFragment.goToNextPage() {
+internal fun SplashPageFragment.goToNextPage() = viewLifecycleOwner.lifecycleScope.launch {
     // New users go to role creation. Others signal createRoleFlow, log the funnel event, then open
     // home.
     if (viewModel.shouldShowChooseCharacter()) {

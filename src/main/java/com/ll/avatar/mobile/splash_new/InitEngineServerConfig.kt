@@ -5,7 +5,7 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.splash.server.ServerUtils
 
-private suspend fun initEngineServerConfig() {
+internal suspend fun initEngineServerConfig() {
     val engineConfig = ServerConfigEngine(ServerUtils.getServerConfig()).apply {
         // If the client config or its log config is absent, the engine gets an empty string
         // instead of null.

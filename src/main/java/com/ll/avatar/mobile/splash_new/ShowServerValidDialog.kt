@@ -8,7 +8,7 @@ import com.ll.avatar.ui.demo.AlertDialogStyle
  * A single "retry" button (the cancel slot) restarts login. The confirm text is empty and there is
  * no close button.
  */
-private suspend fun SplashPageFragment.showServerValidDialog(title: String, content: String) : AlertDialogFragment {
+internal fun SplashPageFragment.showServerValidDialog(title: String, content: String) : AlertDialogFragment {
     val dialogFragment = AlertDialogFragment(
         title,
         content,

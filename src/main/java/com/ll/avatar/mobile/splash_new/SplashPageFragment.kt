@@ -75,27 +75,27 @@ import kotlinx.coroutines.flow.first
 class SplashPageFragment : Fragment() {
 
     companion object {
-        private val TAG: String = SplashPageFragment::class.java.simpleName
+        internal val TAG: String = SplashPageFragment::class.java.simpleName
         fun newInstance(): SplashPageFragment = SplashPageFragment()
     }
 
     private var loadStartTime = 0L
-    private var loadEndTime = 0L
+    internal var loadEndTime = 0L
 
     private val xLog = XLog.tag(TAG)
     private var binding: SplashPageFragmentBinding by AutoClearedValue()
     private var ageBinding: DialogAgeTipsBinding by AutoClearedValue()
 
     private var retryDialog: AlertDialogFragment? = null
-    private var ageDialog: AlertDialogFragment? = null
+    internal var ageDialog: AlertDialogFragment? = null
 
     private var logoutDialogShowed = false
 
-    private val viewModel: SplashViewModel by activityViewModels()
+    internal val viewModel: SplashViewModel by activityViewModels()
 
     private val requestNotificationCode = 1001
 
-    private val showAgeTipsFlow = MutableStateFlow(false)
+    internal val showAgeTipsFlow = MutableStateFlow(false)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -162,11 +162,9 @@ class SplashPageFragment : Fragment() {
                             try {
                                 delay(500)
                                 viewModel.toLoginData.postValue(null)
-                                LoginModule.get().handlerKickOut(true)
-                                // Setting INIT_IDLE lets initSDKConfig start SDK init again, since
-                                // it returns early for INIT_SUCCEED and INIT_ING.
-                                LoginModule.get().parkwayInitState.value = ParkwayState.INIT_IDLE
-                                AppManager.notifyLogout()
+                                // Logging out sets INIT_NONE, which lets initSDKConfig start SDK
+                                // init again, and brings the splash page back.
+                                LoginModule.get().logout()
                             } catch (e: Exception) {
                                 LoggerUtil.error(TAG, "${e.message}")
                             }
@@ -194,15 +192,11 @@ class SplashPageFragment : Fragment() {
 
     private fun initSDKState() = viewLifecycleOwner.lifecycleScope.launch {
         // Every transition to INIT_SUCCEED runs sdkInitSuccessAction again, including after a
-        // retry has reset the state to INIT_IDLE.
-        LoginModule.get().parkwayInitState.collect {
-            if (it == ParkwayState.INIT_SUCCEED) {
-                sdkInitSuccessAction()
-            }
-        }
+        // retry has reset the state to INIT_NONE.
+        LoginModule.get().parkwayInitState.collect(SdkStateCollector(this@SplashPageFragment))
     }
 
-    private suspend fun sdkInitSuccessAction() {
+    internal suspend fun sdkInitSuccessAction() {
         AppManager.privacyFlow.emit(PrivacyInfo(true))
         context?.let {
             RequestUtil.initGoogleId(it)
@@ -246,7 +240,7 @@ class SplashPageFragment : Fragment() {
         // after the user confirms it.
         if (viewModel.toLoginData.value == null                           // 未选择过服务器
             && LoginModule.get().curLoginState == LoginState.STATE_LOGOUT // 处于登出状态
-            && LoginModule.get().isKickOut()                              // 踢人标志
+            && LoginModule.get().isKickOut                              // 踢人标志
             && !logoutDialogShowed                                        // 未显示过弹窗
         ) {
             DialogUtils.showCommonDialog(
@@ -320,14 +314,14 @@ class SplashPageFragment : Fragment() {
         OzoneLayer.setup(
             LayerOptions(
                 ServerUtils.serverConfig, requireActivity().application, config = KotLogConfig.Builder(
-                    OzoneLogPrinter()
+                    OzoneLayerLogPrinter()
                 ).httpLogging(!ServerUtils.serverConfig.isProdServer()).build()
             )
         )
         OzoneLayer.setHeaders(RequestUtil.getBaseHeader(MainApplication.app))
     }
 
-    private fun startLoginAction() {
+    internal fun startLoginAction() {
         // Without a REST server the list is fetched again and login stops here; it does not resume
         // from this call.
         if (ServerUtils.serverConfig.restSvr.isEmpty()) {
@@ -420,10 +414,10 @@ class SplashPageFragment : Fragment() {
     private fun doLogin() {
         // Only SDK login, or email login with both account and password, proceed. Every other case
         // shows the retry dialog.
-        if (viewModel.toLoginData.value?.loginType == LoginType.LOGIN_SDK) {
+        if (viewModel.toLoginData.value?.loginWith == LoginType.LOGIN_SDK) {
             LoginModule.get().loginBySdk(requireActivity() as MainActivity)
             return
-        } else if (viewModel.toLoginData.value?.loginType == LoginType.LOGIN_EMAIL) {
+        } else if (viewModel.toLoginData.value?.loginWith == LoginType.LOGIN_EMAIL) {
             val account = viewModel.toLoginData.value?.account
             val password = viewModel.toLoginData.value?.password
             if (account != null && password != null) {
@@ -437,52 +431,7 @@ class SplashPageFragment : Fragment() {
     private fun observeLoginState() = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest cancels the handling of a previous state when a new one arrives.
         LoginModule.get().loginStateFlow.collectLatest {
-            when (it) {
-                is LoginState.STATE_LOGIN_RESUME -> {
-                    LoginTypeManage.setLoginStatus(false)
-                    // Home is opened only when AppManager.notifyLogin returns true.
-                    if (AppManager.notifyLogin(loadStartTime)) {
-                        goToNextPage()
-                        reportRoleInfo()
-                    }
-                }
-                is LoginState.STATE_LOGIN_FROM_FAIL -> {
-                    LoginTypeManage.setLoginStatus(false)
-                    LoginTypeManage.setCancel(true)
-                    viewModel.showRetryDialog(it.throwable?.message)
-                }
-                is LoginState.STATE_LOGIN_PROCESS1 -> {
-                    LoginTypeManage.setLoginStatus(true)
-                    LoginTypeManage.setCancel(false)
-                    XLog.d("loginProcess1")
-                    // The retry dialog is reused here to show a "logging in" message.
-                    viewModel.showRetryDialog(getString(R.string.loadpage_logining))
-                }
-                is LoginState.STATE_LOGIN_FAIL -> {
-                    LoginTypeManage.setLoginStatus(false)
-                    LoginTypeManage.setCancel(true)
-                    XLog.d("LoginErrorInfo:${it.errorInfo}")
-                    val errorMessage = it.errorInfo?.errorMessage
-                    // Without an SDK error code, no message is shown for this failure.
-                    it.errorInfo?.throwable?.errorCode?.let { sdkErrorCode ->
-                        PlatformErrorHandler.handlePlatformError(sdkErrorCode) { displayType ->
-                            if (displayType == PlatformErrorDisplayType.TIPS) {
-                                AppManager.showLoadPageTds(
-                                    requireActivity(),
-                                    true,
-                                    getString(PlatformErrorHandler.getDecodeString(sdkErrorCode), errorMessage, sdkErrorCode),
-                                    AppManager.LOAD_PAGE_TOAST_DURATION
-                                )
-                            } else {
-                                severLoginErrorDialog(errorMessage)
-                            }
-                        }
-                    }
-                }
-                else -> {
-                    LoginTypeManage.setLoginStatus(false)
-                }
-            }
+            handleLoginState(it)
         }
     }
 
@@ -543,9 +492,7 @@ class SplashPageFragment : Fragment() {
         val content = result.content
         // The dialog must be shown on the main thread.
         withContext(Dispatchers.Main) {
-            ServerInvalidFragment.newInstance(title, content).show(
-                parentFragmentManager, "suspend"
-            )
+            showServerValidDialog(title, content)
         }
         return false
     }
@@ -583,70 +530,12 @@ class SplashPageFragment : Fragment() {
         }
     }
 
-    private fun goToNextPage() {
-        LoggerUtil.info(TAG,"goToNextPage")
-        viewLifecycleOwner.lifecycleScope.launch {
-            // The block runs each time the view reaches RESUMED and is cancelled when it drops
-            // below. A pause while waiting on the flows below restarts the whole block on the next
-            // resume.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                LoginModule.get().currentUser?.let {
-                    viewModel.hideRetryDialog()
-                    SentryUtil.instance().setUserInfo(
-                        fsID = it.fsID,
-                        numberID = it.numberID,
-                        userName = it.name
-                    )
-                    Utils.reportRoleInfo()
-                    AppManager.homeLoadTime.value = System.currentTimeMillis()
-                    LoggerUtil.info("BaseHomeActivity", "")
-                    LoggerUtil.info(TAG,"loadEndTime:${loadEndTime - loadStartTime}")
-                    viewModel.requestWebsiteInfo()
-                    AppManager.initPixelHub()
-                    val nextActionLevelFlow =
-                        LoginModule.get().currentUser?.nextArchiveFlow?.filterNotNull()?.first()
-                    val showAgeGate = LoginModule.get().currentUser?.showAgeGate()?.first()
-                    var isReLogin = false
-                    // isInitData is read and cleared together, so the re-login decision is made at
-                    // most once while the flag stays false.
-                    if (AppManager.isInitData) {
-                        AppManager.isInitData = false
-                        // Re-login only happens outside oversea builds, and only when
-                        // BIND_IDENTITY_CMS_ACCOUNT comes with no age gate or BIND_AGE comes with
-                        // an age gate.
-                        if ((((nextActionLevelFlow == NextActionLevel.NETWORK_BIND_IDENTITY_CMS_ACCOUNT) && showAgeGate == false) || ((nextActionLevelFlow == NextActionLevel.NETWORK_BIND_AGE) && showAgeGate == true)) && !FlavorUtils.isOversea()) {
-                            LoggerUtil.info(TAG,"重登")
-                            isReLogin = true
-                            LoginTypeManage.setTouristState(true)
-                            LoginModule.get().handlerKickOut(true)
-                            LoginModule.get().parkwayInitState.value = ParkwayState.INIT_IDLE
-                            AppManager.notifyLogout()
-                        }
-                    }
-                    if (!isReLogin) {
-                        viewModel.isShouldCheckData = true
-                        if (viewModel.showLeakDialgData.value){
-                            AppManager.startActivity(requireActivity(),AppManager.LEAK_TOURIST)
-                        }else{
-                            AppManager.startActivity(requireActivity())
-                        }
-                        requireActivity().finish()
-                    }else{
-                        // In the re-login branch the splash stays open and a new login starts
-                        // instead of opening home.
-                        LoginModule.get().login()
-                    }
-                }
-            }
-        }
-    }
-
-    private fun setBottomTips(str: String) {
+    internal fun setBottomTips(str: String) {
         binding.leftText.text = str
         binding.rightText.text = String.format(getString(R.string.loadpage_version), Utils.getDisplayVersion())
     }
 
-    private fun initSDKConfig() {
+    internal fun initSDKConfig() {
         // Without network SDK init is not started; only the retry dialog appears.
         if (!Utils.checkNetwork(false)) {
             viewModel.showRetryDialog(getString(R.string.loadpage_no_network))
@@ -676,15 +565,11 @@ class SplashPageFragment : Fragment() {
         // GlobalScope is not tied to this fragment, so the request keeps running after the page is
         // gone.
         GlobalScope.launch {
-            EngineServerConfig.initService()?.let {
-                val engineVersion = EngineServerConfig.getEngineLatestVersion(it)
-                // If initService returns null, engineAppID keeps its previous value.
-                AppManager.engineAppID=EngineServerConfig.requestConfig(engineVersion,AppManager.fairyLandAppId)
-            }
+            com.ll.avatar.mobile.splash_new.initEngineServerConfig()
         }
     }
 
-    private fun showAgeTipsDialog() {
+    internal fun showAgeTipsDialog() {
         if (activity == null) return
         // showAgeTipsFlow stays true while the age dialog is open and turns false 500 ms after
         // confirm.
@@ -694,7 +579,7 @@ class SplashPageFragment : Fragment() {
             onPositiveClicked = {
                 lifecycleScope.launch {
                     delay(500)
-                    showAgeTipsFlow.emit(false)
+                    watchLoginStateForAgeTips()
                 }
             },
             positiveStringResId = getString(R.string.common_button_known),
@@ -706,7 +591,7 @@ class SplashPageFragment : Fragment() {
         ageDialog?.show(requireActivity().supportFragmentManager, "")
     }
 
-    private fun severLoginErrorDialog(errorMessage: String?) {
+    internal fun severLoginErrorDialog(errorMessage: String?) {
         if (activity == null) return
         val dialog = AlertDialogFragment(
             title = getString(R.string.log_in_failed),
@@ -720,7 +605,7 @@ class SplashPageFragment : Fragment() {
         dialog.show(requireActivity().supportFragmentManager, "")
     }
 
-    private fun reportRoleInfo() {
+    internal fun reportRoleInfo() {
         WeakReference(this).get()?.let {
             val roleInfo = RoleInfo()
             roleInfo.roleId = LoginModule.get().currentUser?.numberID

@@ -39,6 +39,9 @@ object FlavorUtils {
         return LilithSDK.getInstance(domesticClass)
     }
 
+    val lilithSDK: LilithSDK
+        @JvmName("lilithSDKInstance") get() = getLilithSDK()
+
     fun switchOrLinkAccount(activity: Activity) {
         @Suppress("UNCHECKED_CAST")
         val domesticClass = Class.forName("com.galnotra.sdk.special.uiless.domestic.LilithUILessDomestic") as Class<LilithSDK>

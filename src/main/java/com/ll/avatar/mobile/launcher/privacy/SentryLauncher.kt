@@ -45,7 +45,7 @@ class SentryLauncher : ILauncher {
                 // not the passed context.
                 options.addIntegration(
                     SentryFragmentIntegration(
-                        MainApplication.getApp() as Application,
+                        MainApplication.app as Application,
                         options
                     )
                 )

@@ -59,7 +59,7 @@ class IMModuleLauncher : ILauncher {
         }
 
         val appContext = context
-        val language = LocaleHelper.currentLocale.locale.platformLocaleCode()
+        val language = LocaleHelper.getCurrentLocale().locale.platformLocaleCode()
         logger.i("initIMSDK >>> LLTIMModule load. envId=$imEnvId, numberID=$numberID, language=$language")
         imModule.registerLogPrinter(IMLogPrinter())
 
@@ -73,7 +73,7 @@ class IMModuleLauncher : ILauncher {
                     LLTIMModule.PARAM_KEY_IM_ENV_ID -> imEnvId
                     // The locale is read on each query, so it can differ from the language logged
                     // above.
-                    LLTIMModule.PARAM_KEY_LANGUAGE -> LocaleHelper.currentLocale.locale.platformLocaleCode()
+                    LLTIMModule.PARAM_KEY_LANGUAGE -> LocaleHelper.getCurrentLocale().locale.platformLocaleCode()
                     LLTIMModule.PARAM_KEY_IM_APP_TOKEN -> ""
                     LLTIMModule.PARAM_KEY_OPEN_ID -> ReportBasicInfoHelper.getOpenID(
                         LoginModule.get().appId,

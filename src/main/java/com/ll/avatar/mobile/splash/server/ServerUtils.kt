@@ -17,14 +17,14 @@ class ServerUtils {
         private var _serverConfig: ServerConfig? = null
 
         val serverListUrlV2: String
-            get() = SafelyBuildConfig.getString("SERVER_LIST_URL") ?: ""
+            @JvmName("serverListUrlV2Value") get() = SafelyBuildConfig.getString("SERVER_LIST_URL") ?: ""
 
         /**
          * 获取当前的server配置
          * 如果未曾设置，则返回生产环境配置
          */
         var serverConfig: ServerConfig
-            get() {
+            @JvmName("serverConfigValue") get() {
                 // The lookup order is in-memory value, stored JSON, then production. A stored
                 // value is parsed again on every read because it is never cached here.
                 _serverConfig?.let { return it }
@@ -37,28 +37,28 @@ class ServerUtils {
                 }
                 return config
             }
-            set(value) {
+            @JvmName("serverConfigValue") set(value) {
                 _serverConfig = value
                 KeyStorage.getDefaultMMKV()
                     .putString("serverConfig", Gson().toJson(value))
             }
 
         var activityH5Url: String
-            get() {
+            @JvmName("activityH5UrlValue") get() {
                 _activityH5Url?.let { return it }
                 // When nothing is stored, the production activity URL is used.
                 return KeyStorage.getDefaultMMKV().getString(
                     "activityH5Url", null
                 ) ?: prodActivityH5Url
             }
-            set(value) {
+            @JvmName("activityH5UrlValue") set(value) {
                 _activityH5Url = value
                 KeyStorage.getDefaultMMKV().putString("activityH5Url", value)
             }
 
         // 轮毂分享host
         val partyShareHost: String
-            get() {
+            @JvmName("partyShareHostValue") get() {
                 // Follows activityH5Url, so changing that value also changes the share host.
                 return activityH5Url
             }
@@ -67,5 +67,13 @@ class ServerUtils {
         fun getRNConfigUrl(): String {
             return ""
         }
+
+        // Callers use both the property and the accessor forms.
+        val RNConfigUrl: String @JvmName("rnConfigUrlValue") get() = getRNConfigUrl()
+        fun getServerListUrlV2() = serverListUrlV2
+        fun getServerConfig() = serverConfig
+        fun setServerConfig(value: ServerConfig) { serverConfig = value }
+        fun setActivityH5Url(value: String) { activityH5Url = value }
+        fun getPartyShareHost() = partyShareHost
     }
 }
