@@ -58,9 +58,8 @@ class ConvListSource(
 
     private var mConvLoad = false
 
-    override fun getId(): Any {
-        return ConvUISource.Conv
-    }
+    override val id: Any
+        get() = ConvUISource.Conv
 
     @Suppress("UNCHECKED_CAST")
     override fun dataFlow(): Flow<List<ConvUIModel>> {
@@ -345,7 +344,7 @@ class ConvListSource(
             if (needLoadConvs.isNotEmpty()) {
                 //这里不用合并流了
                 mChannelJoinTimeCache.loadAll(ArrayList(needLoadConvs.keys))
-                    .forEach { convId, lastActiveCache ->
+                    ?.forEach { (convId, lastActiveCache) ->
                         needLoadConvs[convId]?.let {
                             // Only the UI model gets the join time; the stored conversation keeps
                             // its own timestamp.
