@@ -24,5 +24,7 @@ internal val friendEventCollector =
                     LuaModule.get().luaRepository.deCreaseFriend(it)
                 }
             }
+
+            else -> {}
         }
     }

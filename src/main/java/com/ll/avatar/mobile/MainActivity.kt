@@ -100,7 +100,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
     lateinit var binding: ActivityMainBinding
 
     private var floatingSquadWindow: FloatingWindow? = null
-    private var initedBottomPanel = false
+    internal var initedBottomPanel = false
     private var logoutJob: Job? = null
     private var mCurLocalModel: LocaleModel? = null
     //默认没有toast提示音量开启

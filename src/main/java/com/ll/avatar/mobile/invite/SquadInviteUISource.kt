@@ -23,7 +23,7 @@ class SquadInviteUISource(
 ) : InviteUISource<SquadInviteUIModel> {
 
     private val squadRepository: SquadService by lazy {
-        SquadModule.get().getSquadRepository()
+        SquadModule.get().squadRepository
     }
 
     override val id: InviteSourceID = InviteSourceID.SQUAD_INVITE

@@ -50,7 +50,7 @@ class GameMatchContainer : GameMatchModule {
      * The order of insertion is the order handed to RealDataProcessChain: data is checked first,
      * then preloaded, then the status is published.
      */
-    private val mMatchProcessor = LinkedList<DataProcessor<GameMatchData, GameMatchStorage>>().apply {
+    private val mMatchProcessor = LinkedList<DataProcessor<GameMatchData?, GameMatchStorage>>().apply {
         // 校验匹配数据逻辑处理器
         add(GameMatchCheckProcessor(logger))
         // 处理预加载逻辑
@@ -121,7 +121,7 @@ class GameMatchContainer : GameMatchModule {
                     // Resetting to NONE before the chain runs again lets the preload processor act
                     // on the cached data once more.
                     gameMatchStorage.preloadStatus = GameMatchStorage.PreloadStatus.NONE
-                    RealDataProcessChain<GameMatchData, GameMatchStorage>(mMatchProcessor)
+                    RealDataProcessChain<GameMatchData?, GameMatchStorage>(mMatchProcessor)
                         .doProcess(gameMatchStorage.cacheMatchData, gameMatchStorage)
                 }
             }
@@ -261,7 +261,7 @@ class GameMatchContainer : GameMatchModule {
      */
     internal suspend fun dealMatchData(matchData: GameMatchData?) {
         // 处理匹配数据。
-        val dataProcessChain = RealDataProcessChain<GameMatchData, GameMatchStorage>(mMatchProcessor)
+        val dataProcessChain = RealDataProcessChain<GameMatchData?, GameMatchStorage>(mMatchProcessor)
         dataProcessChain.doProcess(matchData, gameMatchStorage)
         // 缓存匹配数据
         gameMatchStorage.cacheMatchData = matchData

@@ -2,6 +2,7 @@ package com.ll.avatar.mobile.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.obvivia.kmpozonelayer.domain.user.api.Avatar
 import com.obvivia.kmpozonelayer.domain.user.api.LoginResponse
 import com.obvivia.kmpozonelayer.domain.user.api.UserInfo
 
@@ -76,7 +77,7 @@ data class User(
         isDeveloper = info.identity.is_developer,
         isInnerAccount = false,
         emojiStatus = info.identity.emoji_status ?: 0,
-        avatarJSON = info.avatarJson
+        avatarJSON = info.avatar?.let { kotlinx.serialization.json.Json.encodeToString(Avatar.serializer(), it) }
     )
 
     /**

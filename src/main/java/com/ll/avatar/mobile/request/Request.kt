@@ -14,7 +14,7 @@ class Request {
          * Synchronized so that two threads calling at once cannot each create an instance.
          */
         @Synchronized
-        operator fun get(): Request {
+        fun get(): Request {
             if (instance == null) {
                 instance = Request()
             }
@@ -34,6 +34,9 @@ class Request {
             }
             return okHttpClient!!
         }
+
+        val httpClient: OkHttpClient
+            @JvmName("httpClientValue") get() = getHttpClient()
     }
 
 }

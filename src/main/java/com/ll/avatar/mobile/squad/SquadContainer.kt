@@ -88,19 +88,18 @@ internal class SquadContainer() : SquadModule {
         get() = squadStorage.supportAudience
     override val membersReady: Boolean
         get() = squadStorage.membersReady
-    override val isFormalMember: Boolean
-        get() = squadStorage.isFormalMember
+    override fun isFormalMember(): Boolean = squadStorage.isFormalMember
     override val formalMemberAmount: Int
         get() = squadStorage.formalAmount
     override val supportMatch: Boolean
         get() = squadStorage.squadFlow.value?.data?.isSupportMatch ?: false
 
     override val squadFlow: StateFlow<SquadInfoResult?> = squadStorage.squadFlow
-    override val squadGameFlow: StateFlow<SquadGameInfoModel> = squadStorage.squadGameFlow
-    override val squadConvFlow: StateFlow<ConvUniqueKey> = squadStorage.squadConvFlow
-    override val playingDataFlow: StateFlow<SquadPlayingData> = squadStorage.playingDataFlow
-    override val membersFlow: StateFlow<List<SquadMember>> = squadStorage.membersFlow
-    override val audiencesFlow: StateFlow<List<AudienceModel>> = squadStorage.audiencesFlow
+    override val squadGameFlow: StateFlow<SquadGameInfoModel?> = squadStorage.squadGameFlow
+    override val squadConvFlow: StateFlow<ConvUniqueKey?> = squadStorage.squadConvFlow
+    override val playingDataFlow: StateFlow<SquadPlayingData?> = squadStorage.playingDataFlow
+    override val membersFlow: StateFlow<List<SquadMember>?> = squadStorage.membersFlow
+    override val audiencesFlow: StateFlow<List<AudienceModel>?> = squadStorage.audiencesFlow
     override val audienceCountFlow: StateFlow<Int> = squadStorage.audienceCountFlow
     override val squadReadyFlow: StateFlow<SquadReadyStatus> = squadStorage.squadReadyFlow
     override val myStatusFlow: StateFlow<MySquadStatus> = squadStorage.myStatusFlow
@@ -108,7 +107,7 @@ internal class SquadContainer() : SquadModule {
     override val squadEventFlow: SharedFlow<SquadEvent> = squadStorage.squadEventFlow
 
 
-    override suspend fun load(context: Context?, paramsSupplier: ParamsSupplier?) {
+    override suspend fun load(context: Context, paramsSupplier: ParamsSupplier?) {
         // A missing supplier or key becomes "", which fails the blank check, so load throws before
         // the context or collector is set.
         mUserID = paramsSupplier?.getString(ProfileModule.PARAM_KEY_USER_ID) ?: ""

@@ -60,7 +60,7 @@ interface SquadModule : Module {
 
     val playingDataFlow: StateFlow<SquadPlayingData?>
 
-    val membersFlow: StateFlow<List<SquadMember>>
+    val membersFlow: StateFlow<List<SquadMember>?>
 
     val formalMemberAmount: Int
 
@@ -69,7 +69,7 @@ interface SquadModule : Module {
      */
     fun isFormalMember(): Boolean
 
-    val audiencesFlow: StateFlow<List<AudienceModel>>
+    val audiencesFlow: StateFlow<List<AudienceModel>?>
 
     val audienceCountFlow: StateFlow<Int>
 

@@ -76,7 +76,7 @@ object SquadAutoQuitManager {
                 return false
             }
             val inSquad = SquadModule.squadRepository.isInSquad()
-            val curSquadStatus = SquadModule.squadRepository.getSquadFlow().value.data?.squadState
+            val curSquadStatus = SquadModule.squadRepository.squadFlow.value.data?.squadState
             val isWaiting = curSquadStatus == SquadState.TEAM_STATUS_WAITING
             LoggerUtil.info(TAG, "inSquad: $inSquad, isWaiting: $isWaiting, curSquadStatus: $curSquadStatus")
             return inSquad && isWaiting

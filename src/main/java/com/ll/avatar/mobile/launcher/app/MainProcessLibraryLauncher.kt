@@ -77,7 +77,7 @@ class MainProcessLibraryLauncher : ILauncher {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
-            LoginModule.get().logout(kick = false, isSafeTokenInvalid = true)
+            LoginModule.get().logout(kickOut = false)
         }
     }
 

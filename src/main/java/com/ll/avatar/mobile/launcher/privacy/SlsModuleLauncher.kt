@@ -25,8 +25,8 @@ class SlsModuleLauncher : ILauncher {
     private var mProfileHeaders: Map<String, Any>? = null
 
     // Merges the device headers with the latest profile headers for each log.
-    private val headersSupplier: Supplier<MutableMap<String, Any?>> = Supplier {
-        val headers = mutableMapOf<String, Any?>()
+    private val headersSupplier: Supplier<Map<String, Any>> = Supplier {
+        val headers = mutableMapOf<String, Any>()
         try {
             mCommonHeaders?.let {
                 headers.putAll(it)

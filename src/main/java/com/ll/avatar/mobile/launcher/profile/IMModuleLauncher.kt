@@ -155,7 +155,7 @@ class IMModuleLauncher : ILauncher {
     }
 
     private suspend fun loginIMServer() {
-        var ret: Result<Unit>? = null
+        var ret: Result<Long>? = null
         run loop@{
             // Retries run up to 100 times and stop at the first success. Because this runs inside
             // collectLatest, any new state emitted meanwhile cancels the remaining attempts.

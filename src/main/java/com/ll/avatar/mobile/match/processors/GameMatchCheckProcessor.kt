@@ -11,11 +11,11 @@ import com.ll.avatar.mobile.match.entity.GameMatchStorage
  */
 class GameMatchCheckProcessor(
     private val logger: Logger.Builder,
-): DataProcessor<GameMatchData, GameMatchStorage> {
+): DataProcessor<GameMatchData?, GameMatchStorage> {
     override suspend fun process(
         data: GameMatchData?,
         dataStorage: GameMatchStorage,
-        chain: DataProcessChain<GameMatchData, GameMatchStorage>
+        chain: DataProcessChain<GameMatchData?, GameMatchStorage>
     ) {
         logger.i("GameMatchCheckProcessor >>> process called. matchState=${data?.matchState}")
         if (data == null) {

@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 class GameMatchStatusProcessor(
     private val logger: Logger.Builder,
     private val coroutineScope: CoroutineScope
-): DataProcessor<GameMatchData, GameMatchStorage> {
+): DataProcessor<GameMatchData?, GameMatchStorage> {
 
     override suspend fun process(
         data: GameMatchData?,
         dataStorage: GameMatchStorage,
-        chain: DataProcessChain<GameMatchData, GameMatchStorage>
+        chain: DataProcessChain<GameMatchData?, GameMatchStorage>
     ) {
         val matchState = data?.matchState
         val matchDetail = data?.matchDetail

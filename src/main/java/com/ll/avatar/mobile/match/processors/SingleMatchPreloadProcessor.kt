@@ -38,7 +38,7 @@ class SingleMatchPreloadProcessor(
     private val logger: Logger.Builder,
     private val coroutineScope: CoroutineScope,
     private val matchMutex: Mutex,
-) : DataProcessor<GameMatchData, GameMatchStorage> {
+) : DataProcessor<GameMatchData?, GameMatchStorage> {
 
     /**
      * Set once and never cleared here, so pre_download_start is reported at most once per
@@ -53,7 +53,7 @@ class SingleMatchPreloadProcessor(
     override suspend fun process(
         data: GameMatchData?,
         dataStorage: GameMatchStorage,
-        chain: DataProcessChain<GameMatchData, GameMatchStorage>
+        chain: DataProcessChain<GameMatchData?, GameMatchStorage>
     ) {
         val newMatchState = data?.matchState
         val newMatchMode = data?.matchMode

@@ -44,7 +44,7 @@ class SquadMatchProcessor(
     }
 
     private fun startMatchingCollectJob(squadInfoStorage: SquadInfoStorage) = coroutineScope.launch {
-        GameMatchModule.get().getMatchStatusFlow().collectLatest { state ->
+        GameMatchModule.get().matchStatusFlow.collectLatest { state ->
             logger.i("SquadMatchProcessor >>> collect matchStatus=$state")
             when (state) {
                 is GameMatching -> {

@@ -68,10 +68,10 @@ class SquadMembersProcessor(
         val myMember = squadSlotMap[myUserId]
         if (myMember == null) {
             // 自己不在当前小队临时成员列表中
-            squadInfoStorage.formalMember = false
+            squadInfoStorage.isFormalMember = false
         } else {
             // 自己是当前小队正式成员
-            squadInfoStorage.formalMember = true
+            squadInfoStorage.isFormalMember = true
             // 发送状态事件
             squadInfoStorage.myStatusLock.withLock {
                 // Holding myStatusLock makes reading the current status and emitting the copy one
@@ -193,7 +193,7 @@ class SquadMembersProcessor(
             // Polls every 5 seconds until the job is cancelled; a result with no value skips the
             // update and tries again.
             while (true) {
-                val result = SquadModule.get().getSquadRepository()
+                val result = SquadModule.get().squadRepository
                     .getSquadAudienceList(squadID, 0, 2)
                 result.value?.let {
                     squadInfoStorage.audienceCountFlow.tryEmit(it.total)

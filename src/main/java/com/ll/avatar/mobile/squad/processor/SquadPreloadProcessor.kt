@@ -292,7 +292,7 @@ class SquadPreloadProcessor(
             squadInfo.leaderUserId != userID && squadInfoStorage.isMeReady().not()
             && squadInfo.squadState == SquadState.TEAM_STATUS_WAITING
         ) {
-            val squadRepository = SquadModule.get().getSquadRepository()
+            val squadRepository = SquadModule.get().squadRepository
             squadRepository.updateSquadMemberStatus(squadInfo.squadId, true)
         }
     }

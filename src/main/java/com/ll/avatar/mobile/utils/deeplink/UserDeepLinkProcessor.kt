@@ -45,7 +45,7 @@ class UserDeepLinkProcessor : DeepLinkHandler.DeepLinkProcessor {
 
         activity.lifecycleScope.launch {
             LLTIMModuleLocator.get()
-                .getStateFlow()
+                .stateFlow
                 .first { it.ordinal >= IMState.STATE_LOADED.ordinal }
 
             try {
