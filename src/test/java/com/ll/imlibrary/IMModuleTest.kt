@@ -11,6 +11,7 @@ import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMMsgContentType
 import com.ll.imlibrary.model.MsgPullDirection
 import com.ll.imlibrary.model.MsgPullParams
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterIsInstance
@@ -88,7 +89,7 @@ class IMModuleTest {
             assertEquals("hello", (bob.history(fromAlice).last().content as TextMessageContent).text)
 
             // Alice revokes it: Bob is told, and his copy is marked revoked.
-            val revoked = async { bob.msgEventFlow.filterIsInstance<IMMsgRevokeEvent>().first() }
+            val revoked = async(start = CoroutineStart.UNDISPATCHED) { bob.msgEventFlow.filterIsInstance<IMMsgRevokeEvent>().first() }
             assertTrue(alice.imRepository.revokeMessage(sent.uniqueKey).isSuccess)
             assertEquals(sent.msg_id, revoked.await().msg.msg_id)
             assertEquals(LIMMsgContentType.Revoked.value, bob.history(fromAlice).last().msg_type)
