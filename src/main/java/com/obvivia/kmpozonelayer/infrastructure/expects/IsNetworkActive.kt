@@ -1,6 +1,7 @@
 package com.obvivia.kmpozonelayer.infrastructure.expects
 
 import com.obvivia.kmpozonelayer.infrastructure.log.KotLog
+import com.obvivia.kmpozonelayer.infrastructure.network.NetworkSettings
 import java.net.InetAddress
 import java.net.UnknownHostException
 
@@ -9,7 +10,7 @@ import java.net.UnknownHostException
  * only when DNS fails.
  */
 fun isNetworkActive(): Boolean {
-    return isAvailableByDns() || isAvailableByPing()
+    return isAvailableByDns(NetworkSettings.networkCheckHost) || isAvailableByPing(NetworkSettings.networkCheckIp)
 }
 
 private fun isAvailableByPing(ip: String? = null): Boolean {

@@ -18,6 +18,14 @@ object NetworkSettings {
     var baseUrl = ""
 
     /**
+     * Where the network check looks: a host name it resolves and an address it pings. Null keeps
+     * the check's own defaults; the system properties ozone.network.check.host and
+     * ozone.network.check.ip (runs and tests: this machine) set them.
+     */
+    var networkCheckHost: String? = System.getProperty("ozone.network.check.host")
+    var networkCheckIp: String? = System.getProperty("ozone.network.check.ip")
+
+    /**
      * 儲存 Token
      * Key => 主服網址
      * Value => Token

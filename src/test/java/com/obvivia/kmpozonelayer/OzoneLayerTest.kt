@@ -1,0 +1,178 @@
+package com.obvivia.kmpozonelayer
+
+import android.app.Application
+import com.obvivia.kmpozonelayer.domain.config.api.ServerInvalidInfo
+import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerEvent
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerInvalidEvent
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerKickEvent
+import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
+import com.obvivia.kmpozonelayer.infrastructure.network.DataProvider
+import com.obvivia.kmpozonelayer.infrastructure.network.NetworkSettings
+import com.obvivia.kmpozonelayer.stub.OzoneStubServer
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class OzoneLayerTest {
+    // One server for the class: the layer's websocket keeps the address it first connected to.
+    companion object {
+        val server by lazy { OzoneStubServer().start() }
+        var run = 0
+    }
+
+    private val tag = "t${++run}-"
+
+    @Before
+    fun setUp() {
+        OzoneLayer.setup(
+            LayerOptions(ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl),
+                RuntimeEnvironment.getApplication())
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.maintenanceNotice = null
+        OzoneLayer.logout()
+    }
+
+    private fun login(uid: String): String = runBlocking {
+        OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun friendIds() = OzoneLayer.friendService.getFriendList().map { it.user_id }
+
+    // J44: login, one account's friend request accepted by the other, seen in both friend lists and databases.
+    @Test
+    fun friendRequestAcceptedShowsOnBothSides() = runBlocking {
+        val b = login("b"); OzoneLayer.logout()
+        val a = login("a")
+        assertTrue(OzoneLayer.friendService.addFriend(b, FriendRequestSource.FRIEND_REQUEST_SOURCE_SEARCH).isSuccess)
+        OzoneLayer.logout()
+
+        login("b")
+        val requests = OzoneLayer.friendService.fetchFriendRequestList(20, 0).value!!.list!!
+        assertEquals(listOf(a), requests.map { it.user.user_id })
+        waitFor("b's websocket") { server.isConnected(b) }
+        assertTrue(OzoneLayer.friendService.acceptFriendRequest(a).isSuccess)
+        waitFor("a in b's friends") { friendIds() == listOf(a) }
+        assertTrue(OzoneLayer.friendService.isFriend(a))
+        OzoneLayer.logout()
+
+        login("a")
+        waitFor("b in a's friends") { friendIds() == listOf(b) }
+        assertEquals(b, OzoneLayer.friendService.fetchFriendDetailList(20, 0).value!!.list!!.single().userId)
+    }
+
+    @Test
+    fun squadCreatedByOneIsJoinedByAnother() = runBlocking {
+        val a = login("a")
+        val squadId = OzoneLayer.squadService.createSquad(SquadType.TEAM_TYPE_PUBLIC, "room", "g1").value!!.squadId!!
+        OzoneLayer.logout()
+        val b = login("b")
+        assertTrue(OzoneLayer.squadService.joinSquad(squadId).isSuccess)
+        val mine = OzoneLayer.squadService.getCurrentSquadInfo().value!!.mySquad!!
+        assertEquals(listOf(a, b), mine.members.map { it.userId })
+        assertEquals(a, mine.leaderUserId)
+    }
+
+    // Error envelope: a server code is mapped through the code table and its message kept.
+    @Test
+    fun serverErrorBecomesFailureWithMappedCode() = runBlocking {
+        login("a")
+        val result = OzoneLayer.friendService.addFriend("nobody", FriendRequestSource.FRIEND_REQUEST_SOURCE_SEARCH)
+        assertTrue(result.isFailure)
+        assertEquals(10026001, result.error!!.errorCode)
+        assertEquals("user not found", result.error!!.errorMessage)
+    }
+
+    private fun nextEvent(block: suspend () -> Unit): LayerEvent = runBlocking {
+        val scope = CoroutineScope(Dispatchers.Default)
+        val got = CompletableDeferred<LayerEvent>()
+        scope.launch { got.complete(OzoneLayer.eventFlow.first { it is ServerKickEvent || it is ServerInvalidEvent }) }
+        Thread.sleep(100)
+        block()
+        withTimeout(10_000) { got.await() }.also {
+            scope.cancel()
+            // the layer logs itself out on these events: let that finish before the next test logs in
+            waitFor("logout") { OzoneLayer.userSession() == null }
+            Thread.sleep(300)
+        }
+    }
+
+    // Kick: a login of the same account on another device makes the old token answer 1028.
+    @Test
+    fun loginElsewhereKicksTheOldSession() {
+        login("a")
+        val event = nextEvent {
+            val c = java.net.URI(server.baseUrl + "/p/account/login").toURL().openConnection() as java.net.HttpURLConnection
+            c.requestMethod = "POST"; c.doOutput = true
+            c.outputStream.use { it.write("""{"app_id":"app","app_uid":"${tag}a","app_token":"t"}""".toByteArray()) }
+            c.inputStream.close()
+            OzoneLayer.userService.fetchMyUserInfo()
+        }
+        assertTrue(event is ServerKickEvent)
+        assertEquals(null, NetworkSettings.getToken())
+    }
+
+    // Maintenance: 10009010 raises ServerInvalidEvent and the notice is parsed by the config service.
+    @Test
+    fun maintenanceRaisesServerInvalidEvent() {
+        login("a")
+        server.maintenanceNotice = """{"title":"upkeep","content":"back soon"}"""
+        var info: ServerInvalidInfo? = null
+        val event = nextEvent { info = OzoneLayer.configService.checkServerUsability() }
+        assertTrue(event is ServerInvalidEvent)
+        assertEquals("back soon", info!!.content)
+    }
+
+    // HTTP 401 (unknown token) is a status failure and a kick.
+    @Test
+    fun unauthorizedIsStatusErrorAndKick() {
+        login("a")
+        NetworkSettings.setToken("forged")
+        var code = 0
+        val event = nextEvent { code = OzoneLayer.userService.fetchMyUserInfo().error!!.errorCode }
+        assertTrue(event is ServerKickEvent)
+        assertEquals(DataProvider.ApiErrorCode.STATUS_CODE_ERROR.value, code)
+    }
+
+    // Tokens are kept per server address: switching servers does not send one server's token to another.
+    @Test
+    fun tokenIsKeptPerBaseUrl() {
+        login("a")
+        val token = NetworkSettings.getToken()
+        NetworkSettings.setUp(ServerConfig("other", "other", "", restSvr = "http://localhost:1", resSvr = ""))
+        assertEquals(null, NetworkSettings.getToken())
+        NetworkSettings.setUp(ServerConfig("local", "local", "", restSvr = server.baseUrl, resSvr = ""))
+        assertEquals(token, NetworkSettings.getToken())
+    }
+}

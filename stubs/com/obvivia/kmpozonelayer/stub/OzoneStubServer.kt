@@ -1,0 +1,448 @@
+// Stand-in for the app's game server (not available): a small local HTTP + websocket server on
+// 127.0.0.1 that answers the server layer's endpoints from what earlier requests sent (OzoneStubState).
+package com.obvivia.kmpozonelayer.stub
+
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.Parameters
+import io.ktor.server.application.ApplicationCall
+import io.ktor.server.application.call
+import io.ktor.server.application.install
+import io.ktor.server.cio.CIO
+import io.ktor.server.engine.ApplicationEngine
+import io.ktor.server.engine.embeddedServer
+import io.ktor.server.request.httpMethod
+import io.ktor.server.request.path
+import io.ktor.server.request.receiveText
+import io.ktor.server.response.respondText
+import io.ktor.server.routing.get
+import io.ktor.server.routing.post
+import io.ktor.server.routing.routing
+import io.ktor.server.websocket.DefaultWebSocketServerSession
+import io.ktor.server.websocket.WebSockets
+import io.ktor.server.websocket.webSocket
+import io.ktor.websocket.CloseReason
+import io.ktor.websocket.Frame
+import io.ktor.websocket.close
+import io.ktor.websocket.readText
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import java.util.concurrent.ConcurrentHashMap
+
+/** A server answer other than success: code and message go into the envelope. */
+class StubError(val code: Int, message: String) : Exception(message)
+
+/**
+ * Start with start() (port 0 picks a free one) and point ServerConfig.restSvr at baseUrl. Every
+ * answer is the envelope {"code","message","data"}; requests other than login, config and detect
+ * need "Authorization: Bearer <token>" from login (HTTP 401 otherwise). A token replaced by a newer
+ * login of the same account answers code 1028. While maintenanceNotice is set, every call answers
+ * 10009010 with the notice as its message.
+ */
+class OzoneStubServer(private val host: String = "127.0.0.1", private val port: Int = 0) {
+    val state = OzoneStubState()
+    @Volatile var maintenanceNotice: String? = null
+    private val kickedTokens = mutableSetOf<String>()
+    private val sessions = ConcurrentHashMap<String, MutableSet<DefaultWebSocketServerSession>>()
+    private var engine: ApplicationEngine? = null
+    lateinit var baseUrl: String
+        private set
+
+    fun start(): OzoneStubServer {
+        state.games["g1"] = Game("g1", "Party Run", 1, 4)
+        val e = embeddedServer(CIO, port = port, host = host) {
+            install(WebSockets)
+            routing {
+                webSocket("/p/ws") { socket(this) }
+                get("{path...}") { serve(call, call.request.queryParameters.toJson()) }
+                post("{path...}") {
+                    val text = call.receiveText()
+                    serve(call, if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject)
+                }
+            }
+        }.start(wait = false)
+        engine = e
+        baseUrl = "http://$host:${runBlocking { e.resolvedConnectors().first().port }}"
+        return this
+    }
+
+    fun stop() {
+        engine?.stop(100, 1000)
+    }
+
+    private fun Parameters.toJson() = buildJsonObject {
+        entries().forEach { (k, v) -> put(k, if (v.size == 1) JsonPrimitive(v[0]) else JsonArray(v.map { JsonPrimitive(it) })) }
+    }
+
+    private fun envelope(code: Int, message: String, data: JsonElement) = buildJsonObject {
+        put("code", code); put("message", message); put("data", data)
+    }.toString()
+
+    private suspend fun serve(call: ApplicationCall, params: JsonObject) {
+        val path = call.request.path()
+        val open = path == "/p/account/login" || path == "/p/x/config" || path == "/p/x/detect"
+        val token = call.request.headers["Authorization"]?.removePrefix("Bearer ")?.trim()
+        val pushes = mutableListOf<Triple<String, String, JsonObject>>()
+        val body = synchronized(state) {
+            val notice = maintenanceNotice
+            val me = token?.let { state.tokens[it] }
+            when {
+                notice != null -> envelope(10009010, notice, JsonObject(emptyMap()))
+                token != null && token in kickedTokens -> envelope(1028, "logged in elsewhere", JsonObject(emptyMap()))
+                !open && me == null -> null
+                else -> try {
+                    envelope(0, "ok", Api(me, params, pushes).answer(path))
+                } catch (e: StubError) {
+                    envelope(e.code, e.message ?: "", JsonObject(emptyMap()))
+                }
+            }
+        }
+        if (body == null) {
+            call.respondText("", status = HttpStatusCode.Unauthorized)
+            return
+        }
+        call.respondText(body, ContentType.Application.Json)
+        pushes.forEach { (to, topic, payload) -> push(to, topic, payload) }
+    }
+
+    /** Sends a push frame to every open socket of userId. */
+    suspend fun push(userId: String, topic: String, payload: JsonObject) {
+        val frame = buildJsonObject {
+            put("type", "push")
+            put("push", buildJsonObject { put("topic", topic); put("payload", payload); put("receiver_id", userId) })
+        }.toString()
+        sessions[userId]?.toList()?.forEach { runCatching { it.send(Frame.Text(frame)) } }
+    }
+
+    fun isConnected(userId: String) = !sessions[userId].isNullOrEmpty()
+
+    private suspend fun socket(session: DefaultWebSocketServerSession) {
+        val token = session.call.request.headers["Authorization"]?.removePrefix("Bearer ")?.trim()
+        val userId = synchronized(state) { token?.let { state.tokens[it] } }
+        if (userId == null) {
+            session.close(CloseReason(CloseReason.Codes.VIOLATED_POLICY, "401 Unauthorized"))
+            return
+        }
+        val set = sessions.getOrPut(userId) { ConcurrentHashMap.newKeySet() }
+        set += session
+        try {
+            for (frame in session.incoming) {
+                if (frame is Frame.Text && frame.readText().contains("\"ping\"")) session.send(Frame.Text("{\"type\":\"pong\"}"))
+            }
+        } finally {
+            set -= session
+        }
+    }
+
+    /** One request: me is the caller's user id (null on open endpoints). */
+    private inner class Api(val me: String?, val p: JsonObject, val pushes: MutableList<Triple<String, String, JsonObject>>) {
+        val s = state
+        fun str(k: String) = (p[k] as? JsonPrimitive)?.contentOrNull
+        fun req(k: String) = str(k) ?: throw StubError(400, "missing $k")
+        fun int(k: String, d: Int) = str(k)?.toIntOrNull() ?: d
+        fun bool(k: String) = str(k)?.toBooleanStrictOrNull()
+        fun list(k: String): List<String> = when (val v = p[k]) {
+            is JsonArray -> v.mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
+            is JsonPrimitive -> listOfNotNull(v.contentOrNull)
+            else -> emptyList()
+        }
+        val user get() = s.accounts.getValue(me!!)
+        fun account(id: String) = s.accounts[id] ?: throw StubError(10301, "user not found")
+        fun push(to: String, topic: String, payload: JsonObject) = pushes.add(Triple(to, topic, payload))
+        fun page(items: List<JsonElement>, listKey: String = "list", totalKey: String = "total_count") = buildJsonObject {
+            put(totalKey, items.size)
+            put(listKey, JsonArray(items.drop(int("offset", 0)).take(int("limit", 1000))))
+        }
+        val empty = JsonObject(emptyMap())
+
+        fun answer(path: String): JsonElement = when (path) {
+            // account
+            "/p/account/login" -> {
+                val (a, first) = s.login(req("app_uid"))
+                s.tokens.filterValues { it == a.userId }.keys.forEach { kickedTokens += it; s.tokens -= it }
+                buildJsonObject {
+                    put("token", s.newToken(a.userId)); put("first_login", first); put("identity", a.identity())
+                    a.avatar?.let { put("avatar", it) }
+                }
+            }
+            "/p/account/query" -> s.userInfo(user)
+            "/p/account/update" -> {
+                (p["identity"] as? JsonObject)?.let { id ->
+                    fun f(k: String) = (id[k] as? JsonPrimitive)?.contentOrNull
+                    f("display_id")?.let { d ->
+                        if (s.accounts.values.any { it.displayId == d && it !== user }) throw StubError(10305, "display id taken")
+                        user.displayId = d
+                    }
+                    f("name")?.let { user.name = it }
+                    f("profile")?.let { user.profile = it }
+                    f("icon_id")?.let { user.iconUrl = it }
+                    f("body_id")?.let { user.bodyUrl = it }
+                    f("mood")?.let { user.mood = it }
+                    f("mood_expire")?.let { user.moodExpire = it }
+                    f("emoji_status")?.let { user.emojiStatus = it.toIntOrNull() }
+                }
+                p["avatar"]?.let { if (it !is JsonNull) user.avatar = it }
+                empty
+            }
+            "/p/account/validatedisplayid" -> {
+                val d = req("display_id")
+                val taken = s.accounts.values.any { it.displayId == d && it.userId != me }
+                val ok = !taken && d.matches(Regex("[0-9A-Za-z_]{4,16}"))
+                buildJsonObject { put("pass", ok); if (!ok) put("reason", if (taken) "taken" else "format") }
+            }
+            "/p/relation/user/batchquery" -> {
+                val found = if (str("opt") == "2") list("lids").mapNotNull { l -> s.accounts.values.firstOrNull { it.limId == l } }
+                else list("uids").mapNotNull { s.accounts[it] }
+                buildJsonObject { put("list", JsonArray(found.map { s.userInfo(it) })); put("total_count", found.size) }
+            }
+            "/p/relation/user/bydisplayid" -> s.userInfo(s.accounts.values.firstOrNull { it.displayId == req("display_id") } ?: throw StubError(10301, "user not found"))
+            "/p/relation/user/updatealias" -> {
+                account(req("target_user_id")); s.aliases.getOrPut(me!!) { mutableMapOf() }[req("target_user_id")] = req("alias"); empty
+            }
+            "/p/relation/aliaslist" -> buildJsonObject {
+                put("alias_list", JsonArray(s.aliases[me].orEmpty().map { (u, a) -> buildJsonObject { put("user_id", u); put("alias", a) } }))
+            }
+            // friends
+            "/p/relation/friend/sendrequest" -> {
+                val to = account(req("target_user_id")).userId
+                if (to == me) throw StubError(1004, "cannot add yourself")
+                if (me in s.blocked[to].orEmpty()) throw StubError(10310, "blocked")
+                if (to in s.friendsOf(me!!)) throw StubError(10313, "already friends")
+                s.requests.removeAll { it.from == me && it.to == to }
+                val r = FriendRequest(me, to, str("source") ?: "FRIEND_REQUEST_SOURCE_UNSPECIFIED")
+                s.requests += r
+                s.badge(to, "/chat/newFriends#cell", 1)
+                push(to, "friend_request_created", buildJsonObject {
+                    put("from_user_id", me); put("to_user_id", to); put("friend_request_time", r.time)
+                })
+                empty
+            }
+            "/p/relation/friend/requestlist" -> page(s.requests.filter { it.to == me }.reversed().map { r ->
+                val a = s.accounts.getValue(r.from)
+                buildJsonObject {
+                    put("user", buildJsonObject { put("user_id", a.userId); put("name", a.name); put("icon_url", a.iconUrl); put("emoji_status", a.emojiStatus) })
+                    put("request_time", r.time); put("request_source", r.source)
+                }
+            })
+            "/p/relation/friend/handlerequest" -> {
+                val from = req("target_user_id")
+                if (s.requests.none { it.from == from && it.to == me }) throw StubError(10317, "no such request")
+                s.requests.removeAll { it.from == from && it.to == me }
+                if (req("action") == "ACTION_ACCEPT") {
+                    s.makeFriends(me!!, from)
+                    push(from, "friend_added", buildJsonObject { put("added_friend_id", me) })
+                    push(me, "friend_added", buildJsonObject { put("added_friend_id", from) })
+                }
+                empty
+            }
+            "/p/relation/friend/delete" -> {
+                list("target_user_id_list").forEach { s.unfriend(me!!, it); push(it, "friend_deleted", buildJsonObject { put("deleted_friend_id", it); put("operator_id", me) }) }
+                empty
+            }
+            "/p/relation/user/block" -> {
+                list("target_user_id_list").forEach { s.blocked.getOrPut(me!!) { linkedSetOf() } += it; s.unfriend(me, it) }
+                empty
+            }
+            "/p/relation/user/unblock" -> {
+                list("target_user_id_list").forEach { s.blocked[me]?.remove(it) }
+                empty
+            }
+            "/p/relation/user/blacklist" -> page(s.blocked[me].orEmpty().mapNotNull { s.accounts[it] }.map { s.userInfo(it) })
+            "/p/relation/friend/list" -> page(s.friendsOf(me!!).map { s.userInfo(account(it)) })
+            "/p/relation/friend/listsimple" -> page(s.friendsOf(me!!).map { s.simpleInfo(me, account(it)) })
+            "/p/relation/friend/listversion" -> page(s.friendsOf(me!!).map { u ->
+                buildJsonObject { put("user_id", u); put("version", s.friendVersion[me to u] ?: 0) }
+            })
+            "/p/relation/user/homedisplay", "/p/relation/playmate/unrelate", "/p/relation/playmate/invitelist",
+            "/p/relation/friend/invitelist", "/p/game/records" -> page(emptyList())
+            // squads
+            "/p/team/create" -> {
+                leaveSquad()
+                val sq = Squad(s.nextId("t"), (200000 + s.squads.size + 1).toString(), req("team_name"), str("team_type") ?: "TEAM_TYPE_PUBLIC",
+                    req("game_id"), me!!, bool("support_audience") ?: false)
+                sq.members += SquadMember(me)
+                s.squads[sq.id] = sq
+                buildJsonObject { put("team_id", sq.id) }
+            }
+            "/p/team/join" -> { join(squad(req("team_id"))); empty }
+            "/p/team/quickjoin" -> {
+                val g = req("game_id")
+                val max = s.games[g]?.maxPlayers ?: 4
+                val sq = s.squads.values.firstOrNull { it.gameId == g && it.type == "TEAM_TYPE_PUBLIC" && it.status == "TEAM_STATUS_WAITING" && it.members.size < max }
+                    ?: throw StubError(10901, "no squad to join")
+                join(sq)
+                buildJsonObject { put("team_id", sq.id) }
+            }
+            "/p/team/leave" -> { leaveSquad(); empty }
+            "/p/team/dissolve" -> {
+                val sq = mySquad()
+                if (sq.leader != me) throw StubError(10902, "only the leader can dissolve")
+                s.squads -= sq.id
+                sq.status = "TEAM_STATUS_DISMISS"
+                sq.members.forEach { push(it.userId, "team_status_changed", statusPush(sq)) }
+                empty
+            }
+            "/p/team/kick" -> {
+                val sq = mySquad()
+                if (sq.leader != me) throw StubError(10903, "only the leader can kick")
+                val who = req("kick_member_id")
+                sq.members.removeAll { it.userId == who }
+                memberChanged(sq, who, "TEAM_MEMBER_CHANGE_TYPE_KICK", extra = who)
+                empty
+            }
+            "/p/team/invite" -> {
+                val sq = mySquad()
+                val to = account(req("recipient_id")).userId
+                push(to, "team_invite", buildJsonObject {
+                    put("team_id", sq.id); put("from_user_id", me); put("sender_name", user.name); put("sender_icon_url", user.iconUrl)
+                    put("game_id", sq.gameId); put("game_name", s.games[sq.gameId]?.name ?: sq.gameId); put("invite_time", now())
+                })
+                empty
+            }
+            "/p/team/update" -> {
+                val sq = mySquad()
+                str("team_name")?.let { sq.name = it }
+                str("team_type")?.let { sq.type = it }
+                sq.members.forEach { push(it.userId, "team_config_changed", buildJsonObject { put("team_id", sq.id) }) }
+                empty
+            }
+            "/p/team/updatemember" -> {
+                val sq = squad(req("team_id"))
+                val m = sq.members.firstOrNull { it.userId == me } ?: throw StubError(10904, "not in this squad")
+                bool("ready")?.let { m.ready = it }
+                bool("micro_closed")?.let { m.microClosed = it }
+                memberChanged(sq, me!!, "TEAM_MEMBER_CHANGE_TYPE_UNSPECIFIED")
+                empty
+            }
+            "/p/team/mine" -> buildJsonObject { put("team", s.squadOf(me!!)?.let { s.squadData(it) } ?: JsonNull) }
+            "/p/team/status" -> {
+                val sq = squad(req("team_id"))
+                buildJsonObject {
+                    put("team_id", sq.id)
+                    put("members", buildJsonArray { sq.members.forEach { add(buildJsonObject { put("user_id", it.userId); put("member_playing", s.memberPlaying(it)) }) } })
+                    put("team_playing", s.squadPlaying(sq))
+                }
+            }
+            "/p/team/list" -> {
+                val g = str("game_id")
+                page(s.squads.values.filter { (g.isNullOrEmpty() || it.gameId == g) && it.type == "TEAM_TYPE_PUBLIC" }.map { sq ->
+                    buildJsonObject {
+                        put("id", sq.id); put("max_members", s.games[sq.gameId]?.maxPlayers ?: 4); put("name", sq.name)
+                        put("team_status", sq.status); put("leader_user_id", sq.leader); put("leader_body_url", s.accounts[sq.leader]?.bodyUrl)
+                        put("cur_members", sq.members.size)
+                    }
+                }, totalKey = "total")
+            }
+            "/p/team/audience/join" -> {
+                val sq = squad(req("team_id"))
+                if (!sq.supportAudience) throw StubError(10904, "no audience seats")
+                if (me!! !in sq.audience) sq.audience += me
+                empty
+            }
+            "/p/team/audience/leave" -> { s.squads.values.forEach { it.audience.remove(me) }; empty }
+            "/p/team/team/audience/list" -> page(squad(req("team_id")).audience.map { u ->
+                buildJsonObject { put("id", u); put("icon_url", s.accounts[u]?.iconUrl) }
+            }, totalKey = "total")
+            "/p/play/teamplay" -> {
+                val sq = squad(req("team_id"))
+                sq.status = "TEAM_STATUS_PLAYING"; sq.roomId = s.nextId("r")
+                sq.members.forEach { it.playing = true; push(it.userId, "team_status_changed", statusPush(sq)) }
+                empty
+            }
+            "/p/x/agoratoken/create" -> buildJsonObject { put("app_id", "local"); put("channel_id", req("id")); put("token", s.newToken(me!!)) }
+            // games, config and the rest
+            "/p/game/explore", "/p/game/workshop" -> page(s.games.values.map { it.info() }, listKey = "game_list")
+            "/p/game/detail" -> buildJsonObject { s.games[req("game_id")]?.let { put("game", it.detail()) } }
+            "/p/x/config" -> buildJsonObject {
+                put("im_env_id", "local"); put("wcg_url", ""); put("engine_log_config", "")
+                put("update", buildJsonObject {
+                    put("latest_app_version", "0"); put("force_update", false); put("package_size", "0")
+                    put("download_url", ""); put("lowest_machine_score", 0); put("latest_build_version", 0)
+                })
+            }
+            "/p/x/detect" -> empty
+            "/p/config/push/update" -> { user.pushTokens[req("token_name")] = req("token"); empty }
+            "/p/x/scantext" -> {
+                val text = req("content")
+                buildJsonObject { put("suggestion", "pass"); put("replaced", text); put("label", "normal") }
+            }
+            "/p/x/sharecode/create" -> {
+                val code = s.nextId("SC")
+                s.shareCodes[code] = req("share_data") to req("expired_at")
+                buildJsonObject { put("share_code", code); put("expired_at", req("expired_at")) }
+            }
+            "/p/x/sharecode" -> {
+                val code = req("share_code")
+                val (data, exp) = s.shareCodes[code] ?: throw StubError(10000501, "share code not found")
+                buildJsonObject { put("share_code", code); put("share_data", data); put("expired_at", exp) }
+            }
+            "/p/redbadge" -> {
+                val path = req("path")
+                buildJsonObject { put("red_badge", buildJsonObject { put("path", path); put("count", s.redBadges[me]?.get(path) ?: 0) }) }
+            }
+            "/p/redbadge/clear" -> {
+                val path = req("path")
+                s.redBadges[me]?.remove(path)
+                push(me!!, "red_badge_changed", buildJsonObject { put("path", path); put("count", 0) })
+                empty
+            }
+            "/p/x/complaint/im/create" -> { s.complaints += p; empty }
+            "/p/play/playing" -> buildJsonObject {
+                s.squadOf(me!!)?.roomId?.let { r ->
+                    val sq = s.squadOf(me)!!
+                    put("room", buildJsonObject {
+                        put("room_id", r); put("game_entry_id", sq.gameId); put("game_package_id", "${sq.gameId}-pkg"); put("game_package_version", "1")
+                        put("gp_status", "GP_STATUS_RUNNING"); put("common_places", JsonArray(emptyList())); put("game_places", JsonArray(emptyList()))
+                    })
+                }
+            }
+            else -> throw StubError(404, "no such endpoint: $path")
+        }
+
+        fun squad(id: String) = s.squads[id] ?: throw StubError(10902, "squad not found")
+        fun mySquad() = s.squadOf(me!!) ?: throw StubError(10904, "not in a squad")
+
+        fun statusPush(sq: Squad) = buildJsonObject { put("team_id", sq.id); put("change_type", sq.status); put("match_ticket_id", sq.matchTicketId) }
+
+        fun memberChanged(sq: Squad, who: String, change: String, extra: String? = null) {
+            val payload = buildJsonObject { put("team_id", sq.id); put("user_id", who); put("change_type", change) }
+            (sq.members.map { it.userId } + listOfNotNull(extra)).distinct().forEach { push(it, "team_member_changed", payload) }
+        }
+
+        fun join(sq: Squad) {
+            if (sq.members.any { it.userId == me }) return
+            if (sq.members.size >= (s.games[sq.gameId]?.maxPlayers ?: 4)) throw StubError(10903, "squad is full")
+            leaveSquad()
+            sq.members += SquadMember(me!!)
+            memberChanged(sq, me, "TEAM_MEMBER_CHANGE_TYPE_JOIN")
+        }
+
+        fun leaveSquad() {
+            val sq = s.squadOf(me!!) ?: return
+            sq.members.removeAll { it.userId == me }
+            if (sq.members.isEmpty()) { s.squads -= sq.id; return }
+            if (sq.leader == me) sq.leader = sq.members.first().userId
+            memberChanged(sq, me, "TEAM_MEMBER_CHANGE_TYPE_QUIT", extra = me)
+        }
+    }
+
+    companion object {
+        /** Runs the server alone: port from the first argument (default 8080). */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = OzoneStubServer(port = args.firstOrNull()?.toIntOrNull() ?: 8080).start()
+            println("server stand-in on ${server.baseUrl}")
+            Thread.currentThread().join()
+        }
+    }
+}
