@@ -6,6 +6,7 @@ import com.ll.avatar.platform.module.ParamsSupplier
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.IMConversation
 import com.ll.imlibrary.db.entity.TextMessageContent
+import com.ll.imlibrary.model.IMMessageStatus
 import com.ll.imlibrary.model.IMState
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMMsgContentType
@@ -131,6 +132,36 @@ class IMModuleTest {
             assertEquals("squad", restarted.conv(key) { true }.name)
             restarted.unload()
             guest.unload()
+        }
+    }
+
+    @Test
+    fun historyPagesBackAndRejectedSendIsMarkedFailed() = runBlocking {
+        withTimeout(30_000) {
+            val carol = newModule()
+            val dave = newModule()
+            loginAs(carol, 301)
+            loginAs(dave, 302)
+            val toDave = ConvUniqueKey(302, LIMConvType.Single)
+            val channel = carol.imRepository.buildSendChannel(301, "carol", listOf(toDave))
+            repeat(25) { channel.sendText("m$it") }
+            channel.last(toDave)!!.msgFlow.first { it.msg_id == 25L }
+
+            // Dave opens the chat: the newest page, then the page before its first message.
+            val fromCarol = ConvUniqueKey(301, LIMConvType.Single)
+            dave.conv(fromCarol) { it.last_msg_id == 25L }
+            val latest = dave.history(fromCarol)
+            assertEquals((6..25).map { "m${it - 1}" }, latest.map { (it.content as TextMessageContent).text })
+            val older = dave.imRepository.pullMsgList(MsgPullParams(fromCarol, MsgPullDirection.History, latest.first().uniqueKey)).getOrThrow()
+            assertEquals((1..5).map { "m${it - 1}" }, older.map { (it.content as TextMessageContent).text })
+
+            // The server refuses a message to a channel Carol is not in: it ends Failed.
+            val refused = carol.imRepository.buildSendChannel(301, "carol", listOf(ConvUniqueKey(999, LIMConvType.Channel)))
+                .sendText("lost").last(ConvUniqueKey(999, LIMConvType.Channel))!!.msgFlow
+                .first { it.local_status == IMMessageStatus.Failed }
+            assertEquals(0L, refused.msg_id)
+            carol.unload()
+            dave.unload()
         }
     }
 }
