@@ -990,6 +990,8 @@ object SandboxSender {
 
     fun generateFlatBuffer(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = generateFlatBuffer_Zo7BePA(builder, contentType.toByte(), contentOffset)
 
+    fun sendForMessage(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = sendForMessage_Zo7BePA(builder, contentType.toByte(), contentOffset)
+
     fun send_Zo7BePA(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int) {
         val byteArray = generateFlatBuffer_Zo7BePA(builder,contentType,contentOffset)
 

@@ -246,7 +246,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                 23 -> {
                     val sFlatBufferMsg =
                         rootAssAsyncProtocol.content(sFlatBufferMessage()) as sFlatBufferMessage? ?: return
-                    when (sFlatBufferMsg.type) {
+                    when (sFlatBufferMsg.type.toInt()) {
                         11 -> {//MSG_PRE_READY
                             xLog.d("receive fb MsgPreReady")
                             // This runs in a separate coroutine so the handler can return while
@@ -353,7 +353,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                         data =
                                             gson.fromJson(map["eventData"] as? String, Map::class.java)
                                     }
-                                    SlsLogModule.get().report(AvatarLogType.Engine, data)
+                                    SlsLogModule.get().report(AvatarLogType.Engine, data as Map<String, Any>?)
                                 } else {
                                     mClientService?.onReportEvent(value)
                                 }
@@ -1352,7 +1352,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
         }
 
         override fun requestVoiceOperation(operationName: String, params: String): String {
-            return VoiceHandler.handle(operationName, params)
+            return VoiceHandler.handle(operationName, params) ?: ""
         }
 
         override fun sendGameChatMessage(message: UnityGameChatMessage) {

@@ -10,7 +10,7 @@ import androidx.core.util.Supplier
  * Stands in for a SurfaceView's own holder; its surface comes from the supplier instead of a
  * window-managed surface.
  */
-class UWASurfaceHolder(private val mSurfaceSupplier: Supplier<Surface>) : SurfaceHolder {
+class UWASurfaceHolder(private val mSurfaceSupplier: Supplier<Surface?>) : SurfaceHolder {
     override fun addCallback(callback: SurfaceHolder.Callback?) {
         TODO("Not yet implemented")
     }
@@ -63,7 +63,7 @@ class UWASurfaceHolder(private val mSurfaceSupplier: Supplier<Surface>) : Surfac
      * The supplier is queried on every call and nothing is cached, so a surface swapped by the
      * supplier shows up on the next call.
      */
-    override fun getSurface(): Surface {
+    override fun getSurface(): Surface? {
         return mSurfaceSupplier.get()
     }
 }

@@ -11,7 +11,7 @@ import com.ll.avatar.lib.utils.LoggerUtil
 /**
  * unity的surface设置
  */
-class UWASurfaceView(context: Context, private val mSurfaceSupplier : Supplier<Surface>) : SurfaceView(context) {
+class UWASurfaceView(context: Context, private val mSurfaceSupplier : Supplier<Surface?>) : SurfaceView(context) {
 
     private val mHolder = UWASurfaceHolder(mSurfaceSupplier)
 

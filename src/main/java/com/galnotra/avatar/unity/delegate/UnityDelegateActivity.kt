@@ -9,7 +9,7 @@ import androidx.core.util.Supplier
 import com.blankj.utilcode.util.ReflectUtils
 import com.ll.avatar.lib.utils.LoggerUtil
 
-class UnityDelegateActivity(val mContext : Context, private val mSurfaceSupplier : Supplier<Surface>) : Activity() {
+class UnityDelegateActivity(val mContext : Context, private val mSurfaceSupplier : Supplier<Surface?>) : Activity() {
 
     private val TAG = "UnityDelegateActivity"
 

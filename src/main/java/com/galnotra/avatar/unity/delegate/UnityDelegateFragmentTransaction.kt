@@ -20,7 +20,7 @@ class UnityDelegateFragmentTransaction(private val mBase:FragmentTransaction) : 
             // With no "RTP_Permissions" array in the arguments, no request is made.
             if(null != permissions){
                 // The request fires as soon as add is called, before and regardless of any commit.
-                UnityServer.getInstance().requestPermissions(permissions, null)
+                UnityServer.instance.requestPermissions(permissions, null)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class GamePlaySetConfig(
     val showMenu: Boolean = true,
     val showMicrophone: Boolean = true,
-    val showChat: Boolean = false,
+    val showChatItems: Boolean = false,
     val showDeviceInfo: Boolean = true
 ) : GamePlayEvent(), Parcelable {
     /**
@@ -27,7 +27,7 @@ data class GamePlaySetConfig(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeByte(if (showMenu) 1 else 0)
         parcel.writeByte(if (showMicrophone) 1 else 0)
-        parcel.writeByte(if (showChat) 1 else 0)
+        parcel.writeByte(if (showChatItems) 1 else 0)
         parcel.writeByte(if (showDeviceInfo) 1 else 0)
     }
 

@@ -14,6 +14,7 @@ import com.galnotra.avatar.unity.UnityStubService
 import com.galnotra.avatar.unity.models.UnityState
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.ll.avatar.anlytics.ReportBasicInfoHelper
+import androidx.core.util.Supplier
 import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.lib.utils.LocaleUtils
 import com.ll.avatar.lib.utils.LoggerUtil
@@ -68,10 +69,10 @@ internal class UnityClient : UnityModule {
 
     private val clientStub = UnityClientStub().also {
         with(it) {
-            setCoroutineScope(coroutineScope)
-            setStateFlow(stateFlow)
-            setPlayingGameFlow(playingGameFlow)
-            setUiHandlerSupplier { mUIHandler?.get() }
+            this.coroutineScope = this@UnityClient.coroutineScope
+            this.stateFlow = this@UnityClient.stateFlow
+            this.playingGameFlow = this@UnityClient.playingGameFlow
+            this.uiHandlerSupplier = Supplier { mUIHandler?.get() }
         }
     }
 
@@ -164,7 +165,7 @@ internal class UnityClient : UnityModule {
                 // This must be set before bindEngineService and gamePackagePath read the lateinit
                 // field.
                 this@UnityClient.context = context
-                gameService.setContext(context)
+                gameService.context = context
 
                 addUnityEventProcessor(lanService)
                 UnityTrace.EngineInitial.traceInitialStart()
@@ -194,7 +195,7 @@ internal class UnityClient : UnityModule {
                 // This cancels pending jobs such as rebinds but keeps the scope usable for a later
                 // load().
                 coroutineScope.coroutineContext.cancelChildren()
-                gameService.setContext(null)
+                gameService.context = null
             } catch (e: Exception) {
                 LoggerUtil.error("$TAG >>> unload error!", e)
             }

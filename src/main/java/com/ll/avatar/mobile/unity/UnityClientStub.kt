@@ -43,10 +43,10 @@ class UnityClientStub : IUnityClientService.Stub() {
     private val eventProcessor: CopyOnWriteArrayList<UnityEventProcessor> = CopyOnWriteArrayList()
     private var mService: IUnityServerService? = null
 
-    internal var stateFlow: MutableStateFlow<UnityState?>? = null
+    internal var stateFlow: MutableStateFlow<UnityState>? = null
     internal var playingGameFlow: MutableStateFlow<UnityPlayingGame?>? = null
     internal var coroutineScope: UnityCoroutineScope? = null
-    internal var uiHandlerSupplier: Supplier<UnityUIHandler>? = null
+    internal var uiHandlerSupplier: Supplier<UnityUIHandler?>? = null
 
     internal fun setRealService(service: IUnityServerService?) {
         mService = service
@@ -364,7 +364,7 @@ class UnityClientStub : IUnityClientService.Stub() {
     override fun onRequestPermission(permissions: Array<out String>?) {
         permissions ?: return
         coroutineScope?.launch(Dispatchers.Main) {
-            val grantedResult = uiHandlerSupplier?.get()?.onRequestPermission(permissions)
+            val grantedResult = uiHandlerSupplier?.get()?.onRequestPermission(arrayOf(*permissions))
             mService?.permissionRequestResult(permissions, grantedResult)
         }
     }

@@ -22,7 +22,7 @@ interface UnityModule : Module {
         /**
          * Key name for Unity parameters.
          */
-        val KeyUnityParams: String = "unity"
+        val keyUnityParams: String = "unity"
 
         private var mModule: UnityModule? = null
 
@@ -49,7 +49,7 @@ interface UnityModule : Module {
             get() = get().luaService
         val lanService: LANService
             get() = get().lanService
-        val stateFlow: StateFlow<UnityState?>
+        val stateFlow: StateFlow<UnityState>
             get() = get().stateFlow
         val coroutineScope: CoroutineScope
             get() = get().coroutineScope
@@ -69,7 +69,7 @@ interface UnityModule : Module {
     /**
      * Holds null until a state has been published, so collectors must handle null.
      */
-    val stateFlow: StateFlow<UnityState?>
+    val stateFlow: StateFlow<UnityState>
 
     val playingGameFlow: StateFlow<UnityPlayingGame?>
 
@@ -80,7 +80,7 @@ interface UnityModule : Module {
     /**
      * The update dialog is shown unless showUpdateDialog is explicitly false.
      */
-    suspend fun checkArchiveVersion(gameId: String, showUpdateDialog: Boolean = true): Boolean
+    suspend fun checkArchiveVersion(gameId: String?, showUpdateDialog: Boolean = true): Boolean
 
     suspend fun doOnReady(block: suspend () -> Unit)
 

@@ -34,7 +34,7 @@ internal class UnityGameProxy(
     private val coroutineScope: UnityCoroutineScope,
     private val unityState: MutableStateFlow<UnityState>,
     private val playingGameFlow: MutableStateFlow<UnityPlayingGame?>,
-    private val uiHandlerSupplier: Supplier<UnityUIHandler>
+    private val uiHandlerSupplier: Supplier<UnityUIHandler?>
 ) : UnityGameService {
     private val TAG = "UnityGameProxy"
 
@@ -64,7 +64,7 @@ internal class UnityGameProxy(
                 mService?.playGame(it.toUnityGame())
                 val egame = UnityPlayingGame(
                     gameId,
-                    orientation = GameOrientation.parseValue(it.screen_orientation),
+                    gameOrientation = GameOrientation.parseValue(it.screen_orientation),
                     gameType = GameType.Game
                 )
                 startGameView(egame)
@@ -79,7 +79,7 @@ internal class UnityGameProxy(
             mService?.playGameWithIPAddress(ip)
             val egame = UnityPlayingGame(
                 gameId = "",
-                orientation = GameOrientation.Landscape,
+                gameOrientation = GameOrientation.Landscape,
                 gameType = GameType.Game
             )
             startGameView(egame)
@@ -110,7 +110,7 @@ internal class UnityGameProxy(
                     gameDetail?.let {
                         val egame = UnityPlayingGame(
                             gameId = gameID,
-                            orientation = GameOrientation.parseValue(it.screen_orientation),
+                            gameOrientation = GameOrientation.parseValue(it.screen_orientation),
                             gameType = GameType.Game
                         )
                         val success = startGameView(egame)
@@ -251,7 +251,7 @@ internal class UnityGameProxy(
             LoggerUtil.debug(TAG, "playLocalMap >>> mapId=" + mapId)
             val unityPlayingGame = UnityPlayingGame(gameId = mapId,
                 gameType = GameType.LocalMap,
-                orientation = GameOrientation.Landscape)
+                gameOrientation = GameOrientation.Landscape)
             // This playGame only queues its own launch job and returns, so the event below is sent
             // without waiting for the page to open or for the GameLoad check.
             playGame(unityPlayingGame)

@@ -11,7 +11,7 @@ interface LANService {
     /**
      * 获取内网服务列表
      */
-    val serverListData: LiveData<List<UnityLanServerInfo>>?
+    val serverListData: LiveData<List<UnityLanServerInfo?>?>?
 
     /**
      * 申请连接某个服务,主要用于加入上面搜索到的服务列表
@@ -21,7 +21,7 @@ interface LANService {
     /**
      * 获取内网邀请服务
      */
-    fun getInvitationData(): LiveData<UnityLanServerInfo>?
+    val invitationData: LiveData<UnityLanServerInfo?>?
 
     /**
      * 请求内网服务列表数据

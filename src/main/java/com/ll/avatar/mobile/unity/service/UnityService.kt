@@ -16,7 +16,7 @@ interface UnityService {
      * 绑定一个Surface给Unity，它在Unity引擎内部拥有唯一的id
      * 之后通过[updateSurface]或[detachSurface]更新当前引擎内的Surface对象
      */
-    suspend fun attachSurface(id: String, priority: Int, surface: Surface)
+    suspend fun attachSurface(id: String, priority: Int, surface: Surface?)
 
     /**
      * 给id对应的Surface设置一个新的Surface对象
@@ -41,7 +41,7 @@ interface UnityService {
     /**
      * 软输入更改
      */
-    fun reportSoftInputStr(text: String, cmd: Int, canceled: Boolean)
+    fun reportSoftInputStr(text: String?, cmd: Int, canceled: Boolean)
 
     /**
      * start and length give the selection within the soft input text, matching setSelection on
@@ -75,13 +75,13 @@ interface UnityService {
      * 语音
      * method to call Unity voice.
      */
-    fun requestVoiceOperation(operation: String, params: String): String
+    fun requestVoiceOperation(operation: String, params: String): String?
 
     /**
      * Suspending variant of requestVoiceOperation that also takes the UnityState to wait for
      * before the result string is returned.
      */
-    suspend fun requestVoiceOperationWaitState(operation: String, params: String, state: UnityState): String
+    suspend fun requestVoiceOperationWaitState(operation: String, params: String, state: UnityState): String?
 
     /**
      * 各分类音频的音量。主要是游戏内背景音，游戏内特效音，语音
@@ -120,12 +120,12 @@ interface UnityService {
     /**
      * 转发的touch事件
      */
-    fun onMotionEvent(event: MotionEvent): Boolean
+    fun onMotionEvent(event: MotionEvent?): Boolean
 
     /**
      * 转发的key event事件
      */
-    fun onKeyEvent(keyCode :Int,event: KeyEvent):Boolean
+    fun onKeyEvent(keyCode :Int,event: KeyEvent?):Boolean
 
     /**
      * 改变游戏语言

@@ -30,11 +30,11 @@ object FlatBufferTest {
             // content fills the passed object and gives null when the message carries no content,
             // hence the null checks on every branch.
             val sFlatBufferMessage = rootAssSAsyncProtocol.content(sFlatBufferMessage())
-            if (sFlatBufferMessage != null && sFlatBufferMessage.type == 19) {//OnRequestSquadMuteSelf 允许队伍禁言
+            if (sFlatBufferMessage != null && sFlatBufferMessage.type == 19.toByte()) {//OnRequestSquadMuteSelf 允许队伍禁言
                 //省略
-            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == 11) {//MsgPreReady 加载进游戏,通知队巟准备
+            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == 11.toByte()) {//MsgPreReady 加载进游戏,通知队巟准备
                 Log.i(TAG, "MsgPreReady")
-            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == 1) {
+            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == 1.toByte()) {
                 Log.i(TAG, "OnRequestSquadMuteSelf")
                 //状态
                 val sBoolean = sFlatBufferMessage.param(sBoolean()) as sBoolean
@@ -101,7 +101,7 @@ object FlatBufferTest {
                 Log.i(TAG, "sLoginInfo svrInfo imEnvId:" + sLoginInfo!!.svrInfo?.imEnvId)
                 Log.i(TAG, "sLoginInfo svrInfo unixTimestamp:" + sLoginInfo!!.svrInfo?.unixTimestamp)
                 Log.i(TAG, "sLoginInfo userInfo userId:" + sLoginInfo!!.userInfo?.userId)
-                Log.i(TAG, "sLoginInfo userInfo nickname:" + sLoginInfo!!.userInfo?.name)
+                Log.i(TAG, "sLoginInfo userInfo nickname:" + sLoginInfo!!.userInfo?.nickname)
                 Log.i(TAG, "sLoginInfo userInfo numberId:" + sLoginInfo!!.userInfo?.numberId)
                 Log.i(TAG, "sLoginInfo userInfo hasAvatar:" + sLoginInfo!!.userInfo?.avatarJson)
                 Log.i(TAG, "sLoginInfo userInfo gender:" + sLoginInfo!!.userInfo?.gender)
@@ -163,9 +163,9 @@ object FlatBufferTest {
 
         // The nested text/boolean param is built first, because FlatBuffers requires children to
         // be written before the table that points to them.
-        val sFlatBufferMessage = garvovex.sandbox.fb.async.sFlatBufferMessage.createsFlatBufferMessage_SpDDLgk(
+        val sFlatBufferMessage = garvovex.sandbox.fb.async.sFlatBufferMessage.createsFlatBufferMessage(
             builder,
-            0u,
+            0,
             4u,
             garvovex.sandbox.fb.async.sTextBoolean.createsTextBoolean(
                 builder,
@@ -175,7 +175,7 @@ object FlatBufferTest {
 
         // 23 is the content type that handle() reads as sFlatBufferMessage, so this output can be
         // fed back through that branch.
-        val orc = garvovex.sandbox.fb.async.sAsyncProtocol.createsAsyncProtocol_Zo7BePA(
+        val orc = garvovex.sandbox.fb.async.sAsyncProtocol.createsAsyncProtocol(
             builder,
             23u, sFlatBufferMessage)
 

@@ -50,15 +50,15 @@ private const val TAG = "AgoraVoice"
  */
 class AgoraVoice : IVoice, UnityEventProcessor {
 
-    private val xLog = XLog.tag(TAG)
+    internal val xLog = XLog.tag(TAG)
 
     private val coroutineScope = CloseableCoroutineScope()
 
     private var userId: String? = null
 
-    private var channelId: String? = null
+    internal var channelId: String? = null
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
     private val audioPermission = Manifest.permission.RECORD_AUDIO
 
@@ -85,7 +85,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
      * timer. Reports with no userId are dropped. Example: volume 30 at 0 ms, again 30 at 400 ms,
      * so the reset fires at 1000 ms, not at 1400 ms.
      */
-    private suspend fun emitVoiceVolume(state: UnityVolumeInfo) {
+    internal suspend fun emitVoiceVolume(state: UnityVolumeInfo) {
         val userId = state.userId ?: return
         val cachedData = volumeDataMap[userId]
         if (cachedData == null
@@ -128,7 +128,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
     override val currentVoiceState: UnityChannelStateInfo
         get() = _voiceStateFlow.value
 
-    private fun emitVoiceState(state: UnityChannelStateInfo) {
+    internal fun emitVoiceState(state: UnityChannelStateInfo) {
         // tryEmit on a StateFlow always succeeds. A value equal to the current one is not
         // delivered again.
         _voiceStateFlow.tryEmit(state)
@@ -136,7 +136,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
 
     private var _currentVoiceUsers: CopyOnWriteArrayList<UnityVoiceUser> = CopyOnWriteArrayList()
 
-    private val _voiceUserFlow = MutableStateFlow(_currentVoiceUsers)
+    internal val _voiceUserFlow = MutableStateFlow(_currentVoiceUsers)
     override val voiceUserFlow: StateFlow<List<UnityVoiceUser>>
         get() = _voiceUserFlow
 
@@ -237,7 +237,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
         }
     }
 
-    private fun cleanData() {
+    internal fun cleanData() {
         coroutineScope.launch {
             _localMuteMutex.withLock {
                 _localMuteFlow.emit(null)
@@ -269,12 +269,15 @@ class AgoraVoice : IVoice, UnityEventProcessor {
         UnityModule.get().addUnityEventProcessor(this)
 
         coroutineScope.launch {
+            VoiceStateWatcher(this@AgoraVoice).watch()
         }
 
         coroutineScope.launch {
+            VoiceUserWatcher(this@AgoraVoice).watch()
         }
 
         coroutineScope.launch {
+            EngineRecoveryWatcher(this@AgoraVoice, args).watch()
         }
     }
 
@@ -282,9 +285,9 @@ class AgoraVoice : IVoice, UnityEventProcessor {
      * Resumed with null by OnJoinChannelSuccess or OnRejoinChannelSuccess, with Canceled by
      * leaveChannel, and with InternalError by joinChannelError.
      */
-    private var mJoinChannelContinuation: CancellableContinuation<VoiceError?>? = null
+    internal var mJoinChannelContinuation: CancellableContinuation<VoiceError?>? = null
 
-    private var joinChannelRequesting = false
+    internal var joinChannelRequesting = false
 
     override suspend fun joinChannel(
         channelId: String,
@@ -345,7 +348,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
                     val result = suspendCancellableCoroutine<VoiceError?> {
                         mJoinChannelContinuation = it
                         val args = mutableMapOf<String, Any>(
-                            "agoraToken" to agoraToken.token,
+                            "token" to agoraToken.token,
                             "channelId" to agoraToken.channelId
                         )
                         args.put("subscribeAudio", subscribeAudio)

@@ -12,12 +12,12 @@ class EngineRecoveryWatcher(private val voice: AgoraVoice, private val map: Map<
                 // Read before Disconnected is emitted, because that state makes the state watcher
                 // run cleanData.
                 val lastChannelId: String? = voice.channelId
-                voice.xLog.i("Engine crash, lastChannelId: $lastChannelId, channelState=${voice.getCurrentVoiceState().channelState}")
+                voice.xLog.i("Engine crash, lastChannelId: $lastChannelId, channelState=${voice.currentVoiceState.channelState}")
                 /* 引擎崩溃回调，在Connected或Connecting状态的时候，抛出Disconnected事件，让上层将状态转为Disconnected */
-                if (voice.getCurrentVoiceState().channelState == UnityChannelState.Connected ||
-                    voice.getCurrentVoiceState().channelState == UnityChannelState.Connecting) {
+                if (voice.currentVoiceState.channelState == UnityChannelState.Connected ||
+                    voice.currentVoiceState.channelState == UnityChannelState.Connecting) {
                     voice.emitVoiceState(
-                        UnityChannelStateInfo(null, UnityChannelState.Disconnected, null)
+                        UnityChannelStateInfo(channelState = UnityChannelState.Disconnected)
                     )
                 }
                 /* 引擎崩溃后重新连接成功时再次初始化语音SDK */

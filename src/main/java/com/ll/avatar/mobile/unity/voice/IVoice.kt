@@ -36,7 +36,7 @@ interface IVoice {
         scene: AgoraTokenScene,
         subscribeAudio: Boolean = true,
         publishMicrophone: Boolean = true
-    ): VoiceError
+    ): VoiceError?
 
     /** 离开频道 */
     fun leaveChannel(channelId: String)
@@ -44,7 +44,7 @@ interface IVoice {
     /**
      * 重新加入频道
      */
-    suspend fun rejoinChannel(): VoiceError
+    suspend fun rejoinChannel(): VoiceError?
 
     /** 当前语音频道语音状态 */
     val currentVoiceState: UnityChannelStateInfo
@@ -68,7 +68,7 @@ interface IVoice {
     /**
      * New collectors get the current local mute status at once.
      */
-    val localMuteFlow: StateFlow<LocalMuteInfo>
+    val localMuteFlow: StateFlow<LocalMuteInfo?>
 
     /** 设置本地音量 */
     fun setLocalVolume(volume: Int)
@@ -83,7 +83,7 @@ interface IVoice {
      * 自己禁麦/开麦。
      * requestPermission 控制是否自动申请录音权限。
      */
-    suspend fun muteSelf(mute: Boolean, requestPermission: Boolean = true): VoiceError
+    suspend fun muteSelf(mute: Boolean, requestPermission: Boolean = true): VoiceError?
 
     /** 禁止/允许接收其他人的音频 */
     fun muteOthers(mute: Boolean)

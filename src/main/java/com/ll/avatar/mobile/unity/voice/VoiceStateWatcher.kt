@@ -10,8 +10,8 @@ class VoiceStateWatcher(private val voice: AgoraVoice) {
                 // Volumes are reapplied from voiceConfig on every Connected, so they hold again
                 // after a reconnect.
                 UnityChannelState.Connected -> {
-                    voice.localVolume = voice.voiceConfig.localVolume
-                    voice.remoteAudioVolume = voice.voiceConfig.remoteAudioVolume
+                    voice.setLocalVolume(voice.voiceConfig.localVolume)
+                    voice.setRemoteAudioVolume(voice.voiceConfig.remoteAudioVolume)
                 }
                 UnityChannelState.Disconnected -> {
                     voice.cleanData()
