@@ -7,7 +7,7 @@ import com.facebook.react.ReactNativeHost
 class RnActivity : ReactActivity() {
     override fun createReactActivityDelegate(): ReactActivityDelegate {
         return object : ReactActivityDelegate(this, mainComponentName) {
-            override fun getReactNativeHost(): ReactNativeHost {
+            override fun getReactNativeHost(): ReactNativeHost? {
                 return RnManager.reactNativeHost
             }
         }

@@ -20,9 +20,20 @@ class NetworkCheckAspect {
         val context = MainApplication.app
         // Only a true availability value runs the annotated method; false or null shows a
         // network-error toast and the method body is skipped.
-        when (Connectivity.instance.isAvailable().value) {
+        when (Connectivity.getInstance().isAvailable.value) {
             true -> proceedingJoinPoint.proceed()
             else -> ToastUtils.normal(context, context.getString(R.string.common_network_error))
         }
+    }
+
+    companion object {
+        private val INSTANCE = NetworkCheckAspect()
+
+        /**
+         * The one instance that ajc weaving would make; the hand-woven listeners run their bodies
+         * through it.
+         */
+        @JvmStatic
+        fun aspectOf(): NetworkCheckAspect = INSTANCE
     }
 }

@@ -20,10 +20,10 @@ class NavBarTestFragment : Fragment() {
             inflater, container, false
         )
         // Each toast names its bar, so a tap shows which right action fired.
-        binding.nav3.setRightAction {
+        binding.nav3.rightAction = {
             ToastUtils.showShort("333")
         }
-        binding.nav6.setRightAction {
+        binding.nav6.rightAction = {
             ToastUtils.showShort("666")
         }
         return binding.root

@@ -271,8 +271,8 @@ class ProgressButton: RelativeLayout {
             binding?.roundCardView?.visibility = View.VISIBLE
             binding?.horizontalCardView?.visibility = View.GONE
 
-            binding?.roundProgressView?.setProgressColor(state_progress_pgColor)
-            binding?.roundProgressView?.setUnProgressColor(state_progress_bgColor)
+            binding?.roundProgressView?.progressColor = state_progress_pgColor
+            binding?.roundProgressView?.unProgressColor = state_progress_bgColor
 
             binding?.icon?.text = state_enabled_text
             binding?.icon?.setTextSize(TypedValue.COMPLEX_UNIT_PX, button_textSize)
@@ -282,8 +282,8 @@ class ProgressButton: RelativeLayout {
             binding?.horizontalCardView?.visibility = View.VISIBLE
             binding?.layoutProgress?.visibility = View.INVISIBLE
 
-            binding?.horizontalProgressView?.setProgressColor(state_progress_pgColor)
-            binding?.horizontalProgressView?.setUnProgressColor(state_progress_bgColor)
+            binding?.horizontalProgressView?.progressColor = state_progress_pgColor
+            binding?.horizontalProgressView?.unProgressColor = state_progress_bgColor
 
             binding?.tvProgress?.text = state_progress_text
             binding?.tvProgress?.setTextColor(state_progress_textColor)
@@ -327,7 +327,7 @@ class ProgressButton: RelativeLayout {
                 binding?.roundProgressView?.visibility = View.GONE
             } else {
                 binding?.roundProgressView?.visibility = View.VISIBLE
-                binding?.roundProgressView?.setCurProgress(progress)
+                binding?.roundProgressView?.curProgress = progress
             }
         } else {
             if (progress < 1f || progress > maxProgress) {
@@ -337,7 +337,7 @@ class ProgressButton: RelativeLayout {
                 binding?.layoutProgress?.visibility = View.VISIBLE
                 binding?.openButton?.visibility = View.GONE
                 binding?.loading?.visibility = View.GONE
-                binding?.horizontalProgressView?.setCurProgress(progress)
+                binding?.horizontalProgressView?.curProgress = progress
             }
         }
     }
@@ -563,7 +563,7 @@ class ProgressButton: RelativeLayout {
     }
 
     fun cancelAnimAndTimer() {
-        binding?.horizontalProgressView?.setCurProgress(0f)
+        binding?.horizontalProgressView?.curProgress = 0f
         binding?.shimmerView?.translationX= -(ConvertUtils.dp2px(16f)).toFloat()
         progressTimer?.cancel()
         // The init flags are cleared so the next positive progress or animProgress can start the

@@ -221,7 +221,7 @@ class SnackToast private constructor(
                 content.getActionView().setTextColor(actualContext.resources.getColor(R.color.t1))
             }
 
-            toast.getView().clipChildren = false //make sure icon can show
+            (toast.getView() as ViewGroup).clipChildren = false //make sure icon can show
             return toast
         }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.material.snackbar.ContentViewCallback
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.ll.avatar.ui.R
 
 /**
@@ -15,7 +15,7 @@ import com.ll.avatar.ui.R
 class SnackbarContentLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs), ContentViewCallback {
+) : FrameLayout(context, attrs), BaseTransientBottomBar.ContentViewCallback {
 
     fun getContainerView(): ConstraintLayout = findViewById(R.id.clContainer)
 

@@ -73,4 +73,15 @@ class ClickAspect {
     @Pointcut("execution(@com.ll.avatar.ui.aspectj.SingleClick * *(..))")
     fun singleClick() {
     }
+
+    companion object {
+        private val INSTANCE = ClickAspect()
+
+        /**
+         * The one instance that ajc weaving would make; the hand-woven listeners run their bodies
+         * through it.
+         */
+        @JvmStatic
+        fun aspectOf(): ClickAspect = INSTANCE
+    }
 }

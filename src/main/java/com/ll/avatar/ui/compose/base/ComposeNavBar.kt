@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
@@ -36,6 +37,7 @@ import com.ll.avatar.ui.compose.partyui.ButtonWith
 import com.ll.avatar.ui.compose.partyui.PartyTextStyle
 import com.ll.avatar.ui.iconfont.iconFontFamily
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ComposeNavBar(
     modifier: Modifier = Modifier.background(Color.Transparent),

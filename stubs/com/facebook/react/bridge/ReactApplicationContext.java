@@ -1,0 +1,11 @@
+// Stand-in for React Native's host (react-android's runtime is native code and is not loaded here): the members the app calls.
+package com.facebook.react.bridge;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class ReactApplicationContext extends ContextWrapper {
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext());
+    }
+}

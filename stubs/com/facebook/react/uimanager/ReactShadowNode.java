@@ -1,0 +1,5 @@
+// Stand-in for React Native's host (react-android's runtime is native code and is not loaded here): the members the app calls.
+package com.facebook.react.uimanager;
+
+public interface ReactShadowNode<T extends ReactShadowNode<?>> {
+}
