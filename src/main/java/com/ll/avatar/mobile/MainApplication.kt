@@ -160,6 +160,8 @@ class MainApplication : Application(), ReactApplication {
                     is OzoneLayerUnInitEvent -> {
                         AppManager.restartApp()
                     }
+
+                    else -> {}
                 }
             }
         }

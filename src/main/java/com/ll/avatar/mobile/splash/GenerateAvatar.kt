@@ -8,12 +8,12 @@ object GenerateAvatar {
      * the same number.
      */
     val avatarListV2 = listOf(
-        SplashAvatar(name = "创角1", bgRes = R.drawable.am_1, fRes = R.drawable.f1, smBgRes = R.drawable.am_1,  gmBgRes = R.drawable.af_1),
-        SplashAvatar(name = "创角2", bgRes = R.drawable.am_2, fRes = R.drawable.f2, smBgRes = R.drawable.am_2, gmBgRes = R.drawable.af_2),
-        SplashAvatar(name = "创角3", bgRes = R.drawable.am_3, fRes = R.drawable.f3, smBgRes = R.drawable.am_3, gmBgRes = R.drawable.af_3),
-        SplashAvatar(name = "创角4", bgRes = R.drawable.am_4, fRes = R.drawable.f4, smBgRes = R.drawable.am_4, gmBgRes = R.drawable.af_4),
-        SplashAvatar(name = "创角5", bgRes = R.drawable.am_5, fRes = R.drawable.f5, smBgRes = R.drawable.am_5, gmBgRes = R.drawable.af_5),
-        SplashAvatar(name = "创角6", bgRes = R.drawable.am_6, fRes = R.drawable.f6, smBgRes = R.drawable.am_6, gmBgRes = R.drawable.af_6)
+        SplashAvatar("创角1", R.drawable.am_1, R.drawable.f1, R.drawable.am_1, R.drawable.af_1),
+        SplashAvatar("创角2", R.drawable.am_2, R.drawable.f2, R.drawable.am_2, R.drawable.af_2),
+        SplashAvatar("创角3", R.drawable.am_3, R.drawable.f3, R.drawable.am_3, R.drawable.af_3),
+        SplashAvatar("创角4", R.drawable.am_4, R.drawable.f4, R.drawable.am_4, R.drawable.af_4),
+        SplashAvatar("创角5", R.drawable.am_5, R.drawable.f5, R.drawable.am_5, R.drawable.af_5),
+        SplashAvatar("创角6", R.drawable.am_6, R.drawable.f6, R.drawable.am_6, R.drawable.af_6),
 
     )
 

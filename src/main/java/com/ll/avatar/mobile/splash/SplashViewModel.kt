@@ -161,7 +161,7 @@ class SplashViewModel : ViewModel() {
         showRetryDialogData.postValue(
             DialogInfo(
                 message = text,
-                enable = true
+                show = true
             )
         )
     }
@@ -170,7 +170,7 @@ class SplashViewModel : ViewModel() {
         showRetryDialogData.postValue(
             DialogInfo(
                 message = "",
-                enable = false
+                show = false
             )
         )
     }

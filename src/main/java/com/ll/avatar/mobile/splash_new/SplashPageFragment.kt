@@ -313,7 +313,7 @@ class SplashPageFragment : Fragment() {
     private fun initOzoneLayer() {
         OzoneLayer.setup(
             LayerOptions(
-                ServerUtils.serverConfig, requireActivity().application, config = KotLogConfig.Builder(
+                ServerUtils.serverConfig, requireActivity().application, kotLogConfig = KotLogConfig.Builder(
                     OzoneLayerLogPrinter()
                 ).httpLogging(!ServerUtils.serverConfig.isProdServer()).build()
             )

@@ -30,7 +30,7 @@ object Utils {
     fun checkNetwork(toast: Boolean = true): Boolean {
         val app: MainApplication = MainApplication.app
         // An unknown (null) availability counts as offline.
-        val isAvailable: Boolean = Connectivity.Companion.instance.isAvailable.value == true
+        val isAvailable: Boolean = Connectivity.getInstance().isAvailable.value == true
         if (isAvailable) {
             return true
         } else {
@@ -41,6 +41,9 @@ object Utils {
             return false
         }
     }
+
+    // Callers use both the property and the accessor forms.
+    fun getDisplayVersion(): String = displayVersion
 
     fun formatNumber(num: Int): String {
         val formater: DecimalFormat = DecimalFormat(".0")
@@ -215,7 +218,7 @@ object Utils {
     }
 
     val displayVersion: String
-        get() = AppUtils.getAppVersionName() + "." + AppUtils.getAppVersionCode()
+        @JvmName("displayVersionValue") get() = AppUtils.getAppVersionName() + "." + AppUtils.getAppVersionCode()
 
     fun <T> isEqual(old: List<T>, new: List<T>): Boolean {
         // The size check is needed because zip stops at the shorter list. Elements are then
