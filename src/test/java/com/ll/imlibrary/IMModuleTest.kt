@@ -1,13 +1,16 @@
 package com.ll.imlibrary
 
 import android.app.Application
+import android.net.Uri
 import com.ll.avatar.platform.module.CloseableCoroutineScope
 import com.ll.avatar.platform.module.ParamsSupplier
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.IMConversation
+import com.ll.imlibrary.db.entity.ImageMessageContent
 import com.ll.imlibrary.db.entity.TextMessageContent
 import com.ll.imlibrary.model.IMMessageStatus
 import com.ll.imlibrary.model.IMState
+import com.ll.imlibrary.model.ImgSendData
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMMsgContentType
 import com.ll.imlibrary.model.MsgPullDirection
@@ -136,7 +139,7 @@ class IMModuleTest {
     }
 
     @Test
-    fun historyPagesBackAndRejectedSendIsMarkedFailed() = runBlocking {
+    fun historyPagesBackPictureIsUploadedAndRejectedSendFails() = runBlocking {
         withTimeout(30_000) {
             val carol = newModule()
             val dave = newModule()
@@ -154,6 +157,14 @@ class IMModuleTest {
             assertEquals((6..25).map { "m${it - 1}" }, latest.map { (it.content as TextMessageContent).text })
             val older = dave.imRepository.pullMsgList(MsgPullParams(fromCarol, MsgPullDirection.History, latest.first().uniqueKey)).getOrThrow()
             assertEquals((1..5).map { "m${it - 1}" }, older.map { (it.content as TextMessageContent).text })
+
+            // A picture is uploaded first, then sent with its stored URL.
+            val file = java.io.File(app.cacheDir, "pic.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+            val picture = channel.sendImage(ImgSendData(Uri.fromFile(file), 2, 2, "image/png"))
+                .last(toDave)!!.msgFlow.first { it.msg_id > 0 }.content as ImageMessageContent
+            assertTrue(picture.url!!.endsWith(".png"))
+            val received = dave.conv(fromCarol) { it.last_msg_id == 26L }.let { dave.history(fromCarol).last() }
+            assertEquals(picture.url, (received.content as ImageMessageContent).url)
 
             // The server refuses a message to a channel Carol is not in: it ends Failed.
             val refused = carol.imRepository.buildSendChannel(301, "carol", listOf(ConvUniqueKey(999, LIMConvType.Channel)))
