@@ -32,7 +32,7 @@ object AbroadAccountFacade {
     fun loginOrRegisterEmail(
         activity: Activity?,
         layoutParams: EmailLoginParams?,
-        listener: ResultCallback<User?, ExtraInfo?>?
+        listener: ResultCallback<User, ExtraInfo>?
     ): Task {
         // The password is masked in the trace, but the account and code are logged as they are.
         LLog.reportTraceLog(
@@ -53,7 +53,7 @@ object AbroadAccountFacade {
         fun bindThirdPart(
             activity: Activity?,
             params: ThirdAbroadParams?,
-            listener: ResultCallback<Unit?, Unit?>?
+            listener: ResultCallback<Unit, Unit>?
         ): Task {
             LLog.reportTraceLog(TAG, "bindThirdPart, loginType = ${params?.type}")
             // Binding a third-party account uses AbroadLoginService.loginWithThirdParty, not the
@@ -71,7 +71,7 @@ object AbroadAccountFacade {
         fun startAutoLogin(
             activity: Activity?,
             layoutParams: AutoLoginParams?,
-            listener: ResultCallback<User?, ExtraInfo?>?
+            listener: ResultCallback<User, ExtraInfo>?
         ): Task {
             LLog.reportTraceLog(TAG, "startAutoLogin, activity = $activity")
             // Logs only the activity; the params are passed on unchanged.
@@ -87,7 +87,7 @@ object AbroadAccountFacade {
      * @param listener
      * @return
      */
-    fun bindEmail(activity: Activity?, params: IAccountParams?, listener: ResultCallback<Unit?, Unit?>?): Task {
+    fun bindEmail(activity: Activity?, params: IAccountParams?, listener: ResultCallback<Unit, Unit>?): Task {
         var emailLoginParams: EmailLoginParams? = null
             // Params that are not EmailLoginParams become null, and null is still passed on to the
             // service.
@@ -104,7 +104,7 @@ object AbroadAccountFacade {
      * @param args
      * @param listener
      */
-    fun resetPassword(args: IAccountParams?, listener: ResultCallback<User?, ExtraInfo?>?): Task {
+    fun resetPassword(args: IAccountParams?, listener: ResultCallback<User, ExtraInfo>?): Task {
         var emailLoginParams: AbroadResetAccountParams? = null
             // Any argument that is not AbroadResetAccountParams leaves both account and code null
             // when they reach ResetLoginHandler.
@@ -116,7 +116,7 @@ object AbroadAccountFacade {
         // Reset takes no activity, only the account, code and listener.
         return ResetLoginHandler().resetAccount(emailLoginParams?.account, emailLoginParams?.code,  listener)
     }
-    fun checkAccount(account: String?, listener: ResultCallback<CheckAccountResult?, Unit?>?): Task {
+    fun checkAccount(account: String?, listener: ResultCallback<CheckAccountResult, Unit>?): Task {
         LLog.reportTraceLog(
             TAG, "checkAccount, account = $account"
         )
@@ -127,7 +127,7 @@ object AbroadAccountFacade {
         account: String?,
         oldPwd: String?,
         newPwd: String?,
-        listener: ResultCallback<Unit?, Unit?>?
+        listener: ResultCallback<Unit, Unit>?
     ): Task {
         LLog.reportTraceLog(
             TAG,
@@ -147,7 +147,7 @@ object AbroadAccountFacade {
          */
         fun loginOrRegisterThirdPart(
             activity: Activity?, layoutParams: ThirdAbroadParams?,
-            listener: ResultCallback<User?, ExtraInfo?>?
+            listener: ResultCallback<User, ExtraInfo>?
         ): Task {
             LLog.reportTraceLog(TAG, "loginOrRegisterThirdPart, loginType = ${layoutParams?.type}")
             // Third-party login uses AbroadLoginController, while the bind flow for the same
@@ -159,7 +159,7 @@ object AbroadAccountFacade {
          * @param username
          * @param listener
          */
-        fun sendCode(username: String?, listener: ResultCallback<Unit?, Unit?>?): Task {
+        fun sendCode(username: String?, listener: ResultCallback<Unit, Unit>?): Task {
             LLog.reportTraceLog(TAG, "sendCode, account = $username")
             return SendCodeTask().sendCode(username, listener)
         }
@@ -175,7 +175,7 @@ object AbroadAccountFacade {
             username: String?,
             verifyCode: String?,
             password: String?,
-            listener: ResultCallback<ForgetPwdResult?, Unit?>?
+            listener: ResultCallback<ForgetPwdResult, Unit>?
         ): Task {
             LLog.reportTraceLog(
                 TAG, "forgetPwd, account = $username, code = $verifyCode, pwd = ***"
@@ -195,7 +195,7 @@ object AbroadAccountFacade {
             username: String?,
             verifyCode: String?,
             password: String?,
-            listener: ResultCallback<Unit?, Unit?>?
+            listener: ResultCallback<Unit, Unit>?
         ): Task {
             LLog.reportTraceLog(
                 TAG, "setPwd, account = $username, code = $verifyCode, pwd = ***"

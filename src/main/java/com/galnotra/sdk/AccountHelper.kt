@@ -52,12 +52,12 @@ internal object AccountHelper {
     fun handleCaptchaError(
         activity: Activity?,
         code: Int,
-        listener: CaptchaManager.CaptchaCallback?
+        listener: VerifyServiceManager.CaptchaCallback?
     ): Boolean {
         // Codes 11027 and 11028 show the captcha and return false. Every other code returns true.
         return when (code) {
             11027, 11028 -> {
-                CaptchaManager.getInstance().showCaptcha(activity, listener)
+                VerifyServiceManager.getInstance().showCaptcha(activity, listener)
                 false
             }
             else -> true
@@ -77,8 +77,8 @@ internal object AccountHelper {
         activity: Activity?,
         code: Int,
         jo: JSONObject?,
-        captchaCallback: CaptchaManager.CaptchaCallback?,
-        listener: ResultCallback<User?, ExtraInfo?>?
+        captchaCallback: VerifyServiceManager.CaptchaCallback?,
+        listener: ResultCallback<User, ExtraInfo>?
     ) {
         // 135 and 11027 only show the captcha. 136 and 11028 show a toast first, then the captcha.
         // 11030 and all other codes report to the listener and return without a captcha.
@@ -100,10 +100,10 @@ internal object AccountHelper {
                 val appToken = re.appToken
                 saveSession("$appUid", appToken)
                 val cancellation =
-                    re.cancellation.cancellation
+                    re.cancellation.endTime
                 val expand = HashMap<String, String?>()
                 expand["endTime"] = cancellation
-                listener?.callError<User>(code, "", ExtraInfo(expand))
+                listener?.callError(code, "", ExtraInfo(expand))
                 return
             }
             else -> {
@@ -111,12 +111,12 @@ internal object AccountHelper {
                     TAG,
                     "onLoginFail: $code"
                 )
-                listener?.callError<User>(code, "", null)
+                listener?.callError(code, "", null)
                 return
             }
         }
 
-        CaptchaManager.getInstance().showCaptcha(activity, captchaCallback)
+        VerifyServiceManager.getInstance().showCaptcha(activity, captchaCallback)
     }
 
     /**
@@ -133,7 +133,7 @@ internal object AccountHelper {
         }
         try {
             val loginData =
-                SDKRuntime.getInstance().getManager(0) as PayManager
+                SDKRuntime.getInstance().getManager(0) as UserManager
             loginData.user?.appToken = token
             loginData.user?.appUid = uid
 

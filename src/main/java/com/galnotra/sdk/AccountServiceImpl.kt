@@ -34,14 +34,14 @@ internal class AccountServiceImpl : AccountService {
     // ================================================================
 
     override fun activeAccount(callback: ResultCallback<Unit, Unit>?): Task = try {
-        AccountTasks.instance.activeAccount(callback?.onMainThread())
+        AccountTasks.activeAccount(callback?.onMainThread())
     } catch (e: Exception) {
         LLog.reportErrorLog(TAG, "activeAccount: fail $e")
         EmptyTask
     }
 
     override fun cancelAccount(name: String, id: String, callback: ResultCallback<Unit, Unit>?): Task = try {
-        AccountTasks.instance.cancelAccount(name, id, callback?.onMainThread())
+        AccountTasks.cancelAccount(name, id, callback?.onMainThread())
     } catch (e: Exception) {
         LLog.reportErrorLog(TAG, "cancelAccount: fail $e")
         EmptyTask
@@ -63,16 +63,16 @@ internal class AccountServiceImpl : AccountService {
                 AbroadAccountFacade.loginOrRegisterThirdPart(activity, params, callback?.onMainThread())
 
             is PhoneParams ->
-                AccountTasks.instance.loginOrRegister(activity, params, callback?.onMainThread())
+                AccountTasks.loginOrRegister(activity, params, callback?.onMainThread())
 
             is DomesticAutoLoginParams ->
-                AccountTasks.instance.loginOrRegister(activity, params, callback?.onMainThread())
+                AccountTasks.loginOrRegister(activity, params, callback?.onMainThread())
 
             is DomesticThirdPartyParams ->
-                AccountTasks.instance.loginOrRegister(activity, params, callback?.onMainThread())
+                AccountTasks.loginOrRegister(activity, params, callback?.onMainThread())
 
             is MobileLoginParams ->
-                AccountTasks.instance.loginOrRegister(activity, params, callback?.onMainThread())
+                AccountTasks.loginOrRegister(activity, params, callback?.onMainThread())
 
             else -> EmptyTask
         }
@@ -87,10 +87,10 @@ internal class AccountServiceImpl : AccountService {
                 AbroadAccountFacade.resetPassword(params, callback?.onMainThread())
 
             is PhoneParams ->
-                AccountTasks.instance.resetLogin(activity, params, callback?.onMainThread())
+                AccountTasks.resetLogin(activity, params, callback?.onMainThread())
 
             is DomesticThirdPartyParams ->
-                AccountTasks.instance.resetLogin(activity, params, callback?.onMainThread())
+                AccountTasks.resetLogin(activity, params, callback?.onMainThread())
 
             else -> EmptyTask
         }
@@ -108,13 +108,13 @@ internal class AccountServiceImpl : AccountService {
                 AbroadAccountFacade.bindThirdPart(activity, params, callback?.onMainThread())
 
             is PhoneParams ->
-                AccountTasks.instance.bindAccount(activity, params, callback?.onMainThread())
+                AccountTasks.bindAccount(activity, params, callback?.onMainThread())
 
             is DomesticThirdPartyParams ->
-                AccountTasks.instance.bindAccount(activity, params, callback?.onMainThread())
+                AccountTasks.bindAccount(activity, params, callback?.onMainThread())
 
             is MobileLoginParams ->
-                AccountTasks.instance.bindAccount(activity, params, callback?.onMainThread())
+                AccountTasks.bindAccount(activity, params, callback?.onMainThread())
 
             else -> EmptyTask
         }
@@ -126,7 +126,7 @@ internal class AccountServiceImpl : AccountService {
     override fun authorize(activity: Activity, loginType: LoginType, callback: ResultCallback<AuthorizationParams, Unit>?): Task = AuthorizationImpl().authorize(activity, loginType, callback)
 
     override fun getAvailableLoginTypes(): List<LoginType> {
-        val dm    = DependencyManager.getInstance()
+        val dm    = FeatureSwitch.getInstance()
         return buildList {
             if (dm.isLoginTypeEnabled(LoginType.TYPE_GOOGLE_LOGIN))   add(LoginType.TYPE_GOOGLE_LOGIN)
             if (dm.isLoginTypeEnabled(LoginType.TYPE_FACEBOOK_LOGIN)) add(LoginType.TYPE_FACEBOOK_LOGIN)
@@ -145,7 +145,7 @@ internal class AccountServiceImpl : AccountService {
 
     override fun initWeibo(activity: Activity) {
         try {
-            AccountTasks.instance.loginWithWeibo(activity)
+            AccountTasks.loginWithWeibo(activity)
         } catch (e: Exception) {
             LLog.reportErrorLog(TAG, "initWeibo: fail $e")
         }
@@ -163,7 +163,7 @@ internal class AccountServiceImpl : AccountService {
     }
 
     override fun sendPhoneCode(phoneNum: String, callback: ResultCallback<Unit, Unit>?): Task = try {
-        AccountTasks.instance.sendPhoneCode(phoneNum, callback?.onMainThread())
+        AccountTasks.sendPhoneCode(phoneNum, callback?.onMainThread())
     } catch (e: Exception) {
         LLog.reportErrorLog(TAG, "sendPhoneCode: fail $e")
         EmptyTask

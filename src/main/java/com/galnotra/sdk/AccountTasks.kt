@@ -33,25 +33,25 @@ object AccountTasks {
     fun bindAccount(
         activity: Activity,
         params: IAccountParams,
-        callback: ResultCallback<Unit, Unit>
+        callback: ResultCallback<Unit, Unit>?
     ): Task {
         return bindTask.bind(activity, params, callback)
     }
 
     fun activeAccount(
-        callback: ResultCallback<Unit, Unit>
+        callback: ResultCallback<Unit, Unit>?
     ): Task {
         return activeAccountTask.activeAccount(callback)
     }
 
-    fun sendPhoneCode(phoneNum: String, callback: ResultCallback<Unit, Unit>): Task {
+    fun sendPhoneCode(phoneNum: String, callback: ResultCallback<Unit, Unit>?): Task {
         return sendPhoneCodeTask.sendPhoneCode(phoneNum, callback)
     }
 
     fun cancelAccount(
         textCode: String,
         pic_code: String,
-        callback: ResultCallback<Unit, Unit>
+        callback: ResultCallback<Unit, Unit>?
     ): Task {
         return cancelAccountTask.cancelAccount(textCode, pic_code, callback)
     }
@@ -64,7 +64,7 @@ object AccountTasks {
     fun loginOrRegister(
         activity: Activity,
         params: IAccountParams,
-        callback: ResultCallback<User, ExtraInfo>
+        callback: ResultCallback<User, ExtraInfo>?
     ): Task {
         // Dispatch depends on the runtime type of params, and the first matching branch wins. An
         // unmatched type returns EmptyTask, and the callback is never invoked.
@@ -92,7 +92,7 @@ object AccountTasks {
     }
 
     fun resetLogin(
-        activity: Activity, params: IAccountParams, callback: ResultCallback<User, ExtraInfo>
+        activity: Activity, params: IAccountParams, callback: ResultCallback<User, ExtraInfo>?
     ): Task {
         // Any params type is accepted here and passed unchecked to the single reset
         // implementation.

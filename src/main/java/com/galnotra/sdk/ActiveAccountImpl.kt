@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Completes the caller's callback from the SDK observer's result. Only the callback stored by the
  * latest activeAccount call is notified.
  */
-class ActiveAccountImpl : BaseAccountTask<Unit?, Unit?>(), IActiveAccount {
+class ActiveAccountImpl : BaseAccountTask<Unit, Unit>(), IActiveAccount {
 
     /**
      * Unregisters itself on the first success or failure, so later responses no longer reach this
@@ -33,7 +33,7 @@ class ActiveAccountImpl : BaseAccountTask<Unit?, Unit?>(), IActiveAccount {
         override fun onFailure(statusCode: Int, reason: JSONObject?, dataMap: Map<String, String>?) {
             SDKRuntime.getInstance().deleteObserver(this)
             LLog.reportErrorLog(TAG, "onFail: $statusCode")
-            val callback: ResultCallback<Unit?, Unit?>? = getCallback()
+            val callback: ResultCallback<Unit, Unit>? = getCallback()
             if (callback != null) {
                 callError(callback, statusCode, "", Unit)
             }
@@ -48,8 +48,8 @@ class ActiveAccountImpl : BaseAccountTask<Unit?, Unit?>(), IActiveAccount {
         SDKRuntime.getInstance().addObserver(observer, 0)
     }
 
-    override fun activeAccount(callback: ResultCallback<Unit?, Unit?>?): Task {
-        val task = ValueHolderTask<Unit?, Unit?>(callback)
+    override fun activeAccount(callback: ResultCallback<Unit, Unit>?): Task {
+        val task = ValueHolderTask<Unit, Unit>(callback)
         // With a null callback nothing is sent, and the task is returned untouched.
         if (callback != null) {
             try {
@@ -58,8 +58,8 @@ class ActiveAccountImpl : BaseAccountTask<Unit?, Unit?>(), IActiveAccount {
                 setCallback(callback);
                 val activateHandler: ActivateHandler = SDKRuntime.getInstance().getHandler(12) as ActivateHandler
                 val data = HashMap<String, String>()
-                data["app_uid"] = AccountHelper.getAppUid().toString() + ""
-                data["app_token"] = AccountHelper.getAppToken() + ""
+                data["app_uid"] = AccountHelper.appUid.toString() + ""
+                data["app_token"] = AccountHelper.appToken + ""
                 activateHandler.activate(data)
             } catch (e: Exception) {
                 LLog.reportTraceLog(TAG, "activeAccount fail $e")

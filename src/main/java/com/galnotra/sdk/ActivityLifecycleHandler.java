@@ -7,7 +7,7 @@ import android.text.TextUtils;
 /**
  * activity生命周期接收器
  */
-public abstract class ActivityLifecycleHandler extends Observer2 {
+public abstract class ActivityLifecycleHandler extends UpdateObserver {
     /**
      * Dispatches event 100 to per-lifecycle callbacks, optionally filtered by activity name.
      */

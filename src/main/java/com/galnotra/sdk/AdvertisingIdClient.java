@@ -24,7 +24,7 @@ public class AdvertisingIdClient {
      * @return {@link AdInfo} object, or null if no binder was received from the service in time.
      */
     @SneakyThrows
-    public static AdInfo getAdvertisingInfo(Context context) {
+    public static AdInfo getAdvertisingInfo(Context context) throws Exception {
         // The binder wait can block up to 3 seconds, so calls from the main thread are rejected.
         if (Looper.myLooper() == Looper.getMainLooper())
             throw new IllegalStateException("Google Play Services info can't be accessed from the main thread");

@@ -29,7 +29,7 @@ class AuthFlow<P : IAccountParams>(
         val request = AuthRequest(
             action = action,
             loginType = params.type,
-            params = baseParams
+            params = baseParams.toMutableMap()
         )
         // A new chain is built for each call from the same interceptor list.
         val chain = InterceptorChain(

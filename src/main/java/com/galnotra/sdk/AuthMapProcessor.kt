@@ -7,6 +7,6 @@ object AuthMapProcessor : AuthParamsProvider<MobileLoginParams> {
     /**
      * A null mapping is raised as GeneralException 40000011; otherwise a mutable copy is returned.
      */
-    override fun toAuthMap(params: MobileLoginParams, authContext: ActivityStrategyHolder): Map<String,String> = (AuthParamsMapper.toMap(params)
+    override fun convert(params: MobileLoginParams, authContext: ActivityStrategyHolder): Map<String,String> = (AuthParamsMapper.toMap(params)
         ?: throw GeneralException(40000011, "invalid auth params", null)).toMutableMap()
 }

@@ -5,5 +5,5 @@ import com.galnotra.sdk.common.constant.LoginType
 class AuthRequest(
     val action: AuthAction,
     val loginType: LoginType,
-    val params: Map<String, String> = mutableMapOf(),
+    val params: MutableMap<String, String> = mutableMapOf(),
 )

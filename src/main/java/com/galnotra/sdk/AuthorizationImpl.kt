@@ -13,13 +13,13 @@ import com.galnotra.sdk.core.async.ValueHolderTask
 import com.galnotra.sdk.core.async.callError
 import com.galnotra.sdk.core.async.callSuccess
 
-internal class AuthorizationImpl : BaseAccountTask<AuthorizationParams, Unit?>(), IAuthorization {
+internal class AuthorizationImpl : BaseAccountTask<AuthorizationParams, Unit>(), IAuthorization {
 
     /**
      * The returned task is handed back whatever the inputs; with a null callback nothing is
      * reported at all.
      */
-    override fun authorize(activity: Activity?, loginType: LoginType?, callback: ResultCallback<AuthorizationParams, Unit?>?): Task {
+    override fun authorize(activity: Activity?, loginType: LoginType?, callback: ResultCallback<AuthorizationParams, Unit>?): Task {
         val task = ValueHolderTask(callback)
         if (activity != null && loginType != null && callback != null) {
             bindCallback(callback)
@@ -38,7 +38,7 @@ internal class AuthorizationImpl : BaseAccountTask<AuthorizationParams, Unit?>()
      * Bridges login-strategy results to the caller's callback, so each attempt ends in exactly one
      * callSuccess or callError.
      */
-    class AuthorizationLoginListener(private val type: LoginType?, private val callback: ResultCallback<AuthorizationParams, Unit?>) : BaseLoginStrategy.LoginListener {
+    class AuthorizationLoginListener(private val type: LoginType?, private val callback: ResultCallback<AuthorizationParams, Unit>) : BaseLoginStrategy.LoginListener {
 
         override fun onLoginFailed(errCode: Int, map: Map<String, String>?, baseLoginStrategy: BaseLoginStrategy?) {
             Log.d(TAG, "pre login fail: errCode = $errCode")
@@ -63,8 +63,8 @@ internal class AuthorizationImpl : BaseAccountTask<AuthorizationParams, Unit?>()
     }
 
     fun startLoginStrategy(activity: Activity?, type: LoginType?,
-                           callback: ResultCallback<AuthorizationParams, Unit?>): BaseLoginStrategy? {
-        val manager = DependencyManager.getInstance()
+                           callback: ResultCallback<AuthorizationParams, Unit>): BaseLoginStrategy? {
+        val manager = FeatureSwitch.getInstance()
         val strategy = manager.getLoginStrategy(
             activity, type, AuthorizationLoginListener(
                 type, callback

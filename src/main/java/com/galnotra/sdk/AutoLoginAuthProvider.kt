@@ -8,7 +8,7 @@ import com.galnotra.sdk.core.async.GeneralException
 
 object AutoLoginAuthProvider : AuthParamsProvider<AutoLoginParams> {
 
-    override fun buildAuthParams(params: AutoLoginParams, authContext: ActivityStrategyHolder): Map<String, String> {
+    override fun convert(params: AutoLoginParams, authContext: ActivityStrategyHolder): Map<String, String> {
         // An explicit params.user wins over the runtime's auto-login user. With neither,
         // GeneralException 40000005 is thrown before any strategy is set.
         val user = params.user ?: SDKRuntime.getInstance().getAutoLoginUser()
@@ -30,9 +30,9 @@ object AutoLoginAuthProvider : AuthParamsProvider<AutoLoginParams> {
             }
         }
 
-        authContext.setStrategy(DummyLoginStrategy(params.type).apply {
+        authContext.strategy = DummyLoginStrategy(params.type).apply {
             extraInfo.putAll(bundle)
-        })
+        }
         // A null appToken is sent as an empty "pass".
         return mutableMapOf(
             "player_id" to user.appUid.toString(),

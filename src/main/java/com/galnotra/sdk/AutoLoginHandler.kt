@@ -38,7 +38,7 @@ internal open class AutoLoginHandler : BaseAccountTask<User, ExtraInfo>(),
         onCaptchaVerified(ticket, randStr)
     }
 
-    private val loginObserver: LoginFailObserver = object : LoginFailObserver {
+    private val loginObserver: LoginFailObserver = object : LoginFailObserver() {
         override fun onFailure(
             errCode: Int,
             request: Map<String, String>,
@@ -48,7 +48,7 @@ internal open class AutoLoginHandler : BaseAccountTask<User, ExtraInfo>(),
             // Removed before handling because every retry path (doAutoLogin, doQuickLogin, the
             // Play Games branch) adds it again.
             SDKRuntime.getInstance().deleteObserver(this)
-            if (CaptchaErrorHandler.handleCaptchaError(activity, errCode, captchaCallback)) {
+            if (AccountHelper.handleCaptchaError(activity, errCode, captchaCallback)) {
                 handleRequestError(errCode, request)
             }
         }

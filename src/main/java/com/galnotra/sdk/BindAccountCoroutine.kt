@@ -40,7 +40,7 @@ internal class BindAccountCoroutine :
         }
     }
 
-    private fun buildObserver(continuation: Continuation<AuthResult>): Observer2 {
+    private fun buildObserver(continuation: Continuation<AuthResult>): UpdateObserver {
         return BindResultObserver(continuation)
     }
 

@@ -42,7 +42,7 @@ internal class BindAccountImpl : IBind {
         // The params type picks the flow. Any other type returns the holder without invoking the
         // callback.
         val flow: AuthFlow<*> = when (params) {
-            is PhoneParams -> PhoneParamsHolder.phoneParams
+            is PhoneParams -> PhoneParamsHolder.getPhoneParams()
             is DomesticThirdPartyParams -> LoginCallbackFactory.create()
             is MobileLoginParams -> ConfigHolder.defaultConfigs
             else -> return holder

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Sends account bind and login requests by numeric request type, and in onReceive turns each reply
- * into the current User held by the PayManager. The type passed to sendHttpsRequest selects the
+ * into the current User held by the UserManager. The type passed to sendHttpsRequest selects the
  * onReceive branch.
  */
 public class BindHandler extends BaseProtoHandler{
@@ -52,7 +52,7 @@ public class BindHandler extends BaseProtoHandler{
     public void unbindGooglePlayGames(){
         Map<String,String> params=new HashMap<String,String>();
         //获取user
-        PayManager mPayManager =(PayManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+        UserManager mPayManager =(UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User mUser=mPayManager.getUser();
         if(mUser!=null) //获取参数
         {
@@ -106,7 +106,7 @@ public class BindHandler extends BaseProtoHandler{
      */
     public void bindGooglePlayGames(Map<String,String> params,final Bundle callback){
         Map<String, String> mParams = new HashMap<>();
-        PayManager mPayManager =(PayManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+        UserManager mPayManager =(UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User mUser=mPayManager.getUser();
         if(mUser!=null)//获取参数
         {
@@ -194,7 +194,7 @@ public class BindHandler extends BaseProtoHandler{
 
                             User mUser = new User(uid, token, LoginType.parseValue(type_int, auth_type_int), boundIds);
                             mUser.setName(userName);
-                            PayManager mPayManager = (PayManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+                            UserManager mPayManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
                             User curUser=mPayManager.getUser();
 
                             // The bind email is set on the current user before
@@ -300,7 +300,7 @@ public class BindHandler extends BaseProtoHandler{
             case 3: {
                 if(success) {
                     if(responseOrError != null && context != null) {
-                        PayManager payManager = (PayManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+                        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
                         User user = payManager.getUser();
                         String type_str = context.get("type");
                         // put guest user
@@ -326,7 +326,7 @@ public class BindHandler extends BaseProtoHandler{
             case 605:
             case 606:{
                 if(success){
-                    PayManager mPayManager = (PayManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+                    UserManager mPayManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
                     User  mUser=mPayManager.getUser();
                     if(type==605){
                         mUser.userInfo.setBindPGSName(responseOrError.optString("pgs_nickname"));

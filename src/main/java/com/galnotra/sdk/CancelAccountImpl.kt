@@ -47,7 +47,7 @@ class CancelAccountImpl : BaseAccountTask<Unit, Unit>(), ICancelAccount {
         return holder
     }
 
-    private val observer: LoginNotifier = object : LoginNotifier {
+    private val observer: LoginNotifier = object : LoginNotifier() {
         // Both outcomes unregister the observer before calling back, so each registration delivers
         // one result.
         override fun onSuccess(extras: Map<String, String>?, response: JSONObject?) {
@@ -55,7 +55,7 @@ class CancelAccountImpl : BaseAccountTask<Unit, Unit>(), ICancelAccount {
             callback?.callSuccess(Unit)
         }
 
-        override fun onFail(code: Int, data: JSONObject?, extras: Map<String, String>?) {
+        override fun onLoginFailed(code: Int, data: JSONObject?, extras: Map<String, String>?) {
             SDKRuntime.getInstance().deleteObserver(this)
             LLog.reportErrorLog(TAG, "onFail: $code")
             callback?.callError(code, "", Unit)

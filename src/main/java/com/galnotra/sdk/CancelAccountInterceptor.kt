@@ -35,7 +35,7 @@ class CancelAccountInterceptor: RequestInterceptor<AuthRequest, AuthResult, Acti
             // the cancellation end time as endTime.
             AccountHelper.saveSession(uid.toString(), token)
             val extraInfo = mutableMapOf(
-                "endTime" to cancelRecord.cancellation.cancellation
+                "endTime" to cancelRecord.cancellation.endTime
             ).let { ExtraInfo(it) }
             throw GeneralException(code, "user cancelling", extraInfo, exception)
         }

@@ -21,7 +21,7 @@ internal class CaptchaHandler : RequestInterceptor<AuthRequest, AuthResult, Acti
             try {
                 return chain.proceed(request)
             } catch (e: GeneralException) {
-                val activity = chain.context.activity
+                val activity = chain.context.getActivity()
                     ?: throw GeneralException(
                         10990107,
                         "show captcha error, activity is null"

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * 人机验证：提交验证码结果，返回 captcha_id  */
-public class CaptchaRequest extends HttpRequestBase {
+public class CaptchaRequest extends BaseProtoHandler {
 
     public static final String TAG = "lilith_captcha";
     /**
@@ -37,7 +37,7 @@ public class CaptchaRequest extends HttpRequestBase {
             SDKRuntime.getInstance().getThreadManager().getProtoThreadHandler().post(()->{
                 try {
                     // The scheme is stripped from the URL. The port is passed separately.
-                    SDKRuntime.getInstance().getHttpsEngine().postRequest(captchaUrl.replaceAll("https://", "").replaceAll("http://", ""),
+                    SDKRuntime.getInstance().getHttpsEngine().postHttpsAsyncWithBody(captchaUrl.replaceAll("https://", "").replaceAll("http://", ""),
                             Constants.HttpsConstants.getPort(), cmd, Constants.HttpsConstants.buildRequestParams(params),
                             null, new HttpEngine.ResponseCallback() {
                                 @Override

@@ -47,7 +47,7 @@ public class CaptchaVerifier extends BaseProtoHandler {
         if (!TextUtils.isEmpty(str)) {
             Map hashMap = new HashMap();
             SDKRuntime.getInstance().wrapIdentifierInfoToParams(hashMap);
-            hashMap.put("id", ParamEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), str));
+            hashMap.put("id", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), str));
             sendHttpsRequest(20, hashMap);
         }
     }
@@ -60,7 +60,7 @@ public class CaptchaVerifier extends BaseProtoHandler {
             return;
         }
         Map hashMap = new HashMap();
-        User currentUser = ((PayManager) SDKRuntime.getInstance().getManager(0)).getCurrentUser();
+        User currentUser = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
         if (currentUser != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("");

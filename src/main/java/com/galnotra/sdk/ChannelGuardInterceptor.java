@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation;
 
 public final class ChannelGuardInterceptor implements RequestInterceptor<AuthRequest, AuthResult, ActivityStrategyHolder> {
     @Override
-    public Object invoke(AuthRequest request, 
+    public Object intercept(AuthRequest request, 
                          InterceptorChain<AuthRequest, AuthResult, ActivityStrategyHolder> chain,
                          Continuation<? super AuthResult> $completion) {
         try {
             // A disabled login type fails with 10020016 before the rest of the chain runs.
             if (!FeatureSwitch.getInstance().isLoginTypeEnabled(request.getLoginType())) {
-                throw new GeneralException(10020016, request.getLoginType() + " is disabled", null, null, 12, null);
+                throw new GeneralException(10020016, request.getLoginType() + " is disabled");
             }
             return chain.proceed(request, $completion);
         } catch (Throwable throwable) {

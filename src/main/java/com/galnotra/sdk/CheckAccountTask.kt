@@ -21,7 +21,7 @@ import org.json.JSONObject
  */
 class CheckAccountTask : BaseAccountTask<CheckAccountResult, Unit>() {
 
-    private val checkHandler: SubmitResultHandler = object : SubmitResultHandler {
+    private val checkHandler: SubmitResultHandler = object : SubmitResultHandler() {
         override fun onSubmitSucceeded(type: Int, errCode: Int, params: Map<String, String>, response: JSONObject?) {
             try {
                 SDKRuntime.getInstance().deleteObserver(this)

@@ -162,4 +162,20 @@ public class CommonDialog2 {
         dialog.show();
         return this;
     }
+
+    /**
+     * A button press that gets the dialog itself. The shown dialog is dismissed first, so the
+     * handler gets null.
+     */
+    public interface DialogClickCallback extends CommonDialogCallback {
+        void onClick(CommonDialog2 dialog);
+
+        @Override
+        default void onResult(AlertDialog dialog) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            onClick(null);
+        }
+    }
 }

@@ -704,8 +704,8 @@ object CommonWidgetUtils {
 
    public fun isValidUrl(url:String): Boolean {
         val urlRegex =
-            "(((https|http)?://)?([a-z0-9]+[.])|(www.))"
-                    +"\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)"//设置正则表达式
+            "(((https|http)?://)?([a-z0-9]+[.])|(www.))" +
+                    "\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)"//设置正则表达式
 
         // Both the pattern and the input are trimmed, and the whole input must match.
         return Pattern.compile(urlRegex.trim()).matcher(url.trim()).matches()

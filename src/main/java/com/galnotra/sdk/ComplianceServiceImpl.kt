@@ -23,10 +23,10 @@ object ComplianceServiceImpl : ComplianceService {
             // Null or other parameter types match no branch, so the callback is never invoked.
             when (params) {
                 is AbroadIdentifyParams -> {
-                    IdentifyFacade.identifyAbroad(activity, params, callback)
+                    IdentifyFacade.INSTANCE.identifyAbroad(activity, params, callback)
                 }
                 is DomesticIdentifyParams -> {
-                    IdentifyFacade.identifyWithActivity(activity, params, callback)
+                    IdentifyFacade.INSTANCE.identifyWithActivity(activity, params, callback)
                 }
             }
         } catch (e: Exception) {

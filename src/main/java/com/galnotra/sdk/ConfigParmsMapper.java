@@ -207,72 +207,72 @@ public class ConfigParmsMapper {
 	 * as a string, so a rename or package move is not caught at compile time.
 	 */
 	public void initDependencies(boolean isAbroad) {
-		DependencyManager.getInstance().registerLoginStrategy(LoginType.TYPE_AUTO_LOGIN, AutoLoginStrategy.class);
-		DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_FACEBOOK_LOGIN,
+		FeatureSwitch.getInstance().registerLoginStrategy(LoginType.TYPE_AUTO_LOGIN, AutoLoginStrategy.class);
+		FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_FACEBOOK_LOGIN,
 				"com.galnotra.sdk.base.strategy.login.facebook.FacebookLoginStrategy");
 		if (isAbroad) {
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_QUICK_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_QUICK_LOGIN,
 					"com.galnotra.sdk.abroad.strategy.login.AbroadQuickLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_LILITH_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_LILITH_LOGIN,
 					"com.galnotra.sdk.abroad.strategy.login.AbroadLilithLoginStrategy");
 			// Email login reuses the same class as lilith login.
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_EMAIL_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_EMAIL_LOGIN,
 					"com.galnotra.sdk.abroad.strategy.login.AbroadLilithLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_GOOGLE_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_GOOGLE_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.google.GoogleLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_GOOGLE_PLAY_GAMES_SERVICES_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_GOOGLE_PLAY_GAMES_SERVICES_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.gps.GooglePlayGamesLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_LINE_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_LINE_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.line.LineLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_TWITTER_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_TWITTER_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.twitter.TwitterLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_TIKTOK_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_TIKTOK_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.tiktok.TikTokLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_GOOGLE_PLUS_OR_GAMES_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_GOOGLE_PLUS_OR_GAMES_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.google_plus.GooglePlusLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_MOBILE_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_MOBILE_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.MobileLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_STEAM_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_STEAM_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.steam.SteamLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_DISCORD_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_DISCORD_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.discord.DiscordLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_INSTAGRAM_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_INSTAGRAM_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.instagram.InstagramLoginStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_GOOGLE,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_GOOGLE,
 					"com.galnotra.sdk.base.strategy.pay.google.GooglePayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_PLAY_PHONE,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_PLAY_PHONE,
 					"com.galnotra.sdk.base.strategy.pay.playphone.PlayPhonePayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_MY_CARD,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_MY_CARD,
 					"com.galnotra.sdk.base.strategy.pay.mycard.MyCardPayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_HUAWEI_ABROAD,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_HUAWEI_ABROAD,
 					"com.galnotra.sdk.base.strategy.pay.payhuawei.abroad.HuaweiAbroadPayStrategy");
 		} else {
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_QUICK_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_QUICK_LOGIN,
 					"com.galnotra.sdk.domestic.strategy.login.DomesticQuickLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_LILITH_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_LILITH_LOGIN,
 					"com.galnotra.sdk.domestic.strategy.login.DomesticLilithLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_MOBILE_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_MOBILE_LOGIN,
 					"com.galnotra.sdk.domestic.strategy.login.MobileLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_WECHAT_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_WECHAT_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.wechat.WeChatLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_QQ_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_QQ_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.qq.QQLoginStrategy");
-			DependencyManager.getInstance().registerLoginStrategyByName(LoginType.TYPE_WEIBO_LOGIN,
+			FeatureSwitch.getInstance().registerLoginStrategyByName(LoginType.TYPE_WEIBO_LOGIN,
 					"com.galnotra.sdk.base.strategy.login.weibo.WeiboLoginStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_VIRTUAL,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_VIRTUAL,
 					"com.galnotra.sdk.base.strategy.pay.virtual.VirtualPayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_ALI,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_ALI,
 					"com.galnotra.sdk.base.strategy.pay.ali.AliPayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_WECHAT,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_WECHAT,
 					"com.galnotra.sdk.base.strategy.pay.wechat.WechatPayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_UNION,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_UNION,
 					"com.galnotra.sdk.base.strategy.pay.union.UnionPayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_PAYSSION,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_PAYSSION,
 					"com.galnotra.sdk.base.strategy.pay.paypayssion.PayssionPayStrategy");
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_PAYPAL,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_PAYPAL,
 					"com.galnotra.sdk.base.strategy.pay.paypal.PaypalPayStrategy");
 			// the agreement-sign Alipay type is served by the regular Alipay strategy
-			DependencyManager.getInstance().registerPayStrategyByName(PayType.TYPE_ALI_ACL,
+			FeatureSwitch.getInstance().registerPayStrategyByName(PayType.TYPE_ALI_ACL,
 					"com.galnotra.sdk.base.strategy.pay.ali.AliPayStrategy");
 		}
 	}

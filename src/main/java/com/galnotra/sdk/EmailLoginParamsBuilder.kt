@@ -6,7 +6,7 @@ import com.galnotra.sdk.core.async.GeneralException
 
 object EmailLoginParamsBuilder : AuthParamsProvider<EmailLoginParams> {
 
-    override fun buildParams(params: EmailLoginParams, authContext: ActivityStrategyHolder): Map<String, String> {
+    override fun convert(params: EmailLoginParams, authContext: ActivityStrategyHolder): Map<String, String> {
         val account = params.account
         val code = params.code
         val password = params.password

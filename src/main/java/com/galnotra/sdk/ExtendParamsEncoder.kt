@@ -31,7 +31,7 @@ internal object ExtendParamsEncoder {
         var info: String = ""
         try {
             val id = context.resources.getIdentifier("ls_pbk", "raw", context.packageName)
-            val pulicKey: String = RsaCrypto.readPemResource(context, id)
+            val pulicKey: String = RsaCrypto.readPemResource(context, id)!!
             //加密设备信息
             info = buildEncryptedInfo(pulicKey)
         } catch (e: Exception) {
@@ -56,7 +56,7 @@ internal object ExtendParamsEncoder {
                 val temKey: String =
                     if (SDKRuntime.getInstance().getConfigParmsInfo().isSDKDebug()) "ls_enc_d" else "ls_enc_r"
                 val id = context.resources.getIdentifier(temKey, "raw", context.packageName)
-                val key: String = RsaCrypto.readPemResource(context, id)
+                val key: String = RsaCrypto.readPemResource(context, id)!!
                 cachedKey = key
             }
             // A null body is encrypted as an empty string.

@@ -27,7 +27,7 @@ public class FeatureSwitch {
      */
     public static final Map<LoginType, Class> shareStrategyClasses = new HashMap<>();
     public static final Map<PayType, Class> payStrategyClasses = new HashMap<>();
-    public static final String TAG = "DependencyManager";
+    public static final String TAG = "FeatureSwitch";
 
     public static FeatureSwitch instance;
 

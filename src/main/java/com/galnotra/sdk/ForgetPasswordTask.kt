@@ -21,7 +21,7 @@ import org.json.JSONObject
  */
 class ForgetPasswordTask : BaseAccountTask<ForgetPwdResult, Unit>() {
 
-    private val forgetHandler: ServerCallbackAdapter = object : ServerCallbackAdapter {
+    private val forgetHandler: ServerCallbackAdapter = object : ServerCallbackAdapter() {
         override fun onSuccessWithJson(type: Int, params: Map<String, String>, response: JSONObject?) {
             SDKRuntime.getInstance().deleteObserver(this)
             if (response != null) {

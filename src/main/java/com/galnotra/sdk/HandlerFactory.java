@@ -51,58 +51,58 @@ public class HandlerFactory extends ComponentCenter<BaseProtoHandler>{
      * caller that passes that number receives, so the numbers are best treated as fixed.
      */
     @Override
-    public BaseProtoHandler createHandler(int handlerType) {
+    public BaseProtoHandler createComponent(int handlerType) {
         switch (handlerType) {
             case HANDLER_TYPE_0:
-                return new Type0Handler();
+                return new LoginHandler();
             case HANDLER_TYPE_1:
-                return new Type1Handler();
+                return new BindHandler();
             case HANDLER_TYPE_2:
-                return new Type2Handler();
+                return new CaptchaVerifier();
             case HANDLER_TYPE_3:
-                return new Type3Handler();
+                return new DeviceInfoRequestHandler();
             case HANDLER_TYPE_4:
                 return new PayContractHandler();
             case HANDLER_TYPE_5:
-                return new Type5Handler();
+                return new AccountRequestClient();
             case HANDLER_TYPE_7:
                 return new IdentifyHandler();
             case HANDLER_TYPE_8:
-                return new Type8Handler();
+                return new VersionRequestHandler();
             case HANDLER_TYPE_9:
-                return new Type9Handler();
+                return new VipRequestHandler();
             case HANDLER_TYPE_11:
-                return new Type11Handler();
+                return new RealNameAuthHandler();
             case HANDLER_TYPE_12:
-                return new Type12Handler();
+                return new ActivateHandler();
             case HANDLER_TYPE_13:
                 return new PayPreCheckHandler();
             case HANDLER_TYPE_14:
                 return new IdentifyInfoHandler();
             case HANDLER_TYPE_15:
-                return new Type15Handler();
+                return new CheckAccountHandler();
             case HANDLER_TYPE_16:
-                return new Type16Handler();
+                return new VerifyCodeHandler();
 
             case HANDLER_TYPE_17:
-                return new Type17Handler();
+                return new UserRecordHandler();
             case HANDLER_TYPE_18:
-                return new Type18Handler();
+                return new ScoreRequestHandler();
 
             case HANDLER_TYPE_19:
-                return new Type19Handler();
+                return new HttpRequester();
             case HANDLER_TYPE_20:
-                return new Type20Handler();
+                return new LabHandler();
             case HANDLER_TYPE_21:
-                return new Type21Handler();
+                return new CaptchaRequest();
             case HANDLER_TYPE_22:
                 return new PayOrderStatusHandler();
             case HANDLER_TYPE_23:
-                return new Type23Handler();
+                return new Ipv6Handler();
             case HANDLER_TYPE_24:
-                return new Type24Handler();
+                return new SteamLoginHandler();
             case HANDLER_TYPE_25:
-                return new Type25Handler();
+                return new GameUserInfoHandler();
             case HANDLER_TYPE_26:
                 return new PayPreScanHandler();
             default:

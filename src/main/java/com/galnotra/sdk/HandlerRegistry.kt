@@ -2,6 +2,7 @@ package com.galnotra.sdk
 
 object HandlerRegistry {
 
+    @JvmStatic
     val handlers: List<RequestInterceptor<AuthRequest, AuthResult, ActivityStrategyHolder>> = listOf(
         LoggingAuthInterceptor(),
         ChannelGuardInterceptor(),

@@ -30,7 +30,7 @@ public class HeartBeatManager {
         public void onSuccess(int statusCode, Map<String, String> params, JSONObject data) {
             cancelHeartBeat();
             LLog.d(TAG, "onSuccess: login success");
-            if (((PayManager) SDKRuntime.getInstance().getManager(0)).getUser() != null) {
+            if (((UserManager) SDKRuntime.getInstance().getManager(0)).getUser() != null) {
                 startHeartBeatIfEligible();
             }
         }
@@ -115,13 +115,13 @@ public class HeartBeatManager {
         try {
             Map<String, String> params = new HashMap<>();
             SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
-            User currentUser = ((PayManager) SDKRuntime.getInstance().getManager
+            User currentUser = ((UserManager) SDKRuntime.getInstance().getManager
                     (0)).getUser();
             if (currentUser != null) {
                 params.put("app_uid", String.valueOf(currentUser.getAppUid()));
                 params.put("app_token", currentUser.getAppToken());
                 // lang depends only on the config flag, not on the area code.
-                params.put("lang", FeatureSwitch.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_IS_VIETNAM) ? "VIETNAM" : "CN");
+                params.put("lang", FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_IS_VIETNAM) ? "VIETNAM" : "CN");
 
                 ((VipRequestHandler) SDKRuntime.getInstance().getHandler(9)).requestAccountInfo(params);
             }
@@ -148,7 +148,7 @@ public class HeartBeatManager {
      * True only when a user exists and their userInfo reports identified.
      */
     public boolean isIdentified() {
-        User currentUser = ((PayManager) SDKRuntime.getInstance().getManager
+        User currentUser = ((UserManager) SDKRuntime.getInstance().getManager
                 (0)).getUser();
         if (currentUser != null && currentUser.userInfo.isIdentified()) {
             LLog.e(TAG, "currentUser.userInfo.isIdentified() = " + "onRequestCallback =" + currentUser.userInfo.isIdentified());
@@ -161,7 +161,7 @@ public class HeartBeatManager {
      * Requires both the Vietnam config flag and the Vietnam area code.
      */
     public boolean isVietnam() {
-        if (!FeatureSwitch.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_IS_VIETNAM)) {
+        if (!FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_IS_VIETNAM)) {
             LLog.e(TAG, "Not Vietnam Version");
             return false;
         }
@@ -183,7 +183,7 @@ public class HeartBeatManager {
         } else if (LilithSDK.getInstance().isForeign() && !isVietnam()) {
             LLog.d(TAG, "abroad but not vietnam");
         } else {
-            if (((PayManager) SDKRuntime.getInstance().getManager(0)).getUser() != null) {
+            if (((UserManager) SDKRuntime.getInstance().getManager(0)).getUser() != null) {
                 scheduleHeartBeat();
             }
         }

@@ -20,7 +20,7 @@ public class IdentifyRequester extends ActivityHolder<IdentifyCallback> {
                         String> additionalInfo) {
                     SDKRuntime.getInstance().deleteObserver(observer);
 
-                    User user = ((PayManager) SDKRuntime.getInstance().
+                    User user = ((UserManager) SDKRuntime.getInstance().
                             getManager(0)).getUser();
                     if (user == null) {
                         if (getData() != null) {

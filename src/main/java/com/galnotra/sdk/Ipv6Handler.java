@@ -48,7 +48,7 @@ public class Ipv6Handler extends BaseProtoHandler {
             public void run() {
                 try {
                     String ipv6GottenUrl = ipv6GottenUrlTemp.replaceAll("https://", "").replaceAll("http://", "");
-                    SDKRuntime.getInstance().getHttpsEngine().sendRequest(ipv6GottenUrl, 443, path, null, null, new HttpEngine.ResponseCallback() {
+                    SDKRuntime.getInstance().getHttpsEngine().getHttpsAsyncWithBundle(ipv6GottenUrl, 443, path, null, null, new HttpEngine.ResponseCallback() {
                         @Override
                         public void onError(int errorCode, Exception exception, Bundle context) {
                             LLog.re(TAG, "ipv6 failed error = " + errorCode);

@@ -184,10 +184,10 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
      */
     public void appReviewerGooglePlay(Activity activity) {
         LLog.reportTraceLog("LilithSDK", "appReviewerGooglePlay:");
-        ManagerRegistry registry = new ManagerRegistry();
+        ManagerCenter registry = new ManagerCenter();
         registry.createAllManagers();
 
-        Component appReviewerManager = registry.getManager(15);
+        BaseManager appReviewerManager = registry.getManager(15);
         if (appReviewerManager != null) {
             appReviewerManager.invoke("appReviewer", activity);
         }
@@ -224,7 +224,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
         // compared.
         if (piSkuNames != null && piSkuNames.length > 0 && piGoodOrderNo != null && piGoodOrderNo.length > 0) {
             try {
-                Component googlePlayManager = SDKRuntime.getInstance().getManager(1);
+                BaseManager googlePlayManager = SDKRuntime.getInstance().getManager(1);
                 if (googlePlayManager != null) {
                     googlePlayManager.invoke("consumePurchased", piSkuNames, piGoodOrderNo);
                 }
@@ -264,7 +264,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
     public void generateQRCode(int width, int height) {
         LLog.reportTraceLog("LilithSDK", "generateQRCode: width = " + width + ", height = " + height);
         try {
-            QRCodeGenerator.fetchShareQrCode(SDKRuntime.getInstance().getApplicationContext(), width, height, true, null);
+            ShareLinkHelper.INSTANCE.fetchShareQrCode(SDKRuntime.getInstance().getApplicationContext(), width, height, true, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,9 +499,9 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
             // Merges the pending transactions of every pay manager. Null managers and non-List
             // results are skipped. The elements are not checked to be Strings.
             List<String> unconsumed = new ArrayList<>();
-            List<Component> googlePayManagers = SDKRuntime.getInstance().getManagerCenter().getPayManagers();
+            List<BaseManager> googlePayManagers = SDKRuntime.getInstance().getManagerCenter().getPayManagers();
             Object getUnHandledTransactions;
-            for (Component googlePayManager : googlePayManagers) {
+            for (BaseManager googlePayManager : googlePayManagers) {
                 if (googlePayManager != null) {
                     getUnHandledTransactions = googlePayManager.invoke("getUnHandledTransactions");
                     if (getUnHandledTransactions instanceof List) {
@@ -768,7 +768,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
         try {
             // The flag is set only when VipInfo exists. The trace report has its own try, so it is
             // sent even if the manager lookup throws.
-            PayManager pay = (PayManager) SDKRuntime.getInstance().getManager(0);
+            UserManager pay = (UserManager) SDKRuntime.getInstance().getManager(0);
             VipInfo vipInfo = pay.getVipInfo();
             if (vipInfo != null) {
                 vipInfo.setClientEnableVip(open);
@@ -856,7 +856,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
     public void refreshUnHandledPurchase() {
         LLog.reportTraceLog(TAG, "refreshUnHandledPurchase");
         try {
-            Component googlePlayManager = SDKRuntime.getInstance().getManager(1);
+            BaseManager googlePlayManager = SDKRuntime.getInstance().getManager(1);
             if (googlePlayManager != null) {
                 googlePlayManager.invoke("resetWorker");
             }
@@ -1400,7 +1400,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        PayManager payManager = (PayManager) SDKRuntime.getInstance().getManager(0);
+        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
         payManager.putExtra("notify_url", url);
     }
 

@@ -30,7 +30,7 @@ public abstract class LilithSDKProxy extends SdkApiStub {
      * Extras are copied into a new Bundle, so adding errMsg never alters rawData. An empty or null
      * errMsg adds no key, and errors from the callback are logged, not thrown.
      */
-    public final void callbackRemote(ResultCallback3 cb, boolean isSucceed, int resultCode,
+    public final void callbackRemote(ExtraIdCallback cb, boolean isSucceed, int resultCode,
                                      String errMsg, Bundle rawData) {
         if (cb != null) {
             Bundle data = new Bundle();

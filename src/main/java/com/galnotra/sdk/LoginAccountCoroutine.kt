@@ -33,7 +33,7 @@ internal class LoginAccountCoroutine :
         }
     }
 
-    private fun buildObserver(continuation: Continuation<AuthResult>): Observer2 {
+    private fun buildObserver(continuation: Continuation<AuthResult>): UpdateObserver {
         return LoginResultObserver(continuation)
     }
 

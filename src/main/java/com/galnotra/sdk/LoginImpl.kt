@@ -9,12 +9,12 @@ import com.galnotra.sdk.base.model.User
 import com.galnotra.sdk.core.async.ResultCallback
 import com.galnotra.sdk.core.async.Task
 
-class LoginImpl : BaseAccountTask<User?, ExtraInfo?>(), ILogin {
+class LoginImpl : BaseAccountTask<User, ExtraInfo>(), ILogin {
 
-    override fun loginOrRegister(activity: Activity?, params: IAccountParams?, callback: ResultCallback<User?, ExtraInfo?>?): Task {
+    override fun loginOrRegister(activity: Activity?, params: IAccountParams?, callback: ResultCallback<User, ExtraInfo>?): Task {
         // Params must be an AutoLoginParams; null or any other type throws here rather than
         // reporting through the callback.
-        return LoginHelper.login(activity, params as AutoLoginParams, callback, AutoLoginParamsHolder.getParams())
+        return login(activity, params as AutoLoginParams, callback, AutoLoginParamsHolder.getParams())
     }
 
 }

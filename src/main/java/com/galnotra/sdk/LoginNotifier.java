@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class LoginNotifier extends Observer2 {
+public class LoginNotifier extends UpdateObserver {
     @Override
     public void onUpdate(int type, Object[] results) {
         if( type != 304) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 登录结果观察类
  */
-public class LoginResultHandler2 extends Observer2 {
+public class LoginResultHandler2 extends UpdateObserver {
 
     /**
      * Only event types 2, 3, 5, 306, 605 and 606 are dispatched. Any other type returns without

@@ -2,7 +2,7 @@ package com.galnotra.sdk;
 
 import com.galnotra.sdk.common.util.LLog;
 
-public class MainManagerCenter extends ComponentCenter<Component> {
+public class MainManagerCenter extends ComponentCenter<BaseManager> {
     public static final int TYPE_NONE = 0;
     public static final int TYPE_MAIN = 1;
     public static final int TYPE_ABUSE_PREVENTION = 2;
@@ -18,7 +18,7 @@ public class MainManagerCenter extends ComponentCenter<Component> {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public Component createComponent(int type) {
+    public BaseManager createComponent(int type) {
         // Loads each component by class name through its no-arg constructor; any failure is logged
         // and yields null.
         try {
@@ -39,7 +39,7 @@ public class MainManagerCenter extends ComponentCenter<Component> {
                 default:
                     return null;
             }
-            return (Component) class1.newInstance();
+            return (BaseManager) class1.newInstance();
         } catch (Exception exception) {
             LLog.d(TAG, (new StringBuilder()).append("createComponent fail ").append(exception.getMessage()).toString());
         }
@@ -50,7 +50,7 @@ public class MainManagerCenter extends ComponentCenter<Component> {
         // Covers types 0 through 4; null components are skipped, so a missing class only drops
         // that component.
         for (int i = 0; i <= TYPE_COUNT; i++) {
-            LifecycleComponent lifecyclecomponent = (Component) getComponent(i);
+            LifecycleComponent lifecyclecomponent = (BaseManager) getComponent(i);
             if (lifecyclecomponent != null) {
                 lifecyclecomponent.onCreate();
             }

@@ -9,7 +9,7 @@ import java.util.List;
  * Creates managers by id. Most are loaded by reflection, so a class that is absent from the build
  * yields null instead of failing.
  */
-public class ManagerCenter  extends ComponentCenter<Component> {
+public class ManagerCenter  extends ComponentCenter<BaseManager> {
 
     public static final String TAG = "ManagerCenter";
     public static final int MANAGER_USER = 0;
@@ -53,11 +53,11 @@ public class ManagerCenter  extends ComponentCenter<Component> {
     public static int[] payManagerIds = new int[]{MANAGER_GOOGLE_PAY,MANAGER_PLAYPHONE_PAY,MANAGER_MYCARD_PAY,MANAGER_SAMSUNG_PAY};
     public static int[] loginManagerIds = new int[]{MANAGER_FACEBOOK_LOGIN};
 
-    public List<Component> getLoginManagers(){
-        List<Component> loginManagers = new ArrayList<>();
+    public List<BaseManager> getLoginManagers(){
+        List<BaseManager> loginManagers = new ArrayList<>();
         if(loginManagerIds!=null && loginManagerIds.length>0) {
             for (int loginManagerId : loginManagerIds) {
-                Component component = getComponent(loginManagerId);
+                BaseManager component = getComponent(loginManagerId);
                 if (component != null) {
                     loginManagers.add(component);
                 }
@@ -66,11 +66,11 @@ public class ManagerCenter  extends ComponentCenter<Component> {
         return loginManagers;
     }
 
-    public List<Component> getPayManagers(){
-        List<Component> payManagers = new ArrayList<>();
+    public List<BaseManager> getPayManagers(){
+        List<BaseManager> payManagers = new ArrayList<>();
         if(payManagerIds!=null && payManagerIds.length>0){
             for(int payManagerId : payManagerIds){
-                Component component = getComponent(payManagerId);
+                BaseManager component = getComponent(payManagerId);
                 if(component!=null){
                     payManagers.add(component);
                 }
@@ -80,50 +80,50 @@ public class ManagerCenter  extends ComponentCenter<Component> {
     }
 
     @Override
-    public Component createComponent(int managerId) {
+    public BaseManager createComponent(int managerId) {
         // Stays null; returned for ids with no case, such as 14 and 15, or when creation throws.
-        Component manager = null;
+        BaseManager manager = null;
         try {
             Class<?> mClass;
             switch (managerId) {
                 case MANAGER_USER: {
-                    return new PayManager();
+                    return new UserManager();
                 }
                 case MANAGER_GOOGLE_PAY:
                     // Needs an accessible no-arg constructor. Any exception, including a failed
-                    // cast to Component, is logged and null is returned.
+                    // cast to BaseManager, is logged and null is returned.
                     mClass = Class.forName("com.galnotra.sdk.base.strategy.pay.google.GooglePayManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_CHANNEL:
                     return new VersionCheckManager();
                 case MANAGER_PLAYPHONE_PAY: {
                     mClass = Class.forName("com.galnotra.sdk.base.strategy.pay.playphone.PlayPhonePayManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 }
                 case MANAGER_FACEBOOK_LOGIN:
                     mClass = Class.forName("com.galnotra.sdk.base.strategy.login.facebook.FacebookLoginManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_MYCARD_PAY:
                     mClass = Class.forName("com.galnotra.sdk.base.strategy.pay.mycard.MyCardPayManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_GOOGLE_GAMES_LOGIN:
                     mClass = Class.forName("com.galnotra.sdk.base.strategy.login.google_games.GoogleGamesLoginManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_SAMSUNG_PAY:
                     mClass = Class.forName("com.galnotra.sdk.base.strategy.pay.samsung.SamsungPayManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_GPG_LOGIN:
                     mClass = Class.forName("com.galnotra.sdk.base.strategy.login.gps.GooglePlayGamesLoginManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_SLOT_8:
                     mClass = Class.forName("com.galnotra.sdk.l6");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_SLOT_16:
                     mClass = Class.forName("com.galnotra.sdk.z5");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_SERVER_ERROR_CODE:
                     mClass = Class.forName("com.galnotra.sdk.abroad.manager.ServerErrorCodeManager");
-                    return (Component) mClass.newInstance();
+                    return (BaseManager) mClass.newInstance();
                 case MANAGER_STATISTICS:
                     return new MobileScoreManager();
                 case MANAGER_NOTIFICATION:

@@ -12,7 +12,7 @@ object MetricsReporter {
 
     fun report(event: String, props: Map<String, Any>, errorLog: Boolean) {
         LLog.d(TAG, "report event: $event, props: $props, toErrorLogStore: $errorLog")
-        SDKRuntime.getInstance().reporterCenter.report(event, 0, JSONObject(props).toString(), errorLog)
+        SDKRuntime.getInstance().reporterCenter.reportTraceLog(event, 0, JSONObject(props).toString(), errorLog)
     }
 
     /**

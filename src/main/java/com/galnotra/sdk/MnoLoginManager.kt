@@ -86,7 +86,7 @@ class MnoLoginManager private constructor(private val providerId: Int, private v
         val strategy = MnoLoginStrategy(activity, getLoginType(), listener)
         // Sent as a string, for example "1" for SHANYAN.
         strategy.setLoginInfo(mutableMapOf("service_provider" to providerId.toString()))
-        strategy.setAuthManager(authManager)
+        strategy.authManager = authManager
         return strategy
     }
 

@@ -126,7 +126,7 @@ object NotchUtil {
             } else {
                 // Each reflective check runs only when the lowercased manufacturer contains its
                 // name, because && short-circuits. Lowercasing uses the default locale.
-                val manufacturer = Build.MANUFACTURER?.takeIf { it.isNotEmpty() }?.toLowerCase(Locale.getDefault())
+                val manufacturer = Build.MANUFACTURER?.takeIf { it.isNotEmpty() }?.lowercase(Locale.getDefault())
                 manufacturer?.apply {
                     var flag = manufacturer.let {
                         LLog.d("acme_notch", "branch is ${this@NotchUtil}")

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -90,12 +91,12 @@ object ParkWayInitManager {
 
     private fun refreshLocalCache(parkWayEnvId: String, parkWayInfo: ParkWayInfo, reportJsonInfo: ReportJsonInfo) {
         LLog.d(TAG, "refreshConfig in localCache")
-        LoginDataStore.saveData(
+        LoginDataStore.saveObject(
             SDKRuntime.getInstance().applicationContext,
             buildParkWayCacheKey(parkWayEnvId),
             parkWayInfo
         )
-        LoginDataStore.saveData(
+        LoginDataStore.saveObject(
             SDKRuntime.getInstance().applicationContext,
             buildReportJsonCacheKey(parkWayEnvId),
             reportJsonInfo
@@ -192,11 +193,11 @@ object ParkWayInitManager {
     private fun loadLocalConfig(parkWayEnvId: String): Pair<ParkWayInfo?, ReportJsonInfo?> {
         try {
             // as? gives null instead of throwing when the stored object has another type.
-            val parkWayInfo = LoginDataStore.loadDataCache(
+            val parkWayInfo = LoginDataStore.loadObject(
                 SDKRuntime.getInstance().applicationContext,
                 buildParkWayCacheKey(parkWayEnvId)
             ) as? ParkWayInfo
-            val reportJsonInfo = LoginDataStore.loadDataCache(
+            val reportJsonInfo = LoginDataStore.loadObject(
                 SDKRuntime.getInstance().applicationContext,
                 buildReportJsonCacheKey(parkWayEnvId)
             ) as? ReportJsonInfo

@@ -8,7 +8,7 @@ import com.galnotra.sdk.core.async.GeneralException
 import java.util.LinkedHashMap
 
 object PhoneAuthParamsMapper : AuthParamsProvider<PhoneParams> {
-    override fun buildLoginParams(params: PhoneParams, authContext: ActivityStrategyHolder): Map<String, String> {
+    override fun convert(params: PhoneParams, authContext: ActivityStrategyHolder): Map<String, String> {
         // Input is checked before encoding. A bad phone gives 40000003 and a bad SMS code gives
         // 40000004.
         if (!CommonWidgetUtils.isValidPhoneNumber(params.phoneNum)) {
@@ -24,7 +24,7 @@ object PhoneAuthParamsMapper : AuthParamsProvider<PhoneParams> {
         strategy.extraInfo.putString("user_name", params.phoneNum)
         // The strategy is set on authContext before the map is returned, so it stays set even if
         // the request later fails.
-        authContext.setStrategy(strategy)
+        authContext.strategy = strategy
 
         // LinkedHashMap keeps the field order player_id, pass, session_id.
         return LinkedHashMap<String, String>().apply {

@@ -287,7 +287,7 @@ public class PhoneVerifyView implements View.OnClickListener {
             Map<String, String> map = new HashMap<>();
             // The listener receives the encoded phone number under "player_id" and the raw code
             // under "pass".
-            map.put("player_id", ParamEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), phoneNumber));
+            map.put("player_id", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), phoneNumber));
             map.put("pass", code);
             listener.onSubmit(map);
         } else if (v == clearButton) {

@@ -33,7 +33,7 @@ public class RealNameIdentifier extends ActivityHolder<IdentifyCallback> impleme
                     // The observer removes itself before reporting, so one request produces one
                     // callback. A captcha retry registers it again.
                     SDKRuntime.getInstance().deleteObserver(captchaObserver);
-                    User user = ((PayManager) SDKRuntime.getInstance().
+                    User user = ((UserManager) SDKRuntime.getInstance().
                             getManager(0)).getUser();
                     if (getData() != null) {
                         getData().onSuccess(user);
@@ -83,10 +83,10 @@ public class RealNameIdentifier extends ActivityHolder<IdentifyCallback> impleme
                 (IdentifyHandler) SDKRuntime.getInstance().
                         getHandler(7);
         HashMap<String, String> data = new HashMap<String, String>();
-        data.put("identity_name", ParamEncoder.encodeParams(
+        data.put("identity_name", ExtendParamsEncoder.encodeParams(
                 SDKRuntime.getInstance().getApplicationContext(), name));
         data.put("identity_code",
-                ParamEncoder.encodeParams(SDKRuntime.getInstance().
+                ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().
                         getApplicationContext(), idNumber));
         if (hadCaptcha) {
             data.put("captcha_ticket", captchaTicket);
@@ -99,7 +99,7 @@ public class RealNameIdentifier extends ActivityHolder<IdentifyCallback> impleme
 
     public final VerifyServiceManager.CaptchaCallback captchaListener = new VerifyServiceManager.CaptchaCallback() {
         @Override
-        public void onCaptchaResult(String ticket, String randstr) {
+        public void onCaptchaVerified(String ticket, String randstr) {
             // The ticket and randstr are kept in fields, then the request is sent again with
             // hadCaptcha set so they are included.
             captchaTicket = ticket;

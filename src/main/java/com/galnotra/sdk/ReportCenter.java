@@ -192,7 +192,7 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
     }
 
     @Override
-    public BaseReporter getReporter(int i) {
+    public BaseReporter createComponent(int i) {
         return newReporter(REPORTER_CLASSES.get(Integer.valueOf(i)));
     }
 

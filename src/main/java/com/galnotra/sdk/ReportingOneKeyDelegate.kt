@@ -16,11 +16,9 @@ internal class ReportingOneKeyDelegate(
      */
     private val reported = AtomicBoolean(false)
 
-    override val token: String
-        get() = delegate.token
+    override fun getToken(): String = delegate.token
 
-    override val isReady: Boolean
-        get() = delegate.isReady
+    override fun isReady(): Boolean = delegate.isReady
 
     override fun start() {
         delegate.start()

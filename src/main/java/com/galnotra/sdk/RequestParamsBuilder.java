@@ -130,7 +130,7 @@ public class RequestParamsBuilder {
             String sessionId = LogConfigSettingHelper.getInstance().getLogSessionId();
             String installId = AppUtils.getInstallId();
             String realPackageName = LilithSDK.getInstance().getApplication().getPackageName();
-            User user = ((PayManager) SDKRuntime.getInstance().
+            User user = ((UserManager) SDKRuntime.getInstance().
                     getManager(0)).getUser();
             if (user != null) {
                 // app_uid and app_token are taken from the user only when the caller left them

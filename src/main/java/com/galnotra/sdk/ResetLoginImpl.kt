@@ -83,7 +83,7 @@ class ResetLoginImpl : BaseAccountTask<User, ExtraInfo>(), IResetLogin {
         // The phone number is sent encoded as player_id, and pass carries the SMS code.
         val playerId =
             ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().applicationContext, phoneNum)
-        extraParams["player_id"] = playerId
+        extraParams["player_id"] = playerId ?: ""
         extraParams["pass"] = verificationCode.orEmpty()
         // type and auth_type both come from TYPE_MOBILE_LOGIN.
         extraParams["type"] = "" + LoginType.TYPE_MOBILE_LOGIN.loginType
@@ -116,7 +116,7 @@ class ResetLoginImpl : BaseAccountTask<User, ExtraInfo>(), IResetLogin {
     }
 
     private val observer: LoginFailObserver =
-        object : LoginFailObserver {
+        object : LoginFailObserver() {
             override fun onLoginSuccess(
                 errCode: Int,
                 header: Map<String, String>?,

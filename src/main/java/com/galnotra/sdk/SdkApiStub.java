@@ -175,7 +175,7 @@ public abstract class SdkApiStub {
 
     /**
      * wechatSharePhoto has four overloads. A call like wechatSharePhoto(activity, 0, null) does
-     * not compile, since null matches both the String and the ResultCallback3 forms. Cast the null
+     * not compile, since null matches both the String and the ExtraIdCallback forms. Cast the null
      * to pick one.
      */
     public void wechatSharePhoto(Activity activity, int i) {
@@ -184,7 +184,7 @@ public abstract class SdkApiStub {
 
     /**
      * wechatShareUrl has four overloads: with and without a trailing String, and one with a
-     * ResultCallback3 placed before that String. Argument order decides which one a subclass must
+     * ExtraIdCallback placed before that String. Argument order decides which one a subclass must
      * override.
      */
     public void wechatShareUrl(Activity activity, String str, String str2, String str3, int i) {
@@ -195,11 +195,11 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboSharePhoto(Activity activity, ResultCallback3 resultCallback3) {
+    public void weiboSharePhoto(Activity activity, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboSharePhoto(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void weiboSharePhoto(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -239,7 +239,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void getFireBaseID(ResultCallback3 resultCallback3) {
+    public void getFireBaseID(ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -251,7 +251,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void startPayWithDB(int i, String str, String str2, ResultCallback3 resultCallback3) {
+    public void startPayWithDB(int i, String str, String str2, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -283,11 +283,11 @@ public abstract class SdkApiStub {
      * The Sub variant below is a separate method, so overriding this one does not make that one
      * work.
      */
-    public void querySkuItemDetails(String[] strArr, ResultCallback3 resultCallback3) {
+    public void querySkuItemDetails(String[] strArr, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void querySkuItemDetailsSub(String[] strArr, ResultCallback3 resultCallback3) {
+    public void querySkuItemDetailsSub(String[] strArr, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -299,7 +299,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void acquireThirdPartyUserInfo(LoginType loginType, ResultCallback3 resultCallback3) {
+    public void acquireThirdPartyUserInfo(LoginType loginType, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -311,15 +311,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareText(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void weiboShareText(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareUrl(Activity activity, WBWebObject wBWebObject, ResultCallback3 resultCallback3) {
+    public void weiboShareUrl(Activity activity, WBWebObject wBWebObject, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareSuperGroup(Activity activity, WBSuperGroupObject wBSuperGroupObject, ResultCallback3 resultCallback3) {
+    public void weiboShareSuperGroup(Activity activity, WBSuperGroupObject wBSuperGroupObject, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -327,7 +327,7 @@ public abstract class SdkApiStub {
      * This has the longest parameter list of the Weibo share methods, but it is still a separate
      * override from weiboShareText, weiboShareUrl and the rest.
      */
-    public void weiboShareDefault(Activity activity, String str, String str2, String str3, WBWebObject wBWebObject, WBSuperGroupObject wBSuperGroupObject, ArrayList<String> arrayList, ResultCallback3 resultCallback3) {
+    public void weiboShareDefault(Activity activity, String str, String str2, String str3, WBWebObject wBWebObject, WBSuperGroupObject wBSuperGroupObject, ArrayList<String> arrayList, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -335,15 +335,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatSharePhoto(Activity activity, int i, String str, ResultCallback3 resultCallback3) {
+    public void wechatSharePhoto(Activity activity, int i, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatShareUrl(Activity activity, String str, String str2, String str3, int i, ResultCallback3 resultCallback3, String str4) {
+    public void wechatShareUrl(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback resultCallback3, String str4) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatShareText(Activity activity, String str, String str2, String str3, int i, ResultCallback3 resultCallback3) {
+    public void wechatShareText(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -351,7 +351,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatSharePhoto(Activity activity, int i, ResultCallback3 resultCallback3) {
+    public void wechatSharePhoto(Activity activity, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -363,15 +363,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqShareApp(Activity activity, String str, String str2, String str3, String str4, int i, ResultCallback3 resultCallback3) {
+    public void qqShareApp(Activity activity, String str, String str2, String str3, String str4, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqSharePhoto(Activity activity, String str, String str2, int i, ResultCallback3 resultCallback3) {
+    public void qqSharePhoto(Activity activity, String str, String str2, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqShareQZONE(Activity activity, String str, String str2, String str3, ArrayList<String> arrayList, ResultCallback3 resultCallback3) {
+    public void qqShareQZONE(Activity activity, String str, String str2, String str3, ArrayList<String> arrayList, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -386,15 +386,15 @@ public abstract class SdkApiStub {
     /**
      * This callback form and the earlier form without a callback are separate overrides.
      */
-    public void facebookShareLink(Activity activity, String str, String str2, String str3, String str4, ResultCallback3 resultCallback3) {
+    public void facebookShareLink(Activity activity, String str, String str2, String str3, String str4, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
     /**
      * facebookSharePhoto(activity, null) does not compile, because null fits both the
-     * ResultCallback3 and the String two-argument forms. Cast the null to select one.
+     * ExtraIdCallback and the String two-argument forms. Cast the null to select one.
      */
-    public void facebookSharePhoto(Activity activity, ResultCallback3 resultCallback3) {
+    public void facebookSharePhoto(Activity activity, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -402,43 +402,43 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookSharePhoto(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void facebookSharePhoto(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookSharePhoto(Activity activity, String str, String str2, ResultCallback3 resultCallback3) {
+    public void facebookSharePhoto(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookShareVideo(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void facebookShareVideo(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookLike(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void facebookLike(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookGameRequest(Activity activity, String str, String str2, String str3, String str4, int i, ResultCallback3 resultCallback3) {
+    public void facebookGameRequest(Activity activity, String str, String str2, String str3, String str4, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookAppInvite(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void facebookAppInvite(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookQueryFriends(Activity activity, ResultCallback3 resultCallback3) {
+    public void facebookQueryFriends(Activity activity, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookPullGameRequests(String str, int i, ResultCallback3 resultCallback3) {
+    public void facebookPullGameRequests(String str, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqShareDefault(Activity activity, String str, String str2, String str3, String str4, String str5, int i, ResultCallback3 resultCallback3) {
+    public void qqShareDefault(Activity activity, String str, String str2, String str3, String str4, String str5, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatShareVideo(Activity activity, String str, String str2, String str3, int i, ResultCallback3 resultCallback3) {
+    public void wechatShareVideo(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -446,15 +446,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void twitterShareText(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void twitterShareText(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void twitterSharePhoto(Activity activity, String str, String str2, ResultCallback3 resultCallback3) {
+    public void twitterSharePhoto(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void twitterShareVideo(Activity activity, String str, String str2, ResultCallback3 resultCallback3) {
+    public void twitterShareVideo(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -520,19 +520,19 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void instagramShareToStories(Activity activity, String str, String str2, ResultCallback3 resultCallback3) {
+    public void instagramShareToStories(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void discordShare(Activity activity, int i, String str, String str2, ResultCallback3 resultCallback3) {
+    public void discordShare(Activity activity, int i, String str, String str2, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void instagramShare(Activity activity, int i, String str, ResultCallback3 resultCallback3) {
+    public void instagramShare(Activity activity, int i, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void reportExtraId(String str, ResultCallback3 resultCallback3) {
+    public void reportExtraId(String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -540,11 +540,11 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareMultiImage(Activity activity, ArrayList<String> arrayList, ResultCallback3 resultCallback3) {
+    public void weiboShareMultiImage(Activity activity, ArrayList<String> arrayList, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareVideo(Activity activity, String str, ResultCallback3 resultCallback3) {
+    public void weiboShareVideo(Activity activity, String str, ExtraIdCallback resultCallback3) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 

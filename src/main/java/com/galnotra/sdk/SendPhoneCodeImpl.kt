@@ -34,12 +34,12 @@ class SendPhoneCodeImpl : BaseAccountTask<Unit, Unit>(), ISendPhoneCode {
         // The observer is registered only after both checks pass. It is removed on either outcome
         // before the callback fires.
         SDKRuntime.getInstance().addObserver(observer, 0)
-        val verifyHandler = SDKRuntime.getInstance().getHandler(2) as VerifyHandler
+        val verifyHandler = SDKRuntime.getInstance().getHandler(2) as CaptchaVerifier
         verifyHandler.queryById(phoneNum)
         return holder
     }
 
-    private val observer: BoolUpdateDispatcher = object : BoolUpdateDispatcher {
+    private val observer: BoolUpdateDispatcher = object : BoolUpdateDispatcher() {
 
         override fun onFailure(status: Int, code: Int, extras: Map<String, String>?) {
             SDKRuntime.getInstance().deleteObserver(this)

@@ -47,7 +47,7 @@ class SetPassHandler : BaseAccountTask<Unit, Unit>() {
 
     private fun resetPass() {
         SDKRuntime.getInstance().addObserver(setPassObserver, 0)
-        val requestClient = SDKRuntime.getInstance().getHandler(5) as ResetPassHandler
+        val requestClient = SDKRuntime.getInstance().getHandler(5) as AccountRequestClient
         requestClient.requestCodeVerification(
             account,
             0,
@@ -92,7 +92,7 @@ class SetPassHandler : BaseAccountTask<Unit, Unit>() {
     }
 
     //region observer
-    private val verifyCodeObserver: ResultObserver = object : ResultObserver {
+    private val verifyCodeObserver: ResultObserver = object : ResultObserver() {
         override fun onFailure(
             type: Int,
             errCode: Int,
@@ -132,7 +132,7 @@ class SetPassHandler : BaseAccountTask<Unit, Unit>() {
         }
     }
 
-    private val setPassObserver: ServerCallbackAdapter = object : ServerCallbackAdapter {
+    private val setPassObserver: ServerCallbackAdapter = object : ServerCallbackAdapter() {
         override fun onFailure(type: Int, errCode: Int, headers: MutableMap<String, String>?) {
             LLog.re(TAG, "set pass fail, errCode = $errCode")
             SDKRuntime.getInstance().deleteObserver(this)

@@ -58,7 +58,7 @@ object ShareLinkHelper {
                     if (makeQrCodeImage) {
                         val bitmap = QRCodeUtil.createQRCodeBitmap(link, qrCodeWidth, qrCodeHeight)
                         if (bitmap != null) {
-                            path = BitmapUtils.saveToCache(bitmap, context)
+                            path = with(BitmapUtils) { bitmap.saveToCache(context) }
                         } else {
                             path = null
                         }

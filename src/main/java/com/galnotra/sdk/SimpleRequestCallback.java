@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  *   请求回调类。
  */
-public class SimpleRequestCallback extends Observer2 {
+public class SimpleRequestCallback extends UpdateObserver {
 
     public void onSuccess(Map<String, String> args, JSONObject result) {
 

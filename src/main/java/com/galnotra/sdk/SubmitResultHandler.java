@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Handles only event type 3. results[0] picks success or failure, and the type is passed on as
  * opCode.
  */
-public class SubmitResultHandler extends Observer2 {
+public class SubmitResultHandler extends UpdateObserver {
     @Override
     public void onUpdate(int type, Object[] results) {
         if( type != 3) {

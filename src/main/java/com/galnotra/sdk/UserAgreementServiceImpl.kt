@@ -23,7 +23,7 @@ class UserAgreementServiceImpl : UserAgreementService {
          * Completes t from the listener callbacks. Each callback moves back onto executor before
          * it updates agreedVersion and notifies.
          */
-        fun runVersionCheck(executor: ThreadPoolExecutor, g : UserAgreementServiceImpl, t: ValueHolderTask<ResultCallback<UserAgreementStatus, Unit>>) {
+        fun runVersionCheck(executor: ThreadPoolExecutor, g : UserAgreementServiceImpl, t: ValueHolderTask<UserAgreementStatus, Unit>) {
             val handler = SDKRuntime.getInstance().getManager(2) as VersionCheckManager
             handler.setListener(object : VersionCheckManager.VersionCheckListener {
                 /**
@@ -59,10 +59,10 @@ class UserAgreementServiceImpl : UserAgreementService {
             })
 
         }
-        private fun notifyStatus(g: UserAgreementServiceImpl, t: ValueHolderTask<ResultCallback<UserAgreementStatus, Unit>>, eulaVersion: Long, status: UserAgreementStatus) {
+        private fun notifyStatus(g: UserAgreementServiceImpl, t: ValueHolderTask<UserAgreementStatus, Unit>, eulaVersion: Long, status: UserAgreementStatus) {
             updateVersionAndNotify(g, t, eulaVersion, status)
         }
-        private fun updateVersionAndNotify(g: UserAgreementServiceImpl, t: ValueHolderTask<ResultCallback<UserAgreementStatus, Unit>>, eulaVersion: Long, status: UserAgreementStatus) {
+        private fun updateVersionAndNotify(g: UserAgreementServiceImpl, t: ValueHolderTask<UserAgreementStatus, Unit>, eulaVersion: Long, status: UserAgreementStatus) {
             // The version is written before the callback, so a setAgreementStatus made from the
             // callback sees it. A null callback only updates the version.
             g.agreedVersion = eulaVersion

@@ -20,20 +20,20 @@ public class VerifyCodeHandler extends BaseProtoHandler {
      * @param type    类型
      */
     public void sendVerifyCode(String account, int type) {
-        // The account is encoded with ParamEncoder before sending as message 7. app_uid and
+        // The account is encoded with ExtendParamsEncoder before sending as message 7. app_uid and
         // app_token are added only when a user is logged in.
         Map<String, String> params = new HashMap<String, String>();
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
 
-        User u = ((PayManager) SDKRuntime.getInstance().
-                getManager(0)).getCurrentUser();
+        User u = ((UserManager) SDKRuntime.getInstance().
+                getManager(0)).getUser();
 
         if (u != null) {
             params.put("app_uid", String.valueOf(u.getAppUid()));
             params.put("app_token", String.valueOf(u.getAppToken()));
         }
 
-        params.put("", ParamEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), account));
+        params.put("", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), account));
         params.put("type", String.valueOf(type));
         sendHttpsRequest(7, params);
     }
@@ -51,8 +51,8 @@ public class VerifyCodeHandler extends BaseProtoHandler {
         Map<String, String> params = new HashMap<String, String>();
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
 
-        User u = ((PayManager) SDKRuntime.getInstance().
-                getManager(0)).getCurrentUser();
+        User u = ((UserManager) SDKRuntime.getInstance().
+                getManager(0)).getUser();
 
         if (u != null) {
             params.put("app_uid", String.valueOf(u.getAppUid()));

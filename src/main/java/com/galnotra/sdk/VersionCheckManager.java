@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Runs the version check and keeps its outcome, so a listener set later gets the stored result
  * instead of starting a new request.
  */
-public class VersionCheckManager extends Component {
+public class VersionCheckManager extends BaseManager {
     public static final String TAG = "VersionCheckManager";
 
     /**

@@ -26,7 +26,7 @@ interface AccountService : ILogin, IBind, ISendEmailCode, ISendPhoneCode, IPassw
      * 获取可用的登录类型列表
      * @return 可用的登录类型列表
      */
-    val availableLoginTypes: List<LoginType>
+    fun getAvailableLoginTypes(): List<LoginType>
 
     /**
      * 初始化微博

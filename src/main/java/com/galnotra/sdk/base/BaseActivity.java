@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.galnotra.sdk.Observer2;
+import com.galnotra.sdk.UpdateObserver;
 import com.galnotra.sdk.common.util.LLog;
 
 import java.lang.reflect.Field;
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends Activity
      * 添加观察者
      * @param observer 观察者
      */
-    public void addObserver(Observer2 observer)
+    public void addObserver(UpdateObserver observer)
     {
         SDKRuntime.getInstance().addObserver(observer);
     }
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends Activity
      * @param observer 观察者
      * @param hierarchy 观察的级别
      */
-    public void addObserver(Observer2 observer, int hierarchy)
+    public void addObserver(UpdateObserver observer, int hierarchy)
     {
         SDKRuntime.getInstance().addObserver(observer, hierarchy);
     }
@@ -255,7 +255,7 @@ public abstract class BaseActivity extends Activity
         this.systemUiFlags = flags;
     }
 
-    public void removeObserver(Observer2 observer)
+    public void removeObserver(UpdateObserver observer)
     {
         SDKRuntime.getInstance().deleteObserver(observer);
     }

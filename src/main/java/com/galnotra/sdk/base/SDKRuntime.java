@@ -49,19 +49,19 @@ import com.galnotra.sdk.LabHandler;
 import com.galnotra.sdk.HttpEngine;
 import com.galnotra.sdk.logalihelper.AliLogTrackInteriorManager;
 import com.galnotra.sdk.logalihelper.base.AliLogerInteriorCallBack;
-import com.galnotra.sdk.ObservableList;
+import com.galnotra.sdk.ObserverList;
 import com.galnotra.sdk.VoucherPuller;
-import com.galnotra.sdk.Observer2;
+import com.galnotra.sdk.UpdateObserver;
 import com.galnotra.sdk.BaseReporter;
 import com.galnotra.sdk.AutoLoginUtil;
-import com.galnotra.sdk.ReporterCenter;
+import com.galnotra.sdk.ReportCenter;
 import com.galnotra.sdk.BaseManager;
-import com.galnotra.sdk.ConfigFlag;
-import com.galnotra.sdk.ResultCallback3;
+import com.galnotra.sdk.FeatureType;
+import com.galnotra.sdk.ExtraIdCallback;
 import com.galnotra.sdk.IpV6Manager;
 import com.galnotra.sdk.DatabaseCenter;
 import com.galnotra.sdk.ManagerCenter;
-import com.galnotra.sdk.DependencyManager;
+import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.MobileScoreManager;
 import com.galnotra.sdk.ParkWayInitManager;
 import com.galnotra.sdk.ConfigParmsMapper;
@@ -102,7 +102,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     public RequestParamsBuilder handlerHelper;
     public boolean login;
     public HttpEngine httpsEngine;
-    public ObservableList observerCenter;
+    public ObserverList observerCenter;
     public final Bundle outerConfig;
     public CustomerServiceProxy mCustomerServiceProxy;
     public String parkWayEnvId;
@@ -111,8 +111,8 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * Keys come from registerRemoteCallback. The map is concurrent, and callbackLock also orders
      * key numbering against removals.
      */
-    public final Map<String, ResultCallback3> remoteCallbacks;
-    public ReporterCenter reporterCenter;
+    public final Map<String, ExtraIdCallback> remoteCallbacks;
+    public ReportCenter reporterCenter;
     /**
      * Written under the lock in toBool but read without it elsewhere; volatile makes those reads
      * see the latest value.
@@ -143,9 +143,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         this.status = 0;
         this.parkWayEnvId = "";
         this.callbackLock = new ReentrantLock();
-        this.remoteCallbacks = new ConcurrentHashMap<String, ResultCallback3>();
+        this.remoteCallbacks = new ConcurrentHashMap<String, ExtraIdCallback>();
         this.httpsEngine = new HttpEngine();
-        this.observerCenter = new ObservableList();
+        this.observerCenter = new ObserverList();
         this.threadManager = new ThreadManager();
         this.handlerCenter = new HandlerFactory();
         this.managerCenter = new ManagerCenter();
@@ -245,21 +245,21 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         return SDKRuntime.instance;
     }
     
-    public void addObserver(final Observer2 observer2) {
+    public void addObserver(final UpdateObserver observer2) {
         if (observer2 == null) {
             return;
         }
         this.observerCenter.addObserver(observer2);
     }
     
-    public void addObserver(final Observer2 observer2, final int n) {
+    public void addObserver(final UpdateObserver observer2, final int n) {
         if (observer2 == null) {
             return;
         }
         this.observerCenter.addObserverWithType(observer2, n);
     }
     
-    public void addObserver(final Observer2 observer2, final Handler handler) {
+    public void addObserver(final UpdateObserver observer2, final Handler handler) {
         if (observer2 == null) {
             return;
         }
@@ -272,7 +272,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * interleave with key numbering in registerRemoteCallback.
      */
     public void callbackRemote(final String s, final boolean b, final int n, final Bundle bundle) {
-        final ResultCallback3 resultCallback3 = this.remoteCallbacks.get(s);
+        final ExtraIdCallback resultCallback3 = this.remoteCallbacks.get(s);
         if (resultCallback3 != null) {
             try {
                 resultCallback3.onResult(b, n, bundle);
@@ -362,7 +362,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         }
     }
     
-    public void deleteObserver(final Observer2 observer2) {
+    public void deleteObserver(final UpdateObserver observer2) {
         if (observer2 == null) {
             return;
         }
@@ -633,9 +633,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         return this.reporterCenter.getReporter(n);
     }
     
-    public ReporterCenter getReporterCenter() {
+    public ReportCenter getReporterCenter() {
         if (this.status == 0) {
-            throw new LilithSDKException("Can not find ReporterCenter before create!");
+            throw new LilithSDKException("Can not find ReportCenter before create!");
         }
         return this.reporterCenter;
     }
@@ -966,7 +966,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * Removes the callback and hands it back without invoking it; returns null if the key is
      * absent. After this, callbackRemote with the same key does nothing.
      */
-    public ResultCallback3 popRemoteCallback(final String s) {
+    public ExtraIdCallback popRemoteCallback(final String s) {
         this.callbackLock.lock();
         try {
             return this.remoteCallbacks.remove(s);
@@ -1025,7 +1025,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * with "1000_1" and "1000_2" present at time 1000, the new key is "1000_3"; at any other time
      * the sequence starts at "_1". A null callback registers nothing and returns null.
      */
-    public String registerRemoteCallback(final ResultCallback3 obj) {
+    public String registerRemoteCallback(final ExtraIdCallback obj) {
         final String s = null;
         this.callbackLock.lock();
         if (obj != null) {
@@ -1067,7 +1067,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * The callback gets (true, 0, null) on success and (false, 0, null) on failure. Exceptions it
      * throws are printed and swallowed.
      */
-    public void reportExtraId(final String s, final ResultCallback3 resultCallback3) {
+    public void reportExtraId(final String s, final ExtraIdCallback resultCallback3) {
         try {
             getInstance().getThreadManager().getShortTaskExecutor().execute(new Runnable() {
                 @Override
@@ -1260,7 +1260,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         if (getInstance().isPublication()) {
             return;
         }
-        if (DependencyManager.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_DEBUG) && context != null) {
+        if (FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_DEBUG) && context != null) {
             ThreadManager.getUIHandler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -17,7 +17,7 @@ import com.galnotra.sdk.ForceUpdateHelper;
 import com.galnotra.sdk.InitCallback;
 import com.galnotra.sdk.LilithSDK;
 import com.galnotra.sdk.LilithSDKProxy;
-import com.galnotra.sdk.PayManager;
+import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.activity.ActionHandleActivity;
 import com.galnotra.sdk.base.model.EnvInfo;
@@ -473,9 +473,9 @@ public class LilithSDKDomesticProxy extends LilithSDKProxy {
     public String getPrivacyCommonUrlInfo() {
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            // Manager 0 is cast to PayManager, and the user and role are read from it. A missing
+            // Manager 0 is cast to UserManager, and the user and role are read from it. A missing
             // user or an empty role id only omits those pairs.
-            PayManager payManager = (PayManager) SDKRuntime.getInstance().getManager(0);
+            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
             User user = payManager.getUser();
             if (user != null) {
                 stringBuffer.append("&sdk_token=");

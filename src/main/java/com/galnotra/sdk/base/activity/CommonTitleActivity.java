@@ -38,7 +38,7 @@ public class CommonTitleActivity extends com.galnotra.sdk.base.BaseDialogActivit
     /**
      * The cached scale backs the getters. It is refreshed after configuration changes.
      */
-    private void saveRootScale() {
+    public void saveRootScale() {
         if (rootLayout != null) {
             rootScaleX = rootLayout.getScaleX();
             rootScaleY = rootLayout.getScaleY();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.galnotra.sdk.CaptchaManager;
+import com.galnotra.sdk.VerifyServiceManager;
 import com.galnotra.sdk.CaptchaRequest;
 import com.galnotra.sdk.CaptchaResultCallback;
 import com.galnotra.sdk.LoadingDialog;
@@ -40,7 +40,7 @@ public class LilithCaptchaActivity extends BaseActivity {
         }
     };
 
-    public final CaptchaManager.CaptchaListener captchaListener = new CaptchaManager.CaptchaListener() {
+    public final VerifyServiceManager.CaptchaListener captchaListener = new VerifyServiceManager.CaptchaListener() {
 
         @Override
         public void onSuccess(String reserve, String ticket, String randStr) {
@@ -102,7 +102,7 @@ public class LilithCaptchaActivity extends BaseActivity {
         try {
             //挂上验证码回调监听
             SDKRuntime.getInstance().addObserver(resultCallback, 0);
-            final CaptchaManager cm = CaptchaManager.getInstance();
+            final VerifyServiceManager cm = VerifyServiceManager.getInstance();
             cm.showCaptcha(this, "qq", "", "", "", false, captchaListener);
 
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galnotra.sdk.CaptchaManager;
+import com.galnotra.sdk.VerifyServiceManager;
 import com.galnotra.sdk.LilithSDK;
 import com.galnotra.sdk.common.constant.Constants;
 import com.galnotra.sdk.common.util.LLog;
@@ -41,7 +41,7 @@ public class OutSideBroadCaseReceiver extends BroadcastReceiver {
 						if(LilithSDK.getInstance().getCaptchaState()){
 							sendCaptchaFailure(context,captcha_flag);
 						}else{
-							CaptchaManager.getInstance().startCaptcha(activitySoftReference.get(),verify_service_type,ctx,notify_url,captcha_flag,true,null);
+							VerifyServiceManager.getInstance().startVerify(activitySoftReference.get(),verify_service_type,ctx,notify_url,captcha_flag,true,null);
 						}
 					}
 					break;

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.galnotra.sdk.BaseManager;
-import com.galnotra.sdk.BaseReporterCenter;
+import com.galnotra.sdk.ComponentCenter;
 import com.galnotra.sdk.LilithSDK;
 import com.galnotra.sdk.ObserverList;
 import com.galnotra.sdk.base.model.MobileScoreInfo;
@@ -392,7 +392,7 @@ public class SDKBroadCastReceiver extends BroadcastReceiver {
 	 */
 	private void showAbuseDialog(int type,boolean isVietnam){
 		Activity activity = LilithSDK.getInstance().getActivity();
-		BaseReporterCenter managerCenter = LilithSDK.getInstance().getMainManagerCenter();
+		ComponentCenter managerCenter = LilithSDK.getInstance().getMainManagerCenter();
 		LLog.d(TAG,"abuseShowDialog: "+(isVietnam?"vietnam":"domestic"));
 		BaseManager manager = (BaseManager) managerCenter.getManager(isVietnam ? 4 : 3);
 		// The dialog is silently skipped when there is no current activity or the chosen manager

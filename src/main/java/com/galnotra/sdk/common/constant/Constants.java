@@ -815,7 +815,7 @@ public final class Constants {
          * URL-encoded with values unquoted.
          */
         public static String buildRequestParams(Map<String, String> contentList) {
-            return buildRequestParams(SDKRuntime.getInstance().getHandlerHelper().prepareRequestParams(contentList), true);
+            return buildRequestParams(SDKRuntime.getInstance().getHandlerHelper().buildParams(contentList), true);
         }
 
         /**
@@ -825,7 +825,7 @@ public final class Constants {
          */
         public static String buildRequestParams(Map<String, String> attrs, boolean escape) {
             if (escape) {
-                return buildRequestParams(SDKRuntime.getInstance().getHandlerHelper().prepareRequestParams(attrs), false, true);
+                return buildRequestParams(SDKRuntime.getInstance().getHandlerHelper().buildParams(attrs), false, true);
             }
             return buildRequestParams(attrs, false, true);
         }

@@ -225,7 +225,7 @@ object AppUtils {
      */
     @JvmStatic
     fun getInstallId(): String {
-        var installId: String? = LilithDataStore.getValue(INSTALL_ID_KEY, "")
+        var installId: String? = LilithDataStore.getString2(INSTALL_ID_KEY, "")
         // A stored empty string is treated as absent and replaced.
         if (TextUtils.isEmpty(installId)) {
             installId = null
@@ -235,20 +235,20 @@ object AppUtils {
             // The format is 32 hex characters, "_" and epoch seconds, e.g. "…_1700000000". It is
             // persisted, so later calls return the same value until storage is cleared.
             installId = getStringRandom(32) + "_" + now / 1000
-            LilithDataStore.saveValue(INSTALL_ID_KEY, installId)
+            LilithDataStore.putValue(INSTALL_ID_KEY, installId)
         }
         return installId
     }
 
     @JvmStatic
     fun getQuickLoginUUID(): String {
-        var uuid: String? = LilithDataStore.getValue(QUICK_LOGIN_UUID_KEY, "")
+        var uuid: String? = LilithDataStore.getString2(QUICK_LOGIN_UUID_KEY, "")
         if (TextUtils.isEmpty(uuid)) {
             uuid = null
         }
         if (null == uuid) {
             uuid = getStringRandom(32)
-            LilithDataStore.saveValue(QUICK_LOGIN_UUID_KEY, uuid)
+            LilithDataStore.putValue(QUICK_LOGIN_UUID_KEY, uuid)
         }
         return uuid
     }
@@ -654,7 +654,7 @@ object AppUtils {
         var gpu: String? = ""
         LLog.d("AppUtils", "=== getGPUInfo === ")
         try {
-            var glInfo: String? = LilithDataStore.getValue("GPU_MODEL", "")
+            var glInfo: String? = LilithDataStore.getString2("GPU_MODEL", "")
             // An empty cached value counts as uncached, so the GPU is probed again on every call
             // until a non-empty renderer is stored.
             if (TextUtils.isEmpty(glInfo)) {
@@ -662,7 +662,7 @@ object AppUtils {
             }
             if (null == glInfo) {
                 glInfo = loadGpuModel()
-                LilithDataStore.saveValue("GPU_MODEL", glInfo)
+                LilithDataStore.putValue("GPU_MODEL", glInfo)
             }
             gpu = glInfo
         } catch (e: Exception) {

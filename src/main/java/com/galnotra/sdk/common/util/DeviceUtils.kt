@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
-import com.galnotra.sdk.AdIdProvider
+import com.galnotra.sdk.AdvertisingIdClient
 import com.galnotra.sdk.FileUtils2
 import com.galnotra.sdk.InitCallback
 import com.galnotra.sdk.base.SDKRuntime
@@ -415,14 +415,14 @@ object DeviceUtils {
     /**
      * Returns null when context is null or no advertising info comes back; that null is not
      * cached, so the next call retries. An exception caches "", and later calls in this process
-     * return "" without asking AdIdProvider again.
+     * return "" without asking AdvertisingIdClient again.
      */
     private fun fetchGoogleAdIdInstantly(context: Context?): String? {
         var value: String? = null
         if (context != null) {
             try {
                 if (googleAdIdCache == null) {
-                    val adInfo = AdIdProvider.getAdvertisingInfo(context)
+                    val adInfo = AdvertisingIdClient.getAdvertisingInfo(context)
                     value = adInfo?.id?.trim()
                     googleAdIdCache = value
                     LLog.d(LOG_TAG, "getGoogleAdIdInstantly: $value")
@@ -683,7 +683,7 @@ object DeviceUtils {
     fun isLimitAdTrackingEnabled(context: Context?): Boolean {
         try {
             if (context != null) {
-                val adInfo = AdIdProvider.getAdvertisingInfo(context)
+                val adInfo = AdvertisingIdClient.getAdvertisingInfo(context)
                 return adInfo?.limitAdTracking ?: false
             }
         } catch (e: Exception) {

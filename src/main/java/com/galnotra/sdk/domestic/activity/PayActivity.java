@@ -17,9 +17,9 @@ import android.widget.Toast;
 import com.galnotra.sdk.AliPayLoadingDialog;
 import com.galnotra.sdk.BaseDialog;
 import com.galnotra.sdk.CommonDialog2;
-import com.galnotra.sdk.ConfigFlag;
+import com.galnotra.sdk.FeatureType;
 import com.galnotra.sdk.CurrencyUtil;
-import com.galnotra.sdk.DependencyManager;
+import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.LoadingDialog;
 import com.galnotra.sdk.PayContinuityManager;
 import com.galnotra.sdk.R;
@@ -265,11 +265,11 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
                     if (SDKRuntime.getInstance().isPublication()) {
                         virtualPayContent.setVisibility(View.VISIBLE);
                     }
-                    if (DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_WECHAT)) {
+                    if (FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_WECHAT)) {
                         wechatPayContent.setVisibility(View.VISIBLE);
                         wechatScanContent.setVisibility(View.VISIBLE);
                     }
-                    if (DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_ALI)) {
+                    if (FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_ALI)) {
                         aliScanContent.setVisibility(View.VISIBLE);
                     }
                     moreChannelView.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
             selectChannel(aliPayIcon);
             payType = PayType.TYPE_ALI;
 
-        } else if (DependencyManager.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_INFO_SDK_IS_VEST)) {
+        } else if (FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_INFO_SDK_IS_VEST)) {
             // 马甲包仅显示支付宝
             aliPayContent.setVisibility(View.VISIBLE);
             aliPayContent.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
         // The agreement status is queried only when signed-contract pay is enabled and the amount
         // is at most 20000 hundredths. Query errors leave isContractSigned false and the label
         // unchanged.
-        if (DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_ALI_SIGN_CONTRACT)
+        if (FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_ALI_SIGN_CONTRACT)
                 && payValue <= 20000) {
             try {
                 TppServiceFactory.getInstance().queryAgreementPaySignStatusAsync(result -> {

@@ -125,10 +125,10 @@ public class ProtocolV2Activity extends BaseDialogActivity implements View.OnCli
     private void buildProtocolContent() {
         TextView protocolContentView = (TextView) findViewById(R.id.protocol_content);
         protocolContentView.setText(getResources().getString(R.string.lilith_sdk_domestic_protocol_content));
-        SpannableString termString = new ClickableLinkBuilder(termsLabel,termUrl,screenOrientation).build(this);
-        SpannableString privacyString = new ClickableLinkBuilder(policyLabel,privacyUrl,screenOrientation).build(this);
-        SpannableString privacyOutlineString = new ClickableLinkBuilder(privacyOutlineLabel,privacyOutlineUrl,screenOrientation).build(this);
-        SpannableString childSafetyString = new ClickableLinkBuilder(childSafetyLabel,childSafetyUrl,screenOrientation).build(this);
+        SpannableString termString = new ClickableLinkBuilder(termsLabel,termUrl,screenOrientation).toSpannable(this);
+        SpannableString privacyString = new ClickableLinkBuilder(policyLabel,privacyUrl,screenOrientation).toSpannable(this);
+        SpannableString privacyOutlineString = new ClickableLinkBuilder(privacyOutlineLabel,privacyOutlineUrl,screenOrientation).toSpannable(this);
+        SpannableString childSafetyString = new ClickableLinkBuilder(childSafetyLabel,childSafetyUrl,screenOrientation).toSpannable(this);
         protocolContentView.append(termString);
         protocolContentView.append("，");
         protocolContentView.append(privacyString);

@@ -1,7 +1,7 @@
 package com.galnotra.sdk.payment.iap
 
 import android.app.Activity
-import com.galnotra.sdk.DependencyManager
+import com.galnotra.sdk.FeatureSwitch
 import com.galnotra.sdk.base.SDKRuntime
 import com.galnotra.sdk.base.strategy.pay.BasePayStrategy
 import com.galnotra.sdk.common.constant.PayType
@@ -132,7 +132,7 @@ class IapServiceImpl: IapService {
             }
 
             // A null strategy ends the request with error 60000002 instead of starting a purchase.
-            DependencyManager.getInstance().getPayStrategy(activity, PayType.TYPE_GOOGLE, strategyCallback)?.apply {
+            FeatureSwitch.getInstance().getPayStrategy(activity, PayType.TYPE_GOOGLE, strategyCallback)?.apply {
                 setSkuItemType(skuItemType)
                 setInitInfo(inAppInfo)
                 pay()

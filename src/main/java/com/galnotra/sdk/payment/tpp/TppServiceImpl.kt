@@ -3,7 +3,7 @@ package com.galnotra.sdk.payment.tpp
 import android.app.Activity
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.galnotra.sdk.DependencyManager
+import com.galnotra.sdk.FeatureSwitch
 import com.galnotra.sdk.R
 import com.galnotra.sdk.base.SDKRuntime
 import com.galnotra.sdk.base.strategy.pay.BasePayStrategy
@@ -223,7 +223,7 @@ internal class TppServiceImpl : TppService {
         override fun onSignSuccess(requestAttrs: Map<String, String>?, data: JSONObject?) {
             val order = data?.optString("order")
             val requestPayType = requestAttrs?.get("pay_type")
-            val client = DependencyManager.getInstance().getPayStrategy(mActivity, requestPayType?.let { PayType.parseValue(it.toInt()) }, null)
+            val client = FeatureSwitch.getInstance().getPayStrategy(mActivity, requestPayType?.let { PayType.parseValue(it.toInt()) }, null)
             client.signContract(mActivity, order, SignContractCallback(this@TppServiceImpl, requestAttrs))
         }
 
@@ -265,7 +265,7 @@ internal class TppServiceImpl : TppService {
         try {
             if (callback == null) {
                 LLog.e(tag, "callback is null")
-            } else if (!DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_ALI_SIGN_CONTRACT)) {
+            } else if (!FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_ALI_SIGN_CONTRACT)) {
                 task.value?.callError(50000005, "", Unit)
             } else {
                 val callTask = payContractCallbackRegistry.newCall(callback)
@@ -311,7 +311,7 @@ internal class TppServiceImpl : TppService {
      */
     override fun getAvailablePayTypes(): MutableList<PayType> {
         val list = ArrayList<PayType>()
-        if (DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_VIRTUAL)) {
+        if (FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_VIRTUAL)) {
             list.add(PayType.TYPE_VIRTUAL)
             return list
         }
@@ -319,13 +319,13 @@ internal class TppServiceImpl : TppService {
             list.add(PayType.TYPE_ALI)
             return list
         }
-        if (DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_ALI)) {
+        if (FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_ALI)) {
             list.add(PayType.TYPE_ALI)
             list.add(PayType.TYPE_ALI_ACL)
             //支付宝扫码
             list.add(PayType.TYPE_ALI_SCAN)
         }
-        if (DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_WECHAT)) {
+        if (FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_WECHAT)) {
             list.add(PayType.TYPE_WECHAT)
             //微信扫码
             list.add(PayType.TYPE_WECHAT_SCAN)
@@ -487,7 +487,7 @@ internal class TppServiceImpl : TppService {
             return
         }
         try {
-            val client = DependencyManager.getInstance().getPayStrategy(mActivity, payType, callback)
+            val client = FeatureSwitch.getInstance().getPayStrategy(mActivity, payType, callback)
 
             if (client == null) {
                 return

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.galnotra.sdk.BaseReporter;
 import com.galnotra.sdk.ExtraIdCallback;
 import com.galnotra.sdk.LilithSDK;
-import com.galnotra.sdk.PayManager;
+import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.manager.ThreadManager;
 import com.galnotra.sdk.base.model.RoleInfo;
@@ -63,7 +63,7 @@ public class AliTrackInteriorReporter extends BaseReporter {
      */
     private void refreshLogUserInfo() {
         try {
-            PayManager payManager = (PayManager) SDKRuntime.getInstance().getManager(0);
+            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
             if (payManager == null) {
                 return;
             }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.galnotra.sdk.PayManager;
+import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.StrategyBase;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.common.constant.PayType;
@@ -136,7 +136,7 @@ public abstract class BasePayStrategy extends StrategyBase<BasePayStrategy.PayCa
         }
 
         // notify_url is added only when non-empty, so an empty extra leaves the key out entirely.
-        String notifyUrl = ((PayManager) SDKRuntime.getInstance().getManager(0)).getExtra("notify_url");
+        String notifyUrl = ((UserManager) SDKRuntime.getInstance().getManager(0)).getExtra("notify_url");
         if (!TextUtils.isEmpty(notifyUrl))
             extraParams.put("notify_url", notifyUrl);
 

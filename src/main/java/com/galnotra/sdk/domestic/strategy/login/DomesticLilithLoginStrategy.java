@@ -10,7 +10,7 @@ import com.galnotra.sdk.common.constant.LoginType;
 import java.util.Map;
 
 public class DomesticLilithLoginStrategy extends LilithLoginStrategy {
-    public DomesticLilithLoginStrategy(Activity activity, LoginType type, BaseLoginStrategy.LoginCallback callBack) {
+    public DomesticLilithLoginStrategy(Activity activity, LoginType type, BaseLoginStrategy.LoginListener callBack) {
         super(activity, type, callBack);
     }
 

@@ -15,7 +15,7 @@ import com.galnotra.sdk.domestic.widget.CommonLoginButton2;
 import java.util.Map;
 
 public class DomesticQuickLoginStrategy extends QuickLoginStrategy {
-    public DomesticQuickLoginStrategy(Activity activity, LoginType type, BaseLoginStrategy.LoginCallback callBack) {
+    public DomesticQuickLoginStrategy(Activity activity, LoginType type, BaseLoginStrategy.LoginListener callBack) {
         super(activity, type, callBack);
     }
 

@@ -9,7 +9,7 @@ import com.galnotra.sdk.common.constant.LoginType;
 import java.util.Map;
 
 public class MobileLoginStrategy extends BaseLoginStrategy {
-    public MobileLoginStrategy(Activity activity, LoginType type, BaseLoginStrategy.LoginCallback loginCallback) {
+    public MobileLoginStrategy(Activity activity, LoginType type, BaseLoginStrategy.LoginListener loginCallback) {
         super(activity, type, loginCallback);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galnotra.sdk.DependencyManager;
+import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.R;
 import com.galnotra.sdk.base.NotifyLifeCycle;
 import com.galnotra.sdk.base.activity.BaseDialogActivity;
@@ -72,7 +72,7 @@ public class UILessDomesticFunctionActivity extends BaseDialogActivity implement
         accountItem.setOnClickListener(new SingleClickListener(this));
         // Without TYPE_ALI_SIGN_CONTRACT the entry is hidden, so checkAgreementStatus cannot be
         // reached from this page.
-        if (!DependencyManager.getInstance().isPayTypeEnabled(PayType.TYPE_ALI_SIGN_CONTRACT)) {
+        if (!FeatureSwitch.getInstance().isPayTypeEnabled(PayType.TYPE_ALI_SIGN_CONTRACT)) {
             withoutPwdPayItem.setVisibility(View.GONE);
         }
     }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.galnotra.sdk.CommonDialog2;
-import com.galnotra.sdk.ConfigFlag;
-import com.galnotra.sdk.DependencyManager;
+import com.galnotra.sdk.FeatureType;
+import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.InputValidator;
 import com.galnotra.sdk.LoginErrorHandler;
 import com.galnotra.sdk.LoginFunnelTracker;
@@ -187,19 +187,19 @@ public class UILessDomesticLoginActivity extends PrivacyCheckStateBaseActivity i
 
         // Listeners are attached only for enabled login types, so hidden buttons never reach
         // onClick.
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
             qqButton.setVisibility(View.GONE);
         } else {
             qqButton.setVisibility(View.VISIBLE);
             qqButton.setOnClickListener(new SingleClickListener(this));
         }
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
             wechatButton.setVisibility(View.GONE);
         } else {
             wechatButton.setVisibility(View.VISIBLE);
             wechatButton.setOnClickListener(new SingleClickListener(this));
         }
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
             weiboButton.setVisibility(View.GONE);
         } else {
             weiboButton.setVisibility(View.VISIBLE);
@@ -209,11 +209,11 @@ public class UILessDomesticLoginActivity extends PrivacyCheckStateBaseActivity i
         }
         LinearLayout thirdPartyLayout = findViewById(R.id.lilith_sdk_sp_uiless_domestic_login_third);
         // This flag hides the whole third-party row, overriding the per-type visibility set above.
-        if (DependencyManager.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_INFO_SDK_IS_VEST)) {
+        if (FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_INFO_SDK_IS_VEST)) {
             thirdPartyLayout.setVisibility(View.GONE);
         }
 
-        protocolWidget = findViewById(R.id.widget_protocol);
+        protocolCheckBox = findViewById(R.id.widget_protocol);
         initProtocolCheckBox();
     }
 

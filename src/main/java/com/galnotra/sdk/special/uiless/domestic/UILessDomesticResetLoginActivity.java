@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.galnotra.sdk.CommonDialog2;
 import com.galnotra.sdk.CommonWidgetUtils;
-import com.galnotra.sdk.ConfigFlag;
-import com.galnotra.sdk.DependencyManager;
+import com.galnotra.sdk.FeatureType;
+import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.LoginErrorHandler;
 import com.galnotra.sdk.PhoneVerifyView;
 import com.galnotra.sdk.UiLessDomesticHelper;
@@ -142,19 +142,19 @@ public class UILessDomesticResetLoginActivity extends BaseDialogActivity
             return;
         }
         // 是否显示微信登陆
-        if (user.userInfo.containsLoginType(LoginType.TYPE_WECHAT_LOGIN) && DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
+        if (user.userInfo.containsLoginType(LoginType.TYPE_WECHAT_LOGIN) && FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
             wechatLoginLayout.setVisibility(View.VISIBLE);
         } else {
             wechatLoginLayout.setVisibility(View.GONE);
         }
         // 是否显示qq登陆
-        if (user.userInfo.containsLoginType(LoginType.TYPE_QQ_LOGIN) && DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
+        if (user.userInfo.containsLoginType(LoginType.TYPE_QQ_LOGIN) && FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
             qqLoginLayout.setVisibility(View.VISIBLE);
         } else {
             qqLoginLayout.setVisibility(View.GONE);
         }
         // 是否显示微博登陆
-        if (user.userInfo.containsLoginType(LoginType.TYPE_WEIBO_LOGIN) && DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
+        if (user.userInfo.containsLoginType(LoginType.TYPE_WEIBO_LOGIN) && FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
             weiboLoginLayout.setVisibility(View.VISIBLE);
             // 初始化微博
             AccountServiceFactory.getInstance().initWeibo(this);
@@ -171,9 +171,9 @@ public class UILessDomesticResetLoginActivity extends BaseDialogActivity
             otherWay.setVisibility(View.GONE);
         }
         // 第三方登陆方式均未启用
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)
-                && !DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)
-                && !DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)
+                && !FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)
+                && !FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
             otherWay.setVisibility(View.GONE);
         }
         // 第三方登陆方式都没有
@@ -183,7 +183,7 @@ public class UILessDomesticResetLoginActivity extends BaseDialogActivity
             otherWay.setVisibility(View.GONE);
         }
         // vest包隐藏切换方式
-        if (DependencyManager.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_INFO_SDK_IS_VEST)) {
+        if (FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_INFO_SDK_IS_VEST)) {
            otherWay.setVisibility(View.GONE);
            qqLoginLayout.setVisibility(View.GONE);
            wechatLoginLayout.setVisibility(View.GONE);

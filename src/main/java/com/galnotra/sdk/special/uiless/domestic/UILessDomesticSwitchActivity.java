@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galnotra.sdk.CommonWidgetUtils;
-import com.galnotra.sdk.ConfigFlag;
-import com.galnotra.sdk.DependencyManager;
+import com.galnotra.sdk.FeatureType;
+import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.LoginErrorHandler;
 import com.galnotra.sdk.MnoLoginManager;
 import com.galnotra.sdk.MobileLoginParams;
@@ -159,7 +159,7 @@ public class UILessDomesticSwitchActivity extends PrivacyCheckStateBaseActivity
         }
 
         /* 读取flag, 是否要隐藏某些登陆方式 */
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
             // A disabled login type is hidden and never gets a click listener, so onClick cannot
             // receive it.
             qqButton.setVisibility(View.GONE);
@@ -168,14 +168,14 @@ public class UILessDomesticSwitchActivity extends PrivacyCheckStateBaseActivity
             qqButton.setOnClickListener(new SingleClickListener(this));
         }
 
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
             wechatButton.setVisibility(View.GONE);
         } else {
             wechatButton.setVisibility(View.VISIBLE);
             wechatButton.setOnClickListener(new SingleClickListener(this));
         }
 
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
             weiboButton.setVisibility(View.GONE);
         } else {
             weiboButton.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class UILessDomesticSwitchActivity extends PrivacyCheckStateBaseActivity
         LinearLayout third = findViewById(R.id.lilith_sdk_sp_uiless_domestic_switch_thrid);
         // The vest flag hides the whole third-party container, whatever the individual flags set
         // above.
-        if (DependencyManager.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_INFO_SDK_IS_VEST)) {
+        if (FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_INFO_SDK_IS_VEST)) {
             third.setVisibility(View.GONE);
         }
         // 注册协议选择

@@ -14,8 +14,8 @@ import com.galnotra.sdk.AutoLoginDialogBuilder;
 import com.galnotra.sdk.AutoLoginUtil;
 import com.galnotra.sdk.CommonDialog2;
 import com.galnotra.sdk.CommonWidgetUtils;
-import com.galnotra.sdk.ConfigFlag;
-import com.galnotra.sdk.DependencyManager;
+import com.galnotra.sdk.FeatureType;
+import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.LoginCallback;
 import com.galnotra.sdk.LoginErrorHandler;
 import com.galnotra.sdk.LoginRecord;
@@ -125,7 +125,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
 
         // The scan item gets a click listener only when the flag makes it visible. It uses a plain
         // listener, not a SingleClickListener.
-        if (DependencyManager.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_SHOW_SCAN)) {
+        if (FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_SHOW_SCAN)) {
             scanItem.setVisibility(View.VISIBLE);
             scanItem.setOnClickListener(this);
         }
@@ -171,19 +171,19 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
      */
     private void updateLoginButtons() {
 
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
             qqItem.setVisibility(View.GONE);
         } else {
             qqItem.setVisibility(View.VISIBLE);
         }
 
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)) {
             wechatItem.setVisibility(View.GONE);
         } else {
             wechatItem.setVisibility(View.VISIBLE);
         }
 
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)) {
             weiboItem.setVisibility(View.GONE);
         } else {
             weiboItem.setVisibility(View.VISIBLE);
@@ -200,16 +200,16 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
 
         // The vest flag and the "no third-party type enabled" check must come after the per-type
         // checks. Otherwise the per-type branches would make the items visible again.
-        if (DependencyManager.getInstance().isConfigFlagEnabled(ConfigFlag.TYPE_INFO_SDK_IS_VEST)) {
+        if (FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_INFO_SDK_IS_VEST)) {
             thirdDescription.setVisibility(View.GONE);
             weiboItem.setVisibility(View.GONE);
             wechatItem.setVisibility(View.GONE);
             qqItem.setVisibility(View.GONE);
         }
 
-        if (!DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)
-                && !DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)
-                && !DependencyManager.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
+        if (!FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WEIBO_LOGIN)
+                && !FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_WECHAT_LOGIN)
+                && !FeatureSwitch.getInstance().isLoginTypeEnabled(LoginType.TYPE_QQ_LOGIN)) {
             thirdDescription.setVisibility(View.GONE);
             weiboItem.setVisibility(View.GONE);
             wechatItem.setVisibility(View.GONE);

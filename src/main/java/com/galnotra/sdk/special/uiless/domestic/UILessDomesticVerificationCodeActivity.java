@@ -54,7 +54,7 @@ public class UILessDomesticVerificationCodeActivity extends BaseDialogActivity i
                         if (UILessDomesticVerificationCodeActivity.this.actionType == 3) {
                             LoginFunnelTracker.INSTANCE.trackAccLogin(LoginType.TYPE_MOBILE_LOGIN, true);
                         }
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
 
                         // A null user takes the same path as an identified one, so the identify
                         // screen opens only for a present, unidentified user. The session-end log
@@ -95,7 +95,7 @@ public class UILessDomesticVerificationCodeActivity extends BaseDialogActivity i
                         if (UILessDomesticVerificationCodeActivity.this.actionType == 3) {
                             LoginFunnelTracker.INSTANCE.trackAccLogin(LoginType.TYPE_MOBILE_LOGIN, false);
                         }
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         // For these two codes the typed code is cleared before the error handler
                         // runs, so the old code cannot be resubmitted unchanged.
                         if (errCode == 11010 || errCode == 11023) {
@@ -173,7 +173,7 @@ public class UILessDomesticVerificationCodeActivity extends BaseDialogActivity i
 
     @Override
     public void onDestroy() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 

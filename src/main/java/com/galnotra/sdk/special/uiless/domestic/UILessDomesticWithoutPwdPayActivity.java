@@ -52,10 +52,10 @@ public class UILessDomesticWithoutPwdPayActivity extends BaseDialogActivity {
             try {
                 if (contractChecked) {
                     TppServiceFactory.getInstance().cancelAgreementPaySignAsync(callResult -> {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         if (callResult instanceof CallResult.Success) {
                             contractSwitch.setChecked(false);
-                            hideLoadingDialog();
+                            dismissLoadingDialog();
                             CommonToast.makeCommonText(this, getString(R.string.lilith_sdk_sp_uiless_domestic_without_pwd_pay_unsign_success), Toast.LENGTH_LONG).showAtCenter();
                         } else if (callResult instanceof CallResult.Error) {
                             CallResult.Error error = (CallResult.Error) callResult;
@@ -74,7 +74,7 @@ public class UILessDomesticWithoutPwdPayActivity extends BaseDialogActivity {
                     });
                 } else {
                     TppServiceFactory.getInstance().requestAgreementPaySignAsync(this, callResult -> {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         if (callResult instanceof CallResult.Success) {
                             contractSwitch.setChecked(true);
                             CommonToast.makeCommonText(this, getString(R.string.lilith_sdk_sp_uiless_domestic_without_pwd_pay_sign_sucess), Toast.LENGTH_LONG).showAtCenter();
@@ -123,7 +123,7 @@ public class UILessDomesticWithoutPwdPayActivity extends BaseDialogActivity {
         // A result that is not Success only logs, so the switch keeps its current state. On
         // success only SIGNED turns it on, and any other status turns it off.
         TppServiceFactory.getInstance().queryAgreementPaySignStatusAsync(callResult -> {
-            hideLoadingDialog();
+            dismissLoadingDialog();
             if (callResult instanceof CallResult.Success) {
                 CallResult.Success<TppPaymentAgreementSignStatus> success = (CallResult.Success<TppPaymentAgreementSignStatus>) callResult;
                 TppPaymentAgreementSignStatus signStatus = success.getData();

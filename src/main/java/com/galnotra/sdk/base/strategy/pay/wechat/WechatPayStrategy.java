@@ -129,8 +129,8 @@ public class WechatPayStrategy extends BaseDomesticPayStrategy {
                         notifyResult(false, -40, payParams);
                         break;
                     default:
-                        if(payType != null) {
-                            LLog.re(((PayType) payType).name(), "Pay failed, errCode = " + resp.errCode + ", errMsg = " + resp.errStr);
+                        if(getType() != null) {
+                            LLog.re(getType().name(), "Pay failed, errCode = " + resp.errCode + ", errMsg = " + resp.errStr);
                         }
                         LLog.reportThirdErrorLog(
                                 "pay_wechat",

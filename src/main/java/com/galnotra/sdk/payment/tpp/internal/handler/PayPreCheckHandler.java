@@ -3,7 +3,7 @@ package com.galnotra.sdk.payment.tpp.internal.handler;
 import android.os.Bundle;
 
 import com.galnotra.sdk.BaseProtoHandler;
-import com.galnotra.sdk.PayManager;
+import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.User;
 import com.galnotra.sdk.common.constant.PayType;
@@ -50,8 +50,8 @@ public class PayPreCheckHandler extends BaseProtoHandler{
             formData.putAll(params);
         }
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(formData);
-        // Manager index 0 is cast to PayManager, so it must be one.
-        PayManager payManager = (PayManager) SDKRuntime.getInstance().getManager(0);
+        // Manager index 0 is cast to UserManager, so it must be one.
+        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
         User user = payManager.getUser();
         if (user != null) {
             formData.put("app_uid", String.valueOf(user.getAppUid()));

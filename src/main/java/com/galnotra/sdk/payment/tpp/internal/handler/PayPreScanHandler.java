@@ -3,7 +3,7 @@ package com.galnotra.sdk.payment.tpp.internal.handler;
 import android.os.Bundle;
 
 import com.galnotra.sdk.BaseProtoHandler;
-import com.galnotra.sdk.PayManager;
+import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.User;
 
@@ -47,7 +47,7 @@ public class PayPreScanHandler extends BaseProtoHandler{
         }
 
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(payInfo);
-        PayManager payManager = (PayManager) SDKRuntime.getInstance().getManager(0);
+        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
         User user = payManager.getUser();
         if (user != null) {
             // Only 1001 and 1002 are mapped, to 3 and 4. Any other payType sends pay_type "-1".

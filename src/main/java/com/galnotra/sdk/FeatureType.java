@@ -1,0 +1,17 @@
+package com.galnotra.sdk;
+
+/** A config flag that FeatureSwitch.isConfigFlagEnabled reads from the SDK's config. */
+public enum FeatureType {
+    TYPE_DEBUG,
+    TYPE_SHOW_SCAN,
+    TYPE_IS_VIETNAM,
+    TYPE_INFO_SDK_HIDE_LOGO,
+    TYPE_INFO_SDK_SHOW_ORI_PROTOCOL,
+    TYPE_INFO_SDK_SHOW_PROTOCOL_EN,
+    TYPE_INFO_SDK_FAR_LIGHT_LOGO,
+    TYPE_INFO_SDK_SHOW_TERM_VIEW_BY_SERVER,
+    TYPE_INFO_SDK_IS_VEST,
+    TYPE_LOGIN_INTERFACE_SDK_SHOW_PROTOCOL,
+    TYPE_IS_VIETNAM_PB,
+    TYPE_HIDE_CANCEL_ACCOUNT
+}
