@@ -18,6 +18,14 @@ object NetworkSettings {
     var baseUrl = ""
 
     /**
+     * Where the network check looks: a host name it resolves and an address it pings. Null keeps
+     * the check's own defaults; the system properties ozone.network.check.host and
+     * ozone.network.check.ip (runs and tests: this machine) set them.
+     */
+    var networkCheckHost: String? = System.getProperty("ozone.network.check.host")
+    var networkCheckIp: String? = System.getProperty("ozone.network.check.ip")
+
+    /**
      * 儲存 Token
      * Key => 主服網址
      * Value => Token
@@ -71,6 +79,11 @@ object NetworkSettings {
     }
 
     fun getToken() = tokens.value[baseUrl]
+
+    /** The token for the current baseUrl, in the property form that login, the websocket and events use. */
+    var token: String?
+        @JvmName("currentToken") get() = getToken()
+        @JvmName("putToken") set(value) { if (value == null) clearToken() else setToken(value) }
 
     fun setToken(token: String) {
         // Assigns a new map instead of mutating the old one, so the StateFlow emits; an existing

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class SentryLauncher : ILauncher {
     private val TAG = "SentryLauncher"
-    override suspend fun launch(context: Context, args: Bundle) {
+    override suspend fun launch(context: Context, args: Bundle?) {
         // Sentry is initialised on the main thread, and immediate avoids a redispatch when already
         // on it.
         withContext(Dispatchers.Main.immediate) {
@@ -45,7 +45,7 @@ class SentryLauncher : ILauncher {
                 // not the passed context.
                 options.addIntegration(
                     SentryFragmentIntegration(
-                        MainApplication.getApp() as Application,
+                        MainApplication.app as Application,
                         options
                     )
                 )
