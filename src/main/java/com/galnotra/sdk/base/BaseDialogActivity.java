@@ -21,4 +21,8 @@ public class BaseDialogActivity extends BaseActivity {
     public boolean needClearFixedOrientation() {
         return false;
     }
+
+    public boolean clearFixedOrientation() {
+        return needClearFixedOrientation();
+    }
 }

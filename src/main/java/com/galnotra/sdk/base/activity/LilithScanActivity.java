@@ -98,7 +98,7 @@ public class LilithScanActivity extends BaseActivity {
 
             new CommonDialog2(this).setContentText(getResources().getString(R.string.lilith_park_sdk_scan_login_camera_perimission))
                     .setCancelable(false)
-                    .setPositiveButton(getResources().getString(R.string.lilith_park_sdk_scan_login_camera_perimission_confirm), dialog -> {
+                    .setConfirmButton(getResources().getString(R.string.lilith_park_sdk_scan_login_camera_perimission_confirm), dialog -> {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -122,7 +122,7 @@ public class LilithScanActivity extends BaseActivity {
                         // comes back.
                         sharedPreferences.edit().putBoolean("is_requested", true).commit();
 
-                    }).setNegativeButton(getResources().getString(R.string.lilith_sdk_hint_cancel), dialog -> {
+                    }).setCancelButton(getResources().getString(R.string.lilith_sdk_hint_cancel), dialog -> {
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -68,11 +68,11 @@ public class LocalAccountsActivity extends BaseDialogActivity {
             new CommonDialog2(LocalAccountsActivity.this)
                     .setContentText(String.format(getString(R.string.lilith_sdk_local_account_delete_confirm), user))
                     .setCancelable(true)
-                    .setNegativeButton(getString(R.string.lilith_sdk_hint_cancel), d -> {
+                    .setCancelButton(getString(R.string.lilith_sdk_hint_cancel), d -> {
                         if (d != null) {
                             d.dismiss();
                         }
-                    }).setPositiveButton(getString(R.string.lilith_sdk_local_account_delete), d -> {
+                    }).setConfirmButton(getString(R.string.lilith_sdk_local_account_delete), d -> {
                         if (d != null) {
                             d.dismiss();
                         }

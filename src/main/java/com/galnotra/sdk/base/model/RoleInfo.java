@@ -9,7 +9,7 @@ public class RoleInfo implements Serializable {
     private long serverId;
     private String serverIdForReport;
     private String serverName;
-    private String guidId;
+    private long guidId;
     private String guidName;
 
     public RoleInfo() {
@@ -65,11 +65,11 @@ public class RoleInfo implements Serializable {
         this.serverName = serverName;
     }
 
-    public String getGuidId() {
+    public long getGuidId() {
         return guidId;
     }
 
-    public void setGuidId(String guidId) {
+    public void setGuidId(long guidId) {
         this.guidId = guidId;
     }
 

@@ -96,7 +96,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
             payButton.setEnabled(true);
 
             if (result instanceof CallResult.Success) {
-                notifyPaySuccess(((CallResult.Success<TppPayResult, Unit>) result).getData().getType(), ((CallResult.Success<TppPayResult, Unit>) result).getData().getPrice());
+                notifyPaySuccess(((CallResult.Success<TppPayResult>) result).getData().getType(), ((CallResult.Success<TppPayResult>) result).getData().getPrice());
             } else if (result instanceof CallResult.Error) {
                 final int errCode = ((CallResult.Error) result).getErrCode();
                 String errMsg = getString(R.string.lilith_sdk_domestic_err_unknown, String.valueOf(errCode));
@@ -468,7 +468,7 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
             try {
                 TppServiceFactory.getInstance().queryAgreementPaySignStatusAsync(result -> {
                     if (result instanceof CallResult.Success) {
-                        if (((CallResult.Success<TppPaymentAgreementSignStatus, Unit>) result).getData() == TppPaymentAgreementSignStatus.SIGNED) {
+                        if (((CallResult.Success<TppPaymentAgreementSignStatus>) result).getData() == TppPaymentAgreementSignStatus.SIGNED) {
                             isContractSigned = true;
                             payButton.setText(R.string.lilith_sdk_domestic_pay_contract);
                         } else {

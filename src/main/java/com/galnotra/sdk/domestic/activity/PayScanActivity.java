@@ -222,9 +222,9 @@ public class PayScanActivity extends BaseActivity implements View.OnClickListene
                 if (50000001==errCode||50000002==errCode||50000003==errCode){
                     String errMsg = ((CallResult.Error)result).getErrMsg();
                     new CommonDialog2(PayScanActivity.this)
-                            .setMessage(errMsg)
+                            .setContentText(errMsg)
                             .setCancelable(false)
-                            .setPositiveButton("确认",dialog -> finish())
+                            .setConfirmButton("确认",dialog -> finish())
                             .show();
                 }else {
                     String errorMsg;
@@ -259,7 +259,7 @@ public class PayScanActivity extends BaseActivity implements View.OnClickListene
         if (this.payType == PayType.TYPE_WECHAT_SCAN.getPayType()) {
             payType = PayType.TYPE_WECHAT;
         }
-        PayContinuityManager.getInstance().recordPayType(payType);
+        PayContinuityManager.getInstance().recordPay(payType);
         intentRst.putExtra("pay_type", payType);
 
         sendBroadcast(intentRst);

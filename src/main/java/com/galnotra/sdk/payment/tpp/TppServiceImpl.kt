@@ -42,15 +42,15 @@ internal class TppServiceImpl : TppService {
     private val mPayInfo = HashMap<String, String>()
     lateinit var mActivity: Activity
 
-    private val tppCallbackRegistry = CallbackRegistry<TppPayResult, Unit>()
+    internal val tppCallbackRegistry = CallbackRegistry<TppPayResult, Unit>()
     private val scanCallbackRegistry = CallbackRegistry<TppScanToPayOrder, Unit>()
     private val scanOrderCallbackRegistry = CallbackRegistry<Int, Unit>()
     private val payContractCallbackRegistry =
         CallbackRegistry<TppPaymentAgreementSignStatus, Unit>()
-    private val payContractSignCallbackRegistry = CallbackRegistry<Unit, Unit>()
+    internal val payContractSignCallbackRegistry = CallbackRegistry<Unit, Unit>()
     private val payContractUnSignCallbackRegistry = CallbackRegistry<Unit, Unit>()
 
-    private val preCheckObserver = object : PreCheckObserver {
+    private val preCheckObserver = object : PreCheckObserver() {
         override fun onSuccess(requestAttrs: Map<String, String>, data: JSONObject) {
             // pay_type must be a numeric string, since toInt throws otherwise. A missing pay_type
             // leaves type null, and TYPE_NONE is used below.
@@ -139,7 +139,7 @@ internal class TppServiceImpl : TppService {
         }
     }
 
-    private val preScanObserver = object : PreScanObserver {
+    private val preScanObserver = object : PreScanObserver() {
         override fun onSuccess(requestAttrs: Map<String, String>?, data: JSONObject?) {
             if (data == null) {
                 return
@@ -168,7 +168,7 @@ internal class TppServiceImpl : TppService {
         }
     }
 
-    private val scanOrderObserver = object : PayOrderStatusObserver {
+    private val scanOrderObserver = object : PayOrderStatusObserver() {
         override fun onSuccess(requestAttrs: Map<String, String>?, data: JSONObject?) {
             try {
                 // "list" is a JSON array encoded as a string, so it is parsed a second time. If
@@ -199,7 +199,7 @@ internal class TppServiceImpl : TppService {
         }
     }
 
-    private val payContractObserver = object : PayContractObserver {
+    private val payContractObserver = object : PayContractObserver() {
         override fun onQuerySuccess(requestAttrs: Map<String, String>?, data: JSONObject?) {
             val status = data?.optInt("status")
             // Server status 0 maps to UNSIGNED, 1 to SIGNED, and 2 or 3 to CANCELLED. Any other

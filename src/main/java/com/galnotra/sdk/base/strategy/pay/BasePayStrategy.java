@@ -127,7 +127,7 @@ public abstract class BasePayStrategy extends StrategyBase<BasePayStrategy.PayCa
         Map<String, String> extraParams = new HashMap<>();
         // Stored as a string; a type whose pay type is 3 gives "3", and "-1" is used when c is
         // null.
-        extraParams.put("pay_type", (c == null ? -1 : c.getPayType()) + "");
+        extraParams.put("pay_type", (getType() == null ? -1 : getType().getPayType()) + "");
 
         //添加上下文
         if (initInfo != null && initInfo.containsKey("context")) {
@@ -171,20 +171,20 @@ public abstract class BasePayStrategy extends StrategyBase<BasePayStrategy.PayCa
         // Success is posted at once; failure is delayed 300 ms. If b is null, nothing is
         // delivered.
         if (success) {
-            if (b != null) {
+            if (getCallback() != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        b.onSuccess(logicCode, respondParam, BasePayStrategy.this);
+                        getCallback().onSuccess(logicCode, respondParam, BasePayStrategy.this);
                     }
                 });
             }
         } else {
-            if (b != null) {
+            if (getCallback() != null) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        b.onFail(logicCode, respondParam, BasePayStrategy.this);
+                        getCallback().onFail(logicCode, respondParam, BasePayStrategy.this);
                     }
                 }, 300);
             }
