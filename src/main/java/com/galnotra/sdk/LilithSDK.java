@@ -1,5 +1,6 @@
 package com.galnotra.sdk;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -151,11 +152,11 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
         broadcastReceiver = new SDKBroadCastReceiver(observers);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constants.BroadcastConstants.getRequiredAction(context));
-        context.registerReceiver(broadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         OutSideBroadCaseReceiver outsideReceiver = new OutSideBroadCaseReceiver();
         IntentFilter outsideFilter = new IntentFilter();
         outsideFilter.addAction(Constants.BroadcastConstants.getRequiredOutsideAction(context));
-        context.registerReceiver(outsideReceiver, outsideFilter);
+        ContextCompat.registerReceiver(context, outsideReceiver, outsideFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         reportCenter.initBaiduOnCreate(context);
         reportCenter.initAppsFlyer(context);

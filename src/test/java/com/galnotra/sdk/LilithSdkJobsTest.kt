@@ -1,0 +1,169 @@
+package com.galnotra.sdk
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import com.galnotra.sdk.base.SDKRuntime
+import com.galnotra.sdk.base.model.LLHConfiguration
+import com.galnotra.sdk.common.callback.ParkInitCallback
+import com.galnotra.sdk.common.constant.AreaCodeType
+import com.galnotra.sdk.common.constant.LoginType
+import com.galnotra.sdk.common.constant.PayType
+import com.galnotra.sdk.core.async.CallResult
+import com.galnotra.sdk.domestic.activity.ProtocolV2Activity
+import com.galnotra.sdk.domestic.activity.UILessDomesticIdentifyActivity
+import com.galnotra.sdk.payment.tpp.TppPaymentRequest
+import com.galnotra.sdk.payment.tpp.TppServiceFactory
+import com.galnotra.sdk.special.uiless.domestic.LilithUILessDomestic
+import com.galnotra.sdk.special.uiless.domestic.UILessDomesticLoginActivity
+import com.galnotra.sdk.special.uiless.domestic.UILessDomesticVerificationCodeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import signin.SdkSignInServer
+import java.time.Duration
+
+/**
+ * The login SDK's jobs as the app drives them: init with the agreement (J2), phone + SMS code
+ * login (J3), real-name identification (J6) and the API's logout and pay (J46), against the
+ * sign-in server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class LilithSdkJobsTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<String>()
+    private var initResult: String? = null
+
+    private val observer = object : SDKObserver() {
+        override fun onLoginFinish(uid: Long, token: String?, loginType: LoginType?) {
+            events += "login:$uid:$token:$loginType"
+        }
+
+        override fun onLoginFailed(loginType: LoginType?, errorCode: Int) {
+            events += "loginFailed:$errorCode"
+        }
+
+        override fun userDoInProtocolView(apply: Boolean) {
+            events += "protocol:$apply"
+        }
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what; events = $events")
+    }
+
+    private fun <T : Activity> open(cls: Class<T>): T {
+        var intent: Intent? = null
+        idleUntil("${cls.simpleName} to start") {
+            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } ?: intent
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun initSdk(sdk: LilithSDK) {
+        initResult = null
+        sdk.initSDKConfig(LLHConfiguration(app.getString(R.string.park_way_env_id)).apply {
+            areaCodeType = AreaCodeType.TYPE_DOMESTIC
+        }, object : ParkInitCallback {
+            override fun initSuccess() { initResult = "success" }
+            override fun initFail(message: String?) { initResult = "fail:$message" }
+        })
+    }
+
+    @Test
+    fun agreementLoginIdentifyAndApi() {
+        val sdk: LilithSDK = LilithSDK.getInstance(LilithUILessDomestic::class.java)
+        sdk.init(app)
+        SdkSignInServer.start(app)
+        sdk.setInitConfig(Bundle())
+        sdk.setOrientation(1)
+        sdk.addSDKObserver(observer)
+
+        // J2: the agreement shows on first start; agreeing lets init succeed.
+        initSdk(sdk)
+        open(ProtocolV2Activity::class.java).findViewById<android.view.View>(R.id.btn_protocol_agree).performClick()
+        idleUntil("init") { initResult != null }
+        assertEquals("success", initResult)
+
+        // J3: phone + SMS code; a wrong code is refused, the sent one logs in.
+        val game = Robolectric.buildActivity(Activity::class.java).setup().get()
+        sdk.startLogin(game)
+        val login = open(UILessDomesticLoginActivity::class.java)
+        login.protocolCheckBox.setChecked(true)
+        login.findViewById<EditText>(R.id.et_domestic_phone_number).setText("13800138000")
+        login.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
+        val verify = open(UILessDomesticVerificationCodeActivity::class.java)
+        idleUntil("the SMS code") { SdkSignInServer.sentCode("13800138000") != null }
+        val codeInput = verify.findViewById<EditText>(R.id.et_domestic_vercode)
+        codeInput.setText("000000")
+        verify.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
+        idleUntil("the refusal") { !verify.isFinishing && codeInput.text.isEmpty() }
+        assertFalse(events.any { it.startsWith("login:") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the submit button takes one tap at a time
+        codeInput.setText(SdkSignInServer.sentCode("13800138000"))
+        verify.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
+
+        // J6: a new account is identified before the login reaches the game.
+        val identify = open(UILessDomesticIdentifyActivity::class.java)
+        identify.findViewById<EditText>(R.id.et_domestic_identify_name).setText("张三")
+        identify.findViewById<EditText>(R.id.et_domestic_identify_number).setText("11010519491231002X")
+        identify.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
+        idleUntil("the login") { events.any { it.startsWith("login:") } }
+        val uid = SdkSignInServer.uidOf("13800138000")
+        assertEquals("login:$uid:${SdkSignInServer.tokenOf(uid)}:${LoginType.TYPE_MOBILE_LOGIN}", events.first { it.startsWith("login:") })
+        assertTrue(sdk.queryCurrentUser().userInfo.isIdentified)
+        assertTrue(SDKRuntime.getInstance().isLogin)
+
+        // J46: pay is refused as unpaid; logout forgets the user.
+        var payResult: CallResult<*, *>? = null
+        TppServiceFactory.getInstance().requestPayAsync(game,
+            TppPaymentRequest(PayType.TYPE_ALI, 600, "CNY", "gems", "60 gems", "", "", "gems_60")) { payResult = it }
+        idleUntil("the pay result") { payResult != null }
+        assertEquals(SdkSignInServer.ERR_UNPAID, (payResult as CallResult.Error<*>).errCode)
+        sdk.logout()
+        idleUntil("logout") { sdk.queryCurrentUser() == null }
+
+        // J2: refusing the agreement (shown again once it is reset) reports it and quits.
+        ProtocolUtil.setProtocolShown(app, false)
+        initResult = null
+        initSdk(sdk)
+        val protocol = open(ProtocolV2Activity::class.java)
+        protocol.findViewById<android.view.View>(R.id.btn_protocol_cancle).performClick()
+        val exits = mutableListOf<Int>()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) {}
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("quit")
+            }
+        })
+        try {
+            protocol.findViewById<android.view.View>(R.id.btn_protocol_noagree).performClick()
+            repeat(100) {
+                if (exits.isEmpty()) runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(listOf(0), exits)
+        assertTrue("protocol:false" in events)
+        assertEquals(null, initResult)
+    }
+}
