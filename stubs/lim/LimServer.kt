@@ -1,14 +1,15 @@
 // Stand-in for the IM server behind the app's absent native IM library (liblim): stubs/jni/lim.c
 // hands LimSDKNative's native calls here. It keeps the users' conversations, messages and
 // channels in memory for the whole process, answers each call as {"func","msg","code","data"}
-// and pushes the events a server sends ({"evt_code","err","err_msg","data"}) back through
-// LimSDKNative.onEventNative. A single chat's conv_id is the peer's user id; msg_ids count up per
+// and pushes the events a server sends ({"evt_code","err","err_msg","data"}) back into
+// LimSDKNative's event flow. A single chat's conv_id is the peer's user id; msg_ids count up per
 // conversation from 1.
 package lim
 
 import com.ll.imlibrary.sdkwrapper.ILimCallMethodCallback
 import com.ll.imlibrary.sdkwrapper.LimSDKNative
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -354,7 +355,11 @@ object LimServer {
         sessions.filterValues { it == uid }.keys.forEach { push(it, code, data) }
     }
 
-    /** Events leave one at a time and in order, as a server connection delivers them. */
+    /**
+     * Events leave one at a time and in order, as a server connection delivers them: each is
+     * handed to LimSDKNative's event flow once the previous one has been taken (onEventNative
+     * would launch each separately, which does not keep their order).
+     */
     private fun push(ctx: Long, code: Int, data: JsonObject?) {
         val event = buildJsonObject {
             put("evt_code", code)
@@ -362,10 +367,7 @@ object LimServer {
             put("err_msg", "")
             data?.let { put("data", it) }
         }.toString()
-        events.execute {
-            LimSDKNative.onEventNative(ctx, event)
-            Thread.sleep(20)
-        }
+        events.execute { runBlocking { LimSDKNative.eventFlow.emit(Pair(ctx, event)) } }
     }
 
     private fun JsonObject.long(key: String) = this[key]?.jsonPrimitive?.longOrNull ?: 0L
