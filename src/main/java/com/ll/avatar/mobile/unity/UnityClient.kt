@@ -218,6 +218,10 @@ internal class UnityClient : UnityModule {
         if (mFatalHandler == handler) mFatalHandler = null
     }
 
+    override fun clearUnitySurface() {
+        coroutineScope.launch { serverService.detachAllSurfaces() }
+    }
+
     override fun registerUIHandler(handler: UnityUIHandler) {
         // Held weakly so the UI handler is not kept alive by this module.
         mUIHandler = WeakReference(handler)

@@ -115,4 +115,9 @@ interface UnityModule : Module {
     fun registerFatalHandler(handler: UnityFatalHandler)
 
     fun unregisterFatalHandler(handler: UnityFatalHandler)
+
+    /**
+     * Detaches every surface attached to the engine.
+     */
+    fun clearUnitySurface()
 }

@@ -156,7 +156,8 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
     @Volatile
     private var mLastSurface: Surface? = null
 
-    override suspend fun load(context: Context, paramsSupplier: ParamsSupplier) {
+    override suspend fun load(context: Context, paramsSupplier: ParamsSupplier?) {
+        initialize()
         dressRepository.initialize()
         luaRepository.initialize()
 
@@ -209,7 +210,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
 
         coroutineScope.launch(Dispatchers.IO) {
             UnityModule.get().doOnReady {
-                if (!UnityModule.get().isReady) {
+                if (!UnityModule.get().isReady()) {
                     xLog.e("initialize doOnReady error")
                     return@doOnReady
                 }
@@ -220,7 +221,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
 
         coroutineScope.launch(Dispatchers.IO) {
             UnityModule.get().doOnQuitGame {
-                if (!UnityModule.get().isReady) {
+                if (!UnityModule.get().isReady()) {
                     xLog.e("initialize doOnQuitGame error")
                     return@doOnQuitGame
                 }
@@ -231,7 +232,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
 
         coroutineScope.launch(Dispatchers.IO) {
             UnityModule.get().doOnEnterGame {
-                if (!UnityModule.get().isReady) {
+                if (!UnityModule.get().isReady()) {
                     xLog.e("initialize doOnEnterGame error")
                     return@doOnEnterGame
                 }
@@ -446,7 +447,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
     }
 
     override suspend fun setWhistleModeListener(listener: (Boolean) -> Unit) {
-        _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaWhistleMode.value }.collect {
+        _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaWhistleState.value }.collect {
             // A missing or non-Boolean value is treated as false.
             val visible = it.eventData?.get("showWhistle") as? Boolean ?: false
             xLog.i("receive: setWhistleModeListener, $visible")
@@ -621,7 +622,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
                         xLog.i("supplySurfaceView, surfaceCreated")
                         // A surface is only handed over on creation if Unity is ready. Otherwise
                         // the refresh in load covers it once Unity becomes ready.
-                        if (UnityModule.get().isReady) {
+                        if (UnityModule.get().isReady()) {
                             xLog.i("supplySurfaceView, refresh new surface after create")
                             // 成功建立 surface 之后刷新一次
                             coroutineScope.launch {
@@ -654,8 +655,8 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
      * must reach Lua earlier, such as smap init and the local user upload, pass SmapLoaded
      * explicitly.
      */
-    private fun submitLuaData(luaData: LuaData, requestMapState: LocalMapState = Loaded) {
-        if (!UnityModule.get().isReady) {
+    internal fun submitLuaData(luaData: LuaData, requestMapState: LocalMapState = Loaded) {
+        if (!UnityModule.get().isReady()) {
             return
         }
 
@@ -720,7 +721,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
     override suspend fun capturePose(poseType: LuaPoseType): String? {
         xLog.i("send: capturePose, poseType: $poseType")
         // null is returned without sending when Unity is not ready or the map is not Loaded.
-        if (!UnityModule.get().isReady || currentDressState.localMapState != Loaded) {
+        if (!UnityModule.get().isReady() || currentDressState.localMapState != Loaded) {
             // 未就绪
             return null
         }
@@ -814,7 +815,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
     }
 
     override suspend fun setSquadInviteClick(listener: () -> Unit) {
-        _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaSquadInvite.value }.collect {
+        _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaSquadInviteClick.value }.collect {
             xLog.i("receive: setSquadInviteClick")
             listener()
         }
@@ -827,7 +828,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
         }
     }
 
-    override suspend fun setUploadShareFinishListener(listener: (String) -> Unit) {
+    override suspend fun setUploadShareFinishListener(listener: (String?) -> Unit) {
         _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaUploadShareFinish.value }.collect {
             val url = it.eventData?.get("url") as? String
             xLog.i("receive: setUploadShareFinishListener, $url")
@@ -853,7 +854,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
     }
 
     override suspend fun setMoodClick(listener: () -> Unit) {
-        _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaMoodClick.value }.collect {
+        _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaSetMoodClick.value }.collect {
             xLog.i("receive: setMoodClick")
             listener()
         }
@@ -905,7 +906,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
 
     override fun dressUpFinishedFlow(): Flow<LuaData> {
         return _luaEventFlow
-            .filter { it.eventKey == DressLuaEvent.LuaDressUpFinish.value }
+            .filter { it.eventKey == DressLuaEvent.LuaDressUpFinished.value }
     }
 
     override fun initSquad(

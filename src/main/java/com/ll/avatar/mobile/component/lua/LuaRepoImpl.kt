@@ -79,14 +79,14 @@ class LuaRepoImpl(private val coroutineScope: CoroutineScope) : LuaRepository {
             // The home tab shows at most 30 users
             val latest = homeUsers.subList(0, minOf(homeUsers.size, 30))
 
-            emitHomeMessage(latest.map { HomeMessage(squadId = it.user.pid, squadLeaderId = it.squadName) })
+            emitHomeMessage(latest.map { HomeMessage(pid = it.user.pid, message = it.squadName) })
             _homeUsersFlow.tryEmit(latest)
 
             return latest
         }
 
         return updateHomeList()?.also {
-            emitHomeMessage(it.map { HomeMessage(squadId = it.user.pid, squadLeaderId = it.squadName) })
+            emitHomeMessage(it.map { HomeMessage(pid = it.user.pid, message = it.squadName) })
             _homeUsersFlow.tryEmit(it)
         }
     }
@@ -123,7 +123,7 @@ class LuaRepoImpl(private val coroutineScope: CoroutineScope) : LuaRepository {
 
         localUser()?.let { friendUsers.add(it) }
         // 19 friends plus the local user in the first slot fill the 20 slots.
-        val res = OzoneLayer.friendService.fetchFriendDetailList(limit = 19, start = 0)
+        val res = OzoneLayer.friendService.fetchFriendDetailList(limit = 19, offset = 0)
         res.value?.list?.let { list ->
             list.forEach { lilithFriend ->
                 val avatarUser = AvatarUser(User(lilithFriend))
@@ -168,7 +168,7 @@ class LuaRepoImpl(private val coroutineScope: CoroutineScope) : LuaRepository {
             } else {
                 val lilithUser = users.find { it.identity.user_id == user.user?.pid }
                 if (lilithUser != null) {
-                    FriendAvatarUser(avatarUser = AvatarUser(User(lilithUser)), iconUrl = lilithUser.identity.icon_url)
+                    FriendAvatarUser(user = AvatarUser(User(lilithUser)), iconUrl = lilithUser.identity.icon_url)
                 } else {
                     FriendAvatarUser()
                 }
@@ -201,7 +201,7 @@ class LuaRepoImpl(private val coroutineScope: CoroutineScope) : LuaRepository {
     private fun localUser(): FriendAvatarUser? {
         return LoginModule.get().currentUser?.let {
             FriendAvatarUser(
-                avatarUser = AvatarUser(it)
+                user = AvatarUser(it)
             )
         }
     }
@@ -216,7 +216,7 @@ class LuaRepoImpl(private val coroutineScope: CoroutineScope) : LuaRepository {
             val index = friendUsers.indexOfFirst { it.isEmpty() }
             if (index == -1) return@launch
             val user = avatarUser(userId) ?: return@launch
-            friendUsers[index] = FriendAvatarUser(avatarUser = user)
+            friendUsers[index] = FriendAvatarUser(user = user)
             _friendUsersFlow.emit(friendUsers)
         }
     }

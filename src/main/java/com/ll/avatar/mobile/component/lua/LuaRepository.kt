@@ -20,11 +20,11 @@ interface LuaRepository {
     /**
      * 刷新最新的用户缓存，只刷新home tab的
      */
-    suspend fun fetchHomeTabUsers(): List<UserWithMessage>
+    suspend fun fetchHomeTabUsers(): List<UserWithMessage>?
     /**
      * 刷新好友列表
      */
-    suspend fun fetchFriendTabUsers(): List<FriendAvatarUser>
+    suspend fun fetchFriendTabUsers(): List<FriendAvatarUser>?
     /**
      * 获取头像
      */

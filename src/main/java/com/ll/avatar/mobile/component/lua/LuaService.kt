@@ -35,12 +35,12 @@ interface LuaService {
     /**
      * 首页数据传入 lua 页面初始化
      */
-    fun initSmapData(homeUserList: List<UserWithMessage>?, userFriendList: List<FriendAvatarUser>?)
+    fun initSmapData(homeUserList: List<UserWithMessage>, userFriendList: List<FriendAvatarUser>)
 
     /**
      * 更新底板概览
      */
-    fun homePageUpdate(list: List<UserWithMessage>?)
+    fun homePageUpdate(list: List<UserWithMessage>)
 
 
     /**
@@ -51,7 +51,7 @@ interface LuaService {
     /**
      * 首页展示数据更新
      */
-    fun homeMessageUpdate(list: List<HomeMessage>?)
+    fun homeMessageUpdate(list: List<HomeMessage>)
 
 
     /**
@@ -251,13 +251,13 @@ interface LuaService {
      * named.
      */
     @Deprecated("")
-    suspend fun capturePose(poseType: LuaPoseType): String
+    suspend fun capturePose(poseType: LuaPoseType): String?
 
     /**
      * Like capturePose, it suspends for a String result, but needs no pose type.
      */
     @Deprecated("")
-    suspend fun captureRandomPose(): String
+    suspend fun captureRandomPose(): String?
 
 
     /**

@@ -20,7 +20,7 @@ internal class StageFilteredFlow(
     override suspend fun collect(collector: FlowCollector<StageInfo>) {
         source.collect(
             StageFilterCollector(
-                collector = collector,
+                downstream = collector,
                 stage = stage
             )
         )

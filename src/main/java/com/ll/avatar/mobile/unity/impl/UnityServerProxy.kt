@@ -123,6 +123,10 @@ class UnityServerProxy(private val coroutineScope: UnityCoroutineScope) : UnityS
         }
     }
 
+    internal suspend fun detachAllSurfaces() {
+        mSurfaceMap.keys.toList().forEach { detachSurface(it) }
+    }
+
     override suspend fun detachSurface(id: String) {
         try {
             // Removed before the remote call, so a rebind during the wait will not re-attach this
