@@ -92,11 +92,11 @@ class UnitySurfaceHelper(
                     LoggerUtil.info("$TAG >>> hubStateFlow state: $state")
                     if (state == LuaModule.LocalMapState.Loaded) {
                         addSurfaceToView(rootView)
-                        loadingParent?.let { hideLoading(it) }
+                        loadingParent?.let { it.hideLoading() }
                         initialEvent()
                     } else {
                         rootView.removeAllViews()
-                        loadingParent?.let { showLoading(it, loadingLayout) }
+                        loadingParent?.let { it.showLoading(loadingLayout) }
                     }
                 }
             } catch (e: Exception) {

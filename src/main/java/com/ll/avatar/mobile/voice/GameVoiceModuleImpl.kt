@@ -317,7 +317,7 @@ class GameVoiceModuleImpl : GameVoiceModule {
                 voiceStatusLock.withLock {
                     val currentValue = voiceStatusFlow.value
                     val newValue = currentValue.copy(
-                        channelState = it.channelState
+                        voiceState = it.channelState
                     )
 
                     voiceStatusFlow.tryEmit(newValue)

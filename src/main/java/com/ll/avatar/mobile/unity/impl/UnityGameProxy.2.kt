@@ -239,7 +239,7 @@ internal class UnityGameProxy(
             LoggerUtil.debug(TAG, "playDressGame")
             val event = PlayGameEventEngine(
                 LocalPlayGameEventData(
-                    mapId = LocalMapId.ThreeDHub.value
+                    mapName = LocalMapId.ThreeDHub.value
                 ),
                 PlayGameMode.PlayGameMode_Player, "")
             sendPlayGameEvent(event)
@@ -257,7 +257,7 @@ internal class UnityGameProxy(
             playGame(unityPlayingGame)
             val event = PlayGameEventEngine(
                 LocalPlayGameEventData(
-                    mapId = mapId
+                    mapName = mapId
                 ),
                 PlayGameMode.PlayGameMode_Player, "")
             sendPlayGameEvent(event)

@@ -30,6 +30,11 @@ interface UnityUIHandler {
     fun setSelection(position: Int, length: Int)
 
     /**
+     * 当前键盘布局
+     */
+    fun getKeyboardLayout(): String?
+
+    /**
      * 设置输入框内容字符数
      */
     fun setCharacterLimit(characterLimit: Int)

@@ -61,7 +61,7 @@ class SoftInputDialog(
 
     // Callback for reporting the soft input state
     interface SoftInputCallback {
-        fun reportSoftInputStr(str: String, cmd: Int, canceled: Boolean)
+        fun reportSoftInputStr(str: String?, cmd: Int, canceled: Boolean)
         fun reportSoftInputSelection(start: Int, length: Int)
         fun reportSoftInputArea(area: Rect)
         fun reportSoftInputIsVisible(isVisible: Boolean)
@@ -71,6 +71,14 @@ class SoftInputDialog(
     private var mSoftInputVisible = false
     private val rootView: View
     private val mCallback: SoftInputCallback
+    /**
+     * The language tag of the keyboard in use, or null when the input method has none.
+     */
+    fun getKeyboardLayout(): String? {
+        val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        return imm.currentInputMethodSubtype?.languageTag
+    }
+
     fun setHideInputField(isInputFieldHidden: Boolean) {
         // Stick the dialog to the bottom without offsets
         val window = window

@@ -538,7 +538,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
     override fun onVoiceEvent(eventName: String, data: String) {
         when (eventName) {
             VoiceEvent.OnJoinChannelSuccess.value -> {
-                val args = generateParams(data, "channelId") ?: return
+                val args = data.generateParams("channelId") ?: return
                 xLog.i("OnJoinChannelSuccess, channelId: ${args[0]}")
 
                 emitVoiceState(
@@ -566,14 +566,14 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnLocalUserRegistered.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnLocalUserRegistered， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = true)
             }
 
             VoiceEvent.OnRemoteUserRegistered.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnRemoteUserRegistered， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = true)
@@ -583,7 +583,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnUserOffline.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnUserOffline， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = false)
@@ -594,7 +594,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnUserInfoUpdated.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnUserInfoUpdated， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = true)
@@ -631,14 +631,14 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             VoiceEvent.OnUserMuteAudio.value -> {
                 // This event uses the key "userID", and the same value is stored as both userId
                 // and uid.
-                val args = generateParams(data, "userID", "mute") ?: return
+                val args = data.generateParams("userID", "mute") ?: return
                 xLog.i("OnUserMuteAudio, userID: ${args[0]}, mute: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[0] as String), muteSelf = (args[1] as Boolean))
             }
 
             VoiceEvent.OnVoiceError.value -> {
-                val args = generateParams(data, "code", "sdkCode", "description") ?: return
+                val args = data.generateParams("code", "sdkCode", "description") ?: return
                 xLog.e("OnVoiceError, code: ${args[0]}, sdkCode: ${args[1]}, description: ${args[2]}")
 
                 // sdkCode arrives as a string. A non-numeric value throws NumberFormatException
@@ -666,7 +666,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnVoiceConnectionStateChanged.value -> {
-                val args = generateParams(data, "code", "sdkCode", "description") ?: return
+                val args = data.generateParams("code", "sdkCode", "description") ?: return
                 xLog.i("OnVoiceConnectionStateChanged, code: ${args[0]}, sdkCode: ${args[1]}, description: ${args[2]}")
 
                 val sdkCode = (args[1] as String).toInt()
@@ -807,7 +807,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
         xLog.i("getVolumeConfigFromNative")
         val data = UnityModule.get().serverService
             .requestVoiceOperation(VoiceEvent.RequestGetSdkVolume.value, "")
-        val args = if (data != null) generateParams(data, "localVolume", "remoteVolume") else null
+        val args = if (data != null) data.generateParams("localVolume", "remoteVolume") else null
         _voiceConfig = if (args != null) {
             val localVolume = (args[0] as String).toInt()
             val remoteVolume = (args[1] as String).toInt()
