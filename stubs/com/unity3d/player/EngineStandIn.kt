@@ -50,6 +50,7 @@ object EngineStandIn {
     private const val QUIT_GAME = 50
     private const val USER_MUTE_AUDIO = 69
 
+    private const val STEP = 100L
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     private var hubLoaded = false
     private var voiceUserId = ""
@@ -75,12 +76,12 @@ object EngineStandIn {
             LOGIN_INFO -> if (!hubLoaded) {
                 hubLoaded = true
                 post(MSG_LUA_EVENT) { text(it, """{"eventKey":"lua_smap_load_finish","gameTag":"3D_Hub"}""") }
-                post(MSG_LUA_EVENT) { text(it, """{"eventKey":"lua_avatar_load_finish","gameTag":"3D_Hub"}""") }
+                post(MSG_LUA_EVENT, STEP) { text(it, """{"eventKey":"lua_avatar_load_finish","gameTag":"3D_Hub"}""") }
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
             else -> if (type in PLAY) {
-                post(MSG_GAME_START)
-                post(MSG_GAME_RUNNING)
+                post(MSG_GAME_START, STEP)
+                post(MSG_GAME_RUNNING, 2 * STEP)
             }
         }
     }
@@ -92,7 +93,7 @@ object EngineStandIn {
             SQUAD_JOIN_CHANNEL -> message.param(sJoinChannelParam())?.name?.let { name ->
                 channelId = name
                 post(JOIN_CHANNEL_SUCCESS) { text(it, name) }
-                post(LOCAL_USER_REGISTERED) { sTextInt.createsTextInt(it, it.createString(voiceUserId), voiceUserId.hashCode() and 0x7fffffff) }
+                post(LOCAL_USER_REGISTERED, STEP) { sTextInt.createsTextInt(it, it.createString(voiceUserId), voiceUserId.hashCode() and 0x7fffffff) }
             }
             SQUAD_LEAVE_CHANNEL -> if (channelId != null) {
                 channelId = null
@@ -135,9 +136,12 @@ object EngineStandIn {
         return builder.sizedByteArray()
     }
 
-    /** Engine events reach the app later, on the main thread, as the engine's own do. */
-    private fun post(type: Int, param: ((FlatBufferBuilder) -> Int)? = null) {
+    /**
+     * Engine events reach the app later, on the main thread, as the engine's own do; the steps of one
+     * sequence (a game loading, then running) are [STEP] ms apart, so the app sees them in order.
+     */
+    private fun post(type: Int, delayMs: Long = 0, param: ((FlatBufferBuilder) -> Int)? = null) {
         val bytes = build(type, param)
-        handler.post { SandboxSDK.receiveFlatbuffer(bytes) }
+        handler.postDelayed({ SandboxSDK.receiveFlatbuffer(bytes) }, delayMs)
     }
 }
