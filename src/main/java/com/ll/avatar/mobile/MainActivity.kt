@@ -82,7 +82,6 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -166,7 +165,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
     /**
      * 登录总流程: each login state goes to onLoginStateChanged.
      */
-    private fun loginStateCollector(activity: MainActivity) = FlowCollector<LoginState> {
+    private fun loginStateCollector(activity: MainActivity): suspend (LoginState) -> Unit = {
         activity.onLoginStateChanged(it)
     }
 
@@ -280,7 +279,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         savedInstanceState?.let {
             LoggerUtil.info(TAG, "savedInstanceState: $it")
             //未初始化，重启app
-            if (!OzoneLayer.isInitialized) {
+            if (!OzoneLayer.isInitialized()) {
                 LoggerUtil.info(TAG, "OzoneLayer is not initialized, restart app")
                 AppManager.restartApp()
             }

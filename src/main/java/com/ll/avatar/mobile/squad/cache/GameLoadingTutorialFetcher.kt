@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.ll.avatar.lib.cache.NetworkFetcher
 
-internal class GameLoadingTutorialFetcher: NetworkFetcher<GameLoadingTutorialEntity> {
+internal class GameLoadingTutorialFetcher: NetworkFetcher<String, GameLoadingTutorialEntity> {
     override suspend fun load(keys: List<String>): Result<Map<String, GameLoadingTutorialEntity>> {
         val map = ArrayMap<String, GameLoadingTutorialEntity>()
         // Game versions are fetched one after another.

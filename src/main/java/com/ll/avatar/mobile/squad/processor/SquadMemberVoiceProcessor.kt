@@ -20,7 +20,7 @@ class SquadMemberVoiceProcessor(private val coroutineScope: CoroutineScope) : Sq
     private val TAG = "SquadProcessor"
     private val mUserVoiceLock = Mutex()
     override suspend fun process(
-        squadInfoResult: SquadInfoResult,
+        squadInfoResult: SquadInfoResult?,
         squadInfoStorage: SquadInfoStorage,
         chain: SquadProcessChain
     ) {
