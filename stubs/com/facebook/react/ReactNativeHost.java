@@ -7,6 +7,7 @@ import java.util.List;
 /** Holds the app's React Native settings; the stand-in runs no JavaScript. */
 public abstract class ReactNativeHost {
     private final Application application;
+    private final ReactInstanceManager reactInstanceManager = new ReactInstanceManager();
 
     protected ReactNativeHost(Application application) {
         this.application = application;
@@ -14,6 +15,10 @@ public abstract class ReactNativeHost {
 
     public Application getApplication() {
         return application;
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
     }
 
     public abstract boolean getUseDeveloperSupport();
