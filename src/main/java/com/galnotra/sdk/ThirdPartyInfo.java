@@ -3,7 +3,7 @@ package com.galnotra.sdk;
 import com.galnotra.sdk.common.constant.LoginType;
 
 /** A third party's account bound to a user: its open id and access token. */
-public class ThirdPartyInfo {
+public class ThirdPartyInfo implements java.io.Serializable {
     public final long uid;
     public final LoginType loginType;
     public final String openId;

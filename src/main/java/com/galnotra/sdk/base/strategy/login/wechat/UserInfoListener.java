@@ -61,7 +61,7 @@ public class UserInfoListener implements HttpEngine.ResponseCallback {
 
         @Override
         public void run() {
-            afterLoginCallback.onAfterLogin(user, resultExtras);
+            afterLoginCallback.onAfterLogin(true, user, resultExtras);
         }
     }
 
@@ -105,7 +105,7 @@ public class UserInfoListener implements HttpEngine.ResponseCallback {
     private class LoginFinishTask implements Runnable {
         @Override
         public void run() {
-            afterLoginCallback.onAfterLogin(user, extras);
+            afterLoginCallback.onAfterLogin(true, user, extras);
         }
     }
 }

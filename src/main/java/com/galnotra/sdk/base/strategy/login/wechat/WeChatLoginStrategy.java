@@ -348,7 +348,7 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
         }
 
         @Override
-        public void onMessageResp(SendMessageToWX.Resp msgResp) {
+        public void onShareResp(SendMessageToWX.Resp msgResp) {
             if (msgResp != null) {
                 LLog.d(TAG10, "onSendMessageToWXResp = " + msgResp + ", errCode = " + msgResp.errCode + ", msg = " + msgResp.errStr);
                 // Share results go only to the stored callback. Cancel and deny map to -20 and
