@@ -24,6 +24,7 @@ import com.galnotra.sdk.special.uiless.domestic.UILessDomesticVerificationCodeAc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,6 +86,11 @@ class LilithSdkJobsTest {
             override fun initSuccess() { initResult = "success" }
             override fun initFail(message: String?) { initResult = "fail:$message" }
         })
+    }
+
+    @After
+    fun stopServer() {
+        SdkSignInServer.stop()
     }
 
     @Test
