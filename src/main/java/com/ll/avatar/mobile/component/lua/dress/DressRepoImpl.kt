@@ -19,8 +19,12 @@ import com.ll.avatar.mobile.ui.dressup.entity.DressTab
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItem
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItemType
 import com.ll.avatar.mobile.ui.dressup.entity.SubUIModel
+import com.ll.avatar.mobile.unity.PredownloadManager
 import com.ll.avatar.mobile.unity.UnityModule
+import com.ll.avatar.mobile.unity.model.LocalMapId
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class DressRepoImpl(private val coroutineScope: CoroutineScope) : DressRepository {
@@ -41,6 +45,12 @@ class DressRepoImpl(private val coroutineScope: CoroutineScope) : DressRepositor
 
     private var tabs: MutableList<DressTab> = mutableListOf()
     private var resources: MutableList<ResourceItem> = mutableListOf()
+
+    override suspend fun checkSmapResourceState(): PredownloadManager.DownloadResult {
+        val hub = LocalMapId.ThreeDHub.value
+        PredownloadManager.instance.startDownloadGame(hub, null)
+        return PredownloadManager.instance.completionFlow.filterNotNull().first { it.id == hub }
+    }
 
     override fun initialize() {
         xLog.d("initialize")

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.galnotra.avatar.unity.models.SavedColorItem
 import com.ll.avatar.mobile.ui.dressup.entity.DressTab
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItem
+import com.ll.avatar.mobile.unity.PredownloadManager
 
 /**
  * Dress and face data is exposed as LiveData, so observers receive updates on the main thread.
@@ -41,4 +42,9 @@ interface DressRepository {
      * Pairs with clean(); the repository's state lifecycle runs between these two calls.
      */
     fun initialize()
+
+    /**
+     * Brings the hub map's package up to date through the pre-download, and returns its result.
+     */
+    suspend fun checkSmapResourceState(): PredownloadManager.DownloadResult
 }
