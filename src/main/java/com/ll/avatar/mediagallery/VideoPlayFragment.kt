@@ -146,7 +146,7 @@ class VideoPlayFragment : Fragment() {
         // position.
         if (viewModel.player == null) {
             viewModel.player =
-                buildAvatarPlayer(SimpleExoPlayer.Builder(requireContext())).apply {
+                SimpleExoPlayer.Builder(requireContext()).buildAvatarPlayer().apply {
                     addMediaItem(MediaItem.fromUri(playUrl))
                     videoComponent?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
                 }
