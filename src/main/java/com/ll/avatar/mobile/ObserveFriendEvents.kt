@@ -4,5 +4,5 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 
 internal suspend fun observeFriendEvents() {
     // collect suspends for as long as the friend event flow stays active.
-    OzoneLayer.friendService.friendEventFlow.collect(friendEventCollector)
+    OzoneLayer.friendService.getFriendEventFlow().collect(friendEventCollector)
 }

@@ -96,7 +96,7 @@ class InvitePanelViewModel : ViewModel() {
       it.copy(
         selectedInviteModel = inviteItem,
         inviteList = resultData,
-        inviteDialogState = inviteItem != null
+        showInvitePanel = inviteItem != null
       )
     }
   }
@@ -121,7 +121,7 @@ class InvitePanelViewModel : ViewModel() {
     _squadInviteHandleTypeFlow.tryEmit(handleType)
     // Throws if subscribeInvites registered no squad source.
     val source: SquadInviteUISource = mInviteSources[InviteSourceID.SQUAD_INVITE] as SquadInviteUISource
-    val result = source.acceptInvite(inviteUIModel)
+    val result = source.acceptInvite(inviteUIModel!!)
     if (result.isSuccess() || result.isFailure()) {
       hideInvitePanel()
     }
@@ -157,7 +157,7 @@ class InvitePanelViewModel : ViewModel() {
     }
     ignoreAll()
     viewModelState.update {
-      it.copy(inviteDialogState = false)
+      it.copy(showInvitePanel = false)
     }
   }
 

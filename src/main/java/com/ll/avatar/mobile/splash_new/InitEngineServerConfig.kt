@@ -9,7 +9,7 @@ internal suspend fun initEngineServerConfig() {
     val engineConfig = ServerConfigEngine(ServerUtils.getServerConfig()).apply {
         // If the client config or its log config is absent, the engine gets an empty string
         // instead of null.
-        this.engineLogConfig = OzoneLayer.getConfigService().getAppClientConfig().value?.engineLogConfig
+        this.engineLogConfig = OzoneLayer.configService.getAppClientConfig().value?.engineLogConfig
             ?: ""
     }
     LoginModule.get().serverConfigFlow.tryEmit(engineConfig)

@@ -138,7 +138,7 @@ object VersionHelper {
         activity?.supportFragmentManager?.let { fm ->
           withContext(Dispatchers.Main) {
             val appUpdateDialogFragment = AppUpdateDialogFragment()
-            appUpdateDialogFragment.setOnIgnoreUpdate(onIgnoreUpdate)
+            appUpdateDialogFragment.onIgnoreUpdate = onIgnoreUpdate
             // showNow must run on the main thread, hence withContext.
             appUpdateDialogFragment.showNow(fm, "")
             appUpdateDialogFragment
