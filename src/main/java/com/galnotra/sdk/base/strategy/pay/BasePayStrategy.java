@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.galnotra.sdk.PayManager;
+import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.StrategyBase;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.common.constant.PayType;
@@ -127,7 +127,7 @@ public abstract class BasePayStrategy extends StrategyBase<BasePayStrategy.PayCa
         Map<String, String> extraParams = new HashMap<>();
         // Stored as a string; a type whose pay type is 3 gives "3", and "-1" is used when c is
         // null.
-        extraParams.put("pay_type", (c == null ? -1 : c.getPayType()) + "");
+        extraParams.put("pay_type", (getType() == null ? -1 : getType().getPayType()) + "");
 
         //添加上下文
         if (initInfo != null && initInfo.containsKey("context")) {
@@ -136,7 +136,7 @@ public abstract class BasePayStrategy extends StrategyBase<BasePayStrategy.PayCa
         }
 
         // notify_url is added only when non-empty, so an empty extra leaves the key out entirely.
-        String notifyUrl = ((PayManager) SDKRuntime.getInstance().getManager(0)).getExtra("notify_url");
+        String notifyUrl = ((UserManager) SDKRuntime.getInstance().getManager(0)).getExtra("notify_url");
         if (!TextUtils.isEmpty(notifyUrl))
             extraParams.put("notify_url", notifyUrl);
 
@@ -171,20 +171,20 @@ public abstract class BasePayStrategy extends StrategyBase<BasePayStrategy.PayCa
         // Success is posted at once; failure is delayed 300 ms. If b is null, nothing is
         // delivered.
         if (success) {
-            if (b != null) {
+            if (getCallback() != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        b.onSuccess(logicCode, respondParam, BasePayStrategy.this);
+                        getCallback().onSuccess(logicCode, respondParam, BasePayStrategy.this);
                     }
                 });
             }
         } else {
-            if (b != null) {
+            if (getCallback() != null) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        b.onFail(logicCode, respondParam, BasePayStrategy.this);
+                        getCallback().onFail(logicCode, respondParam, BasePayStrategy.this);
                     }
                 }, 300);
             }
