@@ -886,8 +886,8 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
             putExtra("gameType", game.gameType.value)
             GameTutorialCacheManager.getEntityOrNull(game.gameId)?.run {
                 // The tutorial list is copied into an ArrayList so it can be passed as a
-                // Serializable extra.
-                putExtra("gameTutorial", ArrayList(tutorialList))
+                // Parcelable list extra, the form GamePlayActivity reads.
+                putParcelableArrayListExtra("gameTutorial", ArrayList(tutorialList))
             }
         }
         LoggerUtil.info(

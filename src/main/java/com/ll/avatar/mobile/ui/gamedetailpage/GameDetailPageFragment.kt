@@ -258,9 +258,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
             createRoom()
         }
 
-        binding.basicInfo.tvRefresh.setOnClickListener {
-            refreshTime = System.currentTimeMillis()
-        }
+        binding.basicInfo.tvRefresh.setOnClickListener(InitBasicInfoRefreshListener(this))
     }
 
     private var lastY = 0f
@@ -435,7 +433,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
         }
     }
 
-    private var refreshTime = 0L
+    internal var refreshTime = 0L
     /**
      * Shared by createRoom and startSingleMatch so repeated taps on either button start only one
      * room check at a time. It is reset in finally even when the check throws or the coroutine is

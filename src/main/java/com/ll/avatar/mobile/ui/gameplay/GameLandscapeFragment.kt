@@ -37,10 +37,7 @@ import kotlinx.coroutines.launch
 
 @SuppressLint("MissingPermission")
 class GameLandscapeFragment: GameBaseFragment() {
-    private val TAG = "GameLandscapeFragment"
-    override fun getTAG(): String {
-        return TAG
-    }
+    override val TAG = "GameLandscapeFragment"
     internal lateinit var mViewBinding: FragmentGameLandscapeBinding
 
     private var batteryBroadCastReceiver = BatteryBroadCastReceiver()
@@ -178,7 +175,7 @@ class GameLandscapeFragment: GameBaseFragment() {
 
     override fun toChat(showInput: Boolean) {
         // Unread chat count is cleared before the chat panel opens.
-        getMPlayViewModel().cleanChatMsgUnread()
+        mPlayViewModel.cleanChatMsgUnread()
         childFragmentManager.beginTransaction().apply {
             replace(R.id.drawerContainer, GameChatLandscapeFragment::class.java, bundleOf("showInput" to showInput), null)
         }.commit()

@@ -22,6 +22,7 @@ import com.ll.avatar.imui.utils.DialogUtils
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.MainApplication
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.squad.cache.GameTutorialModel
 import com.ll.avatar.mobile.databinding.ActivityGamePlayBinding
 import com.ll.avatar.mobile.unity.UnityClientActivity
 import com.ll.avatar.mobile.unity.UnityModule
@@ -69,7 +70,7 @@ class GamePlayActivity : UnityClientActivity() {
         intent?.getStringExtra("gameName").orEmpty().let { gameName ->
             val gameVersion = intent?.getStringExtra("gameVersion").orEmpty()
             val gameTutorial =
-                intent?.getParcelableArrayListExtra<GameTutorialItem>("gameTutorial").orEmpty()
+                intent?.getParcelableArrayListExtra<GameTutorialModel>("gameTutorial").orEmpty()
             mPlayViewModel.updateGameLoadingInfo(
                 gameName, gameVersion, gameTutorial, mGameOrientation
             )

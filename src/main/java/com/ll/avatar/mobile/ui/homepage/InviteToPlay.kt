@@ -36,3 +36,11 @@ private suspend fun UserFocusFragment.inviteToPlay(context: Context, tag: String
         toast(R.string.party_invite_succeed)
     }
 }
+
+/** The focus panel's invite step, run once the squad check lets the invite go on. */
+internal class InviteToPlayCallback(
+    private val fragment: UserFocusFragment,
+    private val context: Context
+) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.inviteToPlay(context, fragment.TAG)
+}

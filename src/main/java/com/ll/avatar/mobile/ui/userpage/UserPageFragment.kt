@@ -1014,7 +1014,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
     }
 
     private fun gotoGameHistory(gameId: String, recordId: String) {
-        val args = GameHistoryFragmentArgs(userId = userId, gameId = gameId, recordId = recordId).toBundle()
+        val args = GameHistoryFragmentArgs(userID = userId, gameId = gameId, recordId = recordId).toBundle()
         findNavController().navigate(R.id.naviation_game_history_new, args, NavUtils.navOptions)
     }
 

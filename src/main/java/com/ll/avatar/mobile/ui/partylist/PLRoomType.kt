@@ -1,0 +1,3 @@
+package com.ll.avatar.mobile.ui.partylist
+
+enum class PLRoomType { Play, Watch }
