@@ -222,6 +222,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 val r = FriendRequest(me, to, str("source") ?: "FRIEND_REQUEST_SOURCE_UNSPECIFIED")
                 s.requests += r
                 s.badge(to, "/chat/newFriends#cell", 1)
+                push(to, "red_badge_changed", buildJsonObject { put("path", "/chat/newFriends#cell"); put("count", s.redBadges[to]?.get("/chat/newFriends#cell") ?: 0) })
                 push(to, "friend_request_created", buildJsonObject {
                     put("from_user_id", me); put("to_user_id", to); put("friend_request_time", r.time)
                 })

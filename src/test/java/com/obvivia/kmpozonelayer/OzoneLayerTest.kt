@@ -14,6 +14,7 @@ import com.obvivia.kmpozonelayer.infrastructure.network.DataProvider
 import com.obvivia.kmpozonelayer.infrastructure.network.NetworkSettings
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -92,6 +93,32 @@ class OzoneLayerTest {
         assertEquals(b, OzoneLayer.friendService.fetchFriendDetailList(20, 0).value!!.list!!.single().userId)
     }
 
+    /** A call from another device, straight to the server. */
+    private fun other(path: String, body: String, token: String? = null): String {
+        val c = java.net.URI(server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    // Websocket pushes reach their services: friend request, red badge and squad invite from another device.
+    @Test
+    fun pushesReachTheirServices() = runBlocking {
+        val b = login("b")
+        waitFor("b's websocket") { server.isConnected(b) }
+        val request = async(Dispatchers.Default) { OzoneLayer.friendService.requestAddFriendSubscript().first() }
+        val badge = async(Dispatchers.Default) { OzoneLayer.redBadgeService.redBadgeFlow.first { it.count > 0 } }
+        Thread.sleep(300)
+        val token = Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"${tag}a","app_token":"t"}"""))!!.groupValues[1]
+        other("/p/relation/friend/sendrequest", """{"target_user_id":"$b","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token)
+        other("/p/team/create", """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"r","game_id":"g1"}""", token)
+        other("/p/team/invite", """{"recipient_id":"$b"}""", token)
+        val a = withTimeout(10_000) { request.await() }.first.userId
+        assertEquals(1, withTimeout(10_000) { badge.await() }.count)
+        waitFor("squad invite") { OzoneLayer.squadService.squadInvitedFlow.value?.senderId == a }
+    }
+
     @Test
     fun squadCreatedByOneIsJoinedByAnother() = runBlocking {
         val a = login("a")
@@ -133,10 +160,7 @@ class OzoneLayerTest {
     fun loginElsewhereKicksTheOldSession() {
         login("a")
         val event = nextEvent {
-            val c = java.net.URI(server.baseUrl + "/p/account/login").toURL().openConnection() as java.net.HttpURLConnection
-            c.requestMethod = "POST"; c.doOutput = true
-            c.outputStream.use { it.write("""{"app_id":"app","app_uid":"${tag}a","app_token":"t"}""".toByteArray()) }
-            c.inputStream.close()
+            other("/p/account/login", """{"app_id":"app","app_uid":"${tag}a","app_token":"t"}""")
             OzoneLayer.userService.fetchMyUserInfo()
         }
         assertTrue(event is ServerKickEvent)
@@ -146,7 +170,8 @@ class OzoneLayerTest {
     // Maintenance: 10009010 raises ServerInvalidEvent and the notice is parsed by the config service.
     @Test
     fun maintenanceRaisesServerInvalidEvent() {
-        login("a")
+        // a token without a login: no background calls of a session also meet the maintenance answer
+        NetworkSettings.setToken("any")
         server.maintenanceNotice = """{"title":"upkeep","content":"back soon"}"""
         var info: ServerInvalidInfo? = null
         val event = nextEvent { info = OzoneLayer.configService.checkServerUsability() }

@@ -72,7 +72,14 @@ class SquadServiceImpl(
             OzoneLayer.subscriptionService.multiSubscript(
                 squadSubTopics,
                 { refreshSquadInfo() }
-            ).collect { refreshSquadInfo() }
+            ).collect { push ->
+                // An invite is for this user, not about the squad: it goes to squadInvitedFlow.
+                if (push.topic == SquadSubscription.TEAM_INVITE.lowerName) {
+                    squadInvitedFlow.value = json.decodeFromString(SquadInvitePushData.serializer(), push.payloadJson)
+                } else {
+                    refreshSquadInfo()
+                }
+            }
         }
     }
 
