@@ -50,15 +50,15 @@ private const val TAG = "AgoraVoice"
  */
 class AgoraVoice : IVoice, UnityEventProcessor {
 
-    private val xLog = XLog.tag(TAG)
+    internal val xLog = XLog.tag(TAG)
 
     private val coroutineScope = CloseableCoroutineScope()
 
     private var userId: String? = null
 
-    private var channelId: String? = null
+    internal var channelId: String? = null
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
     private val audioPermission = Manifest.permission.RECORD_AUDIO
 
@@ -85,7 +85,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
      * timer. Reports with no userId are dropped. Example: volume 30 at 0 ms, again 30 at 400 ms,
      * so the reset fires at 1000 ms, not at 1400 ms.
      */
-    private suspend fun emitVoiceVolume(state: UnityVolumeInfo) {
+    internal suspend fun emitVoiceVolume(state: UnityVolumeInfo) {
         val userId = state.userId ?: return
         val cachedData = volumeDataMap[userId]
         if (cachedData == null
@@ -128,7 +128,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
     override val currentVoiceState: UnityChannelStateInfo
         get() = _voiceStateFlow.value
 
-    private fun emitVoiceState(state: UnityChannelStateInfo) {
+    internal fun emitVoiceState(state: UnityChannelStateInfo) {
         // tryEmit on a StateFlow always succeeds. A value equal to the current one is not
         // delivered again.
         _voiceStateFlow.tryEmit(state)
@@ -136,7 +136,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
 
     private var _currentVoiceUsers: CopyOnWriteArrayList<UnityVoiceUser> = CopyOnWriteArrayList()
 
-    private val _voiceUserFlow = MutableStateFlow(_currentVoiceUsers)
+    internal val _voiceUserFlow = MutableStateFlow(_currentVoiceUsers)
     override val voiceUserFlow: StateFlow<List<UnityVoiceUser>>
         get() = _voiceUserFlow
 
@@ -237,7 +237,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
         }
     }
 
-    private fun cleanData() {
+    internal fun cleanData() {
         coroutineScope.launch {
             _localMuteMutex.withLock {
                 _localMuteFlow.emit(null)
@@ -269,12 +269,15 @@ class AgoraVoice : IVoice, UnityEventProcessor {
         UnityModule.get().addUnityEventProcessor(this)
 
         coroutineScope.launch {
+            VoiceStateWatcher(this@AgoraVoice).watch()
         }
 
         coroutineScope.launch {
+            VoiceUserWatcher(this@AgoraVoice).watch()
         }
 
         coroutineScope.launch {
+            EngineRecoveryWatcher(this@AgoraVoice, args).watch()
         }
     }
 
@@ -282,9 +285,9 @@ class AgoraVoice : IVoice, UnityEventProcessor {
      * Resumed with null by OnJoinChannelSuccess or OnRejoinChannelSuccess, with Canceled by
      * leaveChannel, and with InternalError by joinChannelError.
      */
-    private var mJoinChannelContinuation: CancellableContinuation<VoiceError?>? = null
+    internal var mJoinChannelContinuation: CancellableContinuation<VoiceError?>? = null
 
-    private var joinChannelRequesting = false
+    internal var joinChannelRequesting = false
 
     override suspend fun joinChannel(
         channelId: String,
@@ -345,7 +348,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
                     val result = suspendCancellableCoroutine<VoiceError?> {
                         mJoinChannelContinuation = it
                         val args = mutableMapOf<String, Any>(
-                            "agoraToken" to agoraToken.token,
+                            "token" to agoraToken.token,
                             "channelId" to agoraToken.channelId
                         )
                         args.put("subscribeAudio", subscribeAudio)
@@ -535,7 +538,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
     override fun onVoiceEvent(eventName: String, data: String) {
         when (eventName) {
             VoiceEvent.OnJoinChannelSuccess.value -> {
-                val args = generateParams(data, "channelId") ?: return
+                val args = data.generateParams("channelId") ?: return
                 xLog.i("OnJoinChannelSuccess, channelId: ${args[0]}")
 
                 emitVoiceState(
@@ -563,14 +566,14 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnLocalUserRegistered.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnLocalUserRegistered， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = true)
             }
 
             VoiceEvent.OnRemoteUserRegistered.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnRemoteUserRegistered， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = true)
@@ -580,7 +583,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnUserOffline.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnUserOffline， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = false)
@@ -591,7 +594,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnUserInfoUpdated.value -> {
-                val args = generateParams(data, "userId", "uid") ?: return
+                val args = data.generateParams("userId", "uid") ?: return
                 xLog.i("OnUserInfoUpdated， userId: ${args[0]}, uid: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[1] as String), connected = true)
@@ -628,14 +631,14 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             VoiceEvent.OnUserMuteAudio.value -> {
                 // This event uses the key "userID", and the same value is stored as both userId
                 // and uid.
-                val args = generateParams(data, "userID", "mute") ?: return
+                val args = data.generateParams("userID", "mute") ?: return
                 xLog.i("OnUserMuteAudio, userID: ${args[0]}, mute: ${args[1]}")
 
                 emitVoiceUser(userId = (args[0] as String), uid = (args[0] as String), muteSelf = (args[1] as Boolean))
             }
 
             VoiceEvent.OnVoiceError.value -> {
-                val args = generateParams(data, "code", "sdkCode", "description") ?: return
+                val args = data.generateParams("code", "sdkCode", "description") ?: return
                 xLog.e("OnVoiceError, code: ${args[0]}, sdkCode: ${args[1]}, description: ${args[2]}")
 
                 // sdkCode arrives as a string. A non-numeric value throws NumberFormatException
@@ -663,7 +666,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             }
 
             VoiceEvent.OnVoiceConnectionStateChanged.value -> {
-                val args = generateParams(data, "code", "sdkCode", "description") ?: return
+                val args = data.generateParams("code", "sdkCode", "description") ?: return
                 xLog.i("OnVoiceConnectionStateChanged, code: ${args[0]}, sdkCode: ${args[1]}, description: ${args[2]}")
 
                 val sdkCode = (args[1] as String).toInt()
@@ -804,7 +807,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
         xLog.i("getVolumeConfigFromNative")
         val data = UnityModule.get().serverService
             .requestVoiceOperation(VoiceEvent.RequestGetSdkVolume.value, "")
-        val args = if (data != null) generateParams(data, "localVolume", "remoteVolume") else null
+        val args = if (data != null) data.generateParams("localVolume", "remoteVolume") else null
         _voiceConfig = if (args != null) {
             val localVolume = (args[0] as String).toInt()
             val remoteVolume = (args[1] as String).toInt()
