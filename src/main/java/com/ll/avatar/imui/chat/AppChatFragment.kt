@@ -46,7 +46,7 @@ class AppChatFragment: Fragment(), AnalyticsPage, OnBackPressedInterceptor {
         return convKey.toAnalyticsMap()
     }
 
-    override fun getAnalyticsPanelId(): String {
+    override val analyticsPanelId: String get() {
         return "im_private"
     }
 
@@ -107,7 +107,7 @@ class AppChatFragment: Fragment(), AnalyticsPage, OnBackPressedInterceptor {
                     com.ll.avatar.mobile.R.id.chatInfoFragment,
                     ChatInfoFragmentArgs(
                             convId = convKey.convId,
-                            conv_type = convKey.convType.value
+                            convType = convKey.convType.value
                     ).toBundle(), NavUtils.navOptions
             )
         }
@@ -132,7 +132,7 @@ class AppChatFragment: Fragment(), AnalyticsPage, OnBackPressedInterceptor {
             delay(200)
             startGameCheckTimer()
         }
-        (binding.fragmentChat.fragment as ChatFragment).showMoreAction = {
+        binding.fragmentChat.getFragment<ChatFragment>().showMoreAction = {
             if (it) {
                 binding.chatMoreImage.visibility = if (convKey.convType == LIMConvType.Channel
                         || convKey.convType == LIMConvType.Single
@@ -189,7 +189,7 @@ class AppChatFragment: Fragment(), AnalyticsPage, OnBackPressedInterceptor {
             override fun onClick(v: View) {
                 AvatarAnalytics.instance().onClick(
                     "add_friend",
-                    getAnalyticsPanelId(),
+                    analyticsPanelId,
                     mapOf("to_user_id" to (viewModel.chattingUser?.user_id ?: "")))
                 // The request runs on IO and its result is applied on Main. The context check
                 // skips the toast once the fragment is detached.

@@ -88,21 +88,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.map
 
 class ChatFragment(
-    private val mConvUniqueKey: ConvUniqueKey,
+    internal val mConvUniqueKey: ConvUniqueKey,
     private val mStoreOwner: ViewModelStoreOwner,
     private val styleId: Int = 0
 ) : Fragment(), ChatItemEventHandler, ImagePickerUtils.OnSelectImageListener {
 
-    private val TAG = "ChatFragment"
-    private var mViewBinding: FragmentChatBinding  by AutoClearedValue()
-    private var rvLayoutManager: MessageLayoutManager by AutoClearedValue()
-    private var rvAdapter: MessageListAdapter by AutoClearedValue()
-    private var panelHelper: PanelSwitchHelper by AutoClearedValue()
+    internal val TAG = "ChatFragment"
+    internal var mViewBinding: FragmentChatBinding  by AutoClearedValue()
+    internal var rvLayoutManager: MessageLayoutManager by AutoClearedValue()
+    internal var rvAdapter: MessageListAdapter by AutoClearedValue()
+    internal var panelHelper: PanelSwitchHelper by AutoClearedValue()
     private var mAudioPlayHelper: ChatAudioPlayHelper by AutoClearedValue()
     private val invitePanelViewModel: InvitePanelViewModel by activityViewModels()
-    private val squadViewModel: SquadViewModel by viewModels()
+    internal val squadViewModel: SquadViewModel by viewModels()
     private val matchViewModel: GameMatchViewModel by viewModels()
     private val splashViewModel: SplashViewModel by activityViewModels()
 
@@ -110,18 +111,18 @@ class ChatFragment(
      * The ViewModel is scoped to mStoreOwner, not this fragment. The flag passed in is true only
      * for the squad chat input style.
      */
-    private val mViewModel: ChatViewModel = ViewModelProvider(
+    internal val mViewModel: ChatViewModel = ViewModelProvider(
         mStoreOwner,
         ChatViewModelFactory(mConvUniqueKey, styleId == R.style.SquadChatInputStyle)
     ).get(ChatViewModel::class.java)
     private var isPageChanged = false
-    private var isSquadUIType = false
+    internal var isSquadUIType = false
 
-    private var curPanelId = -1
+    internal var curPanelId = -1
 
     private val fileSizeLimit = 20 * 1024 * 1024
 
-    private var bottomAreaHeight = 0
+    internal var bottomAreaHeight = 0
     var showMoreAction: ((Boolean) -> Unit)? = null
 
     private var visibilityAnimation = ChatInputIconVisibilityAnimation()
@@ -160,7 +161,7 @@ class ChatFragment(
         mViewBinding.viewModel = mViewModel
         setupRecyclerView()
         mViewBinding.llInvite.setOnClickListener {
-            inviteAction(mViewModel.convUniqueKey.numberId)
+            inviteAction(mViewModel.convUniqueKey.convId)
         }
         return mViewBinding.root
     }
@@ -201,10 +202,10 @@ class ChatFragment(
     }
 
     private fun isOfficialRoom(): Boolean = mConvUniqueKey.convType == LIMConvType.Room && (mViewModel.subType.value == LIMSubType.Official)
-    private fun isWorldRoom(): Boolean = mConvUniqueKey.convType == LIMConvType.Room && (mViewModel.subType.value == LIMSubType.World)
+    internal fun isWorldRoom(): Boolean = mConvUniqueKey.convType == LIMConvType.Room && (mViewModel.subType.value == LIMSubType.World)
 
     private fun setupRecyclerView() = with(mViewBinding){
-        rvLayoutManager = MessageLayoutManager(rvMessages, context)
+        rvLayoutManager = MessageLayoutManager(rvMessages, requireContext())
         // Reverse layout makes adapter position 0 the newest message at the bottom. scroll2Bottom,
         // History paging from the last item and Latest paging from the first item all rely on
         // this.
@@ -227,7 +228,7 @@ class ChatFragment(
             ChatViewHelper.computeDateViewPosition(rvMessages, messageDateTextView, viewLifecycleOwner)
         }
 
-        mViewModel.msgUIConverter.visibleBlock = {
+        mViewModel.msgUIConverter.setVisibleBlock {
             try {
                 // Because of the reverse layout, the last visible position is the oldest message
                 // on screen and the first visible is the newest. getOrNull turns a -1 "no
@@ -241,12 +242,9 @@ class ChatFragment(
 
     private fun observerMsgAction() = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
         LoggerUtil.debug(TAG,"observerMsgAction launch!")
-        mViewModel.msgUIConverter.initMsgFlow().collect { action ->
-            checkAndAddItemAnimator()
-            rvAdapter.handleMsgAction(action)
-        }
+        mViewModel.msgUIConverter.initMsgFlow().collect(MessageActionCollector(this@ChatFragment))
     }
-    private fun checkAndAddItemAnimator(){
+    internal fun checkAndAddItemAnimator(){
         val keyboardVisible = keyboardVisibleFlow.value
         val emojiVisible = mViewBinding.emojiButton.isSelected
         LoggerUtil.debug(TAG, "keyboardVisible=$keyboardVisible, emojiVisible=$emojiVisible, bottomAreaHeight=$bottomAreaHeight,inputPanelHeight = ${mViewBinding.layoutInputPanel.height}, rvMessages.translationY=${mViewBinding.rvMessages.translationY}")
@@ -295,11 +293,9 @@ class ChatFragment(
         var hasPicButton = false
         mViewModel.subType.observe(viewLifecycleOwner) { subType ->
             if (subType == LIMSubType.World) {
-                voiceInputButton.visibility = View.VISIBLE
                 picButton.visibility = View.GONE
                 sendButton.visibility = View.VISIBLE
             } else {
-                voiceInputButton.visibility = View.VISIBLE
                 if (!hasPicButton) {
                     hasPicButton = true
                     val value = edtMessage.text?.toString()
@@ -374,7 +370,7 @@ class ChatFragment(
                 inputTextChange()
             }
         lifecycleScope.launchWhenResumed {
-            mViewModel.getEmotionActionFlow().collect { pair->
+            mViewModel.getEmotionActionFlow().map { (it as? EmotionAdd)?.emotion to (it is EmotionDelete) }.collect { pair->
                 val fmt = pair.first
                 val deleteAction = pair.second
                 var selectionStart = edtMessage.selectionStart
@@ -472,7 +468,7 @@ class ChatFragment(
         setInviteBarVisible()
         showSquadPromptList()
     }
-    private fun sendEditInput() {
+    internal fun sendEditInput() {
         // Only trailing whitespace is removed, so whitespace-only input sends nothing and leading
         // spaces are kept.
         val input = mViewBinding.edtMessage.text.toString().trimEnd()
@@ -520,13 +516,13 @@ class ChatFragment(
         )
     }
 
-    private fun enterInputMode() {
+    internal fun enterInputMode() {
         showSquadPromptList()
         if (isSquadUIType) return
         hideEllipsize(false)
         inputTextChange()
     }
-    private fun exitInputMode() {
+    internal fun exitInputMode() {
         showSquadPromptList()
         if (isSquadUIType) return
         showEllipsize()
@@ -682,7 +678,7 @@ class ChatFragment(
         }
     }
     private suspend fun joinToSquad(senderNumberID: Long?, squadID: String) {
-        val userNumberID = OzoneLayer.userService.getUserCacheWithLimId()
+        val userNumberID = OzoneLayer.userService.userCacheWithLimId
             .load(senderNumberID.toString())?.user_id
 
         val result = squadViewModel.acceptSquad(squadID)
@@ -732,7 +728,7 @@ class ChatFragment(
         val type = msgModel.msgType
         val currentUser = LoginModule.get().currentUser
         // With no logged-in user, every message counts as someone else's.
-        val isSelf = currentUser?.getNumberID()?.let { msgModel.senderId == it.toLong() } ?: false
+        val isSelf = currentUser?.numberID?.let { msgModel.senderId == it.toLong() } ?: false
         val copyBean = MenuFragment.MenuBean(
             getString(com.ll.avatar.rn.R.string.svg_copy),
             getString(R.string.chat_copy)
@@ -834,7 +830,7 @@ class ChatFragment(
     private fun reportAction(msgModel: MessageUIModel) = lifecycleScope.launch(Dispatchers.IO) {
         val result = mViewModel.reportMessage(msgModel)
         withContext(Dispatchers.Main){
-            result.reportActionResult(this@ChatFragment)
+            showReportResult(this@ChatFragment, result)
         }
     }
 
@@ -997,7 +993,7 @@ class ChatFragment(
         // 40 dp of bottom padding leaves room for the prompt list when it is visible.
         mViewBinding.rvMessages.setPadding(0, 0, 0, if(mViewBinding.rcvPromptList.visibility == View.VISIBLE) DeviceUtils.dp2px(40f) else 0)
     }
-    private fun setInviteBarVisible() {
+    internal fun setInviteBarVisible() {
         if (isSquadUIType) return
         mViewBinding.llInvite.visibility = if (inviteBarShow()) View.VISIBLE else View.GONE
         mViewBinding.llInvite.isEnabled = true
@@ -1040,11 +1036,11 @@ class ChatFragment(
             }
         }
     }
-    private suspend fun inviteAndSendMessage(numberId: Long) {
+    internal suspend fun inviteAndSendMessage(numberId: Long) {
         squadViewModel.inviteSquad(ConvUniqueKey(numberId, LIMConvType.Single)).let {
             if (it.isFailure) {
                 context?.let { toast ->
-                    ToastUtils.fail(toast, transCode2Text(it, toast))
+                    ToastUtils.fail(toast, it.transCode2Text(toast))
                 }
             }
         }

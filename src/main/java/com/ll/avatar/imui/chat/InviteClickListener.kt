@@ -43,7 +43,7 @@ class InviteClickListener(private val fragment: ChatFragment) : View.OnClickList
 
                     val result = fragment.squadViewModel.inviteSquad(fragment.mConvUniqueKey)
                     if (result.isFailure) {
-                        fragment.toast(transCode2Text(result, context))
+                        fragment.toast(result.transCode2Text(context))
                     } else {
                         fragment.toast(R.string.party_invite_succeed)
                     }

@@ -22,7 +22,7 @@ class SetupPicButtonVisibility(
 
         // Squad and world rooms hide the picture button; send and picture buttons always swap
         // visibility.
-        val visible = !(fragment.isSquadUIType || fragment.isWorldRoom)
+        val visible = !(fragment.isSquadUIType || fragment.isWorldRoom())
         fragment.mViewBinding.picButton.visibility = if (visible) View.VISIBLE else View.GONE
         fragment.mViewBinding.sendButton.visibility = if (visible) View.GONE else View.VISIBLE
         if (visible) {

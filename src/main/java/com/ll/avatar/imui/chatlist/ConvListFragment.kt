@@ -435,7 +435,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
         viewModel.convSources[convBean.sourceId]?.dataClicked(this, convBean)
     }
 
-    override fun getAnalyticsPanelId(): String {
+    override val analyticsPanelId: String get() {
         return ""
     }
 

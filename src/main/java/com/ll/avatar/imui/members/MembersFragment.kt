@@ -51,7 +51,7 @@ class MembersFragment : Fragment(), AnalyticsPage {
             MembersFragment()
     }
 
-    private val args: MembersFragmentArgs by navArgs()
+    internal val args: MembersFragmentArgs by navArgs()
 
     private var actionType: String? = null
 
@@ -460,7 +460,7 @@ class MembersFragment : Fragment(), AnalyticsPage {
     /**
      * 用户数据埋点
      */
-    override fun getAnalyticsPanelId(): String {
+    override val analyticsPanelId: String get() {
         // Every action type currently reports an empty panel id.
         return when (args.actionType) {
             REMOVE_MEMBER -> {

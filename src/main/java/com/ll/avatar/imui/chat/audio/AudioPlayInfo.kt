@@ -7,7 +7,7 @@ class AudioPlayInfo(val playableMsg: AudioPlayableMessage,
      * Delegates to the message; views compare it with their own message's id to filter updates.
      */
     val uniqueId: String
-        get() = playableMsg.getUniqueId()
+        get() = playableMsg.uniqueId
     var duration = 0
     var playPosition = 0
     var playPercent = 0

@@ -111,7 +111,7 @@ class AudioPlayView : ConstraintLayout, Observer<AudioPlayInfo> {
         // Clamped to 1..60 seconds, e.g. 0 shows 1 and 75 shows 60; no message gives 0, which
         // turns off width scaling.
         audioDuration = playableMessage?.let{
-            min(max(it.getAudioDisplaySeconds(), 1L), 60L)
+            min(max(it.audioDisplaySeconds, 1L), 60L)
         } ?: 0L
         reset()
         requestLayout()
@@ -180,14 +180,14 @@ class AudioPlayView : ConstraintLayout, Observer<AudioPlayInfo> {
         return s
     }
 
-    override fun onChanged(t: AudioPlayInfo?) {
+    override fun onChanged(t: AudioPlayInfo) {
         if (t == null) {
             return
         }
         playableMessage?:return
         // An update for another message means this one is no longer playing; reset only once to
         // avoid rerunning the fade animations.
-        if (t.uniqueId != playableMessage?.getUniqueId()) {
+        if (t.uniqueId != playableMessage?.uniqueId) {
             if (mState !== VoicePlayState.READY) {
                 mState = VoicePlayState.READY
                 reset()

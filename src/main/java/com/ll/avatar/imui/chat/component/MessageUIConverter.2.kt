@@ -324,9 +324,9 @@ internal class MessageUIConverter(
                 mMsgListFlow.tryEmit(
                     MessageUpdateAction(
                         mUIMsgList.toList(),
-                        hasHeadLoading = mHasHeadLoading,
-                        hasTailLoading = mHasTailLoading,
-                        payloadsMap = emptyMap()
+                        hasHistory = mHasHeadLoading,
+                        hasLatest = mHasTailLoading,
+                        updatePayloadMap = emptyMap()
                     )
                 )
             }
@@ -361,10 +361,10 @@ internal class MessageUIConverter(
                 mMsgListFlow.tryEmit(
                     MessageDeleteAction(
                         mUIMsgList.toList(),
-                        hasHeadLoading = mHasHeadLoading,
-                        hasTailLoading = mHasTailLoading,
-                        200,
-                        deleteCount
+                        hasHistory = mHasHeadLoading,
+                        hasLatest = mHasTailLoading,
+                        startIndex = 200,
+                        size = deleteCount
                     )
                 )
             }
@@ -451,7 +451,7 @@ internal class MessageUIConverter(
     private fun resendMsg(sourceMsg: IMMsg, newMsg: IMMsg) {
         val newMessage = MessageUIModelFactory.create(newMsg)
         // 标记是重发消息
-        newMessage.resend = true
+        newMessage.isResend = true
 
         // 通常此时的新消息应该在列表里
         val existIndex = indexOfMessage(newMsg)
@@ -523,7 +523,7 @@ internal class MessageUIConverter(
         for (msg in msgList) {
             val nextMsg = MessageUIModelFactory.create(msg).apply {
                 // hideMessage is false when no option is set.
-                hideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
+                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
             }
             // 拉取的消息，需要对列表中可能处于发送中、超时中等不确定状态的消息进行监听
             this.calculateDateLine(prevMsg, nextMsg)

@@ -7,9 +7,9 @@ import com.ll.avatar.mobile.R
 import com.ll.imlibrary.model.LIMConvType
 
 /**
- * The private constructor means only subclasses declared inside this class can extend it.
+ * The page's texts and switches for one kind of chat: single, group or official.
  */
-abstract class ChatInfoUIState private constructor(
+abstract class ChatInfoUIState(
 	val chatInfoModel: ChatInfoModel
 ) {
 	@Composable

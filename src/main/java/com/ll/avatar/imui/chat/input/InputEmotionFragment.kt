@@ -85,7 +85,7 @@ class InputEmotionFragment(
         // Observers are bound to the view lifecycle, so they stop when the view and its bindings
         // go away.
         mViewModel.loadEmotionList().observe(viewLifecycleOwner, object : Observer<List<String>> {
-            override fun onChanged(list: List<String>?) {
+            override fun onChanged(list: List<String>) {
                 mEmotionListAdapter.setList(list)
             }
         })
@@ -100,7 +100,7 @@ class InputEmotionFragment(
         mHeaderBinding.rvRecentlyEmotions.adapter = mRecentEmotionAdapter
         // Seven columns, matching the main grid, so the capped recent list fills exactly one row.
         mHeaderBinding.rvRecentlyEmotions.layoutManager = GridLayoutManager(this.requireContext(), 7)
-        mViewModel.loadRecentlyEmotionList().observe(viewLifecycleOwner, object : Observer<List<String>> {
+        mViewModel.loadRecentlyEmotionList().observe(viewLifecycleOwner, object : Observer<List<String>?> {
             override fun onChanged(list: List<String>?) {
                 // A null or empty list hides the title and the list instead of leaving an empty
                 // section.
@@ -121,7 +121,7 @@ class InputEmotionFragment(
         mBinding.btnEmotionDel.setOnClickListener {
             mViewModel.postEmotionAction(EmotionDelete)
         }
-        mViewModel.inputTextData.observe(viewLifecycleOwner, object : Observer<Editable> {
+        mViewModel.inputTextData.observe(viewLifecycleOwner, object : Observer<Editable?> {
             override fun onChanged(editable: Editable?) {
                 // Null, empty or whitespace-only text disables delete. For null, isBlank() ==
                 // false evaluates to false.

@@ -59,11 +59,11 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
             val offTextBgSpan = RoundBackgroundColorSpan(
                 bgColor = context.getColor(com.ll.avatar.rn.R.color.c2),
                 textColor = context.getColor(com.ll.avatar.rn.R.color.t2),
-                textSize = context.resources.getDimensionPixelOffset(R.dimen.dp_11),
-                margin = context.resources.getDimensionPixelOffset(R.dimen.dp_2),
-                radius = context.resources.getDimensionPixelOffset(R.dimen.dp_1),
-                paddingX = context.resources.getDimensionPixelOffset(com.chad.library.R.dimen.dp_4),
-                paddingY = context.resources.getDimensionPixelOffset(R.dimen.dp_2)
+                textSize = context.resources.getDimensionPixelOffset(R.dimen.dp_11).toFloat(),
+                margin = context.resources.getDimensionPixelOffset(R.dimen.dp_2).toFloat(),
+                radius = context.resources.getDimensionPixelOffset(R.dimen.dp_1).toFloat(),
+                paddingHorizontal = context.resources.getDimensionPixelOffset(com.chad.library.R.dimen.dp_4).toFloat(),
+                paddingVertical = context.resources.getDimensionPixelOffset(R.dimen.dp_2).toFloat()
             )
 
             // The tag background starts exactly where the speaker name ends, so the two spans
@@ -120,7 +120,7 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
     /**
      * The getters below return "", 0, false or null whenever this is not the type they read.
      */
-    private val messageText = parseCustomMessageText((model.content as? CustomContent)?.text)
+    private val messageText = (model.content as? CustomContent)?.text.parseCustomMessageText()
 
     /**
      * Seeded with the inherited text so observers get a value before, or without, any background
@@ -164,6 +164,7 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
                 )
             }
 
+            else -> {}
         }
     }
 
@@ -172,6 +173,7 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
         if (messageText != null) {
             when (messageText) {
                 is SquadInviteText -> gameDescription = messageText.gameDescription ?: ""
+                else -> {}
             }
         }
         return gameDescription
@@ -183,48 +185,53 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
             when (messageText) {
                 is SquadInviteText -> gameID = messageText.gameID ?: ""
                 is HomesteadInviteText -> gameID = messageText.gameID ?: ""
+                else -> {}
             }
         }
         return gameID
     }
 
-    fun getGameName(): String {
+    val gameName: String get() {
         var gameName = ""
         if (messageText != null) {
             when (messageText) {
                 is SquadInviteText -> gameName = messageText.gameName ?: ""
                 is HomesteadInviteText -> gameName = messageText.gameName ?: ""
+                else -> {}
             }
         }
         return gameName
     }
 
-    fun getGameIcon(): String {
+    val gameIcon: String get() {
         var gameIcon = ""
         if (messageText != null) {
             when (messageText) {
                 is SquadInviteText -> gameIcon = messageText.gameIcon ?: ""
+                else -> {}
             }
         }
         return gameIcon
     }
 
-    fun getSquadID(): String {
+    val squadID: String get() {
         var squadID = ""
         if (messageText != null) {
             when (messageText) {
                 is SquadInviteText -> squadID = messageText.squadID ?: ""
+                else -> {}
             }
         }
         return squadID
     }
 
 
-    fun getSquadName(): String {
+    val squadName: String get() {
         var squadName = ""
         if (messageText != null) {
             when (messageText) {
                 is SquadInviteText -> squadName = messageText.squadName ?: ""
+                else -> {}
             }
         }
         return squadName
@@ -235,16 +242,18 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
         if (messageText != null) {
             when (messageText) {
                 is SquadInviteText -> isPlayer = messageText.isPlayer
+                else -> {}
             }
         }
         return isPlayer
     }
 
-    fun getLeaderBust(): String {
+    val leaderBust: String get() {
         var leaderBust = ""
         if (messageText != null) {
             when (messageText) {
                 is SquadInviteText -> leaderBust = messageText.leaderBust ?: ""
+                else -> {}
             }
         }
         return leaderBust
@@ -258,6 +267,7 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
                 is HomesteadInviteText -> {
                     numberID = messageText.numberID
                 }
+                else -> {}
             }
         }
         return numberID

@@ -140,7 +140,7 @@ class MessageListAdapter constructor(
 
     fun setListForUpdate(
         list: List<MessageUIModel>,
-        updatePayloads: MutableMap<Int, Int>,
+        updatePayloads: Map<Int, Int>,
         enableHistoryLoad: Boolean,
         enableLatestLoad: Boolean
     ) {

@@ -120,7 +120,7 @@ open class MessageUIModel(internal val model: IMMsg) {
     /** 消息上报参数 */
     val analyticsParams: MutableMap<String, Any>
         get() {
-            val map = toAnalyticsMap(ConvUniqueKey(model.conv_id, LIMConvType.parseValue(model.conv_type)))
+            val map = ConvUniqueKey(model.conv_id, LIMConvType.parseValue(model.conv_type)).toAnalyticsMap().toMutableMap()
             if (msgId > 0) {
                 map[AvatarReportParams.MessageId.value] = msgId
             }
@@ -169,7 +169,7 @@ open class MessageUIModel(internal val model: IMMsg) {
 
                 override val analyticsMap: Map<String, Any>
                     get() {
-                        val map = toAnalyticsMap(ConvUniqueKey(model.conv_id, LIMConvType.parseValue(model.conv_type)))
+                        val map = ConvUniqueKey(model.conv_id, LIMConvType.parseValue(model.conv_type)).toAnalyticsMap().toMutableMap()
                         if (msgId > 0) {
                             map[AvatarReportParams.MessageId.value] = msgId
                         }

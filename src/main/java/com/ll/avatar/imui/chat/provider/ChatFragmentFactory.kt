@@ -28,14 +28,14 @@ internal class ChatFragmentFactory(
         // Names must match exactly, so a subclass goes to the default path.
         if (className == ChatFragment::class.java.name) {
             return ChatFragment(
-                convUniqueKey = convUniqueKey,
-                viewModelStoreOwner = viewModelStoreOwner,
+                mConvUniqueKey = convUniqueKey,
+                mStoreOwner = viewModelStoreOwner,
                 styleId = styleId
             )
         } else if (className == InputEmotionFragment::class.java.name) {
             return InputEmotionFragment(
-                convUniqueKey = convUniqueKey,
-                viewModelStoreOwner = viewModelStoreOwner,
+                mConvUniqueKey = convUniqueKey,
+                mStoreOwner = viewModelStoreOwner,
                 styleId = styleId
             )
         } else {

@@ -25,7 +25,7 @@ class ChatGameInvitationViewHolder(
     private val tvTitle: TextView = binding.root.findViewById(R.id.tvInvite)
     private val tvButton: TextView = binding.root.findViewById(com.ll.avatar.rn.R.id.tvButton)
 
-    override fun onDetachViewModel(oldModel: MessageUIModel) {
+    override fun onDetachViewModel(oldModel: MessageUIModel?) {
 
         Glide.with(binding.root)
             .load("").into(ivUser)
@@ -33,7 +33,7 @@ class ChatGameInvitationViewHolder(
         tvSubtitle.text = null
     }
 
-    override fun onAttachViewModel(newModel: MessageUIModel, payload: Int) {
+    override fun onAttachViewModel(newModel: MessageUIModel?, payload: Int) {
         // Only custom messages are bound; any other model returns early and leaves the views as
         // they were.
         val model = newModel as? MessageCustomUIModel ?: return
@@ -59,7 +59,7 @@ class ChatGameInvitationViewHolder(
 
 
         tvButton.setText(
-            if (model.isPlayer) R.string.common_Join else R.string.party_view_game
+            if (model.isPlayer()) R.string.common_Join else R.string.party_view_game
         )
 
         chatContentView?.setBackgroundColor(itemView.resources.getColor(com.ll.avatar.rn.R.color.q2))

@@ -11,11 +11,11 @@ class ChatHideViewHolder(
         eventHandler: ChatItemEventHandler
 ) : ChatViewHolder(binding, eventHandler) {
 
-    override fun onAttachViewModel(newModel: MessageUIModel, payload: Int) {
+    override fun onAttachViewModel(newModel: MessageUIModel?, payload: Int) {
 
     }
 
-    override fun onDetachViewModel(oldModel: MessageUIModel) {
+    override fun onDetachViewModel(oldModel: MessageUIModel?) {
 
     }
 

@@ -17,7 +17,7 @@ class ChatHomesteadInviteViewHolder(
      * Join visibility is decided only at bind time, so a visible button stays shown until the item
      * is rebound.
      */
-    override fun onAttachViewModel(newModel: MessageUIModel, payload: Int) {
+    override fun onAttachViewModel(newModel: MessageUIModel?, payload: Int) {
 
         // Non-custom models return early without touching the text or button.
         val model = newModel as? MessageCustomUIModel ?: return
@@ -29,7 +29,7 @@ class ChatHomesteadInviteViewHolder(
 
         // the join button is only offered for invitations younger than 30 minutes
         tvJoin.visibility =
-            if (newModel.timestamp > 0 && System.currentTimeMillis() - newModel.timestamp < 30 * 60 * 1000L) {
+            if (model.timestamp > 0 && System.currentTimeMillis() - model.timestamp < 30 * 60 * 1000L) {
                 // A timestamp of 0 or less always hides the button.
                 View.VISIBLE
             } else {
@@ -38,7 +38,7 @@ class ChatHomesteadInviteViewHolder(
 
     }
 
-    override fun onDetachViewModel(oldModel: MessageUIModel) {
+    override fun onDetachViewModel(oldModel: MessageUIModel?) {
 
     }
 }

@@ -27,7 +27,7 @@ class ChatSystemGrayViewHolder(
      * registered.
      */
     private val textObserver = object : Observer<String> {
-        override fun onChanged(t: String?) {
+        override fun onChanged(t: String) {
             systemTextTextView.setText(t ?: "")
         }
     }

@@ -40,7 +40,7 @@ abstract class ChatViewHolder(protected val binding: ViewBinding, protected var 
 
     var audioPlayHelper: ChatAudioPlayHelper? = null
     protected var chatContentView: View? = null
-    private var mUserInfoData: LiveData<UserEntity>? = null
+    private var mUserInfoData: LiveData<UserEntity?>? = null
 
 
     var lifecycleOwner: LifecycleOwner? = null
@@ -222,7 +222,7 @@ abstract class ChatViewHolder(protected val binding: ViewBinding, protected var 
     private val mRadius = binding.root.resources.getDimensionPixelOffset(R.dimen.chat_content_radius_size).toFloat()
     private val mMidRadius = binding.root.resources.getDimensionPixelOffset(R.dimen.chat_content_mid_radius_size).toFloat()
 
-    private val userInfoOb = Observer<UserEntity> { entity ->
+    private val userInfoOb = Observer<UserEntity?> { entity ->
         entity ?: return@Observer
         avatarImageView?.setAvatar(Uri.parse(entity.icon_url ?: ""))
         usernameTextView?.text = entity.localizedName()
