@@ -167,7 +167,6 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
             // so the adapter ends up empty too.
             if (it.isNullOrEmpty()) {
                 showEmptyView(
-                    this,
                     binding.convListContainer,
                     R.string.im_con_empty,
                     R.drawable.svg_kiwi,
@@ -180,7 +179,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
                     )
                 }
             } else {
-                hideEmptyView(this, binding.convListContainer)
+                hideEmptyView(binding.convListContainer)
             }
             messageAdapter.submitList(it)
         }
@@ -317,7 +316,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
             PopItemData("扫一扫", com.ll.avatar.rn.R.string.svg_scan)
         )
         val arrowUpPopState =
-            ArrowUpPopState(popItems = popData) { i: Int, popItemData: PopItemData ->
+            ArrowUpPopState(list = popData) { i: Int, popItemData: PopItemData ->
                 // 处理PopItem的点击事件
                 if (i == HomeChatPopItem.CREATE_CHAT.ordinal) {
                     val bundle = MembersFragmentArgs(

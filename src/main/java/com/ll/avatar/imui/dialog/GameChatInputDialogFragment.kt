@@ -37,7 +37,7 @@ class GameChatInputDialogFragment : DialogFragment() {
     var sendMessage: (() -> Unit)? = null
 
     private val mKeyboardHeightObserver by lazy {
-        KeyboardHeightObserver { height, orientation ->
+        object : KeyboardHeightObserver { override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
             LoggerUtil.debug("键盘的高度：$height；NavigationBar高度")
             if (height > DeviceUtils.dp2px(0f)) {
                 // 键盘展开
@@ -68,7 +68,7 @@ class GameChatInputDialogFragment : DialogFragment() {
                     dismiss() // 关闭自己，
                 }
             }
-        }
+        } }
     }
 
     override fun onCreateView(

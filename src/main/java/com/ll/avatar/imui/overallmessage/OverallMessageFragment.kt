@@ -173,7 +173,7 @@ class OverallMessageFragment : Fragment() {
                     else -> {
                         msgBinding.avatarImageView.setAvatar(
                             Uri.parse(msg.avatar),
-                            backgroundColor = com.ll.avatar.rn.R.color.ebe2f2
+                            borderColor = com.ll.avatar.rn.R.color.ebe2f2
                         )
                     }
                 }

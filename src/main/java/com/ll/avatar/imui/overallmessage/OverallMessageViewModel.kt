@@ -104,6 +104,7 @@ class OverallMessageViewModel : ViewModel() {
                             )
                         )
                     }
+                    else -> {}
                 }
             }
     }

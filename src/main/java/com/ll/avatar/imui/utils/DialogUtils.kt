@@ -234,7 +234,7 @@ object DialogUtils {
         isCancelable: Boolean = true,
         isDarkMode: Boolean = false,
         fullScreen: Boolean = false
-    ) : CommonDialog = CommonDialog(iconId, iconText, title, tagBg, tagContent, tagTextColor, desc1, desc2, buttonContent, cancelContent, onClickButton, onClickCancel, hideHandleBar, isCancelable, isCancelable = isCancelable, isDarkMode = isDarkMode, fullScreen = fullScreen).apply {
+    ) : CommonDialog = CommonDialog(iconId, iconText, title, tagBg, tagContent, tagTextColor, desc1, desc2, buttonContent, cancelContent, onClickButton, onClickCancel, hideHandleBar, isCancelable, isDarkMode = isDarkMode, fullScreen = fullScreen).apply {
         // Showing a DialogFragment after the host's state is saved throws IllegalStateException.
         // In that case the dialog is built and returned but never shown.
         if (!f.childFragmentManager.isStateSaved) {
@@ -310,7 +310,7 @@ object DialogUtils {
             }
     }
 
-    fun showInviteCodeCopyDialog(
+    internal fun showInviteCodeCopyDialog(
         f: Fragment,
         shareContent: String,
         shareMode: InviteCopyDialog.ShareMode = InviteCopyDialog.ShareMode.WeChat,

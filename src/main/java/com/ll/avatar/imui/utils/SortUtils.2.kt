@@ -15,7 +15,7 @@ fun ArrayList<MembersUIModel>.sortMembers() {
             val cutToFirst = person.displayName[0]
             // 获取该字符串的大写字母或拼音首字母
             if (Pinyin.isChinese(cutToFirst)) {
-                val pinyins = Pinyin.toPinyin(cutToFirst)
+                val pinyins = Pinyin.toPinyin(cutToFirst.toString(), "")
                 // A Chinese first character is tagged with the first letter of its pinyin.
                 headString = pinyins[0].toString().uppercase()
             } else {

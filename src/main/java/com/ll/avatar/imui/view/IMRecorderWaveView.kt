@@ -19,9 +19,9 @@ class IMRecorderWaveView(context: Context, attrs: AttributeSet): FrameLayout(con
     private var binding: RecordingWaveViewLayoutBinding? = null
     private var recorder: IMAudioRecorder? = null
 
-    var sampleWidth = dp2pix(2.5f, context)
+    var sampleWidth = 2.5f.dp2pix(context)
 
-    var sampleSpace = dp2pix(3.5f, context)
+    var sampleSpace = 3.5f.dp2pix(context)
 
     var defaultSecondsInView = 20
 

@@ -18,8 +18,8 @@ class SoundWaveView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : View(context, attrs, defStyleAttr, defStyleRes) {
 
-    var sampleWidth = dp2pix(2.5f, context)
-    var sampleSpace = dp2pix(3.5f, context)
+    var sampleWidth = 2.5f.dp2pix(context)
+    var sampleSpace = 3.5f.dp2pix(context)
     var sampleMaxValue = 1f
     var sampleColor = ContextCompat.getColor(context, R.color.white)
         set(value) {
@@ -65,8 +65,8 @@ class SoundWaveView @JvmOverloads constructor(
             com.ll.avatar.mobile.R.styleable.SoundWaveView_sw_sample_color,
             ContextCompat.getColor(context, R.color.white)
         )
-        sampleWidth = typedArray.getDimension(com.ll.avatar.mobile.R.styleable.SoundWaveView_sw_sample_width, dp2pix(2.5f, context))
-        sampleSpace = typedArray.getDimension(com.ll.avatar.mobile.R.styleable.SoundWaveView_sw_sample_space, dp2pix(3.5f, context))
+        sampleWidth = typedArray.getDimension(com.ll.avatar.mobile.R.styleable.SoundWaveView_sw_sample_width, 2.5f.dp2pix(context))
+        sampleSpace = typedArray.getDimension(com.ll.avatar.mobile.R.styleable.SoundWaveView_sw_sample_space, 3.5f.dp2pix(context))
         sampleMaxValue = typedArray.getFloat(com.ll.avatar.mobile.R.styleable.SoundWaveView_sw_sample_max_value, 1f)
         typedArray.recycle()
     }
@@ -120,7 +120,7 @@ class SoundWaveView @JvmOverloads constructor(
         // max 1 give 20.
         val valueHeight = selfHeight * (samples[index] / sampleMaxValue)
         // A 2dp floor keeps silent samples visible as a thin line.
-        val rectHeight = max(valueHeight, dp2pix(2f, context))
+        val rectHeight = max(valueHeight, 2f.dp2pix(context))
         val rectLeftX = startX + stepOffset * index + animationMoveX
         // The bar is centred on the midline of the content height.
         val top = (selfHeight / 2 - rectHeight / 2).toInt()

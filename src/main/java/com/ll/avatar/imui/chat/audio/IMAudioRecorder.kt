@@ -6,8 +6,8 @@ import android.media.MediaRecorder
 import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope
 import java.io.File
-import kotlinx.coroutines.channels.BroadcastChannel
-import kotlinx.coroutines.channels.broadcast
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.flow
 class IMAudioRecorder(private val onStop: () -> Unit) {
 
     internal var recorder: MediaRecorder? = null
-    private var tickerChannel: BroadcastChannel<Unit>? = null
+    private var tickerChannel: ReceiveChannel<Unit>? = null
     private var arecorder: AudioRecord? = null
-    var sampleChannel: BroadcastChannel<Int>? = null
+    var sampleChannel: Channel<Int>? = null
     var filePath: String? = null
 
     init {
@@ -57,8 +57,8 @@ class IMAudioRecorder(private val onStop: () -> Unit) {
             }
 
             val channel = ticker(100, 0)
-            tickerChannel = channel.broadcast()
-            sampleChannel = BroadcastChannel(1)
+            tickerChannel = channel
+            sampleChannel = Channel(1)
 
             // Every 100 ms tick samples the amplitude; every 10th tick emits the elapsed seconds
             var time = 0

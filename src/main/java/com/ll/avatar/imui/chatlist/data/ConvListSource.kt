@@ -251,16 +251,16 @@ class ConvListSource(
         // Leaving a group goes through a confirmation dialog first; only confirm calls
         // realQuitGroup.
         DialogUtils.showCommonDialog(
-            fragment =fragment,
-            uiTitle = "😴",
-            detail = fragment.getString(R.string.chatsetting_confirm_leave_group),
-            confirmBtnStr = fragment.getString(R.string.chatlist_leave),
-            cancelBtnStr = fragment.getString(RnR.string.common_cancel),
-            confirmCallback ={
+            f = fragment,
+            iconText = "😴",
+            desc1 = fragment.getString(R.string.chatsetting_confirm_leave_group),
+            buttonContent = fragment.getString(R.string.chatlist_leave),
+            cancelContent = fragment.getString(RnR.string.common_cancel),
+            onClickButton = {
                 it.dismiss()
                 realQuitGroup(fragment, convUIModel)
             },
-            cancelCallback ={
+            onClickCancel = {
                 it.dismiss()
             }
 

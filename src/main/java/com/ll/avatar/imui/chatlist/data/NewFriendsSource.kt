@@ -11,7 +11,7 @@ import com.ll.avatar.imui.chat.newfriends.NewFriendsFragmentArgs
 import com.ll.avatar.imui.utils.NavUtils
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.profile.source.NotifySourceID
-import com.ll.avatar.pure_ext.getTAG
+import com.ll.avatar.pure_ext.TAG
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMMsgContentType
 import com.ll.imlibrary.model.LIMSubType
@@ -93,7 +93,7 @@ class NewFriendsSource(
      * Only the first entry of the fetched request list feeds the row.
      */
     suspend fun refreshItem(unreadCount: Int = 0) {
-        Log.d(getTAG(this@NewFriendsSource), "Refresh the NewFriends item")
+        Log.d(this@NewFriendsSource.TAG, "Refresh the NewFriends item")
 
         val newFriendService = OzoneLayer.friendService
         val friendReq = newFriendService.fetchFriendRequestList(1, 0)

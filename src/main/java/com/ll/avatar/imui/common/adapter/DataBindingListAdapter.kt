@@ -93,9 +93,8 @@ abstract class DataBindingListAdapter<T : DataComparable<T>>
         abstract val binding: ViewDataBinding
         abstract fun bind(item: T, position: Int)
 
-        override fun getLifecycle(): Lifecycle {
-            return lifecycleRegistry
-        }
+        override val lifecycle: Lifecycle
+            get() = lifecycleRegistry
 
         fun start() {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 /**
@@ -32,7 +32,7 @@ class ProgressResponseBody(
         // Created once so all reads go through one ProgressSource and the byte count accumulates.
         if (bufferedSource == null) {
             // Throws NullPointerException when there is no body.
-            bufferedSource = Okio.buffer(ProgressSource(responseBody!!.source()))
+            bufferedSource = ProgressSource(responseBody!!.source()).buffer()
         }
         return bufferedSource!!
     }
