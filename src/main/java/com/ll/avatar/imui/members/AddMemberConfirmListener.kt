@@ -26,7 +26,7 @@ internal class AddMemberConfirmListener(private val fragment: MembersFragment) :
      */
     @NetworkCheck
     override fun invoke() {
-        if (Connectivity.instance.isAvailable.value != true) {
+        if (Connectivity.getInstance().isAvailable.value != true) {
             ToastUtils.normal(MainApplication.app, MainApplication.app.getString(R.string.common_network_error))
             return
         }

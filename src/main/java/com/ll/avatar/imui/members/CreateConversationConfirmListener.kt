@@ -24,7 +24,7 @@ internal class CreateConversationConfirmListener(private val fragment: MembersFr
 
     @NetworkCheck
     override fun invoke() {
-        if (Connectivity.instance.isAvailable.value != true) {
+        if (Connectivity.getInstance().isAvailable.value != true) {
             ToastUtils.normal(MainApplication.app, MainApplication.app.getString(R.string.common_network_error))
             return
         }

@@ -178,9 +178,8 @@ class MembersFragment : Fragment(), AnalyticsPage {
             // static title set further down.
             if (args.actionType == LIST_MEMBER) {
 
-                binding.membersTitle.setTitle(
+                binding.membersTitle.title =
                     resources.getString(R.string.chatsetting_member_num, data.size)
-                )
 
             }
         }
@@ -191,7 +190,7 @@ class MembersFragment : Fragment(), AnalyticsPage {
             // Removing a chip from the preview toggles that member's selection. The matching row
             // in the main list is then redrawn so its checkbox agrees.
             val previewAdapter = MembersPreviewAdapter(
-                removeListener = {
+                onTapAvatar = {
                     viewModel.selectMember(it, !it.checked)
                     val position = viewModel.friendsLiveData.value?.indexOf(it)
                     if (position != null) {
@@ -201,7 +200,7 @@ class MembersFragment : Fragment(), AnalyticsPage {
             )
             binding.previewList.apply {
                 addItemDecoration(SpaceDecorationX(ConvertUtils.dp2px(16F)).apply {
-                    hasEdgeTopPadding = true
+                    setHasEdgeTopPadding(true)
                 })
                 layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
                 this.adapter = previewAdapter
@@ -265,8 +264,8 @@ class MembersFragment : Fragment(), AnalyticsPage {
 
         }
 
-        binding.membersTitle.setTitle(membersViewConfig.title)
-        binding.membersTitle.setLeftAction {
+        binding.membersTitle.title = membersViewConfig.title
+        binding.membersTitle.leftAction = {
             findNavController().popBackStack()
 
         }
@@ -276,9 +275,9 @@ class MembersFragment : Fragment(), AnalyticsPage {
          */
         if (membersViewConfig.rightText != null) {
             binding.doneButton.visibility = View.GONE
-            binding.membersTitle.setRightIcon(getString(com.ll.avatar.rn.R.string.svg_addfriends))
+            binding.membersTitle.rightIcon = getString(com.ll.avatar.rn.R.string.svg_addfriends)
 
-            binding.membersTitle.setRightAction(BaseViewRightActionListener(membersViewConfig))
+            binding.membersTitle.rightAction = BaseViewRightActionListener(membersViewConfig)
         }
         /**
          * Attached in every mode, even when the button was just hidden.
@@ -307,13 +306,13 @@ class MembersFragment : Fragment(), AnalyticsPage {
                 showLetterView = false,
                 onConfirmListener = {
                     DialogUtils.showCommonDialog(
-                        fragment = this,
-                        note = "\uD83D\uDC94",
-                        content = getString(R.string.chatsetting_confirm_remove_member),
-                        confirmText = getString(com.ll.avatar.rn.R.string.common_confirm),
-                        cancelText = getString(com.ll.avatar.rn.R.string.common_cancel),
-                        confirmAction = RemoveMemberConfirmListener(this),
-                        cancelAction = RemoveMemberDismissListener,
+                        f = this,
+                        iconText = "\uD83D\uDC94",
+                        desc1 = getString(R.string.chatsetting_confirm_remove_member),
+                        buttonContent = getString(com.ll.avatar.rn.R.string.common_confirm),
+                        cancelContent = getString(com.ll.avatar.rn.R.string.common_cancel),
+                        onClickButton = RemoveMemberConfirmListener(this),
+                        onClickCancel = RemoveMemberDismissListener,
                     )
                 })
         )

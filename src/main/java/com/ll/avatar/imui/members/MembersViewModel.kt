@@ -63,12 +63,12 @@ class MembersViewModel : ViewModel() {
                         StringUtils.getString(R.string.common_default_name)
                     }
                     MembersUIModel(
-                        uuid = it.user_id,
+                        userId = it.user_id,
                         numberId = it.lim_id,
-                        name = showName,
-                        displayName = it.name
+                        displayName = showName,
+                        shareName = it.name
                             ?: StringUtils.getString(R.string.common_default_name),
-                        iconUrl = it.icon_url ?: "",
+                        avatarUrl = it.icon_url ?: "",
                     ).apply {
                         //如果用户userId相同，说明是启动参数中，预设好的待选项，需要变会所有未选项状态
                         if (it.user_id == includedUserID) {
@@ -111,12 +111,12 @@ class MembersViewModel : ViewModel() {
                             StringUtils.getString(R.string.common_default_name)
                         }
                         MembersUIModel(
-                            uuid = it.user_id,
+                            userId = it.user_id,
                             numberId = it.lim_id,
-                            name = showName,
-                            displayName = it.name
+                            displayName = showName,
+                            shareName = it.name
                                 ?: StringUtils.getString(R.string.common_default_name),
-                            iconUrl = it.icon_url ?: "",
+                            avatarUrl = it.icon_url ?: "",
                         ).apply {
                             // currentMembers keys come from first.toString() and are matched
                             // against lim_id. Existing members are shown checked and locked.
@@ -159,11 +159,11 @@ class MembersViewModel : ViewModel() {
                 .map {
                     val member = it.value
                     MembersUIModel(
-                        uuid = member.user_id,
+                        userId = member.user_id,
                         numberId = member.lim_id,
-                        iconUrl = member.icon_url ?: "",
-                        name = member.localizedName(),
-                        displayName = member.shareName()
+                        avatarUrl = member.icon_url ?: "",
+                        displayName = member.localizedName(),
+                        shareName = member.shareName()
                     )
                 } as ArrayList<MembersUIModel>
             // Sorted before posting and caching, so the cached copy keeps this order.
@@ -187,15 +187,15 @@ class MembersViewModel : ViewModel() {
             if (members.isEmpty()) return@launch
             //根据人员id获取人员信息
             val userNames = OzoneLayer.userService.userCacheWithLimId
-                .loadAll(members.filter { it != LoginModule.get().currentUser?.getNumberID() })
+                .loadAll(members.filter { it != LoginModule.get().currentUser?.numberID })
             val list = userNames.map {
                 val member = it.value
                 MembersUIModel(
-                    uuid = member.user_id,
+                    userId = member.user_id,
                     numberId = member.lim_id,
-                    iconUrl = member.icon_url ?: "",
-                    name = member.localizedName(),
-                    displayName = member.shareName()
+                    avatarUrl = member.icon_url ?: "",
+                    displayName = member.localizedName(),
+                    shareName = member.shareName()
                 )
             } as ArrayList<MembersUIModel>
             list.sortMembers()
@@ -208,7 +208,7 @@ class MembersViewModel : ViewModel() {
     fun unBlackUser() {
     }
 
-    fun getLiveData(): MutableLiveData<List<MembersUIModel>> {
+    val liveData: MutableLiveData<List<MembersUIModel>> get() {
         // actionType picks which list the screen and selection logic use. Unknown values fall back
         // to friends.
         return when (actionType) {
@@ -238,7 +238,7 @@ class MembersViewModel : ViewModel() {
         // A missing or non-ArrayList value is treated as empty, so the main list is posted as
         // empty in that case.
         val previewData = previewLiveData.value as? ArrayList ?: arrayListOf()
-        val mainData = (getLiveData().value as? ArrayList) ?: arrayListOf()
+        val mainData = (liveData.value as? ArrayList) ?: arrayListOf()
         // The limit counts existing members plus picks. With groupSize 97 and 3 picks the total is
         // 100, so every row that is still selectable and unchecked is blocked. Locked rows
         // (enable=false) are left alone.
@@ -250,7 +250,7 @@ class MembersViewModel : ViewModel() {
             }
             // postValue, because this runs from the IO coroutine in fetchAddGroupMember as well as
             // from selectMember.
-            getLiveData().postValue(mainData)
+            liveData.postValue(mainData)
         } else {
             // Under the limit, every blocked row is reopened, so removing a pick frees the rest
             // again.
@@ -259,7 +259,7 @@ class MembersViewModel : ViewModel() {
                     it.overflowEnable = true
                 }
             }
-            getLiveData().postValue(mainData)
+            liveData.postValue(mainData)
         }
     }
 
@@ -281,7 +281,7 @@ class MembersViewModel : ViewModel() {
 
     private fun updateMainData(membersBean: MembersUIModel, isAdd: Boolean) {
         membersBean.checked = isAdd
-        getLiveData().run {
+        liveData.run {
             // The main list must already be loaded. A null value fails this cast.
             val mainData = value as ArrayList<MembersUIModel>
             mainData.map {
@@ -330,10 +330,10 @@ class MembersViewModel : ViewModel() {
                 .get()
                 .groupRepository
                 .createChannel(
-                    longUserId = curUser.numberID.toLong(),
-                    channelMembers = selected.toList()
+                    userId = curUser.numberID.toLong(),
+                    members = selected.toList()
                         .map { it.numberId.toLong() },
-                    channelName = finalName
+                    name = finalName
                 )
         } else {
             //一对一聊天
@@ -341,8 +341,8 @@ class MembersViewModel : ViewModel() {
                 .imRepository
                 .getConversationById(
                     ConvUniqueKey(
-                        targetId = selected.first().numberId.toLong(),
-                        type = LIMConvType.Single
+                        convId = selected.first().numberId.toLong(),
+                        convType = LIMConvType.Single
                     )
                 )
             // An existing single conversation is returned. Otherwise one is built here, named
@@ -351,8 +351,8 @@ class MembersViewModel : ViewModel() {
                 Result.success(conv)
             } else {
                 val newConv = IMConversation(
-                    targetId = selected.first().numberId.toLong(),
-                    type = LIMConvType.Single.value
+                    conv_id = selected.first().numberId.toLong(),
+                    conv_type = LIMConvType.Single.value
                 )
                 newConv.name = selected.first().displayName
                 Result.success(newConv)

@@ -25,7 +25,7 @@ internal class RemoveMemberConfirmListener(
     override fun invoke(dialog: DialogFragment) {
         // Only a value of exactly true counts as online. A null (not yet known) state is treated
         // as offline, and nothing is sent.
-        if (Connectivity.instance.isAvailable.value != true) {
+        if (Connectivity.getInstance().isAvailable.value != true) {
             ToastUtils.normal(
                 MainApplication.app,
                 MainApplication.app.getString(R.string.common_network_error)
@@ -37,7 +37,7 @@ internal class RemoveMemberConfirmListener(
         // allowed.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             val groupId = fragment.args.groupId
-            val res: Result<Unit> = fragment.viewModel.groupRemoveMember(groupId)
+            val res = fragment.viewModel.groupRemoveMember(groupId)
             // Hidden before the result is checked, so loading clears on both outcomes.
             fragment.hideLoading()
             if (res.isFailure) {

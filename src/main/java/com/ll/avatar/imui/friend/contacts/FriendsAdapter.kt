@@ -36,7 +36,7 @@ class FriendsAdapter(private val context: Context,
     class FriendsViewHolder(val context: Context,val binding: ItemFriendListBinding,private var clickListener: OnClickListener<SelectFriends>?):
         RecyclerView.ViewHolder(binding.root) {
 
-        private var mUserStatusData: LiveData<UserStatusEntity>? = null
+        private var mUserStatusData: LiveData<UserStatusEntity?>? = null
 
         private val highlightColor: Int = binding.root.context.getColor(R.color.m2_1)
 
@@ -117,7 +117,7 @@ class FriendsAdapter(private val context: Context,
         /**
          * Ignores null emissions, keeping the last shown status.
          */
-        private val userStatusOb: Observer<UserStatusEntity> = Observer { userStatus ->
+        private val userStatusOb: Observer<UserStatusEntity?> = Observer { userStatus ->
             if (userStatus == null) {
                 return@Observer
             }

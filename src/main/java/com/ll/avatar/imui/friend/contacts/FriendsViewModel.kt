@@ -26,7 +26,7 @@ class FriendsViewModel : ViewModel() {
         }
         mKeyword = keyword
         val result = if (keyword.isNullOrBlank()) {
-            OzoneLayer.friendService.friendListFlow.also {
+            OzoneLayer.friendService.getFriendListFlow().also {
                 mFriendFlow = it
             }
         } else {
