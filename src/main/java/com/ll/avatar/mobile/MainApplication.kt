@@ -184,7 +184,7 @@ class MainApplication : Application(), ReactApplication {
     }
 
     override fun getReactNativeHost(): ReactNativeHost {
-        return RnManager.getReactNativeHost()
+        return RnManager.reactNativeHost!!
     }
 
     override fun onLowMemory() {
