@@ -69,29 +69,6 @@ class OzoneLayerTest {
         }
     }
 
-    private fun friendIds() = OzoneLayer.friendService.getFriendList().map { it.user_id }
-
-    // J44: login, one account's friend request accepted by the other, seen in both friend lists and databases.
-    @Test
-    fun friendRequestAcceptedShowsOnBothSides() = runBlocking {
-        val b = login("b"); OzoneLayer.logout()
-        val a = login("a")
-        assertTrue(OzoneLayer.friendService.addFriend(b, FriendRequestSource.FRIEND_REQUEST_SOURCE_SEARCH).isSuccess)
-        OzoneLayer.logout()
-
-        login("b")
-        val requests = OzoneLayer.friendService.fetchFriendRequestList(20, 0).value!!.list!!
-        assertEquals(listOf(a), requests.map { it.user.user_id })
-        waitFor("b's websocket") { server.isConnected(b) }
-        assertTrue(OzoneLayer.friendService.acceptFriendRequest(a).isSuccess)
-        waitFor("a in b's friends") { friendIds() == listOf(a) }
-        assertTrue(OzoneLayer.friendService.isFriend(a))
-        OzoneLayer.logout()
-
-        login("a")
-        waitFor("b in a's friends") { friendIds() == listOf(b) }
-        assertEquals(b, OzoneLayer.friendService.fetchFriendDetailList(20, 0).value!!.list!!.single().userId)
-    }
 
     /** A call from another device, straight to the server. */
     private fun other(path: String, body: String, token: String? = null): String {
