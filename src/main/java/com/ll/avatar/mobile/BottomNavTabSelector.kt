@@ -37,7 +37,7 @@ object BottomNavTabSelector : (Int) -> Unit {
                 val luaService = LuaModule.get() as LuaService
                 luaService.changeStage(
                     stage = Stage.Profile,
-                    resources = mapOf("user" to AvatarUser(userQuery))
+                    extra = mapOf("user" to AvatarUser(userQuery))
                 )
             }
         }

@@ -75,6 +75,8 @@ import com.ll.avatar.mobile.utils.keyboard.KeyboardHeightProvider
 import com.ll.avatar.mobile.video.MainViewModel
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.ui.demo.AlertDialogFragment
+import com.ll.avatar.ui.demo.AlertDialogStyle
+import androidx.compose.ui.text.style.TextAlign
 import com.ll.avatar.ui.utils.ToastUtils
 import com.ll.avatar.rn.RnManager
 import org.json.JSONObject
@@ -222,7 +224,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
                     if (msg.convKey != null) {
                         currentFragment?.let {
                             DialogUtils.showChatDialog(it, msg.convKey, msg.name) {
-                                cb.invoke()
+                                cb?.invoke()
                             }
                         }
                     }
@@ -260,7 +262,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
 
     internal fun initRN() {
         val token: String = TokenManager.getToken()
-        val language: String = ReportBasicInfoHelper.getLocaleString()
+        val language: String = ReportBasicInfoHelper.localeString
         RnManager.config(
             token,
             ServerUtils.getServerConfig().gqlSvr,
@@ -367,13 +369,13 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         }
     }
 
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         val destinationId = navController.currentDestination?.id
         // Result code 102 opens the squad page with the bottom-enter animation. It is skipped when
         // the squad page is already current, so the same page is not stacked twice.
         if (result?.resultCode == 102 && (destinationId == null || destinationId != R.id.squadFragment)) {
             navController.navigate(
-                R.id.squadFragment, null, NavUtils.getNavBottomEnterOptions()
+                R.id.squadFragment, null, NavUtils.navBottomEnterOptions
             )
         }
     }
@@ -487,10 +489,10 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         navController.addOnDestinationChangedListener { _, destination, _ ->
             if (destination.id == R.id.navigation_home_tab || destination.id == R.id.navigation_conv_list || destination.id == R.id.contactFragment || destination.id == R.id.navigation_user_page_tab) {
                 showNavigationBar()
-                CommonInvite.getGlobalVisiableLiveData().postValue(true)
+                CommonInvite.globalVisiableLiveData.postValue(true)
             } else {
                 hideNavigationBar()
-                CommonInvite.getGlobalVisiableLiveData().postValue(false)
+                CommonInvite.globalVisiableLiveData.postValue(false)
             }
             when (destination.id) {
                 R.id.contactFragment -> {
@@ -742,7 +744,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
             val nContent = optString("n_content")
             val nExtras = optString("n_extras")
             val message = APushMessage(deepLink, notificationId, nContent, nExtras)
-            APush.currentReceiver()?.getEventHandler()?.onPushOpened(message)
+            APush.currentReceiver()?.eventHandler?.onPushOpened(message)
         }
     }
 
@@ -851,12 +853,12 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
             AlertDialogFragment(
                 null,
                 content,
-                0,
+                TextAlign.Center,
                 punishDismissNoOp,
-                null,
+                {},
                 null,
                 "",
-                null,
+                AlertDialogStyle.P2_1,
                 null,
                 false
             ).show(supportFragmentManager, "")
@@ -872,7 +874,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
     /**
      * 获取当前页面的导航栈
      */
-    override fun getPageStack(): List<String> = navController.backQueue
+    override fun getPageStack(): List<String> = navController.currentBackStack.value
         .map { it.destination.displayName.replace("com.galnotra.paidui:id/", "") }
 
     /**
@@ -902,7 +904,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         return@withContext true
     }
 
-    override fun getSurfaceTag(): String = TAG
+    override val surfaceTag: String get() = TAG
 
     internal fun initShareUrl() {
         lifecycleScope.launch {

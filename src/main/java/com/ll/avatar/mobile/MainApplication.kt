@@ -142,7 +142,7 @@ class MainApplication : Application(), ReactApplication {
             AppManager.privacyFlow.collectLatest {
                 if (it?.agree == true) {
                     Utils.init(this@MainApplication)
-                    ReportBasicInfoHelper.setDeviceId(DeviceUtils.getAndroidId(this@MainApplication))
+                    ReportBasicInfoHelper.deviceId = DeviceUtils.getAndroidId(this@MainApplication)
 
                     AppStartupHelper.launchForPrivacy()
                     SquadAutoQuitManager.initialize(this@MainApplication)

@@ -25,6 +25,8 @@ class MobileScoreInfo : java.io.Serializable {
     var storageType: String? = null
     val mobileScoreList: MutableList<Map<String, String>> = mutableListOf()
 
+    val firstMobileScoreMap: Map<String, String>? get() = mobileScoreList.firstOrNull()
+
     fun addMobileScoreMap(map: Map<String, String>) {
         mobileScoreList.add(map)
     }

@@ -65,7 +65,7 @@ class GameMatchContainer : GameMatchModule {
     override val matchGameFlow: StateFlow<GameDetailInfo?>
         get() = gameMatchStorage.matchGameFlow
 
-    override val matchStatusFlow: StateFlow<GameMatchStatus?>
+    override val matchStatusFlow: StateFlow<GameMatchStatus>
         get() = gameMatchStorage.matchStatusFlow
 
     override val matchEventFlow: Flow<MatchEvent>
@@ -80,7 +80,7 @@ class GameMatchContainer : GameMatchModule {
                 val ready = cancelSingleMatchWithLock()
                 if (ready) {
                     val matchData = GameMatchData(
-                        mode = MatchMode.SINGLE_MATCH,
+                        matchMode = MatchMode.SINGLE_MATCH,
                         matchGame = gameDetail
                     )
                     dealMatchData(matchData)
@@ -173,7 +173,7 @@ class GameMatchContainer : GameMatchModule {
     // override GameMatchModule
     // *******************************************************************************
 
-    override suspend fun load(context: Context, paramsSupplier: ParamsSupplier) {
+    override suspend fun load(context: Context, paramsSupplier: ParamsSupplier?) {
         try {
             logger.i("$TAG >>> load")
             mContext = context
@@ -289,11 +289,11 @@ class GameMatchContainer : GameMatchModule {
             else -> {
                 matchData = if (matchData != null) {
                     matchData.copy(
-                        mode = matchResult.mode,
+                        matchMode = matchResult.mode,
                         matchState = matchResult.clientMatchStatus,
                         matchGame = matchResult.gameDetailInfo ?: matchData.matchGame,
                         matchDetail = matchResult.data,
-                        matchCountdownFlow = matchResult.matchReadyCountdownFlow
+                        readyCountDownFlow = matchResult.matchReadyCountdownFlow
                     )
                 } else {
                     // Without cached data, game info is required. A missing value throws, and the
@@ -301,11 +301,11 @@ class GameMatchContainer : GameMatchModule {
                     val gameDetailInfo = matchResult.gameDetailInfo
                         ?: throw RuntimeException("gameDetailInfo is null!")
                     GameMatchData(
-                        mode = matchResult.mode,
+                        matchMode = matchResult.mode,
                         matchState = matchResult.clientMatchStatus,
                         matchGame = gameDetailInfo,
                         matchDetail = matchResult.data,
-                        matchCountdownFlow = matchResult.matchReadyCountdownFlow
+                        readyCountDownFlow = matchResult.matchReadyCountdownFlow
                     )
                 }
             }

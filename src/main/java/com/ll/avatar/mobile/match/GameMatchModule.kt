@@ -22,7 +22,7 @@ interface GameMatchModule : Module {
      * 当前匹配页的游戏信息
      * @see GameDetailInfo
      */
-    val matchGameFlow: StateFlow<GameDetailInfo>
+    val matchGameFlow: StateFlow<GameDetailInfo?>
 
     /**
      * 当前匹配的状态

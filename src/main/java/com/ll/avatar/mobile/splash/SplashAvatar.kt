@@ -25,7 +25,7 @@ data class SplashAvatar(
         parcel.readInt(),
         parcel.readInt(),
         parcel.createStringArrayList() ?: emptyList(),
-        parcel.createTypedArrayList(SavedColorItem) ?: emptyList(),
+        parcel.createTypedArrayList(SavedColorItem.CREATOR) ?: emptyList(),
         parcel.readByte() != 0.toByte()) {
     }
 

@@ -5,18 +5,16 @@ import com.ll.avatar.ui.demo.AlertDialogFragment
 import com.ll.avatar.ui.demo.AlertDialogStyle
 
 /**
- * A single "retry" button (the cancel slot) restarts login. The confirm text is empty and there is
- * no close button.
+ * A single "retry" button restarts login. The cancel text is empty and there is no close button.
  */
 internal fun SplashPageFragment.showServerValidDialog(title: String, content: String) : AlertDialogFragment {
     val dialogFragment = AlertDialogFragment(
         title,
         content,
-        btnCancel = getString(R.string.loadpage_retry),
-        btnConfirm = "",
-        style = AlertDialogStyle.P2_1,
-        showCloseBtn = false,
-        btnCancelCallback = {
+        confirmText = getString(R.string.loadpage_retry),
+        cancelText = "",
+        alertDialogStyle = AlertDialogStyle.P2_1,
+        confirmAction = {
             startLoginAction()
         },
     )

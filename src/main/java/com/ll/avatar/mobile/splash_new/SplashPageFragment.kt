@@ -157,7 +157,7 @@ class SplashPageFragment : Fragment() {
                 retryDialog = AlertDialogFragment(
                     getString(R.string.message_warning),
                     info.message,
-                    onPositiveClicked = {
+                    confirmAction = {
                         lifecycleScope.launch {
                             try {
                                 delay(500)
@@ -170,9 +170,9 @@ class SplashPageFragment : Fragment() {
                             }
                         }
                     },
-                    positiveStringResId = getString(R.string.loadpage_retry),
-                    negativeStringResId = "",
-                    style = AlertDialogStyle.P2_1, adaptNotch = false
+                    confirmText = getString(R.string.loadpage_retry),
+                    cancelText = "",
+                    alertDialogStyle = AlertDialogStyle.P2_1
                 )
                 retryDialog?.isCancelable = false
                 if (this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -246,9 +246,9 @@ class SplashPageFragment : Fragment() {
             DialogUtils.showCommonDialog(
                 childFragmentManager,
                 title = "\uD83D\uDD73\uFE0F",
-                btnRight = getString(R.string.common_confirm),
-                content = getString(R.string.device_login_nogame),
-                onRightClick = { dialog ->
+                buttonContent = getString(R.string.common_confirm),
+                desc1 = getString(R.string.device_login_nogame),
+                onClickButton = { dialog ->
                     initLogin()
                     dialog.dismiss()
                 }
@@ -344,14 +344,13 @@ class SplashPageFragment : Fragment() {
                 AvatarAnalytics.instance()
                     .onEvent("funnel", mapOf("action_type" to "low_end_device_interception"))
                 val dialog = AlertDialogFragment(
-                    message = getString(R.string.home_device_cannot_run_app),
-                    onPositiveClicked = {
+                    content = getString(R.string.home_device_cannot_run_app),
+                    confirmAction = {
                         XLog.d("exit")
                         FlavorUtils.getLilithSDK().quitMainProcess()
                     },
-                    positiveStringResId = getString(R.string.home_exit_app),
-                    negativeStringResId = "",
-                    adaptNotch = false
+                    confirmText = getString(R.string.home_exit_app),
+                    cancelText = ""
                 )
                 dialog.isCancelable = false
                 dialog.show(requireActivity().supportFragmentManager, "")
@@ -371,12 +370,11 @@ class SplashPageFragment : Fragment() {
             val dialog = AlertDialogFragment(
                 getString(R.string.message_warning),
                 getString(R.string.common_fail_device_not_compatible),
-                onPositiveClicked = {
+                confirmAction = {
                     XLog.d("exit")
                     FlavorUtils.getLilithSDK().quitMainProcess()
                 },
-                negativeStringResId = "",
-                adaptNotch = false
+                cancelText = ""
             )
             dialog.show(requireActivity().supportFragmentManager, "")
             return
@@ -472,11 +470,11 @@ class SplashPageFragment : Fragment() {
             val dialog = AlertDialogFragment(
                 title,
                 content,
-                positiveStringResId = btnPos,
-                onPositiveClicked = { requestNotifications() },
-                negativeStringResId = btnNeg,
-                onNegativeClicked = { startLoginAction() },
-                style = AlertDialogStyle.P2_1, adaptNotch = false
+                confirmText = btnPos,
+                confirmAction = { requestNotifications() },
+                cancelText = btnNeg,
+                cancelAction = { startLoginAction() },
+                alertDialogStyle = AlertDialogStyle.P2_1
             )
             dialog.isCancelable = false
             dialog.show(requireActivity().supportFragmentManager, "")
@@ -576,16 +574,16 @@ class SplashPageFragment : Fragment() {
         showAgeTipsFlow.tryEmit(true)
         ageDialog = AlertDialogFragment(
             getString(R.string.ageappropriate_popup_titile),
-            onPositiveClicked = {
+            confirmAction = {
                 lifecycleScope.launch {
                     delay(500)
                     watchLoginStateForAgeTips()
                 }
             },
-            positiveStringResId = getString(R.string.common_button_known),
-            negativeStringResId = "",
-            style = AlertDialogStyle.P2_1,
-            customView = ageBinding.root, adaptNotch = false
+            confirmText = getString(R.string.common_button_known),
+            cancelText = "",
+            alertDialogStyle = AlertDialogStyle.P2_1,
+            customView = ageBinding.root
         )
         ageDialog?.isCancelable = false
         ageDialog?.show(requireActivity().supportFragmentManager, "")
@@ -595,11 +593,11 @@ class SplashPageFragment : Fragment() {
         if (activity == null) return
         val dialog = AlertDialogFragment(
             title = getString(R.string.log_in_failed),
-            message = errorMessage,
-            positiveStringResId = getString(R.string.common_confirm),
-            negativeStringResId = "",
-            onPositiveClicked = { exitApp() },
-            style = AlertDialogStyle.P2_1, adaptNotch = false
+            content = errorMessage,
+            confirmText = getString(R.string.common_confirm),
+            cancelText = "",
+            confirmAction = { exitApp() },
+            alertDialogStyle = AlertDialogStyle.P2_1
         )
         dialog.isCancelable = false
         dialog.show(requireActivity().supportFragmentManager, "")

@@ -252,7 +252,7 @@ abstract class UnityClientActivity : AppCompatActivity(), UnityUIHandler,
     override fun getKeyboardLayout(): String? {
         // This is read on the calling thread, unlike the setters, and is null while no dialog is
         // shown.
-        return mSoftInputDialog?.getKeyboardLayout()
+        return mSoftInputDialog?.keyboardLayout
     }
 
     override fun reportSoftInputIsVisible(isVisible: Boolean) {
@@ -285,7 +285,7 @@ abstract class UnityClientActivity : AppCompatActivity(), UnityUIHandler,
             DialogUtils.showSingleButtonDialog(this,
                 title = "\u9519\u8bef",
                 content = "\u5f15\u64ce\u670d\u52a1\u5f02\u5e38\u9000\u51fa\uff0c\u76f8\u5173\u529f\u80fd\u4e0d\u53ef\u4f7f\u7528",
-                btnText = "\u91cd\u542f"
+                positiveBtn = "\u91cd\u542f"
             ) {
                 cont.resume(true)
             }

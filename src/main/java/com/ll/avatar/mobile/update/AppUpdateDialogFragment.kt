@@ -51,9 +51,8 @@ class AppUpdateDialogFragment : DialogFragment() {
             binding.root,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             cancelable = false,
-            canceledOnTouchOutside = false,
-            draggable = true,
-            fullScreen = false
+            touchCloseable = false,
+            draggable = true
         )
     }
 
@@ -235,7 +234,7 @@ class AppUpdateDialogFragment : DialogFragment() {
 
     // 获取下载应用的Uri
     private val downLoadApkUri: String
-        get() = VersionHelper.getDownloadApkUri()
+        get() = VersionHelper.downloadApkUri
 
     //下载失败
     private fun showDownloadFail() {
@@ -249,7 +248,7 @@ class AppUpdateDialogFragment : DialogFragment() {
         AlertDialogFragment(
             null,
             context.getString(R.string.app_update_failed),
-            confirmClick = {
+            confirmAction = {
                 viewModel.downloadAPK(context, updateNotice!!.downloadUrl)
             },
             confirmText = getString(R.string.app_update_retry),

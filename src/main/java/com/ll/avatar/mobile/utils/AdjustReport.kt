@@ -25,7 +25,7 @@ class  AdjustReport {
                 LoginModule.get().appUid, sid, rid)
             // Positional array: server ID, role ID, then a JSON string repeating both IDs
             // alongside the app UID.
-            LilithSDK.getInstance().report(event.value, "", arrayOf(sid, rid, params))
+            LilithSDK.getInstance().report(event.value, "", *arrayOf(sid, rid, params))
         }
 
         enum class AdjustEvent(val value: String) {

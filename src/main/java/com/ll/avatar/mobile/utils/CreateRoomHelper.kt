@@ -53,7 +53,7 @@ object CreateRoomHelper {
         squadViewModel!!.leaveSquad()
         // The dialog is created on the main thread, whatever dispatcher the caller is on.
         withContext(Dispatchers.Main) {
-            DialogUtils.showCreateRoomDialog(fragment, callBack = callBack, dismiss = {
+            DialogUtils.showCreateRoomDialog(fragment, callBack = callBack, onCreateRoomEnd = {
                 isCheckCreating = false
             })
         }
@@ -72,7 +72,7 @@ object CreateRoomHelper {
     ): Boolean {
         // The checks run in this order: reconnect, forced update, active match, then squad. The
         // first one that blocks returns false.
-        if (ReconnectHelper.checkCanReconnect(activity)) {
+        if (ReconnectHelper.checkCanReconnect(activity!!)) {
             return false
         }
         if (VersionHelper.checkAndShowUpdateDialog((activity as FragmentActivity), true).isNeedUpdate) {

@@ -42,13 +42,13 @@ object ReconnectHelper {
         withContext(Dispatchers.Main) {
             activity.lifecycleScope.launchWhenResumed {
                 DialogUtils.showCommonDialog(
-                    fragmentManager = activity.supportFragmentManager,
-                    cancelableOutside = false,
+                    fm = activity.supportFragmentManager,
+                    outsideCancelable = false,
                     title = "\uD83D\uDD73\uFE0F",
-                    content = activity.getString(R.string.dialog_have_game_not_end),
-                    cancelText = activity.getString(R.string.dialog_back_to_party),
-                    confirmText = activity.getString(R.string.common_cancel),
-                    onCancelClick = {
+                    desc1 = activity.getString(R.string.dialog_have_game_not_end),
+                    cancelContent = activity.getString(R.string.dialog_back_to_party),
+                    buttonContent = activity.getString(R.string.common_cancel),
+                    onClickCancel = {
                         activity.lifecycleScope.launch {  // 使用 activity 的 lifecycleScope
                             // The click callback cannot suspend, so the reconnect runs in the
                             // activity's scope and is cancelled if the activity is destroyed.
@@ -56,7 +56,7 @@ object ReconnectHelper {
                         }
                         it.dismiss()
                     },
-                    onDialogDismiss = {
+                    onClickButton = {
                         activity.lifecycleScope.launch {  // 使用 activity 的 lifecycleScope
                             // Leaving the room runs on any dismiss that goes through this
                             // callback.

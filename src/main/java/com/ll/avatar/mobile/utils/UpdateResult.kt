@@ -7,10 +7,9 @@ sealed class UpdateResult {
 
     data object Failure : UpdateResult()
 
-    fun isNeedUpdate(): Boolean {
-        /**
-         * True only for a Success that reports needUpdate. Failure always gives false.
-         */
-        return this is Success && this.needUpdate
-    }
+    /**
+     * True only for a Success that reports needUpdate. Failure always gives false.
+     */
+    val isNeedUpdate: Boolean
+        get() = this is Success && this.needUpdate
 }

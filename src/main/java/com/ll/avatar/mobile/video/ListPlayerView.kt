@@ -116,17 +116,17 @@ class ListPlayerView @JvmOverloads constructor(
         Glide.with(this).asBitmap().load(coverUrl).placeholder(R.color.c1_1).error(R.color.c1_1)
             .addListener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
-                    e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean
+                    e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide still update the target.
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     if (resource != null) {

@@ -206,7 +206,7 @@ class GameVoiceModuleImpl : GameVoiceModule {
                 // Outside a squad this join is the first voice join, so the mic permission check
                 // is requested. Inside a squad, the mute state last seen in the squad channel is
                 // carried into the room.
-                val isInSquad = SquadModule.get().squadFlow.value?.isInSquad() == true
+                val isInSquad = SquadModule.get().squadFlow.value?.isInSquad == true
                 val requestPermission = !isInSquad
 
                 val currentValidMuteInfo = if (isInSquad) { lastValidMuteInfo } else null
@@ -260,7 +260,7 @@ class GameVoiceModuleImpl : GameVoiceModule {
 
                 // Outside a squad there is nothing to restore later, so the saved mute state is
                 // dropped.
-                if (SquadModule.get().squadFlow.value?.isInSquad() != true) {
+                if (SquadModule.get().squadFlow.value?.isInSquad != true) {
                     // 不在队伍中时，清除缓存的麦克风状态
                     lastValidMuteInfo = null
                 }

@@ -33,7 +33,7 @@ interface GameService {
      */
     suspend fun getGameListFromCache(): List<GameInfo>?
 
-    fun getGameDetailCache(): GameDetailCache
+    val gameDetailCache: GameDetailCache
 
     /** The game's detail from the cache, fetched from the server when missing or expired. */
     suspend fun getGameDetailInfo(gameId: String): GameDetailInfo?

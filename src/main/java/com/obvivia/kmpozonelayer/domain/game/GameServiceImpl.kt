@@ -19,9 +19,8 @@ class GameServiceImpl(
 
     private val gameRepository = GameRepository(coroutineScope)
     private val _gameDetailCache = GameDetailCache(coroutineScope)
-    override fun getGameDetailCache(): GameDetailCache {
-        return _gameDetailCache
-    }
+    override val gameDetailCache: GameDetailCache
+        get() = _gameDetailCache
     private val gameListCache = GameListCache(coroutineScope)
 
     override suspend fun getGameDetailInfo(gameId: String): GameDetailInfo? = _gameDetailCache.load(gameId)?.game_detail

@@ -125,7 +125,7 @@ class MatchServiceImpl(
             val matchData = getMatchStatus(matchTicketId).value ?: return@launch
             val squad = OzoneLayer.squadService.getCurrentSquadInfo()
             val squadId = squad.value?.mySquad?.squadId
-            val gameDetail = OzoneLayer.gameService.getGameDetailCache().load(gameId)
+            val gameDetail = OzoneLayer.gameService.gameDetailCache.load(gameId)
                 ?.game_detail ?: return@launch
             val matchResult = _matchFlow.value.copy(
                 mode = if (squadId.isNullOrBlank()) MatchMode.SINGLE_MATCH else MatchMode.TEAM_MATCH,
@@ -587,7 +587,7 @@ class MatchServiceImpl(
                 return@launch
             }
             val gameDetail = gameId?.let {
-                OzoneLayer.gameService.getGameDetailCache().load(it)?.game_detail
+                OzoneLayer.gameService.gameDetailCache.load(it)?.game_detail
             }?.also {
                 KotLog.d(TAG, "refreshMatchData(event = ${event?.name}) >>> gameDetail = $it")
             }

@@ -21,7 +21,7 @@ internal class StageLoadFinishAwaiter(
      */
     suspend fun await() {
         // 1. 过滤舞台加载完成事件
-        val filteredFlow = StageEventFilterFlow(module._luaEventFlow)
+        val filteredFlow = StageLoadFinishFilter(module._luaEventFlow)
 
         // 2. 转换为 StageInfo
         val infoFlow = flow {

@@ -48,7 +48,7 @@ class SlsModuleLauncher : ILauncher {
             // starts.
             mCommonHeaders = mapOf(
                 "os_name" to "android",
-                "android_id" to ReportBasicInfoHelper.getDeviceId(),
+                "android_id" to ReportBasicInfoHelper.deviceId,
                 "os_version" to DeviceUtils.getOSVersion(),
                 "device_brand" to DeviceUtils.getDeviceBrand(),
                 "device_model" to DeviceUtils.getDeviceModel(),

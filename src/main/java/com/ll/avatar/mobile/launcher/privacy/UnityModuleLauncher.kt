@@ -61,7 +61,7 @@ class UnityModuleLauncher : ILauncher {
         // collectLatest cancels the handling of the previous state when a new one arrives.
         AppManager.processStartedFlow.collectLatest { state ->
             logger.d("AppActiveState = $state")
-            FloatingManager.instance.appActiveFlow.value = state
+            FloatingManager.getInstance().appActiveFlow.value = state
             
             if (state) {
                 // A lost connection needs a full reload, not a resume.

@@ -1,5 +1,6 @@
 package com.ll.avatar.mobile.launcher.profile
 
+import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -52,6 +53,7 @@ class IMModuleLauncher : ILauncher {
             return
         }
 
+        LLTIMModuleLocator.attachApplication(context.applicationContext as Application)
         val imModule = LLTIMModuleLocator.get()
         // Once the module is loaded, later launches return here without loading again.
         if (imModule.curState >= IMState.STATE_LOADED) {
@@ -80,9 +82,9 @@ class IMModuleLauncher : ILauncher {
                         LoginModule.get().getAppUid().toString()
                     )
                     LLTIMModule.PARAM_KEY_PACKAGE_NAME -> {
-                        AppUtils.getAppPackageName() + "-" + ReportBasicInfoHelper.getPhase()
+                        AppUtils.getAppPackageName() + "-" + ReportBasicInfoHelper.phase
                     }
-                    LLTIMModule.PARAM_KEY_ANDROID_ID -> ReportBasicInfoHelper.getDeviceId()
+                    LLTIMModule.PARAM_KEY_ANDROID_ID -> ReportBasicInfoHelper.deviceId
                     LLTIMModule.PARAM_KEY_GOOGLE_AID -> DeviceUtils.getGoogleAdId(appContext)
                     LLTIMModule.PARAM_KEY_OS_VERSION -> DeviceUtils.getOSVersion()
                     LLTIMModule.PARAM_KEY_DEVICE_MODEL -> com.blankj.utilcode.util.DeviceUtils.getModel()

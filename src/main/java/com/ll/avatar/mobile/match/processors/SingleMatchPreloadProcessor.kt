@@ -77,7 +77,7 @@ class SingleMatchPreloadProcessor(
 
     private suspend fun checkAndDownload(
         game: GameDetailInfo,
-        matchMode: MatchMode?,
+        matchMode: MatchMode,
         dataStorage: GameMatchStorage
     ) {
         // Emitted first because progress and failure updates are only published while the status
@@ -112,7 +112,7 @@ class SingleMatchPreloadProcessor(
 
     private fun startPreload(
         dataStorage: GameMatchStorage,
-        matchMode: MatchMode?,
+        matchMode: MatchMode,
         targetGameId: String,
         gameVersion: String,
         gamePackageId: String
@@ -123,8 +123,8 @@ class SingleMatchPreloadProcessor(
                 .tryDownload(
                     targetGameId,
                     gameVersion,
-                    appVersion = "0.43.0.254482",
-                    downloadPath = UnityModule.get().getGamePackagePath()
+                    clientVersion = "0.43.0.254482",
+                    outputDirectory = UnityModule.get().gamePackagePath
                 )
                 .collectLatest { result ->
                     when (result.type) {
@@ -177,7 +177,7 @@ class SingleMatchPreloadProcessor(
 
     private fun onDownloadSuccess(
         dataStorage: GameMatchStorage,
-        matchMode: MatchMode?,
+        matchMode: MatchMode,
         gameId: String,
         gameVersion: String,
         gamePackageId: String

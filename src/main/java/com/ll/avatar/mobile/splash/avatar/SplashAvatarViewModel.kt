@@ -153,7 +153,7 @@ class SplashAvatarViewModel : ViewModel() {
         val res = OzoneLayer.userService.updateUserInfo(
             UpdateUserInfoParams(
                 UpdateIdentity(
-                    nickname = nickname
+                    name = nickname
                 )
             )
         )
@@ -184,7 +184,7 @@ class SplashAvatarViewModel : ViewModel() {
         val selectedAvatar = (_selectedAvatarFlow.value
             ?: return@withContext Result.failure(Exception("avatar")))
 
-        val iconImg = UriUtils.uri2File(context.getDrawableUri(selectedAvatar.avatar)).absolutePath
+        val iconImg = UriUtils.uri2File(getDrawableUri(context, selectedAvatar.avatar)).absolutePath
         // Icon and body upload one after another. The first failure returns early with "icon" or
         // "body" as the message, so the profile is never updated with only one image.
         val avatarResource = OzoneLayer.ossService.uploadFileWithFlow(iconImg!!).single()
@@ -192,7 +192,7 @@ class SplashAvatarViewModel : ViewModel() {
 
         val icon = avatarResource.value ?: ""
 
-        val bodyImg = UriUtils.uri2File(context.getDrawableUri(selectedAvatar.body)).absolutePath
+        val bodyImg = UriUtils.uri2File(getDrawableUri(context, selectedAvatar.body)).absolutePath
         val bodyResource = OzoneLayer.ossService.uploadFileWithFlow(bodyImg!!).single()
         if (bodyResource.isFailure()) return@withContext Result.failure(Exception("body"))
 
@@ -210,8 +210,8 @@ class SplashAvatarViewModel : ViewModel() {
         val res = OzoneLayer.userService.updateUserInfo(
             UpdateUserInfoParams(
                 UpdateIdentity(
-                    icon = icon,
-                    body = body
+                    icon_id = icon,
+                    body_id = body
                 ),
                 Avatar(depict, dressList)
             )

@@ -348,10 +348,10 @@ class SplashNameFragment : Fragment(), KeyboardUtils.OnSoftInputChangedListener 
                 // Lift only when the gap between the bar and the keyboard top is under 40dp. E.g.
                 // keyboard 900px, 40dp = 120px at density 3, margin 800: 800 - 900 = -100 < 120,
                 // so the margin animates 800 → 1020.
-                if ((currentMarginBottom - keyboardHeight) < dp2pix(layoutPrivacyMarginSoftInput, ctx)) {
+                if ((currentMarginBottom - keyboardHeight) < layoutPrivacyMarginSoftInput.dp2pix(ctx)) {
                     ValueAnimator.ofInt(
                         param.bottomMargin,
-                        keyboardHeight + dp2pix(layoutPrivacyMarginSoftInput, ctx)
+                        keyboardHeight + layoutPrivacyMarginSoftInput.dp2pix(ctx)
                     ).run {
                         duration = translationAnimationDuration
                         addUpdateListener { animator ->

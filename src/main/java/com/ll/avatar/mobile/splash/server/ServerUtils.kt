@@ -29,7 +29,7 @@ class ServerUtils {
                 // value is parsed again on every read because it is never cached here.
                 _serverConfig?.let { return it }
                 var config =
-                    KeyStorage.getDefaultMMKV().getString("serverConfig", null)?.let {
+                    KeyStorage.defaultMMKV.getString("serverConfig", null)?.let {
                         Gson().fromJson(it, ServerConfig::class.java)
                     }
                 if (config == null) {
@@ -39,7 +39,7 @@ class ServerUtils {
             }
             @JvmName("serverConfigValue") set(value) {
                 _serverConfig = value
-                KeyStorage.getDefaultMMKV()
+                KeyStorage.defaultMMKV
                     .putString("serverConfig", Gson().toJson(value))
             }
 
@@ -47,13 +47,13 @@ class ServerUtils {
             @JvmName("activityH5UrlValue") get() {
                 _activityH5Url?.let { return it }
                 // When nothing is stored, the production activity URL is used.
-                return KeyStorage.getDefaultMMKV().getString(
+                return KeyStorage.defaultMMKV.getString(
                     "activityH5Url", null
                 ) ?: prodActivityH5Url
             }
             @JvmName("activityH5UrlValue") set(value) {
                 _activityH5Url = value
-                KeyStorage.getDefaultMMKV().putString("activityH5Url", value)
+                KeyStorage.defaultMMKV.putString("activityH5Url", value)
             }
 
         // 轮毂分享host

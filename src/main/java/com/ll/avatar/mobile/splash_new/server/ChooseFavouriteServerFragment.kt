@@ -70,7 +70,7 @@ class ChooseFavouriteServerFragment : Fragment() {
         // 将分组标题项视图设置为Footer
         serverAdapter.setFooterView(otherServerGroupBinding.root)
 
-        serverAdapter.setOnClickPlayerHub {
+        serverAdapter.onClickPlayerHub = {
             saveAndLogin(it.toServerConfig())
         }
 
@@ -94,13 +94,13 @@ class ChooseFavouriteServerFragment : Fragment() {
                 Lives.nonNull(viewModel.serverListData)
             ).observe(viewLifecycleOwner) {
                 val list = it.map { server ->
-                    ChooseBean(data = server, key = server.id)
+                    ChooseBean(id = server.id, data = server)
                 }
                 val chooseFragment = ChooseFragment()
-                chooseFragment.setOnSelectItemCallback<ServerListItem> { bean ->
+                chooseFragment.onSelectItemCallback = { bean ->
                     saveAndLogin(bean.data.toServerConfig())
                 }
-                chooseFragment.setListData(list)
+                chooseFragment.listData = list
                 chooseFragment.show(childFragmentManager, "")
             }
         }

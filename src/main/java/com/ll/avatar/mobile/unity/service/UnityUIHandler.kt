@@ -49,11 +49,6 @@ interface UnityUIHandler {
     fun setHideInputField(isHiddenInputField: Boolean)
 
     /**
-     * Nullable, so callers must handle a missing layout.
-     */
-    val keyboardLayout: String?
-
-    /**
      * 请求权限检查
      */
     suspend fun onRequestPermission(permissions: Array<String>): BooleanArray

@@ -71,14 +71,6 @@ class SoftInputDialog(
     private var mSoftInputVisible = false
     private val rootView: View
     private val mCallback: SoftInputCallback
-    /**
-     * The language tag of the keyboard in use, or null when the input method has none.
-     */
-    fun getKeyboardLayout(): String? {
-        val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        return imm.currentInputMethodSubtype?.languageTag
-    }
-
     fun setHideInputField(isInputFieldHidden: Boolean) {
         // Stick the dialog to the bottom without offsets
         val window = window

@@ -59,7 +59,7 @@ public data class SquadData (
         // every call, because the loaded result is never stored on this immutable instance. It
         // yields null when the cache has no detail.
         if( gameInfo != null ) return gameInfo
-        return OzoneLayer.gameService.getGameDetailCache().load(gameId)?.game_detail
+        return OzoneLayer.gameService.gameDetailCache.load(gameId)?.game_detail
     }
 
     // Never loads. It returns null unless gameInfo was passed in, unlike getGameInfo.

@@ -31,10 +31,7 @@ interface DressRepository {
      */
     suspend fun saveDressData(dressList: List<String>, colorList: List<SavedColorItem>): Boolean
 
-    /**
-     * Returns a non-null DressTab, so callers get no null to check.
-     */
-    fun findTabByTypeId(typeId: String): DressTab
+    fun findTabByTypeId(typeId: String): DressTab?
 
     fun clean()
 

@@ -8,7 +8,9 @@ class FloatingManager {
         /**
          * One shared instance, built on first access under a lock.
          */
-        val instance: FloatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatingManager() }
+        private val instance: FloatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatingManager() }
+
+        fun getInstance(): FloatingManager = instance
     }
 
     /**
