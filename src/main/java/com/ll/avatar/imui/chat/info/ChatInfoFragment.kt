@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
 import com.ll.avatar.anlytics.AnalyticsPage
 import com.ll.avatar.anlytics.toAnalyticsMap
@@ -43,9 +43,9 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
     }
     var editViewModel: TextEditViewModel? = null
 
-    private val basicAnalyticsMap: MutableMap<String, Any?> = mutableMapOf()
+    private val basicAnalyticsMap: MutableMap<String, Any> = mutableMapOf()
     override val analyticsPanelId: String = ""
-    override fun getAnalyticsParams(): Map<String, Any?> = basicAnalyticsMap
+    override fun getAnalyticsParams(): Map<String, Any> = basicAnalyticsMap
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -63,28 +63,28 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
                 mViewModel.myRole?.let { role ->
                     basicAnalyticsMap.put("session_role", role.toInt())
                 }
-                ChatInfoScreen(state = state.value,
+                ChatInfoScreen(uiState = state.value,
                     onBack = {
                         findNavController().popBackStack()
                     },
-                    onViewAllMembers = { jumpToMemberList(it) },
-                    onUserClick = { jumpToUserDetail(it) },
-                    onAddMember = {
+                    toMemberList = { jumpToMemberList(it) },
+                    toUserDetail = { jumpToUserDetail(it) },
+                    addMember = {
                         when (val currentState = state.value) {
                             is GroupChatInfoUIState -> addMembers(currentState)
                             is SingleChatInfoUIState -> createConversation(currentState)
                         }
                     },
-                    onRemoveMember = {
+                    removeMember = {
                         when (val currentState = state.value) {
                             is GroupChatInfoUIState -> removeGroupMember(currentState)
                             is SingleChatInfoUIState -> Unit
                         }
                     },
-                    onEditName = { editGroupName(state.value.groupName()) },
-                    onPinChat = { realPinConv(it) },
-                    onMuteChatChecked = { realMuteConv(it) },
-                    onDeleteChat = {
+                    editGroupName = { editGroupName(state.value.groupName()) },
+                    switchPin = { realPinConv(it) },
+                    switchMute = { realMuteConv(it) },
+                    quite = {
                         when (val currentState = state.value) {
                             is GroupChatInfoUIState -> {
                                 // Someone who is no longer in the group only drops the local
@@ -95,12 +95,12 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
                                 } else {
                                     DialogUtils.showCommonDialog(
                                         this@ChatInfoFragment,
-                                        emoji = "\uD83D\uDE34",
-                                        message = getString(R.string.chatsetting_confirm_leave_group),
-                                        rightText = getString(R.string.chatlist_leave),
-                                        leftText = getString(com.ll.avatar.rn.R.string.common_cancel),
-                                        rightAction = LeaveGroupConfirmAction(this@ChatInfoFragment),
-                                        leftAction = { }
+                                        iconText = "\uD83D\uDE34",
+                                        desc1 = getString(R.string.chatsetting_confirm_leave_group),
+                                        buttonContent = getString(R.string.chatlist_leave),
+                                        cancelContent = getString(com.ll.avatar.rn.R.string.common_cancel),
+                                        onClickButton = LeaveGroupConfirmAction(this@ChatInfoFragment),
+                                        onClickCancel = { }
                                     )
                                 }
                             }
@@ -108,7 +108,7 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
                             is SingleChatInfoUIState -> deleteChat()
                         }
                     },
-                    isEditMode = false
+                    isPreview = false
                 )
             }
         }
@@ -138,7 +138,7 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
     private fun createConversation(uiState: SingleChatInfoUIState) {
         // A single chat has no group to add to, so 0 fills the conversation id and the other
         // user's id is passed.
-        val bundle = MembersFragmentArgs("CREATE_CONVERSATION", 0, userId = uiState.userID)
+        val bundle = MembersFragmentArgs("CREATE_CONVERSATION", 0, targetUserID = uiState.userID)
             .toBundle()
         findNavController().navigate(
             R.id.membersFragment, bundle, NavUtils.navOptions
@@ -229,7 +229,7 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
         if (userId == currentUser?.userID) {
             findNavController().navigate(R.id.navigation_user_page, null, NavUtils.navOptions)
         } else {
-            val bundle = UserPageFragmentArgs(userId, panelId = analyticsPanelId, source = FriendRequestSource.FRIEND_REQUEST_SOURCE_GROUP_CHAT.name).toBundle()
+            val bundle = UserPageFragmentArgs(userId, source = analyticsPanelId, displaySource = FriendRequestSource.FRIEND_REQUEST_SOURCE_GROUP_CHAT.name).toBundle()
             findNavController().navigate(R.id.navigation_user_page, bundle, NavUtils.navOptions)
         }
     }

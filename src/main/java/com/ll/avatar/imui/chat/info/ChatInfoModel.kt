@@ -23,7 +23,7 @@ data class ChatInfoModel(
         convId = convData.conv_id,
         convType = convData.conv_type,
         isPin = convData.pinned == 1,
-        isMute = convData.isMute,
+        isMute = convData.isMute(),
         avatar = userEntity?.icon_url ?: convData.avatar ?: "",
         name = userEntity?.getDisplayName() ?: convData.name ?: "",
         uniqueKey = convData.uniqueKey

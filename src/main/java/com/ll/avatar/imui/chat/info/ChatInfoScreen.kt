@@ -72,11 +72,11 @@ fun ChatInfoScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = PartyColors.backGround),
+                .background(brush = PartyColors.backGround),
         ) {
             ComposeNavBar(
                 title = uiState.pageTitle(),
-                backFun = onBack,
+                onBack = onBack,
             )
             TopInfoPart(
                 uiState = uiState,
@@ -132,8 +132,8 @@ fun ChatInfoScreen(
                 ButtonWith(
                     modifier = Modifier
                         .padding(horizontal = 16.dp),
-                    buttonText = uiState.quiteStr(),
-                    outerPadding = PaddingValues(top = 36.dp)
+                    text = uiState.quiteStr(),
+                    paddingValues = PaddingValues(top = 36.dp)
                 ) {
                     quite()
                 }
@@ -235,7 +235,7 @@ private fun GroupMemberList(
 ) {
     // Number of member avatars that fit into the row
     val itemSize = if (isPreview) 5 else {
-        (ScreenUtils.getScreenWidth() - dp2pix(75, LocalContext.current)) / ConvertUtils.dp2px(
+        (ScreenUtils.getScreenWidth() - 75.dp2pix(LocalContext.current)) / ConvertUtils.dp2px(
             60f
         )
     }
@@ -306,14 +306,14 @@ private fun SingleMember(
             .height(72.dp)
             .background(color = colorResource(id = R.color.transparent), shape = RoundedCornerShape(12.dp))
             .clip(shape = RoundedCornerShape(12.dp))
-            .clickableReact(color = colorResource(id = R.color.t5), onClick = onItemClick)
+            .clickableReact(color = colorResource(id = R.color.t5), onClick = { onItemClick?.invoke() })
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         AvatarImage(
             modifier = Modifier.size(50.dp),
-            model = avatarUrl
+            iconURL = avatarUrl
         )
 
         // weight with fill = false lets a long name shrink and ellipsize, so the status badge
@@ -394,17 +394,16 @@ fun PreviewGroupScreen() {
                 for (i in 1..10) {
                     add(
                         MembersUIModel(
-                            memberName = i.toString(),
-                            memberID = i.toString()
+                            displayName = i.toString(),
+                            numberId = i.toString()
                         )
                     )
                 }
             },
-            chatInfoModel = ChatInfoModel(IMConversation(0L, LIMConvType.Group.value).apply {
+            convData = ChatInfoModel(IMConversation(0L, LIMConvType.Group.value).apply {
                 mute = 1
                 name = "自定义群名"
-            }),
-            isPreview = true
+            })
         ),
         onBack = { },
         toMemberList = {},

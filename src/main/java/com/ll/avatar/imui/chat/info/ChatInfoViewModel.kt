@@ -65,7 +65,7 @@ class ChatInfoViewModel(
                 conversation ?: return@combine null
                 // The name is taken from the conversation on every emission, as empty text when
                 // the conversation has none.
-                viewModelState.update { it.copy(name = conversation.name.orEmpty()) }
+                viewModelState.update { it.copy(groupName = conversation.name.orEmpty()) }
                 return@combine ChatInfoModel(conversation, user)
             }.collectLatest { conv ->
                 conv?.let { viewModelState.update { it.copy(conversation = conv) } }
@@ -85,9 +85,9 @@ class ChatInfoViewModel(
             user?.let {
                 viewModelState.update {
                     it.copy(
-                        conversation = it.conversation.copy(name = localizedName(user)),
+                        conversation = it.conversation.copy(name = user.localizedName()),
                         isFriend = OzoneLayer.friendService.isFriend(user.user_id),
-                        userId = user.user_id,
+                        userID = user.user_id,
                     )
                 }
             }
@@ -102,7 +102,7 @@ class ChatInfoViewModel(
                     .find { it.emojiStatus == (userStatus.emoji_status ?: 0) }
                 status?.let {
                     viewModelState.update {
-                        it.copy(emojiStatus = status)
+                        it.copy(emojiStatusBean = status)
                     }
 
                 }
@@ -124,7 +124,7 @@ class ChatInfoViewModel(
                 return@launch
             }
 
-            val myUserIntId = LoginModule.get().currentUser?.getNumberID()
+            val myUserIntId = LoginModule.get().currentUser?.numberID
             // IDs are compared as strings; with no logged-in user nothing matches and the index is
             // -1.
             val myIndex = channelMembers.indexOfFirst { it.first.toString() == myUserIntId }
@@ -148,19 +148,19 @@ class ChatInfoViewModel(
             // Follows the map's order; members missing from the user cache are left out.
             val membersInfo = userMap.values.map {
                 MembersUIModel(
-                    user_id = it.user_id,
-                    lim_id = it.lim_id,
-                    user_name = localizedName(it),
-                    userNickName = shareName(it),
-                    avatar = it.icon_url.orEmpty()
+                    userId = it.user_id,
+                    numberId = it.lim_id,
+                    displayName = it.localizedName(),
+                    shareName = it.shareName(),
+                    avatarUrl = it.icon_url.orEmpty()
                 )
             }
             viewModelState.update {
                 it.copy(
-                    isMember = myIndex >= 0,
-                    members = membersInfo,
-                    memberCount = channelMembers.size,
-                    isRole = myRole == GroupRole.Admin.value || myRole == GroupRole.Owner.value,
+                    imInGroup = myIndex >= 0,
+                    groupMembers = membersInfo,
+                    groupSize = channelMembers.size,
+                    allowEdit = myRole == GroupRole.Admin.value || myRole == GroupRole.Owner.value,
                 )
             }
         }
@@ -179,7 +179,7 @@ class ChatInfoViewModel(
                 // in place; an in-place change would leave old and new states equal, so nothing
                 // would be emitted.
                 val newConversation = it.conversation.copy()
-                newConversation.pin = pin
+                newConversation.isPin = pin
                 it.copy(conversation = newConversation)
             }
             return@withContext result.isSuccess
@@ -196,7 +196,7 @@ class ChatInfoViewModel(
                 // Copied for the same reason as in pinConv: the held conversation must not be
                 // mutated.
                 val newConversation = it.conversation.copy()
-                newConversation.mute = mute
+                newConversation.isMute = mute
                 it.copy(
                     conversation = newConversation
                 )
@@ -243,7 +243,7 @@ class ChatInfoViewModel(
             return@withContext LLTIMModuleLocator.get().groupRepository.editGroupInfo(
                 convId = convId,
                 convType = convType,
-                groupName = groupName
+                name = groupName
             )
         }
     }
@@ -254,7 +254,7 @@ class ChatInfoViewModel(
             return@withContext LLTIMModuleLocator.get().imRepository.setConvHide(
                 convId = convId,
                 convType = LIMConvType.parseValue(convType),
-                hidden = true
+                hide = true
             )
         }
     }

@@ -26,16 +26,15 @@ import com.ll.avatar.ui.compose.partyui.PartyTextStyle
  * Composes every showList entry inside a single lazy item, so the whole row is built at once
  * rather than item by item.
  */
-private class GroupMemberItemContent(
-    private val showList: List<MembersUIModel>,
-    private val moreNum: Int,
-    private val toMemberList: (groupSize: Int) -> Unit,
-    private val groupSize: Int,
-    private val toUserDetail: (uuid: String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: LazyItemScope) {
-        // p1 is never read. An empty showList draws nothing and installs no click handlers.
+@Composable
+internal fun LazyItemScope.groupMemberItem(
+    showList: List<MembersUIModel>,
+    moreNum: Int,
+    toMemberList: (groupSize: Int) -> Unit,
+    groupSize: Int,
+    toUserDetail: (uuid: String) -> Unit
+) {
+        // The scope is never read. An empty showList draws nothing and installs no click handlers.
         showList.forEachIndexed { index, item ->
             Box {
                 // The first avatar gets 16.dp of leading padding and each later one 10.dp. For
@@ -58,7 +57,7 @@ private class GroupMemberItemContent(
                                 }
                             }
                         ),
-                    url = item.avatarUrl,
+                    iconURL = item.avatarUrl,
                 )
                 // The last shown avatar is overlaid with the count of members not shown
                 if (index == showList.size - 1 && moreNum > 0) {
@@ -82,4 +81,3 @@ private class GroupMemberItemContent(
             }
         }
     }
-}

@@ -11,7 +11,7 @@ class SetRemarkViewModel : ViewModel() {
         var result = false
         // Runs in viewModelScope's context, so clearing the view model cancels the call.
         withContext(viewModelScope.coroutineContext){
-            val response = OzoneLayer.userService.updateUserAlias(id, editText)
+            val response = OzoneLayer.userService.updateUserAlias(id.orEmpty(), editText.orEmpty())
             result = response.isSuccess
             response
         }

@@ -92,7 +92,7 @@ fun AddFriendScreen(
         item { //顶部的搜索栏
             SearchBar(
                 state = uiState,
-                onTapSearchBar = toggleSearchPage,
+                onTapSearchBar = CloseSearchPageAction(uiState, toggleSearchPage),
                 onSearch = onSearch,
                 onCancel = toggleSearchPage,
                 onClear = onClear
@@ -117,7 +117,7 @@ fun AddFriendScreen(
                 item { EmptyAddFriendPage() }
             }
         } else { //搜索页面
-            item { EmptySearchPage() }
+            item { SearchStateContent(uiState) }
         }
     }
 }
@@ -126,7 +126,7 @@ fun AddFriendScreen(
  * 空白添加好友页面
  */
 @Composable
-private fun EmptyAddFriendPage() {
+internal fun EmptyAddFriendPage() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
         Column(modifier = Modifier.padding(top = 80.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(text = "\uD83D\uDCAD", fontSize = 28.sp)
@@ -144,7 +144,7 @@ private fun EmptyAddFriendPage() {
  * 空白搜索结果页面
  */
 @Composable
-private fun EmptySearchPage() {
+internal fun EmptySearchPage() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
         Column(modifier = Modifier.padding(top = 290.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(text = "\uD83D\uDE48", fontSize = 28.sp)
@@ -455,7 +455,7 @@ fun RecentFriendItem(
                     R.id.navigation_user_page,
                     UserPageFragmentArgs(item.userId, "").toBundle()
                 )
-            }, avatarBox = item.avatar)
+            }, iconURL = item.avatar)
         Column(
             modifier = Modifier
                 .padding(horizontal = 12.dp)
@@ -513,7 +513,7 @@ fun RecentFriendItem(
 
                 // A friend gets this tag instead of the Add button. When not loading, the button
                 // below is skipped for friends.
-                if (item.isFriend) { //已是好友
+                if (item.isFriend()) { //已是好友
                     Box(
                         modifier = Modifier
                             .padding(start = 6.dp)
@@ -561,10 +561,10 @@ fun RecentFriendItem(
                     strokeWidth = 1.5.dp
                 )
             }
-        } else if (!item.isFriend) {
+        } else if (!item.isFriend()) {
             ButtonWith(
                 text = stringResource(R.string.common_add_friend),
-                style = ButtonStyles.b3()
+                buttonStyle = ButtonStyles.b3()
             ) {
                 // The flag is set before the callback, so the spinner replaces the button in the
                 // next frame. The request source is passed as the enum constant's name string.
@@ -577,19 +577,19 @@ fun RecentFriendItem(
 }
 
 //===================================================================================================
-@Preview(background = false, widthDp = 375)
+@Preview(showBackground = false, widthDp = 375)
 @Composable
 fun EmptyAddFriendPagePreview() {
     EmptyAddFriendPage()
 }
 
-@Preview(background = false, widthDp = 375)
+@Preview(showBackground = false, widthDp = 375)
 @Composable
 fun EmptySearchPagePreview() {
     EmptySearchPage()
 }
 
-@Preview(background = false, widthDp = 375)
+@Preview(showBackground = false, widthDp = 375)
 @Composable
 fun HeadItemPreview() {
     HeadItem(
@@ -599,14 +599,14 @@ fun HeadItemPreview() {
             "loginUserID",
             emptyList(),
             emptyList(),
-            currentSearchPageState = SearchPageState.Closed
+            currentSearchPag = SearchPageState.Closed
         ),
         copyID = {},
         goto = { _, _ -> }
     )
 }
 
-@Preview(background = false, widthDp = 375)
+@Preview(showBackground = false, widthDp = 375)
 @Composable
 fun SearchBarPreview() {
     SearchBar(
@@ -616,7 +616,7 @@ fun SearchBarPreview() {
             "loginUserID",
             emptyList(),
             emptyList(),
-            currentSearchPageState = SearchPageState.Closed
+            currentSearchPag = SearchPageState.Closed
         ),
         onTapSearchBar = {},
         onSearch = {},
@@ -625,7 +625,7 @@ fun SearchBarPreview() {
     )
 }
 
-@Preview(background = false, widthDp = 375)
+@Preview(showBackground = false, widthDp = 375)
 @Composable
 fun OptionItemPreview() {
     Column(modifier = Modifier, horizontalAlignment = Alignment.Start) {
@@ -638,7 +638,7 @@ fun OptionItemPreview() {
     }
 }
 
-@Preview(background = false, widthDp = 375)
+@Preview(showBackground = false, widthDp = 375)
 @Composable
 fun RecentFriendItemPreview() {
     RecentFriendItem(
@@ -659,7 +659,7 @@ fun RecentFriendItemPreview() {
     )
 }
 
-@Preview(background = false, widthDp = 375, heightDp = 1024)
+@Preview(showBackground = false, widthDp = 375, heightDp = 1024)
 @Composable
 fun AddFriendScreenPreview() {
     AddFriendScreen(
@@ -688,7 +688,7 @@ fun AddFriendScreenPreview() {
                     )
                 }
             },
-            currentSearchPageState = SearchPageState.Closed
+            currentSearchPag = SearchPageState.Closed
         ),
         addFriend = { _, _ -> },
         copyID = {},

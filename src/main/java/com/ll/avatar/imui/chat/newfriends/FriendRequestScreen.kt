@@ -151,11 +151,11 @@ fun RequestFriendItem(
                         onClick = {
                             goto(
                                 R.id.navigation_user_page,
-                                UserPageFragmentArgs(userId = item.userId, forbidden = "").toBundle(),
+                                UserPageFragmentArgs(userId = item.userId, source = "").toBundle(),
                             )
                         },
                     ),
-                avatarUrl = item.avatar,
+                iconURL = item.avatar,
             )
             // Weight 1 makes this column take all width between the avatar and the two buttons,
             // which keeps the buttons at the right edge.
@@ -305,7 +305,7 @@ fun FriendRequestScreenEmptyPreview() {
             emptyList(),
             emptyList(),
             0,
-            null,
+            SearchState.NONE,
             SearchPageState.Closed,
         ),
         { _: Int, _: Bundle? -> },
@@ -319,7 +319,7 @@ fun FriendRequestScreenEmptyPreview() {
 fun FriendRequestScreenPreview() {
     // Titles and requests share one untyped list. Each title comes right before the requests of
     // its section.
-    val list = mutableListOf<Any>()
+    val list = mutableListOf<RequestUIModel>()
     list.add(TitleRequestUIModel(R.string.new_friends_request_list_new))
     for (i in 0..1) {
         list.add(
@@ -354,7 +354,7 @@ fun FriendRequestScreenPreview() {
             list,
             emptyList(),
             0,
-            null,
+            SearchState.NONE,
             SearchPageState.Closed,
         ),
         { _: Int, _: Bundle? -> },

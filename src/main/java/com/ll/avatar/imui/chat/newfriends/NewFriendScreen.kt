@@ -39,6 +39,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.Tab
+import kotlinx.coroutines.CoroutineScope
 import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
 import com.ll.avatar.mobile.ui.userpage.emojistatus.EmojiStatusBean
 import com.ll.avatar.rn.R
@@ -91,7 +96,7 @@ fun NewFriendScreen(
         // The starting page is uiState.defaultPageIndex. The pager keeps it across recompositions,
         // so later changes to defaultPageIndex do not move the page.
         val pagerState =
-            rememberPagerState(uiState.defaultPageIndex) { newFriendPageCount() }
+            rememberPagerState(uiState.defaultPageIndex) { NewFriendScreenPageCount() }
         val coroutineScope = rememberCoroutineScope()
 
         // 根据搜索页面是否展示，来设定页面的偏移量
@@ -132,9 +137,9 @@ fun NewFriendScreen(
                 .fillMaxSize()
                 .offset(y = pixelOffsetOfContent),
             userScrollEnabled = uiState.currentSearchPageState < SearchPageState.Open,
-        ) {
-            // The pager's page index is not passed on, and every page gets the same arguments.
-            NewFriendsPage(
+        ) { page ->
+            // The pager's page index is passed on, and every page gets the same arguments.
+            NewFriendScreenPagerContent(
                 pagerState = pagerState,
                 clearUnreadRequest = clearUnreadRequest,
                 uiState = uiState,
@@ -146,7 +151,7 @@ fun NewFriendScreen(
                 toggleSearchPage = toggleSearchPage,
                 onClearInputText = onClearInputText,
                 coroutineScope = coroutineScope
-            )
+            )(this, page)
         }
     }
 }
@@ -265,6 +270,50 @@ fun NewFriendsNavBar(
     }
 }
 
+/**
+ * The pager's tabs: friend requests with their unread count, then add friend; the "more" icon
+ * sits at the bar's end when shown.
+ */
+@Composable
+private fun ConstraintLayoutScope.NewFriendsNavBarTabs(
+    isShowMore: Boolean,
+    more: ConstrainedLayoutReference,
+    onMore: (() -> Unit)?,
+    pagerState: PagerState,
+    coroutineScope: CoroutineScope,
+    requestUnReadCount: Int,
+    themeColor: Color?
+) {
+    listOf(com.ll.avatar.mobile.R.string.new_friends_tab_requests, com.ll.avatar.mobile.R.string.addFriend_add_friend)
+        .forEachIndexed { index, titleRes ->
+            Tab(
+                selected = pagerState.currentPage == index,
+                onClick = NewFriendsNavBarPageClick(coroutineScope, pagerState, index)
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        text = stringResource(titleRes),
+                        color = themeColor ?: colorResource(if (pagerState.currentPage == index) R.color.t1 else R.color.t3),
+                        style = PartyTextStyle.title1
+                    )
+                    if (index == 0 && requestUnReadCount > 0) {
+                        Text(
+                            text = if (requestUnReadCount >= 99) "99+" else requestUnReadCount.toString(),
+                            modifier = Modifier.padding(start = 4.dp),
+                            color = colorResource(R.color.m1),
+                            style = PartyTextStyle.body2
+                        )
+                    }
+                }
+            }
+        }
+    if (isShowMore) {
+        Box(modifier = Modifier.constrainAs(more, NewFriendsNavBarEndLink).clickable(onClick = NewFriendsNavBarMoreClick(onMore))) {
+            NewFriendsNavBarMoreIcon(themeColor)()
+        }
+    }
+}
+
 //region Previews
 
 @Preview
@@ -275,9 +324,9 @@ fun PreviewNewFriendScreen() {
             NewFriendsUIState(
                 backUnReadCount = 900,
                 unReadCount = 999,
-                loginUserID = "loginUserID",
-                requestList = kotlin.run {
-                    mutableListOf<FriendRequestUIModel>().apply {
+                loginUserId = "loginUserID",
+                requestFriends = kotlin.run {
+                    mutableListOf<RequestUIModel>().apply {
                         add(TitleRequestUIModel(com.ll.avatar.mobile.R.string.new_friends_request_list_new))
                         // Two requests go under the "new" title and three under "history". classId
                         // comes from the loop index (0..4), so it is unique across both sections
@@ -286,12 +335,12 @@ fun PreviewNewFriendScreen() {
                             add(
                                 FriendRequestUIModel(
                                     userId = "",
-                                    classId = i.toString(),
+                                    avatar = i.toString(),
                                     userName = "UserName",
-                                    emojiStatus = EmojiStatusBean(
+                                    emojiStatusBean = EmojiStatusBean(
                                         emojiStatus = 1,
-                                        emojiIcon = com.ll.avatar.mobile.R.drawable.am_4,
-                                        emojiId = "emoji$i"
+                                        emojiStatusSrc = com.ll.avatar.mobile.R.drawable.am_4,
+                                        emojiStatusText = "emoji$i"
                                     ),
                                     0L,
                                     source = FriendRequestSource.FRIEND_REQUEST_SOURCE_RECENT_PLAY
@@ -303,12 +352,12 @@ fun PreviewNewFriendScreen() {
                             add(
                                 FriendRequestUIModel(
                                     userId = "",
-                                    classId = i.toString(),
+                                    avatar = i.toString(),
                                     userName = "UserName",
-                                    emojiStatus = EmojiStatusBean(
+                                    emojiStatusBean = EmojiStatusBean(
                                         emojiStatus = 1,
-                                        emojiIcon = com.ll.avatar.mobile.R.drawable.am_4,
-                                        emojiId = "emoji$i"
+                                        emojiStatusSrc = com.ll.avatar.mobile.R.drawable.am_4,
+                                        emojiStatusText = "emoji$i"
                                     ),
                                     0L,
                                     source = FriendRequestSource.FRIEND_REQUEST_SOURCE_RECENT_PLAY
@@ -323,21 +372,21 @@ fun PreviewNewFriendScreen() {
                             add(
                                 RecentPlayerUIModel(
                                     userId = "userId$i",
-                                    classId = i.toString(),
+                                    avatar = i.toString(),
                                     userName = "Name$i",
-                                    emojiStatus = EmojiStatusBean(
+                                    emojiStatusBean = EmojiStatusBean(
                                         emojiStatus = 1,
-                                        emojiIcon = com.ll.avatar.mobile.R.drawable.am_4,
-                                        emojiId = "emoji$i"
+                                        emojiStatusSrc = com.ll.avatar.mobile.R.drawable.am_4,
+                                        emojiStatusText = "emoji$i"
                                     ),
-                                    playedGameName = "GameName$i",
+                                    playedGame = "GameName$i",
                                     playedGameId = "GameId$i"
                                 )
                             )
                         }
                     }
                 },
-                currentSearchPageState = SearchPageState.Closed
+                currentSearchPag = SearchPageState.Closed
             )
         )
     }
@@ -366,7 +415,7 @@ fun PreviewComposeNavBar() {
     // Starting on page 2 assumes newFriendPageCount() returns more than 2. The very large request
     // count is passed straight to the tabs.
     NewFriendsNavBar(
-        pagerState = rememberPagerState(2) { newFriendPageCount() },
+        pagerState = rememberPagerState(2) { NewFriendScreenPageCount() },
         requestUnReadCount = 9999000,
         imUnReadCount = 0,
         isShowMore = false,

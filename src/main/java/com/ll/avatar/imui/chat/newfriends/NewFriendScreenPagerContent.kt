@@ -14,7 +14,7 @@ internal class NewFriendScreenPagerContent(
     private val pagerState: PagerState,
     private val clearUnreadRequest: () -> Unit,
     private val uiState: NewFriendsUIState,
-    private val goto: (Int, Bundle) -> Unit,
+    private val goto: (Int, Bundle?) -> Unit,
     private val handleRequest: (item: FriendRequestUIModel, approve: Boolean) -> Unit,
     private val addFriend: (item: RecentPlayerUIModel, content: String) -> Unit,
     private val copyID: (userId: String) -> Unit,

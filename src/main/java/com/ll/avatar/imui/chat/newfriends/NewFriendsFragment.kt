@@ -34,7 +34,7 @@ class NewFriendsFragment : Fragment(), AnalyticsPage {
     /**
      * Missing arguments fall back to page index 0 and showing the back count.
      */
-    val viewModel: NewFriendsViewModel by viewModels {
+    internal val viewModel: NewFriendsViewModel by viewModels {
         NewFriendsViewModelFactory(
             arguments?.getInt("enterPageIndex") ?: 0,
             arguments?.getBoolean("showBackNum") ?: true
@@ -52,12 +52,12 @@ class NewFriendsFragment : Fragment(), AnalyticsPage {
                 val state by viewModel.uiState.collectAsState()
 
                 NewFriendScreen(
-                    viewState = state,
-                    onBackClicked = findNavController()::popBackStack,
-                    navigate = { resId, bundle ->
+                    uiState = state,
+                    onBack = { findNavController().popBackStack() },
+                    goto = { resId, bundle ->
                         findNavController().navigate(resId, bundle, NavUtils.navOptions)
                     },
-                    onHandleRequest = { request: FriendRequestUIModel, isAccept: Boolean ->
+                    handleRequest = { request: FriendRequestUIModel, isAccept: Boolean ->
                         lifecycleScope.launch(Dispatchers.IO) {
                             // Runs on IO; the toast below must switch back to Main because it
                             // touches the UI.
@@ -67,13 +67,13 @@ class NewFriendsFragment : Fragment(), AnalyticsPage {
                                 // skipped rather than crashing. Only an accept passes a success
                                 // message; a decline passes an empty string.
                                 context?.toastFriendOperationRet(
-                                    result,
+                                    result.map { },
                                     if (isAccept) getString(R.string.addFriend_add_success) else ""
                                 )
                             }
                         }
                     },
-                    onAddFriend = { player: RecentPlayerUIModel, source: String ->
+                    addFriend = { player: RecentPlayerUIModel, source: String ->
                         AvatarAnalytics.instance().onClick(
                             "add_friend",
                             analyticsPanelId,
@@ -87,19 +87,19 @@ class NewFriendsFragment : Fragment(), AnalyticsPage {
                             // logged even if adding fails.
                             val result = viewModel.addFriend(player.userId,source)
                             withContext(Dispatchers.Main) {
-                                context?.toastFriendOperationRet(result)
+                                context?.toastFriendOperationRet(result.map { })
                             }
                         }
 
                     },
-                    onCopyID = { userID ->
+                    copyID = { userID ->
                         ClipboardUtils.copyText(userID)
                         ToastUtils.normal(
                             requireContext(),
                             getString(R.string.profile_copy_id, userID)
                         )
                     },
-                    onSearchClick = @SingleClick { key: String ->
+                    onSearch = @SingleClick { key: String ->
                         KeyboardUtils.hideSoftInput(requireActivity())
                         // The keyboard is hidden even for an empty key, but no search is started
                         // then.
@@ -118,9 +118,9 @@ class NewFriendsFragment : Fragment(), AnalyticsPage {
                             }
                         }
                     },
-                    navigateToSearch = viewModel::toggleSearchPage,
+                    toggleSearchPage = viewModel::toggleSearchPage,
                     clearUnreadRequest = viewModel::clearUnreadRequest,
-                    clearInputText = viewModel::clearInputText,
+                    onClearInputText = viewModel::clearInputText,
                 )
             }
         }

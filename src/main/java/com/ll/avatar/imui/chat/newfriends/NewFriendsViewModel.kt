@@ -35,10 +35,10 @@ internal class NewFriendsViewModel(
     private val viewModelState =
         MutableStateFlow(
             NewFriendsViewModelState(
-                unreadCount = unreadCount,
+                unReadCount = unreadCount,
                 backUnreadCount = 0,
-                userDisplayId = LoginModule.get().currentUser?.displayID.orEmpty(),
-                fromIndex = enterPageIndex,
+                loginUserId = LoginModule.get().currentUser?.displayID.orEmpty(),
+                defaultPageIndex = enterPageIndex,
             )
         )
 
@@ -121,7 +121,7 @@ internal class NewFriendsViewModel(
                     }
                 viewModelState.update {
                     it.copy(
-                        unreadCount = unreadCount,
+                        unReadCount = unreadCount,
                         requestFriends = friendRequestUIModels
                     )
                 }
@@ -242,7 +242,7 @@ internal class NewFriendsViewModel(
                     userId.isNullOrEmpty() -> SearchState.EMPTY
                     else -> SearchState.NONE
                 },
-                inputText = displayId
+                cacheSearchKey = displayId
             )
         }
         // The search state and inputText are already updated before this check. Without network
@@ -264,7 +264,7 @@ internal class NewFriendsViewModel(
         unreadCount = 0
         viewModelState.update { state ->
             state.copy(
-                unreadCount = unreadCount
+                unReadCount = unreadCount
             )
         }
     }
@@ -272,7 +272,7 @@ internal class NewFriendsViewModel(
     fun clearInputText() {
         viewModelState.update {
             it.copy(
-                inputText = "",
+                cacheSearchKey = "",
             )
         }
     }

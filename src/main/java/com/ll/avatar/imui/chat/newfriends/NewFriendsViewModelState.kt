@@ -1,6 +1,6 @@
 package com.ll.avatar.imui.chat.newfriends
 
-private data class NewFriendsViewModelState(
+internal data class NewFriendsViewModelState(
     val unReadCount: Int,
     val backUnreadCount: Int,
     val loginUserId: String,
