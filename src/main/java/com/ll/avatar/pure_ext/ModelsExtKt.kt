@@ -56,6 +56,11 @@ fun UserInfo.getDisplayName(): String = if (alias.isNullOrEmpty()) identity.name
 
 fun UserEntity.getDisplayName(): String = if (alias.isNullOrEmpty()) name ?: "" else alias!!
 
+// The same names read as properties, as most screens read them.
+val UserInfo.displayName: String @JvmName("displayNameOf") get() = getDisplayName()
+
+val UserEntity.displayName: String @JvmName("displayNameOf") get() = getDisplayName()
+
 // 更新逻辑
 fun VersionUpdateInfo.getAppVersionName(): String {
     return latestAppVersion.split(".").take(3).joinToString(".")

@@ -18,7 +18,7 @@ class NavBar : ConstraintLayout {
 
     private lateinit var binding: NavbarLayoutBinding
 
-    var title: String? = ""
+    @set:JvmName("assignTitle") var title: String? = ""
         set(value) {
             field = value
             this.updateView()
@@ -33,7 +33,7 @@ class NavBar : ConstraintLayout {
             field = value
             this.updateView()
         }
-    var showLeft: Boolean = true
+    @set:JvmName("assignShowLeft") var showLeft: Boolean = true
         set(value) {
             field = value
             this.updateView()
@@ -48,7 +48,7 @@ class NavBar : ConstraintLayout {
             field = value
             this.updateView()
         }
-    var rightIcon: String? = ""
+    @set:JvmName("assignRightIcon") var rightIcon: String? = ""
         set(value) {
             field = value
             // Any non-empty right content turns the right side on. Clearing it never turns
@@ -56,7 +56,7 @@ class NavBar : ConstraintLayout {
             if (!value.isNullOrEmpty()) showRight = true
             this.updateView()
         }
-    var rightIcon2: String? = ""
+    @set:JvmName("assignRightIcon2") var rightIcon2: String? = ""
         set(value) {
             field = value
             if (!value.isNullOrEmpty()) showRight = true
@@ -101,13 +101,13 @@ class NavBar : ConstraintLayout {
      * By default this pops the back stack of the NavController found from this view. The lookup
      * runs only when the left icon is clicked.
      */
-    var leftAction: () -> Unit = {
+    @set:JvmName("assignLeftAction") var leftAction: () -> Unit = {
         findNavController().popBackStack()
     }
     /**
      * which is 0 for rightIcon or rightText and 1 for rightIcon2.
      */
-    var rightAction: (which: Int) -> Unit = { which -> }
+    @set:JvmName("assignRightAction") var rightAction: (which: Int) -> Unit = { which -> }
 
 
     constructor(context: Context) : super(context) {
@@ -274,4 +274,12 @@ class NavBar : ConstraintLayout {
     fun setTitleMaxWidth(max: Int) {
         binding.title.maxWidth = max
     }
+
+    // The Java-style setters that the screens call; each sets the property of the same name.
+    fun setTitle(title: String?) { this.title = title }
+    fun setShowLeft(show: Boolean) { showLeft = show }
+    fun setRightIcon(icon: String?) { rightIcon = icon }
+    fun setRightIcon2(icon: String?) { rightIcon2 = icon }
+    fun setLeftAction(action: () -> Unit) { leftAction = action }
+    fun setRightAction(action: (which: Int) -> Unit) { rightAction = action }
 }

@@ -42,11 +42,11 @@ class TopBar : ConstraintLayout {
      * The default needs this view inside a navigation host, or findNavController throws when it is
      * called.
      */
-    var leftAction: () -> Unit = {
+    @set:JvmName("assignLeftAction") var leftAction: () -> Unit = {
         findNavController().popBackStack()
     }
 
-    var rightAction: () -> Unit = {}
+    @set:JvmName("assignRightAction") var rightAction: () -> Unit = {}
 
     /**
      * A non-empty text forces its show flag on, but clearing the text never hides it.
@@ -67,7 +67,7 @@ class TopBar : ConstraintLayout {
             }
             updateView()
         }
-    var middleText: String? = ""
+    @set:JvmName("assignMiddleText") var middleText: String? = ""
         set(value) {
             field = value
             if (!value.isNullOrEmpty()) {
@@ -92,7 +92,7 @@ class TopBar : ConstraintLayout {
             updateView()
         }
 
-    var rightEnabled = true
+    @get:JvmName("isRightEnabled") @set:JvmName("assignRightEnabled") var rightEnabled = true
         set(value) {
             field = value
             updateView()
@@ -210,5 +210,10 @@ class TopBar : ConstraintLayout {
 
     }
 
-
+    // The Java-style accessors that the screens call; each reads or sets the property of that name.
+    fun setMiddleText(text: String?) { middleText = text }
+    fun setLeftAction(action: () -> Unit) { leftAction = action }
+    fun setRightAction(action: () -> Unit) { rightAction = action }
+    fun setRightEnabled(enabled: Boolean) { rightEnabled = enabled }
+    fun getRightEnabled(): Boolean = rightEnabled
 }

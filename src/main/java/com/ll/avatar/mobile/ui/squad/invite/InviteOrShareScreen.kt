@@ -50,7 +50,7 @@ import com.ll.avatar.ui.compose.base.clickableReact
 import com.ll.avatar.ui.compose.partyui.ListCommonL4_4
 import com.ll.avatar.ui.compose.partyui.ListLineL5_1
 import com.ll.avatar.ui.compose.partyui.PartyTextStyle
-import com.ll.avatar.ui.iconfont.getIconFontFamily
+import com.ll.avatar.ui.iconfont.iconFontFamily
 import kotlinx.coroutines.launch
 
 /**
@@ -227,7 +227,7 @@ fun InviteNavBar(
             text = stringResource(id = R.string.svg_cancel),
             color = colorResource(id = R.color.t3),
             fontSize = 20.sp,
-            fontFamily = getIconFontFamily(),
+            fontFamily = iconFontFamily,
         )
     }
 }

@@ -19,7 +19,7 @@ import com.ll.avatar.mobile.ui.common.compose.AvatarActionModel
 import com.ll.avatar.mobile.ui.gameplay.more.ConvAvatarModel
 import com.ll.avatar.mobile.ui.gameplay.more.toConvAvatarModel
 import com.ll.avatar.pure_ext.getDisplayName
-import com.ll.avatar.pure_ext.getTAG
+import com.ll.avatar.pure_ext.TAG
 import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.db.entity.SquadInviteText
 import com.ll.imlibrary.model.LIMConvType
@@ -267,7 +267,7 @@ class InviteShareViewModel(
         )
 
         LoggerUtil.debug(
-            TAG = this@InviteShareViewModel.getTAG(),
+            TAG = this@InviteShareViewModel.TAG,
             msg = "squadInfo: ${squadInfo?.squadId}+${squadInfo?.squadName}+${squadInfo?.leaderBust}"
         )
         updateClickStatus(model)
