@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -33,6 +35,69 @@ public class SmoothImageView extends AppCompatImageView {
 
     public SmoothImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public interface OnTransformOutListener {
+        void onTransformOut();
+    }
+
+    public interface OnAlphaChangeListener {
+        void onAlphaChange(int alpha);
+    }
+
+    private OnTransformOutListener transformOutListener;
+    private OnAlphaChangeListener alphaChangeListener;
+    private float downY;
+    private boolean dragging;
+
+    public void setTransformOutListener(OnTransformOutListener listener) { transformOutListener = listener; }
+
+    public void setAlphaChangeListener(OnAlphaChangeListener listener) { alphaChangeListener = listener; }
+
+    /** A downward drag moves the image and fades the backdrop (255 opaque .. 0); released past a quarter of the height it leaves. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float dy = event.getRawY() - downY;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getRawY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && dy > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    dragging = true;
+                    cancelLongPress();
+                }
+                if (dragging) {
+                    setTranslationY(Math.max(0f, dy));
+                    notifyAlpha(255 - (int) Math.min(255f, 255f * Math.max(0f, dy) / Math.max(1, getHeight())));
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    if (dy > getHeight() / 4f && transformOutListener != null) {
+                        transformOutListener.onTransformOut();
+                    } else {
+                        setTranslationY(0f);
+                        notifyAlpha(255);
+                    }
+                    return true;
+                }
+                break;
+        }
+        super.onTouchEvent(event);
+        return true;
+    }
+
+    private void notifyAlpha(int alpha) {
+        if (alphaChangeListener != null) alphaChangeListener.onAlphaChange(alpha);
     }
 
     public static void setFullscreen(boolean full) { fullscreen = full; }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -74,6 +75,9 @@ public final class DialogCreateRoomBinding implements ViewBinding {
   @NonNull
   public final TextView tvTriangle;
 
+  @NonNull
+  public final LinearLayout llContent;
+
   private DialogCreateRoomBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnCreate,
       @NonNull ConstraintLayout clCreateRoom, @NonNull ConstraintLayout clInfo,
       @NonNull ConstraintLayout clJoin, @NonNull ConstraintLayout clRoomName,
@@ -100,6 +104,7 @@ public final class DialogCreateRoomBinding implements ViewBinding {
     this.tvRoomSetting = tvRoomSetting;
     this.tvTitle = tvTitle;
     this.tvTriangle = tvTriangle;
+    this.llContent = rootView.findViewById(R.id.llContent);
   }
 
   @Override

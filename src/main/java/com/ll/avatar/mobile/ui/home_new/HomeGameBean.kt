@@ -8,34 +8,34 @@ import com.obvivia.kmpozonelayer.domain.game.api.GameInfo
  * keep HomeGameBean's defaults.
  */
 fun GameInfo.toHomeGameBean() = HomeGameBean(
-    id = this.game_id,
+    gameId = this.game_id,
     name = this.game_name,
-    coverImage = this.cover_url,
+    coverURL = this.cover_url,
     iconURL = this.icon_url,
-    suggestedPlayTimeHour = this.suggested_play_time,
+    suggestedPlayTime = this.suggested_play_time,
     minPlayers = this.min_players,
     maxPlayers = this.max_players,
-    recommendReason = this.recommend_words,
+    recommendWords = this.recommend_words,
     playDifficulty = this.play_difficulty,
 )
 
 /**
  * Maps the full detail data; a null package version is stored as an empty string, so
- * gamePackageVer is never null.
+ * version is never null.
  */
 fun GameDetailInfo.toHomeGameBean() = HomeGameBean(
-    id = this.game_id,
+    gameId = this.game_id,
     name = this.game_name,
-    coverImage = this.cover_url,
+    coverURL = this.cover_url,
     iconURL = this.icon_url,
-    suggestedPlayTimeHour = this.suggested_play_time,
+    suggestedPlayTime = this.suggested_play_time,
     minPlayers = this.min_players,
     maxPlayers = this.max_players,
     description = this.description,
-    recommendReason = this.recommend_words,
+    recommendWords = this.recommend_words,
     playDifficulty = this.play_difficulty,
     gameTypes = this.game_types,
     screenOrientation = this.screen_orientation,
-    gamePackageVer = this.game_package_version ?: "",
-    audienceCount = this.audience_player_max_num
+    version = this.game_package_version ?: "",
+    audiencePlayerMaxNum = this.audience_player_max_num
 )

@@ -16,9 +16,9 @@ internal suspend fun UserFocusFragment.addFriendAndToast() {
     val fetchResult = OzoneLayer.friendService.addFriend(pageUserId())
     val result = if (!fetchResult.isSuccess()) {
         // Without an error object the message becomes the text "null".
-        Result.failure<String>(Error(fetchResult.error?.errorCode.toString()))
+        Result.failure<Unit>(Error(fetchResult.error?.errorCode.toString()))
     } else {
-        Result.success("")
+        Result.success(Unit)
     }
     // No toast once the fragment is detached.
     context?.toastFriendOperationRet(result)

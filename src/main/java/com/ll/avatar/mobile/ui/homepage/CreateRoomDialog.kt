@@ -46,22 +46,22 @@ import kotlinx.coroutines.withContext
  */
 class CreateRoomDialog(
     private val onlyGame: HomeGameBean? = null,
-    private val callBack: (Boolean) -> Unit = {},
+    internal val callBack: (Boolean) -> Unit = {},
     private val onCreateRoomEnd: (() -> Unit)? = null,
 ) :
     DialogFragment() {
-    private var binding: DialogCreateRoomBinding by AutoClearedValue()
+    internal var binding: DialogCreateRoomBinding by AutoClearedValue()
 
     private val viewModel by activityViewModels<HomeTabViewModel>()
     private val squadViewModel by viewModels<SquadViewModel>()
 
-    private val list = ArrayList<HomeGameBean>()
+    internal val list = ArrayList<HomeGameBean>()
 
-    private var lastSelectPosition = 0
+    internal var lastSelectPosition = 0
     private var isCreatingSquad = false
 
     private var roomName = ""
-    private var roomPermission = SquadType.TEAM_TYPE_PRIVATE
+    internal var roomPermission = SquadType.TEAM_TYPE_PRIVATE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,9 +75,8 @@ class CreateRoomDialog(
             binding.root,
             "",
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            background = R.drawable.bg_common_dialog,
-            draggableType = DraggableType.CONTENT,
-            alwaysSkipCollapsed = true
+            bgId = R.drawable.bg_common_dialog,
+            draggableType = DraggableType.CONTENT
         )
     }
 
@@ -111,7 +110,7 @@ class CreateRoomDialog(
                         setEdgeTopSpace(ConvertUtils.dp2px(16f))
                         // The value is the list width minus 100dp, never below 16dp. A 360dp-wide
                         // list gives 260dp.
-                        setMEdgeBottom(decorateWidth)
+                        mEdgeBottom = decorateWidth
                     }
 
                     // 3. 添加装饰类到recyclerview
@@ -284,31 +283,14 @@ class CreateRoomDialog(
         binding.root.setOnClickListener {
             hideKeyBoard()
         }
-        binding.clJoin.setOnClickListener {
-            // No selectable game, so there is nothing to look up rooms for.
-            if (lastSelectPosition >= list.size) {
-                return@setOnClickListener
-            }
-            val canJoin = list[lastSelectPosition].squadSupportWatch
-            toDynamicRoomListDialog(
-                list[lastSelectPosition].gameName,
-                false,
-                from = Constant.AroundSquadFragmentSource.WB_INVITE_CLICK,
-                canJoinByRoomId = canJoin,
-                callBack = {
-
-                }
-            ) {
-                lifecycleScope.launch(Dispatchers.IO) {
-                    openSquad(it, out = true)
-                }
-            }
-                .showAllowing(childFragmentManager, forceDismissAllowingStateLoss = true) {
-                }
+        binding.tvJoinPermission.setOnClickListener {
+            lifecycleScope.launch { showRoomPermissionDialog() }
         }
+        // Joining a room goes through the selected game's detail sheet, which lists its rooms.
+        binding.clJoin.setOnClickListener(RoomSettingClickListener(this))
     }
 
-    private fun hideKeyBoard() {
+    internal fun hideKeyBoard() {
         KeyboardUtils.hideSoftInput(binding.etRoomName)
         binding.etRoomName.clearFocus()
         binding.etRoomName.setTextColor(ColorUtils.getColor(R.color.m2_2))
@@ -335,20 +317,15 @@ class CreateRoomDialog(
             )
             // Result callbacks touch the UI and the toast, so they run on Main.
             withContext(Dispatchers.Main) {
-                result.fold({
-                    callBack(true)
-                    gotoSquadFragment(it.id)
-                }, {
-                    ToastUtils.showShort(it.msg)
-                })
+                handleSquadResult(result)
             }
             // Cleared after either outcome, so a failed request allows another tap.
             isCreatingSquad = false
         }
     }
 
-    private fun gotoSquadFragment(squadId: String): Job = lifecycleScope.launch(Dispatchers.IO) {
-        openSquad(squadId)
+    internal fun gotoSquadFragment(squadId: String): Job = lifecycleScope.launch(Dispatchers.IO) {
+        gotoSquadFragmentWithTimeout(squadId)
     }
 
     override fun onStart() {

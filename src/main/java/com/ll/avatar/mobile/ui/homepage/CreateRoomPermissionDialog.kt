@@ -31,13 +31,11 @@ class CreateRoomPermissionDialog(
         binding = DialogCreateRoomPermissionBinding.inflate(inflater, container, false)
         initView()
         return makeDialogDraggable(
-            dialog = this,
-            view = binding.root,
-            layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT,
+            rootView = binding.root,
+            height = ViewGroup.LayoutParams.WRAP_CONTENT,
 
-            backgroundDrawId = R.drawable.bg_common_dialog,
-            style = R.style.RightToLeftDialogAnim,
-            dialogScrollable = true,
+            bgId = R.drawable.bg_common_dialog,
+            dialogAnimId = R.style.RightToLeftDialogAnim,
         )
     }
 

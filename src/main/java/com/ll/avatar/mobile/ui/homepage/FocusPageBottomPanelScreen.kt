@@ -308,24 +308,24 @@ fun buildPanelActions(
         rightClick
     )
     val messageAction = rightAction.copy(
-        text = stringResource(R.string.common_message_sent),
+        title = stringResource(R.string.common_message_sent),
         icon = stringResource(R.string.svg_chatpage),
-        action = onMessage
+        onClick = onMessage
     )
     when (uiState.userModel.userRelationship) {
         UserRelationship.SELF -> {
             val text = stringResource(R.string.profile_change_avatar)
             val iconFont = stringResource(R.string.svg_figure)
-            actions.add(rightAction.copy(icon = iconFont, text = text, action = {
+            actions.add(rightAction.copy(icon = iconFont, title = text, onClick = {
                 goto(R.id.dressMainFragment, null, null)
             }))
         }
 
         UserRelationship.STRANGER -> {
             val action = rightAction.copy(
-                text = stringResource(R.string.common_add_friend),
+                title = stringResource(R.string.common_add_friend),
                 icon = stringResource(R.string.svg_addfriends),
-                action = addFriends
+                onClick = addFriends
             )
             actions.add(action)
             actions.add(messageAction)
@@ -336,9 +336,9 @@ fun buildPanelActions(
             // actions.
             if (showGameAction) {
                 val action = rightAction.copy(
-                    text = stringResource(R.string.im_play_game),
+                    title = stringResource(R.string.im_play_game),
                     icon = stringResource(R.string.svg_games),
-                    action = inviteSquad
+                    onClick = inviteSquad
                 )
                 actions.add(action)
             }
@@ -398,7 +398,7 @@ fun SquadInfoBar(modifier: Modifier, squad: FocusPanelUIState.SquadModel) {
         }
         // Private squads show only a lock glyph. The Join label appears only for non-private
         // squads.
-        if (squad.isPrivate) {
+        if (squad.isPrivate()) {
             Text(
                 text = stringResource(R.string.svg_locked),
                 color = colorResource(R.color.m2_3),

@@ -80,19 +80,19 @@ class FocusPageViewModel(
         return FocusPageViewModelState(
             userModel = FocusPanelUIState.FocusUserModel(
                 userId = userId,
-                avatarId = 0,
+                numberId = 0,
                 userName = if (LoginModule.get().isMeByUserId(userId))
                     (LoginModule.get().currentUser?.name ?: "") else "",
                 userRelationship = if (LoginModule.get().isMeByUserId(userId)) UserRelationship.SELF else UserRelationship.STRANGER,
-                lv = 0
+                emojiStatus = 0
             ),
-            squadModel = null,
+            userSquadModel = null,
             isMe = LoginModule.get().isMeByUserId(userId),
             isSquadPage = isSquadPage,
-            isLeader = isLeader,
-            isVoiceUser = isVoiceUser,
+            iAmOwner = isLeader,
+            muteEnable = isVoiceUser,
             isMute = false,
-            isShown = true
+            isShowPanel = true
         )
     }
 
@@ -137,24 +137,24 @@ class FocusPageViewModel(
                         lastState.copy(
                             userModel = FocusPanelUIState.FocusUserModel(
                                 userId = userInfo.identity.user_id,
-                                avatarId = userInfo.identity.lim_id.toLongOrNull() ?: 0L,
+                                numberId = userInfo.identity.lim_id.toLongOrNull() ?: 0L,
                                 userName = userInfo.displayName,
                                 userRelationship = if (LoginModule.get()
                                         .isMeByUserId(userInfo.identity.user_id)
                                 ) UserRelationship.SELF
-                                else if (OzoneLayer.friendService.isFriend(userId = userId)) UserRelationship.FRIEND
+                                else if (OzoneLayer.friendService.isFriend(userID = userId)) UserRelationship.FRIEND
                                 else UserRelationship.STRANGER,
-                                lv = userInfo.identity.emoji_status ?: 0
+                                emojiStatus = userInfo.identity.emoji_status ?: 0
                             ),
-                            squadModel = userInfo.playing?.let {
+                            userSquadModel = userInfo.playing?.let {
                                 // squadModel is null when the user is not playing. Missing team or
                                 // game names become empty strings.
                                 FocusPanelUIState.SquadModel(
-                                    squadId = it.team?.id ?: "",
+                                    squadID = it.team?.id ?: "",
                                     squadName = it.team?.name ?: "",
-                                    gameTypeName = it.game?.name ?: "",
-                                    squadStatus = it.team?.status,
-                                    teamMatchTypeId = it.team?.type
+                                    gameName = it.game?.name ?: "",
+                                    squadState = it.team?.status,
+                                    squadType = it.team?.type
                                 )
                             }
 
@@ -169,11 +169,11 @@ class FocusPageViewModel(
 
                     avatarUserFlow.emit(
                         AvatarUser(
-                            userId = userInfo.identity.user_id,
-                            userName = userInfo.displayName,
-                            userLv = userInfo.identity.emoji_status ?: 0,
-                            avatarDressInfo = userInfo.avatar?.dress_list ?: listOf(),
-                            avatarColors = userInfo.colorList() ?: listOf(),//color require 类型 可空
+                            pid = userInfo.identity.user_id,
+                            name = userInfo.displayName,
+                            emojiStatus = userInfo.identity.emoji_status ?: 0,
+                            dressList = userInfo.avatar?.dress_list ?: listOf(),
+                            colorList = userInfo.colorList() ?: listOf(),//color require 类型 可空
                         )
                     )
                 }
@@ -186,7 +186,7 @@ class FocusPageViewModel(
         // compare against the current state, so values equal to what is shown are dropped.
         watchUserJob = viewModelScope.launch {//监听用户关系变化和昵称变化
             combine(
-                OzoneLayer.friendService.friendListFlow.map { friendList ->
+                OzoneLayer.friendService.getFriendListFlow().map { friendList ->
                     val targetFriend =
                         friendList.find { it.user_id == viewModelState.value.userModel.userId }
                     // A user missing from the friend list counts as a stranger.
@@ -217,9 +217,22 @@ class FocusPageViewModel(
         fetchAvatarUser(newUserId, true)
     }
 
+    /**
+     * Marks the page user as a friend or a stranger, as the page's own friend check found.
+     */
+    fun updateFriendState(isFriend: Boolean) {
+        viewModelState.update { state ->
+            state.copy(
+                userModel = state.userModel.copy(
+                    userRelationship = if (isFriend) UserRelationship.FRIEND else UserRelationship.STRANGER
+                )
+            )
+        }
+    }
+
     fun hidePanel() {
         viewModelState.update { state ->
-            state.copy(isShown = false)
+            state.copy(isShowPanel = false)
         }
     }
 

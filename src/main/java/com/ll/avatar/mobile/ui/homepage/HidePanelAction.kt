@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /** 关闭面板并离开 */
-private class HidePanelAction(private val fragment: UserFocusFragment) : () -> Unit {
+internal class HidePanelAction(private val fragment: UserFocusFragment) : () -> Unit {
     override fun invoke() {
         // Runs in the fragment's scope, not the view's, so it outlives view destruction.
         fragment.lifecycleScope.launch { fragment.hidePanelAndLeave() }

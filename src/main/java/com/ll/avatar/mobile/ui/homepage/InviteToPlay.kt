@@ -14,7 +14,7 @@ import com.ll.avatar.ui.utils.ToastUtils
 private suspend fun UserFocusFragment.inviteToPlay(context: Context, tag: String) {
     val userInfo = OzoneLayer.userService.userCache.load(pageUserId())
     val numberId = userInfo?.lim_id
-    val gameInfo = OzoneLayer.squadService.getSquadCache()?.getGameInfo()
+    val gameInfo = OzoneLayer.squadService.squadCache?.getGameInfo()
     // An empty lim_id counts as missing; either gap shows a network error.
     if (numberId.isNullOrEmpty() || gameInfo == null) {
         val msg = getString(R.string.common_network_error)

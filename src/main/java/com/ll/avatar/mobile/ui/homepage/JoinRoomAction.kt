@@ -3,7 +3,7 @@ package com.ll.avatar.mobile.ui.homepage
 /**
  * Wraps joinRoomAction as a no-argument callback bound to one fragment.
  */
-private class JoinRoomAction(
+internal class JoinRoomAction(
     private val receiver: UserFocusFragment
 ) : () -> Unit {
     override fun invoke() = receiver.joinRoomAction()

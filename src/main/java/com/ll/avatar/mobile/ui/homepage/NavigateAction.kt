@@ -7,7 +7,7 @@ import com.ll.avatar.anlytics.AvatarAnalytics
 import com.ll.avatar.mobile.R
 
 /** 页面跳转事件，跳转个人页时上报点击 */
-private class NavigateAction(
+internal class NavigateAction(
     private val fragment: UserFocusFragment
 ) : (Int, Bundle?, NavOptions?) -> Unit {
     override fun invoke(

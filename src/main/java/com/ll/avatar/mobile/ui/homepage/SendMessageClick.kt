@@ -24,12 +24,12 @@ internal class SendMessageClick(
             uiState.value.userModel.userName
         )
 
-        // Logged after the dialog call. The id string is the event name exactly as sent.
+        // Logged after the dialog call. The iconId string is the event name exactly as sent.
         AvatarAnalytics.instance()
             .onClick(
-                id = "send_massage",
+                iconId = "send_massage",
                 pageId = "home_page_focus",
-                propertyMap = mapOf("to_user_id" to fragment.pageRoleId())
+                customContent = mapOf("to_user_id" to fragment.pageRoleId())
             )
     }
 }

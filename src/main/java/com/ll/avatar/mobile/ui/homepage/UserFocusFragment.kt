@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.blankj.utilcode.util.BarUtils
 import com.galnotra.avatar.unity.models.Stage
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
@@ -34,7 +34,9 @@ import com.ll.avatar.mobile.utils.VersionHelper
 import com.ll.avatar.ui.utils.ToastUtils
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.model.LIMConvType
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -55,7 +57,7 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
         FocusPageViewModelFactory(pageUserId())
     }
 
-    private val args: UserFocusFragmentArgs by navArgs()
+    internal val args: UserFocusFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -93,7 +95,7 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
         // The friend check runs off the main thread; only a negative result is pushed, so a friend
         // keeps the model's existing state.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val isFriend = OzoneLayer.getFriendService().isFriend(pageUserId())
+            val isFriend = OzoneLayer.friendService.isFriend(pageUserId())
             if (isFriend.not()) {
                 withContext(Dispatchers.Main) {
                     viewModel.updateFriendState(false)
@@ -132,6 +134,7 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
         val roleDetail = args.roleDetail
         // Last user shown in the unity scene, so the same user is not entered twice
         var lastUserId: String? = null
+        val avatarFlowJob = Ref.ObjectRef<Job?>()
         mUnitySurfaceHelper.setUp(
             binding.unityContainer, binding.unityContainer
         ) {
@@ -139,14 +142,12 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
             // enterFocus is skipped while the page user is unchanged since the last callback.
             if (lastUserId != userId) {
                 lastUserId = userId
-                LuaModule.get().enterFocus(userId, roleDetail)
+                UnityViewStageSwitch(roleDetail, avatarFlowJob, this@UserFocusFragment).invoke()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             val luaModule = LuaModule.get()
-            luaModule.setMoodClick {
-                viewModel.onMoodClick()
-            }
+            luaModule.setMoodClick(OpenMoodAction(this@UserFocusFragment))
         }
     }
 
@@ -191,18 +192,12 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
             val state = viewModel.uiState.collectAsState()
             FocusPageBottomPanelScreen(
                 state.value,
-                { userId, numberId, nickname ->
-                    viewModel.openChat(requireContext(), userId, numberId, nickname)
-                },
-                { viewModel.addFriend() },
-                { findNavController().popBackStack() },
-                {
-                    (state.value as? FocusPanelUIState.UserFocusPanelUIState)?.let {
-                        inviteAction(it.numberId)
-                    }
-                },
-                onJoinRoom = ::joinRoomAction,
-                onMoreClick = { viewModel.onMoreClick(state.value) }
+                NavigateAction(this),
+                HidePanelAction(this),
+                AddFriendAction(this),
+                inviteSquad = InviteToPlayClick(this, state),
+                onJoin = JoinRoomAction(this),
+                onMessage = SendMessageClick(this, state)
             )
         }
     }
@@ -249,12 +244,12 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
                 // The cast throws if the host activity is not an AppCompatActivity.
                 val result = VersionHelper.checkAndShowUpdateDialog(requireActivity() as AppCompatActivity)
                 // A required update stops the flow before any squad is created.
-                if (result.isNeedUpdate) {
+                if (result.isNeedUpdate()) {
                     return@launch
                 }
                 DialogUtils.showCreateRoomDialog(this@UserFocusFragment,
-                    afterCreateAction = {
-                        viewLifecycleOwner.lifecycleScope.launch {
+                    callBack = { created ->
+                        if (created) viewLifecycleOwner.lifecycleScope.launch {
                             // The invite is sent only after the create dialog reports a created
                             // squad.
                             inviteAndSendMessage(chatPeerIdLong)

@@ -47,6 +47,7 @@ import com.ll.avatar.mobile.unity.UnitySurfaceHelper
 import com.ll.avatar.mobile.utils.VersionHelper
 import com.ll.avatar.ui.override.bottomsheet.CustomBottomSheetBehavior
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -136,7 +137,7 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
             homeTabViewModel.checkedUpdate = true
             viewLifecycleOwner.lifecycleScope.launch {
                 val activity = requireActivity() as AppCompatActivity
-                VersionHelper.checkAndShowUpdateDialog(activity, showToast = false)
+                VersionHelper.checkAndShowUpdateDialog(activity)
             }
         }
     }
@@ -361,11 +362,11 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
             val gamesData = adapter.getItem(position) as GameInfo
             // Games not marked visible only show a toast and never navigate.
             if (gamesData.visible) {
-                gotoGameDetailPage(gamesData.id)
+                gotoGameDetailPage(gamesData.game_id)
                 AvatarAnalytics.instance().onClick(
                     REPORT_MULTI_GAME,
                     "$analyticsPanelId/$REPORT_HOME_PAGE_ID",
-                    mapOf("game_id" to gamesData.id)
+                    mapOf("game_id" to gamesData.game_id)
                 )
             } else {
                 ToastUtils.showLong(getString(R.string.not_support_game))
@@ -405,7 +406,7 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
             otherAdapter.setList(gameData)
         }
         homeHeaderBinding.tvMore.setOnClickListener {
-            (activity as MainActivity).binding.bottomNav.selectedItemId = R.id.menu_gameTab
+            (activity as MainActivity).binding.navView.selectedItemId = R.id.menu_gameTab
             AvatarAnalytics.instance().onClick(
                 REPORT_MORE,
                 "$analyticsPanelId/$REPORT_HOME_PAGE_FULL_LIST"
@@ -414,11 +415,11 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
         otherAdapter.setOnItemClickListener { adapter, _, position ->
             val gamesData = adapter.getItem(position) as GameInfo
             if (gamesData.visible) {
-                gotoGameDetailPage(gamesData.id)
+                gotoGameDetailPage(gamesData.game_id)
                 AvatarAnalytics.instance().onClick(
                     REPORT_OTHER_GAME,
                     "$analyticsPanelId/$REPORT_HOME_PAGE_ID",
-                    mapOf("game_id" to gamesData.id)
+                    mapOf("game_id" to gamesData.game_id)
                 )
             } else {
                 ToastUtils.showLong(getString(R.string.not_support_game))
@@ -482,7 +483,7 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
                                 (viewpager.width - viewpager.pageGap * 2)
                     if (operationPageWidthRatio != ratio) {
                         operationPageWidthRatio = ratio
-                        adapter.setPageWidthRatio(ratio)
+                        adapter.pageWidthRatio = ratio
                         val data =
                             homeTabViewModel.homeOperationLiveData.value ?: emptyList()
                         adapter.setList(data)
@@ -504,13 +505,12 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
         val activity = requireContext()
         mUnitySurfaceHelper =
             UnitySurfaceHelper(viewLifecycleOwner, activity, "HomeTabFragment", 10)
-        var surfaceJob: Job? = null
+        val surfaceJob = Ref.ObjectRef<Job?>()
         mUnitySurfaceHelper.setUp(binding.unityContainer) {
-            // Cancels the previous job, so repeated ready callbacks leave only one running.
-            surfaceJob?.cancel()
-            surfaceJob = viewLifecycleOwner.lifecycleScope.launch {
-                LoggerUtil.info("HomeTabFragment", "unity surface ready")
-            }
+            LoggerUtil.info("HomeTabFragment", "unity surface ready")
+            // Shows the home stage; the previous collector is cancelled, so repeated ready
+            // callbacks leave only one running.
+            initHomeTabUnity(surfaceJob, this@HomeTabFragment)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -14,10 +14,17 @@ import kotlin.jvm.internal.Ref
  * keeps the Ref so the next call can cancel it.
  */
 fun HomeTabFragment.initHomeTabUnity(homeUserFlowJob: Ref.ObjectRef<Job?>, fragment: HomeTabFragment) {
-    (LuaModule.get() as LuaService).changeStage(Stage.HomePage, stagePosition = StagePosition.Middle)
+    (LuaModule.get() as LuaService).changeStage(Stage.HomePage, position = StagePosition.Middle)
     // Restart the home user flow collection, dropping any previous one
     homeUserFlowJob.element?.cancel()
     homeUserFlowJob.element = fragment.viewLifecycleOwner.lifecycleScope.launch {
         homeTabUserFlow()
     }
+}
+
+/**
+ * Keeps the Unity loading overlay in step with the home stage's map state until the view goes.
+ */
+internal suspend fun HomeTabFragment.homeTabUserFlow() {
+    LuaModule.get().hubStateFlow.collect(HomeTabUnityLoadingCollector(this))
 }

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.ll.avatar.mobile.component.lua.LuaModule
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HomeTabUnityLoadingCollector(private val fragment: HomeTabFragment) : FlowCollector<LuaModule.LocalMapState> {
+internal class HomeTabUnityLoadingCollector(private val fragment: HomeTabFragment) : FlowCollector<LuaModule.LocalMapState> {
     /**
      * This writes to a view, so the flow must be collected on the main thread.
      */

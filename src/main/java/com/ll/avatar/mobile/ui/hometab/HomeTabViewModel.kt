@@ -47,7 +47,7 @@ class HomeTabViewModel : ViewModel() {
         viewModelScope.launch {
             // Requests page pageIndex of 20 games. The dev QA switch selects the prod_qa list
             // instead of prod.
-            val res = OzoneLayer.getGameService().fetchRecommendGameList(pageSize, pageIndex, if (DevDataSource.showQaHomeGames) "prod_qa" else "prod")
+            val res = OzoneLayer.gameService.fetchRecommendGameList(pageSize, pageIndex, if (DevDataSource.showQaHomeGames) "prod_qa" else "prod")
             if (res.isSuccess) {
                 val results = ArrayList<GameInfo>()
                 val multiPartyGameList = ArrayList<GameInfo>()
@@ -83,7 +83,7 @@ class HomeTabViewModel : ViewModel() {
         if (!Utils.checkNetwork(false)) return
 
         viewModelScope.launch {
-            val res = OzoneLayer.getGameService().fetchRecommendGameList(pageSize, pageIndex, if (DevDataSource.showQaHomeGames) "prod_qa" else "prod")
+            val res = OzoneLayer.gameService.fetchRecommendGameList(pageSize, pageIndex, if (DevDataSource.showQaHomeGames) "prod_qa" else "prod")
             if (res.isSuccess) {
                 val results = ArrayList<GameInfo>()
                 // The list is posted as received and not split, so the multi-party and other lists

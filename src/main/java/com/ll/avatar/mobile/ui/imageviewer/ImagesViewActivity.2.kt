@@ -410,9 +410,9 @@ class ImagesViewActivity : AppCompatActivity() {
 
 	private fun showMenu(isDelete: Boolean) {
 		val builder = ActionSheet.Builder(this).apply {
-			setStyle(ActionSheet.SheetStyle.CENTERED)
-			setActions(getMenuList())
-			setOnAction { index, actionState ->
+			style = ActionSheet.SheetStyle.CENTERED
+			actions = getMenuList()
+			onAction = { index, actionState ->
 				lifecycleScope.launch(Dispatchers.Main.immediate) {
 					if (index == 0) {
 						privacyPhoto()
@@ -420,8 +420,8 @@ class ImagesViewActivity : AppCompatActivity() {
 				}
 			}
 			if (isDelete) {
-				setConfirm(getString(R.string.common_Delete))
-				setOnConfirm {
+				confirm = getString(R.string.common_Delete)
+				onConfirm = {
 					deleteImage()
 				}
 			}

@@ -181,8 +181,8 @@ class ProfileFragment : Fragment(){
             true,
             max,
             min,
-            description = description,
-            currentValues = currentValues
+            hint = description,
+            defaultText = currentValues
         ).toBundle()
 
         // Scoped to the parent fragment, else the activity, so the instance outlives this fragment
@@ -213,9 +213,9 @@ class ProfileFragment : Fragment(){
             title,
             true,
             max,
-            specialNotes = specialNotes,
-            description = currentValues,
-            category = category
+            tip = specialNotes,
+            hint = currentValues,
+            special = category
         ).toBundle()
 
 
@@ -243,9 +243,9 @@ class ProfileFragment : Fragment(){
             false,
             max,
             min,
-            description = description,
-            currentValues = currentValues,
-            category = category
+            hint = description,
+            defaultText = currentValues,
+            special = category
         ).toBundle()
 
         val owner : ViewModelStoreOwner = parentFragment ?: activity ?: this

@@ -36,7 +36,7 @@ class ProfileViewModel : ViewModel() {
         )
 
         val result = OzoneLayer.userService.updateUserInfo(
-            params = param
+            updateUserInfoParams = param
         )
 
         // The returned failure carries the server's error message, which is null when result.error
@@ -56,14 +56,14 @@ class ProfileViewModel : ViewModel() {
      */
     suspend fun commitDisplayID(displayID: String): Result<String> {
         val identity = UpdateIdentity(
-            displayId = displayID
+            display_id = displayID
         )
         val param = UpdateUserInfoParams(
             identity = identity
         )
 
         val result = OzoneLayer.userService.updateUserInfo(
-            params = param
+            updateUserInfoParams = param
         )
 
         if (!result.isSuccess) {
@@ -76,18 +76,18 @@ class ProfileViewModel : ViewModel() {
     }
 
     /**
-     * The profile text is sent as the bio field.
+     * The profile text is sent as the identity profile field.
      */
     suspend fun commitProfile(profile: String): Result<String> {
         val identity = UpdateIdentity(
-            bio = profile
+            profile = profile
         )
         val param = UpdateUserInfoParams(
             identity = identity
         )
 
         val result = OzoneLayer.userService.updateUserInfo(
-            params = param
+            updateUserInfoParams = param
         )
 
         if (!result.isSuccess) {

@@ -113,19 +113,19 @@ class SocialGroupFragment : Fragment() {
     fun onStorageDenied() {
         DialogUtils.showCommonDialog(
             this,
-            emoji = "🎞",
-            descriptionText = getString(R.string.chat_cannot_save_picture),
-            summaryText = getString(
+            iconText = "🎞",
+            title = getString(R.string.chat_cannot_save_picture),
+            desc1 = getString(
                 R.string.chat_privacy_picture_android,
                 getString(R.string.common_app_name)
             ),
-            rightButtonText = getString(R.string.chat_go_setting),
-            leftButtonText = getString(R.string.common_cancel),
-            rightButtonClick = {
+            buttonContent = getString(R.string.chat_go_setting),
+            cancelContent = getString(R.string.common_cancel),
+            onClickButton = {
                 PermissionDialog.gotoPermissionSetting(requireContext())
                 it.dismiss()
             },
-            leftButtonClick = {
+            onClickCancel = {
                 it.dismiss()
             }
         )

@@ -50,8 +50,8 @@ class SurveyDialogFragment: DialogFragment() {
         binding.surveyCloseText.setOnClickListener { dismiss() }
         binding.surveyOpenText.setOnClickListener {
             startFragment?.let {
-                // Passes showOnce = false because the user asked for the survey here.
-                SurveyUtils.gotoSurvey(it,showOnce = false)
+                // Passes fromNormalEntrance = false because the user asked for the survey here.
+                SurveyUtils.gotoSurvey(it, fromNormalEntrance = false)
             }
             dismiss()
         }

@@ -3,7 +3,7 @@ package com.ll.avatar.mobile.utils.keyboard
 /**
  * Height 0 reports the keyboard closed. Orientation comes from the activity configuration.
  */
-interface KeyboardHeightObserver {
+fun interface KeyboardHeightObserver {
     /**
      * Called when keyboard height changed.
      *

@@ -16,4 +16,6 @@ data class GameInfo(
     val recommend_words: String,
     val play_difficulty: Int,
     val suggested_play_time: Int,
-    val game_types: List<String>? = null)
+    val game_types: List<String>? = null,
+    // home tab: a game the server hides from play (absent means shown)
+    val visible: Boolean = true)

@@ -229,7 +229,22 @@ class BottomNavigationTextBar : ConstraintLayout, NavigationBar {
         this.onItemSelectedListener = listener
     }
 
+    private var menu: Menu? = null
+
+    /**
+     * Selects the tab of the menu item with this id as a tap would; an id the menu lacks changes
+     * nothing.
+     */
+    var selectedItemId: Int
+        get() = menu?.takeIf { currentSelectedIndex < it.size() }?.getItem(currentSelectedIndex)?.itemId ?: View.NO_ID
+        set(id) {
+            val items = menu ?: return
+            (0 until items.size()).firstOrNull { items.getItem(it).itemId == id }
+                ?.let { getTabViewAt(it)?.performClick() }
+        }
+
     fun setupWithNavController(menu: Menu, navController: NavController) {
+        this.menu = menu
         NavigationComponentHelper.setupWithNavController(menu, this, navController)
     }
 
