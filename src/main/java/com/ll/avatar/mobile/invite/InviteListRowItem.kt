@@ -48,7 +48,7 @@ fun LazyItemScope.InviteListRowItem(uiState: InvitePanelUIState, onSwitch: (Int)
                     .height(32.dp)
                     .width(32.dp)
                     .background(colorResource(R.color.c3), RoundedCornerShape(24.dp)),
-                model = model.iconURL
+                iconURL = model.iconURL
             )
         }
     }

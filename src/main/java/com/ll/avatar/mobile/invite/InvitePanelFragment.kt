@@ -54,10 +54,9 @@ internal class InvitePanelFragment : Fragment() {
                         val squadInfo = squadViewModel.squadData.value as SquadInfoResult?
                         SquadViewHelper.dealJoinAndAcceptResult(
                             this@InvitePanelFragment,
-                            source = result,
-                            info = squadInfo?.data,
-                            squadID = inviteModel.squadID,
-                            checkNetwork = true
+                            result = result,
+                            squadData = squadInfo?.data,
+                            targetSquadID = inviteModel.squadID
                         )
                     }
                 },
@@ -130,9 +129,9 @@ internal class InvitePanelFragment : Fragment() {
                     val squadInfo = squadViewModel.squadData.value as SquadInfoResult?
                     SquadViewHelper.dealJoinAndAcceptResult(
                         this@InvitePanelFragment,
-                        source = acceptResult,
-                        info = squadInfo?.data,
-                        squadID = inviteModel.squadID
+                        result = acceptResult,
+                        squadData = squadInfo?.data,
+                        targetSquadID = inviteModel.squadID
                     )
                 }
             }
@@ -143,7 +142,7 @@ internal class InvitePanelFragment : Fragment() {
         // The source uses the fragment's scope, not the view's, so it outlives a recreated view.
         viewModel.subscribeInvites(
             listOf(
-                SquadInviteUISource(lifecycleScope = lifecycleScope, squadViewModel = squadViewModel)
+                SquadInviteUISource(coroutineScope = lifecycleScope, squadViewModel = squadViewModel)
             )
         )
     }

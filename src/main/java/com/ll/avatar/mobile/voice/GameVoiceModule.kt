@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface GameVoiceModule : Module {
-    val voiceStatusFlow: StateFlow<VoiceStatus?>
+    val voiceStatusFlow: StateFlow<VoiceStatus>
     val voiceEventFlow: SharedFlow<VoiceEvent>
 
     companion object {

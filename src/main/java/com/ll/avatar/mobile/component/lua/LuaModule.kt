@@ -446,11 +446,19 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
         submitLuaData(LuaData(DressNativeEvent.NativeLeaveWhistleMode.value, mapOf()))
     }
 
+    // The whistle mode Lua last reported; the squad whistle button toggles it.
+    private var whistleMode = false
+
+    fun squadWhistleButton() {
+        if (whistleMode) leaveWhistleMode() else enterWhistleMode()
+    }
+
     override suspend fun setWhistleModeListener(listener: (Boolean) -> Unit) {
         _luaEventFlow.filter { it.eventKey == DressLuaEvent.LuaWhistleState.value }.collect {
             // A missing or non-Boolean value is treated as false.
             val visible = it.eventData?.get("showWhistle") as? Boolean ?: false
             xLog.i("receive: setWhistleModeListener, $visible")
+            whistleMode = visible
             listener(visible)
         }
     }

@@ -59,7 +59,7 @@ data class SquadMember(
         numberId = member.numberId,
         nickname = member.userName,
         dressList = member.dressList,
-        colorList = member.colorList,
+        colorList = member.colorList(),
         emojiStatus = member.identity.emojiStatus ?: 0,
         leader = squadData.leaderUserId == member.userId,
         formal = true,

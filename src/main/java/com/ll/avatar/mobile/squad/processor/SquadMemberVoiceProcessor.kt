@@ -91,7 +91,7 @@ class SquadMemberVoiceProcessor(private val coroutineScope: CoroutineScope) : Sq
                         it.forEach {
                             mUserVoiceLock.withLock {
                                 squadInfoStorage.memberMap[it.userId]?.run {
-                                    voiceFlow.tryEmit(voiceFlow.value.copy(muteSelf = it.muteSelf))
+                                    voiceFlow.tryEmit(voiceFlow.value.copy(microOff = it.muteSelf))
                                 }
                             }
                         }

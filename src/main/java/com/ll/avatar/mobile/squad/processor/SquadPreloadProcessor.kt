@@ -188,24 +188,23 @@ class SquadPreloadProcessor(
     ) = coroutineScope.launch(Dispatchers.IO) {
         logger.i(TAG, "startPreload. gameId=${targetGameId}, gameVersion=${gameVersion}")
 
-        val downloadService = OzoneLayer.getDownloadService()
-        val unityPreLoadPath = UnityModule.get().getGamePackagePath()
+        val downloadService = OzoneLayer.downloadService
+        val unityPreLoadPath = UnityModule.get().gamePackagePath
         downloadService
             .tryDownload(
-                mapId = targetGameId,
+                gameID = targetGameId,
                 gameVersion = gameVersion,
-                loaderVersion = "0.43.0.254482",
-                unityPreLoadPath = unityPreLoadPath
+                clientVersion = "0.43.0.254482",
+                outputDirectory = unityPreLoadPath
             ).collectLatest { resultData ->
                 when (resultData.type) {
                     DownloadResultType.Progress -> {
                         // This flag belongs to the processor, not to one game, so the start event
                         // is sent once per processor instance.
                         if (!preloadBuried) {
-                            AvatarAnalytics.instance().onPageShow(
-                                eventId = "pre_download_start",
-                                pageId = "team_page",
-                                params = mapOf("map_id" to targetGameId)
+                            AvatarAnalytics.instance().onEvent(
+                                eventName = "pre_download_start",
+                                customContent = mapOf("page_id" to "team_page", "map_id" to targetGameId)
                             )
                             preloadBuried = true
                         }
@@ -223,10 +222,9 @@ class SquadPreloadProcessor(
                     }
 
                     DownloadResultType.DownloadCompleted -> {
-                        AvatarAnalytics.instance().onPageShow(
-                            eventId = "pre_download_finish",
-                            pageId = "team_page",
-                            params = mapOf("map_id" to targetGameId)
+                        AvatarAnalytics.instance().onEvent(
+                            eventName = "pre_download_finish",
+                            customContent = mapOf("page_id" to "team_page", "map_id" to targetGameId)
                         )
                         onDownloadFinished(
                             squadInfo = squadInfo,
@@ -236,10 +234,9 @@ class SquadPreloadProcessor(
                     }
 
                     DownloadResultType.DownloadFailed -> {
-                        AvatarAnalytics.instance().onPageShow(
-                            eventId = "pre_download_fail",
-                            pageId = "team_page",
-                            params = mapOf("map_id" to targetGameId)
+                        AvatarAnalytics.instance().onEvent(
+                            eventName = "pre_download_fail",
+                            customContent = mapOf("page_id" to "team_page", "map_id" to targetGameId)
                         )
                         // A failure that carries no exception still gets one, so
                         // onDownloadFinished takes the failure branch.

@@ -32,8 +32,8 @@ class InviteCheckInterceptor(private val mActivity: AppCompatActivity) : ILoginI
 
     private var mInviteCode: String? = null
 
-    override fun get(): String? {
-        return mInviteCode
+    override fun get(): String {
+        return mInviteCode.orEmpty()
     }
 
     private val TAG = "InviteCheckInterceptor"
@@ -166,14 +166,14 @@ class InviteCheckInterceptor(private val mActivity: AppCompatActivity) : ILoginI
             val fragment = AlertDialogFragment(
                 mActivity.getString(R.string.popups_enter_invitation_code),
                 text,
-                leftClick = {
+                cancelAction = {
                     realShowInviteInputDialog(true, null, cont)
                 },
-                rightClick = {
+                confirmAction = {
                     cont.resume(InviteCancel)
                 },
-                style = AlertDialogStyle.P2_1,
-                isCancelableDefault = false
+                alertDialogStyle = AlertDialogStyle.P2_1,
+                canceledOnTouchOutside = false
             )
             // Back and outside taps are blocked because a dismissal without a button press would
             // never resume the continuation.
@@ -200,7 +200,7 @@ class InviteCheckInterceptor(private val mActivity: AppCompatActivity) : ILoginI
         // forever.
         try {
             val dialog = InviteCodeInputFragment(isVerify)
-            dialog.setCallback(InviteInputCallback(this, dialog, cont, isVerify, chain))
+            dialog.callback = InviteInputCallback(this, dialog, cont, isVerify, chain)
             dialog.show(mActivity.supportFragmentManager, "inviteCodeInput")
         } catch (e: Exception) {
             LoggerUtil.error("$TAG >>> showInviteInputDialog error!", e)

@@ -39,7 +39,8 @@ class InviteCodeInputFragment(
     private var mViewBinding: FragmentInviteCodeInputBinding by AutoClearedValue()
     private var requesting = false
 
-    override fun getAnalyticsPanelId(): String {
+    override val analyticsPanelId: String
+        get() {
         return ""
     }
 

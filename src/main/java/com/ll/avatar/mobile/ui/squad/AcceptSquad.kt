@@ -12,8 +12,8 @@ suspend fun acceptSquad(squadID: String): FetchResult<EmptyModel> {
     // that snapshot.
     val condition = ClientSquadConditionChain(
         listOf(IsUpdateAppCondition(), IsAlreadyInCondition(), IsInMatchCondition()),
-        data = SquadModule.get().squadFlow.value?.data,
-        id = squadID,
+        currentSquadInfo = SquadModule.get().squadFlow.value?.data,
+        targetSquadId = squadID,
     ).checkConditions().let {
         // The inner return exits acceptSquad, so a failed check skips the accept request.
         return@let if (it.isFailure) {

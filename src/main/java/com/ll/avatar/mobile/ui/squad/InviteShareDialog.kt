@@ -1,5 +1,6 @@
 package com.ll.avatar.mobile.ui.squad
 
+import android.view.Gravity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -20,11 +21,10 @@ class InviteShareDialog(
     var onWeChatShare: ((DialogFragment) -> Unit)? = null,
     var onQQShare: ((DialogFragment) -> Unit)? = null,
     var onCopyLink: ((DialogFragment) -> Unit)? = null,
-    private val analyticsPanelId: String? = null,
+    override val analyticsPanelId: String? = null,
     private val analyticsParams: Map<String, Any>? = null
 ) : DialogFragment(), AnalyticsPage {
 
-    override fun getAnalyticsPanelId() = analyticsPanelId
 
     /**
      * Null params are reported as an empty map.
@@ -39,7 +39,7 @@ class InviteShareDialog(
     ): View {
         // Not attached here because the root is returned below for the fragment to add.
         binding = LayoutInviteShareDialogBinding.inflate(inflater, container, false)
-        initWindowIssues(isCenter = true)
+        initWindowIssues(gravity = Gravity.CENTER)
         // Must run after binding is assigned, since the click listeners are set on its views.
         initShare()
         return binding.root

@@ -1,5 +1,7 @@
 package com.ll.avatar.mobile.ui.squad
 
+import androidx.fragment.app.FragmentActivity
+import com.ll.avatar.mobile.utils.AppManager
 import com.ll.avatar.mobile.utils.VersionHelper
 
 /**
@@ -9,7 +11,7 @@ import com.ll.avatar.mobile.utils.VersionHelper
 class IsUpdateAppCondition : SquadCondition<ClientSquadConditionChain> {
     override suspend fun check(chain: ClientSquadConditionChain): Boolean {
         // Checking also shows the update dialog as a side effect.
-        return VersionHelper.checkAndShowUpdateDialog(showDialog = true).isNeedUpdate
+        return VersionHelper.checkAndShowUpdateDialog(AppManager.currentActivity() as? FragmentActivity).isNeedUpdate()
     }
 
     override fun code(): Int = 99

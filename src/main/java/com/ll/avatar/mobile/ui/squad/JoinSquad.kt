@@ -10,8 +10,8 @@ import com.ll.avatar.mobile.squad.entity.SquadOperaResult
 suspend fun joinSquad(squadID: String): FetchResult<EmptyModel> {
     val condition = ClientSquadConditionChain(
         listOf(IsAlreadyInCondition(), IsUpdateAppCondition(), IsInMatchCondition()),
-        data = SquadModule.get().squadFlow.value?.data,
-        id = squadID,
+        currentSquadInfo = SquadModule.get().squadFlow.value?.data,
+        targetSquadId = squadID,
     ).checkConditions().let {
         // The inner return exits joinSquad, so a failed check skips the join request.
         return@let if (it.isFailure) {

@@ -23,7 +23,7 @@ internal suspend fun SquadFragment.observeSquadMembers(
                     // Tied to the view lifecycle, so voice collection also stops when the view is
                     // destroyed.
                     val job = viewLifecycleOwner.lifecycleScope.launch {
-                        member.voiceFlow.collectLatest(squadMemberVoiceCollector(member))
+                        member.voiceFlow.collectLatest(SquadMemberVoiceUpdater(member))
                     }
                     newMembersVoiceJob[userId] = job
                 }

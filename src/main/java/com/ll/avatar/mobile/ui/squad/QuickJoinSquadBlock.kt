@@ -16,9 +16,9 @@ suspend fun quickJoinSquad(gameId: String): FetchResult<SquadOperateResponse> {
     // The current squad data may be null when the user is in no squad.
     val chain = ClientSquadConditionChain(conditions, SquadModule.get().squadFlow.value?.data)
     val conditionResult = chain.checkConditions()
-    if (conditionResult.isFailure()) {
+    if (conditionResult.isFailure) {
         return conditionResult.let {
-            FetchResult(ResultType.FAILURE, exception = ApiError((it as SquadOperaResult.Error<String>).code, it.msg))
+            FetchResult(ResultType.FAILURE, error = ApiError((it as SquadOperaResult.Error<String>).code, it.msg))
         }
     }
 

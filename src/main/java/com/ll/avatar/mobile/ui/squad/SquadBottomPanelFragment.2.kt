@@ -47,6 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.ll.avatar.mobile.ui.squad.handleIMEvent as handleSquadIMEvent
 
 /**
  * Invisible host fragment that turns squad, match and voice state into toasts, vibration,
@@ -59,9 +60,9 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
         private const val BAK_SQUAD = "bak_squad"
     }
 
-    private val TAG = SquadBottomPanelFragment::class.java.simpleName
+    internal val TAG = SquadBottomPanelFragment::class.java.simpleName
 
-    private val mSquadViewModel by viewModels<SquadViewModel>()
+    internal val mSquadViewModel by viewModels<SquadViewModel>()
 
     private var isBottomNavPage = true          //是否在主页
     private var isChatPage = false              //是否在聊天页
@@ -103,9 +104,9 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
     private fun initSquadData() {
         mSquadViewModel.squadData.observe(viewLifecycleOwner) { value ->
             if (hasSquad && value?.data == null) {
-                if (value?.isKicked() == true) {
+                if (value?.isKicked == true) {
                     toast(R.string.partyRemind_you_removed)
-                } else if (value?.isDismissed() == true) {
+                } else if (value?.isDismissed == true) {
                     toast(R.string.party_party_dissolved_try_other)
                 }
             }
@@ -182,13 +183,13 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
                     val cancel = getString(R.string.common_Cancel)
                     errorDialog = DialogUtils.showCommonDialog(
                         this,
-                        title = "\uD83D\uDEA7\uFE0F",
-                        subTitle = title,
-                        desc = content,
-                        confirmButton = confirm,
-                        cancelButton = cancel,
-                        confirmHandler = { errorDialog = null },
-                        cancelHandler = { errorDialog = null }
+                        iconText = "\uD83D\uDEA7\uFE0F",
+                        title = title,
+                        desc1 = content,
+                        buttonContent = confirm,
+                        cancelContent = cancel,
+                        onClickButton = { it.dismiss(); errorDialog = null },
+                        onClickCancel = { errorDialog = null }
                     )
                 }
                 is GameMatching -> {
@@ -303,6 +304,7 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
                             LoggerUtil.info(TAG, "observeGameMatchEvent >>> ignore TEAM_MATCH AssignConnectInfo")
                         }
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 LoggerUtil.error(TAG, "observeGameMatchEvent >>> error!", e)
@@ -363,7 +365,7 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
         when (matchStatus) {
             ClientMatchStatus.MATCHING -> {
                 if (matchEvent.isMatchCanceled()) return
-                if (matchEvent.isPlayerOffline() || matchEvent.isPlayerLeaveTeam()) {
+                if (matchEvent.isPlayerOffline || matchEvent.isPlayerLeaveTeam()) {
                     val currentUser = LoginModule.get().currentUser
                     // The player who left the team gets no toast about it.
                     if (matchEvent.isPlayerLeaveTeam(currentUser?.userID)) return
@@ -468,26 +470,26 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
         }
     }
 
-    private fun refreshCountDownMsg(seconds: Int): Job {
+    internal fun refreshCountDownMsg(seconds: Int): Job {
         return viewLifecycleOwner.lifecycleScope.launch {
             refreshSquadView()
         }
     }
 
     private fun displayEventText(event: SquadEvent): Job {
-        return lifecycleScope.launch { refreshSquadView() }
+        return lifecycleScope.launch { handleSquadIMEvent(event); refreshSquadView() }
     }
 
     private fun bakSquadMoment(): String {
         return ""
     }
 
-    private fun refreshSquadView() {
+    internal fun refreshSquadView() {
 
     }
 
-    private var joinFailed: Boolean? = null
-    private fun showMicrophoneRequestGuide() {
+    internal var joinFailed: Boolean? = null
+    internal fun showMicrophoneRequestGuide() {
         LoggerUtil.info(TAG, "showMicrophoneRequestGuide")
         // requestEach emits one result per requested permission, here only RECORD_AUDIO. A denial
         // opens the settings guide dialog instead of asking again.
@@ -510,9 +512,9 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
         }
     }
 
-    private fun hasMicrophonePermission(): Boolean {
+    internal fun hasMicrophonePermission(): Boolean {
         return PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)
     }
 
-    private var errorDialog: CommonDialog? = null
+    internal var errorDialog: CommonDialog? = null
 }

@@ -7,13 +7,18 @@ import com.ll.avatar.mobile.squad.entity.CountDownEvent
 import com.ll.avatar.mobile.squad.entity.GameLoadFinishEvent
 import com.ll.avatar.mobile.squad.entity.SquadEvent
 import com.ll.avatar.mobile.squad.entity.WelcomeEvent
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.ll.imlibrary.db.entity.IMMsg
+import com.ll.imlibrary.model.IMMessageStatus
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Handles one squad IM event. Any exception, including first() finding no match before its flow
  * ends, is logged and swallowed.
  */
-private suspend fun SquadBottomPanelFragment.handleIMEvent(squadEvent: SquadEvent) {
+internal suspend fun SquadBottomPanelFragment.handleIMEvent(squadEvent: SquadEvent) {
     try {
         when (squadEvent) {
             is WelcomeEvent -> {
@@ -32,14 +37,14 @@ private suspend fun SquadBottomPanelFragment.handleIMEvent(squadEvent: SquadEven
                     // repeated failure does not stack another dialog.
                     if (errorDialog != null) return
                     errorDialog = DialogUtils.showCommonDialog(
-                        fragment = this,
-                        emoji = "🚧️",
+                        this,
+                        iconText = "🚧️",
                         title = getString(R.string.download_download_failed),
-                        subTitle = getString(R.string.download_suggest_check_network),
-                        positiveBtnText = getString(R.string.loadpage_retry),
-                        negativeBtnText = getString(R.string.party_leave_party),
-                        onPositionBtnClick = retryClick(this),
-                        onNegativeBtnClick = leaveClick(this)
+                        desc1 = getString(R.string.download_suggest_check_network),
+                        buttonContent = getString(R.string.loadpage_retry),
+                        cancelContent = getString(R.string.party_leave_party),
+                        onClickButton = retryClick(this),
+                        onClickCancel = leaveClick(this)
                     )
                 } else {
                     // On success, the load-complete message is awaited first. Any failure dialog
@@ -56,4 +61,23 @@ private suspend fun SquadBottomPanelFragment.handleIMEvent(squadEvent: SquadEven
     } catch (e: Exception) {
         LoggerUtil.error(TAG, "handleIMEvent >>> error!", e)
     }
+}
+
+/** Waits until the local welcome message is stored and published. */
+internal fun welcomeMsgCollector(): suspend (IMMsg) -> Boolean = { it.local_status == IMMessageStatus.Received }
+
+/** Waits until the local load-complete message is stored and published. */
+internal fun loadMsgCollector(): suspend (IMMsg) -> Boolean = { it.local_status == IMMessageStatus.Received }
+
+/** Retries the failed game preload. */
+internal fun retryClick(fragment: SquadBottomPanelFragment): (DialogFragment) -> Unit = {
+    it.dismiss()
+    fragment.errorDialog = null
+    fragment.mSquadViewModel.checkPreloadStatus()
+}
+
+/** Leaves the squad after a failed game preload. */
+internal fun leaveClick(fragment: SquadBottomPanelFragment): (DialogFragment) -> Unit = {
+    fragment.errorDialog = null
+    fragment.lifecycleScope.launch { fragment.mSquadViewModel.leaveSquad() }
 }

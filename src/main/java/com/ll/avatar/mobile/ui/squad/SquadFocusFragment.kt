@@ -74,10 +74,10 @@ class SquadFocusFragment : Fragment() {
         binding.bottomPanel.setContent {
             val uiStateFlow = viewModel.uiState.collectAsState()
             FocusPageBottomPanelScreen(uiStateFlow.value,
-                onNavigateTo = { id, b, o ->
+                goto = { id, b, o ->
                     findNavController().navigate(id, b, o)
                 },
-                onPop = {
+                onBack = {
                     lifecycleScope.launch {
                         viewModel.hidePanel()
                         val lua = LuaModule.get()
@@ -90,7 +90,7 @@ class SquadFocusFragment : Fragment() {
                         findNavController().popBackStack()
                     }
                 },
-                onAddFriend = {
+                addFriends = {
                     viewLifecycleOwner.lifecycleScope.launch {
                         val result = OzoneLayer.friendService.addFriend(pageUserId())
                         val ret = if (!result.isSuccess) {
@@ -98,12 +98,12 @@ class SquadFocusFragment : Fragment() {
                             // nullable value returns that text.
                             Result.failure(Error(result.error?.errorCode.toString()))
                         } else {
-                            Result.success("")
+                            Result.success(Unit)
                         }
                         context?.toastFriendOperationRet(ret)
                     }
                 },
-                onToggleMute = {
+                onMute = {
                     pageMemberData()?.let {
                         DeviceUtils.clickVibrate(requireContext())
                         // The new mute state is the opposite of the member's current one. A
@@ -112,7 +112,7 @@ class SquadFocusFragment : Fragment() {
                             .muteRemoteUser(it.userId ?: "", !it.voiceFlow.value.mute)
                     }
                 },
-                onRemove = {
+                onMoveOut = {
                     pageMemberData()?.let {
                         viewLifecycleOwner.lifecycleScope.launch {
                             // Only a successful removal shows a toast. A failure shows nothing.
@@ -122,7 +122,7 @@ class SquadFocusFragment : Fragment() {
                         }
                     }
                 },
-                onTextChat = {
+                onMessage = {
                     val numberId = uiStateFlow.value.userModel.numberId
                     val userName = uiStateFlow.value.userModel.userName
                     DialogUtils.showChatDialog(
@@ -179,7 +179,7 @@ class SquadFocusFragment : Fragment() {
         mUnitySurfaceHelper.setUp(binding.unityContainer, binding.unityContainer) {
             val lua = LuaModule.get()
             // The Near position with "pid" brings the stage to the page user.
-            lua.changeStage(Stage.Squad, position = StagePosition.Near, params = mapOf("pid" to pageUserId()))
+            lua.changeStage(Stage.Squad, position = StagePosition.Near, extra = mapOf("pid" to pageUserId()))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -48,7 +48,9 @@ import com.ll.imlibrary.db.entity.TextMessageContent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import com.ll.imlibrary.IMMsgPushEvent
+import com.ll.avatar.anlytics.AvatarAnalytics
 import kotlinx.coroutines.launch
 
 class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
@@ -56,13 +58,13 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
 
     override val analyticsPanelId: String
         get() = "team_page"
-    override val analyticsParams: Map<String, Any?>
-        get() {
+    override fun getAnalyticsParams(): Map<String, Any> {
             // Without squad data, analytics gets an empty map.
-            return mViewModel.squadData.value?.data?.toAnalyticsMap() ?: emptyMap()
+            @Suppress("UNCHECKED_CAST")
+            return mViewModel.squadData.value?.data?.toAnalyticsMap()?.filterValues { it != null } as Map<String, Any>? ?: emptyMap()
         }
 
-    private val mViewModel: SquadViewModel by viewModels()
+    internal val mViewModel: SquadViewModel by viewModels()
     private val invitePanelViewModel: InvitePanelViewModel by activityViewModels()
 
     private var currentSquadID: String? = null
@@ -72,8 +74,8 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
      */
     private var mRequesting = false
 
-    private lateinit var mViewBinding: FragmentSquadPageBinding
-    private var mUnitySurfaceHelper: UnitySurfaceHelper? by AutoClearedValue()
+    internal lateinit var mViewBinding: FragmentSquadPageBinding
+    internal var mUnitySurfaceHelper: UnitySurfaceHelper by AutoClearedValue()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,7 +143,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
         }
     }
 
-    private fun updateUnityEvent() {
+    internal fun updateUnityEvent() {
         // 匹配成功唤醒Unity，更新Unity玩家
         SquadModule.get().membersFlow.value?.let { members ->
             updateSquadMembersData(members)
@@ -153,7 +155,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
         LuaModule.get().squadExit()
     }
 
-    private fun initUnityEvent() {
+    internal fun initUnityEvent() {
         // 通知 Unity 队伍信息更新
         SquadModule.get().membersFlow.asLiveData().observe(viewLifecycleOwner) { value ->
             LoggerUtil.debug(TAG, "initUnityView:isSquadEnd ${mViewModel.isSquadEnd()}")
@@ -179,11 +181,11 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
 
         // 通知 Unity 接收 IM 消息
         viewLifecycleOwner.lifecycleScope.launch {
-            // The filter and the let both skip events that have no message.
+            // Every pushed message is handed on; luaSendIMMessage keeps those from members.
             LLTIMModuleLocator.get().msgEventFlow
-                .filter { it.msg != null }
+                .filterIsInstance<IMMsgPushEvent>()
                 .collect { event ->
-                    event.msg?.let { luaSendIMMessage(it) }
+                    event.msgList.forEach { luaSendIMMessage(it) }
                 }
         }
 
@@ -212,7 +214,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
     }
 
     // 通知 Unity 发送 IM 消息
-    private fun luaSendIMMessage(imMsg: IMMsg) {
+    internal fun luaSendIMMessage(imMsg: IMMsg) {
         SquadModule.get()
             .membersFlow.value
             ?.let { members ->
@@ -229,14 +231,14 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
     }
 
     // 同步语音和队员信息到 Unity
-    private fun updateSquadMembersData(members: List<SquadMember>) {
+    internal fun updateSquadMembersData(members: List<SquadMember>) {
         members
             .filter { it.userId != null }
             .map {
                 LuaSquadMember(
                     AvatarUser(
                         it.userId ?: "",
-                        it.displayName,
+                        it.getDisplayName(),
                         emojiStatus = it.emojiStatus,
                         dressList = it.dressList,
                         colorList = it.colorList ?: emptyList()
@@ -281,7 +283,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
         return false
     }
 
-    private fun leaveSquad() {
+    internal fun leaveSquad() {
         realLeaveSquad()
     }
 
@@ -370,8 +372,8 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
 
     private var enableButtonJob: Job? = null
 
-    private var isWhistleRunning = false
-    private var curWhistleMode = false
+    internal var isWhistleRunning = false
+    internal var curWhistleMode = false
 
     private fun initWhistleButton() {
         // The whistle button is always visible, but the reset button only for formal members.
@@ -396,7 +398,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
                 return@setOnClickListener
             }
             isWhistleRunning = true
-            analysticsEvent { click(getString(R.string.ea_click_p_team_call_btn)) }
+            AvatarAnalytics.instance().onEvent(getString(R.string.ea_click_p_team_call_btn), getAnalyticsParams())
 
             LuaModule.get().squadWhistleButton()
             startEnableButtonJob()
@@ -425,11 +427,11 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
         enableButtonJob?.start()
     }
 
-    private fun stopEnableButtonJob() {
+    internal fun stopEnableButtonJob() {
         enableButtonJob?.cancel()
     }
 
-    private fun updateWhistleMode(showWhistle: Boolean) {
+    internal fun updateWhistleMode(showWhistle: Boolean) {
         LoggerUtil.info(TAG, "updateWhistleMode: $showWhistle")
         curWhistleMode = showWhistle
         if (showWhistle) {
@@ -491,22 +493,22 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
                             mViewBinding.ivAudienceHead1.visibility = View.VISIBLE
                             mViewBinding.ivAudienceHead1.setAvatar(
                                 Uri.parse(audiences?.firstOrNull()?.iconUrl ?: ""),
-                                strokeColor = R.color.ebeef2,
-                                strokeWidth = audiencePhoneDp2
+                                borderColor = R.color.ebeef2,
+                                borderWidth = audiencePhoneDp2
                             )
                         }
                         else -> {
                             mViewBinding.ivAudienceHead2.visibility = View.VISIBLE
                             mViewBinding.ivAudienceHead2.setAvatar(
                                 Uri.parse(audiences?.firstOrNull()?.iconUrl ?: ""),
-                                strokeColor = R.color.ebeef2,
-                                strokeWidth = audiencePhoneDp2
+                                borderColor = R.color.ebeef2,
+                                borderWidth = audiencePhoneDp2
                             )
                             mViewBinding.ivAudienceHead1.visibility = View.VISIBLE
                             mViewBinding.ivAudienceHead1.setAvatar(
                                 Uri.parse(audiences?.getOrNull(1)?.iconUrl ?: ""),
-                                strokeColor = R.color.ebeef2,
-                                strokeWidth = audiencePhoneDp2
+                                borderColor = R.color.ebeef2,
+                                borderWidth = audiencePhoneDp2
                             )
                         }
                     }

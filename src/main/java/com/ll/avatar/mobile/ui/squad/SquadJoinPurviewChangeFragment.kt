@@ -51,11 +51,11 @@ class SquadJoinPurviewChangeFragment : Fragment() {
                 )
 
                 SquadJoinPurviewChangeScreen(
-                    options = options,
-                    onClose = {
+                    list = options,
+                    onBack = {
                         it.findNavController().popBackStack()
                     },
-                    onOptionClick = { option ->
+                    onPurviewChange = { option ->
                         if (!option.selected) {
                             // Clicking the option that is already selected does nothing. The
                             // request runs in viewModelScope, not the composition's scope.

@@ -6,7 +6,7 @@ import com.ll.avatar.mobile.component.lua.LuaModule
 import com.ll.avatar.mobile.squad.entity.SquadMember
 import com.ll.avatar.mobile.squad.entity.SquadMemberVoiceData
 
-private class SquadMemberVoiceUpdater(private val squadMember: SquadMember) : suspend (SquadMemberVoiceData) -> Unit {
+internal class SquadMemberVoiceUpdater(private val squadMember: SquadMember) : suspend (SquadMemberVoiceData) -> Unit {
     override suspend fun invoke(data: SquadMemberVoiceData) {
         val userId = squadMember.userId
         val speaking = data.speaking
@@ -19,6 +19,6 @@ private class SquadMemberVoiceUpdater(private val squadMember: SquadMember) : su
             microOff -> VoiceState.MicroOff
             else -> VoiceState.None
         }
-        LuaModule.get().squadUpdateVoice(listOf(LuaSquadVoice(userId, state)))
+        LuaModule.get().squadUpdateVoice(listOf(LuaSquadVoice(userId ?: "", state)))
     }
 }

@@ -76,11 +76,11 @@ fun SquadNameChangeScreen(
             // enables it. With no squad info, any non-empty text enables it.
             val titleEnable = squadName.value.text != originName
             ComposeNavBar(title = title,
-                actionText = actionText,
-                showDivider = true,
-                actionEnable = titleEnable,
-                backClick = onBack,
-                actionClick = @NetworkCheck {
+                rightText = actionText,
+                showRightText = true,
+                rightTextEnable = titleEnable,
+                onBack = onBack,
+                onRightText = @NetworkCheck {
                     // Trimming is written back before onSave so the field shows exactly the saved
                     // text; whitespace-only input saves as an empty string.
                     squadName.value = squadName.value.copy(text = squadName.value.text.trim())

@@ -40,7 +40,7 @@ class SquadNameChangeFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 SquadNameChangeScreen(
-                    state = squadViewModel.squadSettingUIStateNew.collectAsState().value,
+                    uiState = squadViewModel.squadSettingUIStateNew.collectAsState().value,
                     onBack = { popBackStack() },
                     onSave = { saveChange(it) },
                 )

@@ -10,8 +10,7 @@ class SquadObserver<T>(
     /**
      * This exposes the wrapped lambda so equals can compare against any FunctionAdapter observer.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)
@@ -20,13 +19,13 @@ class SquadObserver<T>(
     // Two adapters are equal when they wrap the same function
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.functionDelegate
     }
 
     /**
      * The hash comes from the same delegate equals compares, so equal adapters hash alike.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

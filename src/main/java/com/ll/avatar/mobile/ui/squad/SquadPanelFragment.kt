@@ -129,10 +129,10 @@ class SquadPanelFragment : Fragment() {
                 squadGameData ?: return@observe
                 maxPlayerSize = squadGameData.maxPlayerSize
                 Glide.with(this@SquadPanelFragment)
-                    .load(squadGameData.gameIcon)
+                    .load(squadGameData.gameIconUrl)
                     .transform(options)
                     .into(mViewBinding.ivGameIcon)
-                mViewBinding.tvGameName.text = squadGameData.gameName
+                mViewBinding.tvGameTitle.text = squadGameData.gameName
             }
         SquadModule.get().membersFlow.asLiveData().observe(viewLifecycleOwner) { entityList ->
             val size = entityList?.size ?: 0
@@ -333,9 +333,7 @@ class SquadPanelFragment : Fragment() {
                 // 初始化混战对局, 无对局数据
                 btnPlay.isActivated = SquadModule.get().playingDataFlow.value != null
                 btnPlay.text = getString(R.string.party_return_game)
-                btnPlay.setOnClickListener {
-                    mViewModel.returnToGame()
-                }
+                btnPlay.setOnClickListener(RejoinGameClickListener(this@SquadPanelFragment))
 
                 // 禁用底部按钮
                 changeBottomBtnState(false)
@@ -349,6 +347,7 @@ class SquadPanelFragment : Fragment() {
             // 未准备
             is SquadUnReady -> {
             }
+            null -> {}
         }
     }
 
@@ -375,9 +374,7 @@ class SquadPanelFragment : Fragment() {
             // 初始化混战对局, 无对局数据
             btnPlay.isActivated = SquadModule.get().playingDataFlow.value != null
             btnPlay.text = getString(R.string.party_return_game)
-            btnPlay.setOnClickListener {
-                mViewModel.returnToGame()
-            }
+            btnPlay.setOnClickListener(RejoinGameClickListener(this@SquadPanelFragment))
 
             // 禁用底部按钮
             changeBottomBtnState(false)
@@ -422,22 +419,16 @@ class SquadPanelFragment : Fragment() {
     private fun showSquadMatchQuestion() {
         DialogUtils.showCommonDialog(
             this@SquadPanelFragment,
-            title = null,
-            subtitle = "\uD83D\uDC6D\uD83D\uDC6C", // 👭👬
-            subtitle1 = null,
-            content = null,
-            content1 = null,
-            content2 = null,
-            content3 = resources.getString(R.string.party_suggest_match_more_player),
-            content4 = null,
-            btn1Txt = resources.getString(R.string.party_play_game_now),
-            btn2Txt = resources.getString(R.string.party_match_now),
-            {
+            iconText = "\uD83D\uDC6D\uD83D\uDC6C", // 👭👬
+            desc1 = resources.getString(R.string.party_suggest_match_more_player),
+            buttonContent = resources.getString(R.string.party_play_game_now),
+            cancelContent = resources.getString(R.string.party_match_now),
+            onClickButton = {
                 // 立即游戏
                 it.dismiss()
                 playTeamGame(true)
             },
-            {
+            onClickCancel = {
                 // 匹配玩家
                 it.dismiss()
                 startSquadMatch()
@@ -449,12 +440,12 @@ class SquadPanelFragment : Fragment() {
      * 组队开始游戏 (游戏开始, 不是准备!)
      * @param jumpMatch 是否跳过匹配操作
      */
-    private fun playTeamGame(jumpMatch: Boolean = false) = lifecycleScope.launch {
+    internal fun playTeamGame(jumpMatch: Boolean = false) = lifecycleScope.launch {
         // mRequesting is shared by play, prepare, start-match and cancel-match, so only one of
         // these requests is in flight at a time. Later taps are dropped, not queued.
         if (mRequesting) return@launch
         // 房间内组队人数
-        val formalMemberAmount = SquadModule.get().getFormalMemberAmount()
+        val formalMemberAmount = SquadModule.get().formalMemberAmount
         // 可启动游戏的最小人数
         val minStartPlayers = SquadModule.get().squadGameFlow.value?.miniPlayerSize ?: 0
         // 组队房间最大人数

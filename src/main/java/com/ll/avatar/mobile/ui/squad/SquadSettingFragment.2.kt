@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
+import androidx.compose.foundation.clickable
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import com.ll.avatar.mobile.R
 import com.ll.avatar.pure_ext.isSquadLeader
@@ -70,7 +71,7 @@ fun SquadSettingScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             // 导航栏
-            ComposeNavBar(Modifier, title = stringResource(R.string.createParty_party_setting), onBackClicked = onBack)
+            ComposeNavBar(Modifier, title = stringResource(R.string.createParty_party_setting), onBack = onBack)
 
             // 队伍名
             ListCommonL4_1(
@@ -112,9 +113,11 @@ fun SquadSettingScreen(
                     switchSquadType(squadType)
                 },
             )
+            // The leader can also pick who may join on its own page.
             Text(
                 modifier = Modifier
-                    .padding(start = 36.dp,top = 8.dp),
+                    .padding(start = 36.dp,top = 8.dp)
+                    .clickable(enabled = isSquadLeader) { goto(R.id.squadJoinPurviewChangeFragment, bundleOf()) },
                 text = stringResource(
                     when (squadData?.squadType) {
                         // Only PRIVATE shows the invite-only text. A null type or any other type
@@ -188,7 +191,7 @@ fun SquadSettingScreen(
                 ButtonWith(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     text = stringResource(id = R.string.party_dismiss),
-                    margin = PaddingValues(top = 36.dp),
+                    paddingValues = PaddingValues(top = 36.dp),
                     onClick = { dissolveSquad() }
                 )
             }

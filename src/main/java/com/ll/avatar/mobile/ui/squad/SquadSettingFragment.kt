@@ -59,19 +59,19 @@ class SquadSettingFragment : Fragment() {
             val navController = findNavController()
 
             SquadSettingScreen(
-                onBackPressed = {
+                onBack = {
                     navController.popBackStack()
                 },
-                squadModel = squadInfoModel.value,
-                navigate = { id, args ->
-                    findNavController().navigate(id, args, NavUtils.getNavOptions())
+                uiState = squadInfoModel.value,
+                goto = { id, args ->
+                    findNavController().navigate(id, args, NavUtils.navOptions)
                 },
-                onPermissionChange = { squadType ->
+                switchSquadType = { squadType ->
                     squadViewModel.viewModelScope.launch {
                         squadViewModel.switchRoomPermission(squadType)
                     }
                 },
-                onDissolveRoom = {
+                dissolveSquad = {
                     lifecycleScope.launch {
                         val result = squadViewModel.dissolveSquad()
                         // On failure the page stays open and shows a generic network error.
@@ -83,10 +83,10 @@ class SquadSettingFragment : Fragment() {
                         }
                     }
                 },
-                microphoneVolumeChange = { volume ->
+                onMicVolumeChange = { volume ->
                     squadViewModel.setMicrophoneVolume(volume.toInt())
                 },
-                speakerVolumeChange = { volume ->
+                onSpeakerVolumeChange = { volume ->
                     squadViewModel.setSpeakerVolume(volume.toInt())
                 }
             )

@@ -33,6 +33,20 @@ import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.squad.entity.SquadLaunchGame
 import com.ll.avatar.mobile.squad.entity.SquadMatchConfirming
 import com.ll.avatar.mobile.squad.entity.SquadMember
+import com.ll.avatar.mobile.ui.squad.leaveSquad as leaveSquadWork
+import com.ll.avatar.mobile.ui.squad.removeMember as removeMemberWork
+import com.ll.avatar.mobile.ui.squad.prepareForGame as prepareForGameWork
+import com.ll.avatar.mobile.ui.squad.switchRoomPermission as switchRoomPermissionWork
+import com.ll.avatar.mobile.ui.squad.dissolveSquad as dissolveSquadWork
+import com.ll.avatar.mobile.ui.squad.updateLocalMsg as updateLocalMsgWork
+import com.ll.avatar.mobile.ui.squad.checkPreloadStatus as checkPreloadStatusWork
+import com.ll.avatar.mobile.ui.squad.updateSquadName as updateSquadNameWork
+import com.ll.avatar.mobile.ui.squad.acceptSquad as acceptSquadWork
+import com.ll.avatar.mobile.ui.squad.joinBeAudience as joinBeAudienceWork
+import com.ll.avatar.mobile.ui.squad.joinSquad as joinSquadWork
+import com.ll.avatar.mobile.ui.squad.quickJoinSquad as quickJoinSquadWork
+import com.ll.avatar.mobile.ui.squad.quiteSquad as quiteSquadWork
+import com.ll.avatar.mobile.ui.squad.sendLocalSystemMsg as sendLocalSystemMsgFilter
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.voice.VoiceEngine
 import com.ll.avatar.mobile.voice.GameVoiceModule
@@ -98,7 +112,7 @@ class SquadViewModel : ViewModel() {
         SharingStarted.Eagerly,
         initialValue = SquadSettingUIState(
             SquadVoiceState(
-                micVolume = MMKV.defaultMMKV().decodeInt(KeyMicVolume, 50).also {
+                microphoneVolume = MMKV.defaultMMKV().decodeInt(KeyMicVolume, 50).also {
                     LoggerUtil.debug(TAG, "init mic volume: $it")
                 },
                 speakerVolume = MMKV.defaultMMKV().decodeInt(KeySpeakerVolume, 50).also {
@@ -106,7 +120,7 @@ class SquadViewModel : ViewModel() {
                 },
             ),
             squadInfo = squadData.value?.data,
-            microphonePermission = hasMicrophonePermission(),
+            hasMicPermission = hasMicrophonePermission(),
         )
     )
 
@@ -211,7 +225,7 @@ class SquadViewModel : ViewModel() {
      * game launch, and having no ready status counts as quittable.
      */
     fun canQuitSquad(): Boolean {
-        val isMember = SquadModule.get().isFormalMember
+        val isMember = SquadModule.get().isFormalMember()
         if (!isMember) {
             //觀眾
             return true
@@ -298,7 +312,7 @@ class SquadViewModel : ViewModel() {
 
         // Audience members join voice only while the squad is waiting. Formal members join unless
         // the squad is playing and Unity is not in game.
-        return if (!SquadModule.get().isFormalMember) {// 观众和老板
+        return if (!SquadModule.get().isFormalMember()) {// 观众和老板
             squadInfo.squadState == SquadState.TEAM_STATUS_WAITING
         } else { // 成员
             squadInfo.squadState != SquadState.TEAM_STATUS_PLAYING || UnityModule.get().inGame()
@@ -346,7 +360,7 @@ class SquadViewModel : ViewModel() {
             KeyStorage.defaultMMKV.encode(KeyMicVolume, volume)
             // mVolumeState is a MutableStateFlow, so tryEmit always succeeds and replaces the
             // previous config.
-            mVolumeState.tryEmit(VoiceEngine.newInstance().getVoiceConfig())
+            mVolumeState.tryEmit(VoiceEngine.newInstance().voiceConfig)
         }
 
     }
@@ -359,7 +373,7 @@ class SquadViewModel : ViewModel() {
         // Unlike the mic, this runs on the caller's thread with no permission check.
         VoiceEngine.newInstance().setRemoteAudioVolume(value)
         KeyStorage.defaultMMKV.encode(KeySpeakerVolume, value)
-        mVolumeState.tryEmit(VoiceEngine.newInstance().getVoiceConfig())
+        mVolumeState.tryEmit(VoiceEngine.newInstance().voiceConfig)
     }
 
     fun hasMicrophonePermission(): Boolean {
@@ -384,7 +398,7 @@ class SquadViewModel : ViewModel() {
             }
 
             // 获取游戏信息和roomID
-            val gameID = squadData.value?.data?.gameInfoCache
+            val gameID = squadData.value?.data?.getGameInfoCache()
             val roomID = SquadModule.get().playingDataFlow.value?.roomId
             // Both the room and the game info are required, because the room is joined first and
             // Unity then needs the game.

@@ -10,7 +10,7 @@ import com.ll.imlibrary.db.entity.TextMessageContent
  */
 suspend fun updateLocalMsg(msgUniqueKey: MsgUniqueKey, content: String): Result<IMMsg> {
     return LLTIMModuleLocator.get().imRepository.updateLocalMsgAndPublish(
-        uniqueKey = msgUniqueKey,
-        content = TextMessageContent(text = content),
+        msgUniqueKey = msgUniqueKey,
+        msgContent = TextMessageContent(text = content),
     )
 }

@@ -41,7 +41,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.launch
 
 class FloatingSquad : IFloatingController {
@@ -57,10 +56,10 @@ class FloatingSquad : IFloatingController {
         val lifecycleScope = activity.lifecycleScope
         val binding = LayoutFloatSquadBinding.bind(floatingView)
         val floatingWindow = FloatingWindow(
-            mainActivity = activity,
+            activity = activity,
             windowManager = activity.windowManager,
             floatingView = binding.root,
-            onNewView = { floatView ->
+            initFloatingView = { floatView ->
                 binding.root.topLimit =
                     ConvertUtils.dp2px(74f).toFloat() + if (BarUtils.isNavBarVisible(activity)) {
                         DeviceUtils.getNavigationHeight(activity)
@@ -200,7 +199,7 @@ class FloatingSquad : IFloatingController {
                                 activity.navController.navigate(
                                     R.id.squadFragment,
                                     null,
-                                    NavUtils.getNavBottomEnterOptions()
+                                    NavUtils.navBottomEnterOptions
                                 )
                             }catch (e:Exception){
                                 LoggerUtil.error("FloatingSquad","initFloatSquad: $e")
@@ -219,12 +218,13 @@ class FloatingSquad : IFloatingController {
 
 
     override fun observeFloatingState(
-        lifecycleScope: LifecycleCoroutineScope, floatingWindow: FloatingWindow
+        lifecycleScope: LifecycleCoroutineScope, floatingWindow: FloatingWindow?
     ) {
+        floatingWindow ?: return
         lifecycleScope.launch {
            // This is true while there is squad data or match data. With neither, the window is
            // hidden.
-           val showSquadFlow = flowCombine(
+           val showSquadFlow = combine(
                 SquadModule.get().squadFlow, GameMatchModule.get().matchDataFlow
             ) { squadInfo, matchData ->
                 squadInfo?.data != null || matchData != null

@@ -70,16 +70,16 @@ object FloatPermission {
         try {
             if (FloatPermission.showPermissionDialog(activity)) {
                 val dialog = CommonDialog(
-                    emoji = "\uD83D\uDCF1",
+                    iconText = "\uD83D\uDCF1",
                     title = activity.resources.getString(R.string.hover_no_hover_permission),
-                    desc = activity.resources.getString(R.string.hover_hover_will_not_close_voice),
-                    rightText = activity.resources.getString(R.string.hover_go_open),
-                    leftText = activity.resources.getString(R.string.hover_next_time),
-                    rightTextAction = {
+                    desc1 = activity.resources.getString(R.string.hover_hover_will_not_close_voice),
+                    buttonContent = activity.resources.getString(R.string.hover_go_open),
+                    cancelContent = activity.resources.getString(R.string.hover_next_time),
+                    onClickButton = {
                         FloatPermission.gotoPermission(activity,100)
                         it.dismiss()
                     },
-                    leftTextAction = {
+                    onClickCancel = {
                         it.dismiss()
                     }
                 )

@@ -87,17 +87,17 @@ class ChatDialogFragment : DialogFragment() {
 
         dragView = makeDialogDraggable(
             mViewBinding.root,
-            backTitle = if (userName.isEmpty()) null else userName,
-            showClose = userName.isNotEmpty(),
-            showBack = userName.isNotEmpty(),
-            onBackPressed = {
+            title = if (userName.isEmpty()) null else userName,
+            showRightIcon = userName.isNotEmpty(),
+            showLeftIcon = userName.isNotEmpty(),
+            leftIconAction = {
                 findNavController().navigate(
                     R.id.appChatFragment,
                     AppChatFragmentArgs(
                         convUniqueKey.convId.toString(),
                         convUniqueKey.convType.ordinal
                     ).toBundle(),
-                    NavUtils.getNavOptions()
+                    NavUtils.navOptions
                 )
                 lifecycleScope.launch {
                     // Dismissal waits 200 ms after the navigate call instead of happening with it.
@@ -105,12 +105,11 @@ class ChatDialogFragment : DialogFragment() {
                     dismissAllowingStateLoss()
                 }
             },
-            startAlignBottom = true,
-            viewTopPadding = (ScreenUtils.getScreenHeight() * 0.3f).toInt(),
-            onClosePressed = ::dismissAllowingStateLoss
+            height = (ScreenUtils.getScreenHeight() * 0.7f).toInt(),
+            rightIconAction = ::dismissAllowingStateLoss
         ) as DraggableDialogContainerView
         // The flag is true only for a titled one-to-one chat and is reset to false in onDismiss.
-        overallMsgViewModel.isInSingleChatDialog().value = userName.isNotEmpty()
+        overallMsgViewModel.isInSingleChatDialog.value = userName.isNotEmpty()
         return dragView
     }
 
@@ -128,7 +127,7 @@ class ChatDialogFragment : DialogFragment() {
             view.findViewById<RecyclerView>(R.id.rv_emotions)
                 ?.addOnItemTouchListener(DraggableItemTouchListener(dragView))
             (childFragmentManager.findFragmentById(R.id.fragment_squad_chat) as ChatFragment?)?.run {
-                rcvMessages.addOnItemTouchListener(DraggableItemTouchListener(dragView))
+                mViewBinding.rvMessages.addOnItemTouchListener(DraggableItemTouchListener(dragView))
                 // Suspends for the view's lifetime. Any panel id other than -1 expands the dialog,
                 // so the first open panel triggers it.
                 panelTypeFlow.collectLatest {
@@ -159,7 +158,7 @@ class ChatDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        overallMsgViewModel.isInSingleChatDialog().value = false
+        overallMsgViewModel.isInSingleChatDialog.value = false
         dismiss?.invoke()
     }
 }

@@ -116,7 +116,7 @@ class SquadChatFragment(internal val convUniqueKey : ConvUniqueKey, viewModelSto
     }
 
     override fun onNeedMoreHistory() {
-        val list = mListAdapter?.list ?: emptyList()
+        val list = mListAdapter?.getList() ?: emptyList()
         // With the reversed layout the last item is the oldest shown; an empty list sends a null
         // anchor.
         val first = if (list.isNotEmpty()) list.last() else null

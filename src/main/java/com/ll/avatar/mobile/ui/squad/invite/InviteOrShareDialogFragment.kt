@@ -67,27 +67,27 @@ class InviteOrShareDialogFragment(
             val uiState by viewModel.uiState.collectAsState()
             InviteOrShareScreen(
                 uiState = uiState,
-                onSwitchRoomPermission = {
+                switchSquadType = {
                     squadViewModel.viewModelScope.launch {
                         squadViewModel.switchRoomPermission(it)
                     }
                 },
-                onInviteWeChat = {
+                onWeChatShare = {
                     onInviteWeChat()
                 },
-                onInviteQq = {
+                onQQShare = {
                     onInviteQq()
                 },
-                onInviteCopy = {
+                onCopyLink = {
                     onInviteCopy()
                 },
-                onClickClose = {
+                onQuit = {
                     dismissAllowingStateLoss()
                 },
-                onInviteFriendClick = {
+                onTapAvatar = {
                     onAvatarAction(it)
                 },
-                onClickShareFriend = {
+                onShareAction = {
                     onInviteShareFriend()
                 }
             )
@@ -96,8 +96,7 @@ class InviteOrShareDialogFragment(
         return makeDialogDraggable(
             view,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-            bgRes = R.drawable.dialog_f_bg_c1_1,
-            fitsSystemWindows = true
+            bgId = R.drawable.dialog_f_bg_c1_1
         )
     }
 
@@ -202,7 +201,7 @@ class InviteOrShareDialogFragment(
         // two do nothing.
         when (it) {
             is ConvAvatarModel -> {
-                if (it.isEnable()) {
+                if (it.isEnable) {
                     DeviceUtils.clickVibrate(requireContext())
                     // The success toast is shown before shareToConv is called, without checking
                     // its outcome.
@@ -212,7 +211,7 @@ class InviteOrShareDialogFragment(
             }
 
             is UserAvatarModel -> {
-                if (it.isEnable()) {
+                if (it.isEnable) {
                     // The invite is sent first, then the vibration and success toast follow.
                     viewModel.inviteFriends(it)
                     DeviceUtils.clickVibrate(requireContext())

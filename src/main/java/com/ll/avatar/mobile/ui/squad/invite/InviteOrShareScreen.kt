@@ -50,7 +50,7 @@ import com.ll.avatar.ui.compose.base.clickableReact
 import com.ll.avatar.ui.compose.partyui.ListCommonL4_4
 import com.ll.avatar.ui.compose.partyui.ListLineL5_1
 import com.ll.avatar.ui.compose.partyui.PartyTextStyle
-import com.ll.avatar.ui.iconfont.getIconFontFamily
+import com.ll.avatar.ui.iconfont.iconFontFamily
 import kotlinx.coroutines.launch
 
 /**
@@ -118,14 +118,14 @@ fun InviteOrShareScreen(
                 state = pagerState
             ) { page ->
                 InviteMembers(
-                    avatarList = uiState.members,
+                    avatarList = uiState.avatarList,
                     onTapAvatar = onTapAvatar,
                     listState = if (page == 0) followListState else recentListState
                 )
             }
             // Only the squad leader sees the switch. Its checked state shows whether the squad is
             // currently public.
-            if (squadInfo != null && squadInfo.isSquadLeader) {
+            if (squadInfo != null && squadInfo.isSquadLeader()) {
                 val isPublic = squadInfo.squadType == SquadType.TEAM_TYPE_PUBLIC
                 ListCommonL4_4(
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -151,7 +151,7 @@ fun InviteOrShareScreen(
                 PartyTextStyle.caption2.copy(color = colorResource(id = R.color.t2))
             ActionRow(
                 modifier = modifier,
-                list = configShareRowData(
+                actions = configShareRowData(
                     onWeChatShare,
                     onQQShare,
                     onCopyLink,
@@ -227,7 +227,7 @@ fun InviteNavBar(
             text = stringResource(id = R.string.svg_cancel),
             color = colorResource(id = R.color.t3),
             fontSize = 20.sp,
-            fontFamily = getIconFontFamily(),
+            fontFamily = iconFontFamily,
         )
     }
 }
@@ -265,11 +265,9 @@ fun InviteMembers(
                     .height(115.dp)
                     .padding(top = 12.dp),
                 list = avatarList,
-                onTapAvatar = onTapAvatar,
-                arrowColor = colorResource(id = R.color.t1),
-                withShadow = true,
+                onItemClick = onTapAvatar,
                 horizontalPadding = 16.dp,
-                listState = listState
+                state = listState
             )
         }
     }
@@ -314,20 +312,19 @@ private fun configShareRowData(
     val data = mutableListOf<ActionRowUIModel>(
         ActionRowUIModel(
             title = stringResource(id = R.string.WeChat),
-            iconText = stringResource(id = R.string.svg_wechat),
-            iconBackgroundColorRes = R.color.share_wechat,
+            icon = stringResource(id = R.string.svg_wechat),
+            bgColorResId = R.color.share_wechat,
             onClick = onWeChatShare),
         ActionRowUIModel(
             title = stringResource(id = R.string.QQ),
-            iconText = stringResource(id = R.string.svg_qq),
-            iconBackgroundColorRes = R.color.share_qq,
+            icon = stringResource(id = R.string.svg_qq),
+            bgColorResId = R.color.share_qq,
             onClick = onQQShare),
         ActionRowUIModel(
             title = stringResource(id = R.string.copy_link),
-            iconText = stringResource(id = R.string.svg_link),
-            iconColorRes = R.color.m1,
-            iconBackgroundColorRes = R.color.t1,
-            alternativeShape = true,
+            icon = stringResource(id = R.string.svg_link),
+            iconColorResId = R.color.m1,
+            bgColorResId = R.color.t1,
             onClick = onCopyLink)
         )
     onMore?.let {
@@ -335,10 +332,9 @@ private fun configShareRowData(
         // WeChat, QQ, copy link: 4 items, or 3 when onMore is null.
         data.add(0, ActionRowUIModel(
             title = stringResource(id = R.string.gameMenu_share_friend),
-            iconText = stringResource(id = R.string.svg_share),
-            iconColorRes = R.color.m1,
-            iconBackgroundColorRes = R.color.t1,
-            alternativeShape = true,
+            icon = stringResource(id = R.string.svg_share),
+            iconColorResId = R.color.m1,
+            bgColorResId = R.color.t1,
             onClick = it))
     }
     return data
@@ -373,7 +369,7 @@ fun InviteOrShareScreenPreview() {
     )
     // The two previews differ only in isPlayer, which shows the share row with and without the
     // share-to-friend item.
-    val initUiSate = InviteShareUIState(isPlayer = true, members = list)
+    val initUiSate = InviteShareUIState(isPlayer = true, avatarList = list)
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -406,7 +402,7 @@ fun InviteOrShareScreenPreview() {
 @Composable
 fun InviteOrShareScreenEmptyPreview() {
     // This preview has an empty member list, so it shows EmptyView rather than the avatar row.
-    val initUiSate = InviteShareUIState(isPlayer = true, members = emptyList())
+    val initUiSate = InviteShareUIState(isPlayer = true, avatarList = emptyList())
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

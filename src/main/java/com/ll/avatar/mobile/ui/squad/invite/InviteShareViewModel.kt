@@ -19,7 +19,7 @@ import com.ll.avatar.mobile.ui.common.compose.AvatarActionModel
 import com.ll.avatar.mobile.ui.gameplay.more.ConvAvatarModel
 import com.ll.avatar.mobile.ui.gameplay.more.toConvAvatarModel
 import com.ll.avatar.pure_ext.getDisplayName
-import com.ll.avatar.pure_ext.getTAG
+import com.ll.avatar.pure_ext.TAG
 import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.db.entity.SquadInviteText
 import com.ll.imlibrary.model.LIMConvType
@@ -42,11 +42,12 @@ class InviteShareViewModel(
 ): ViewModel() {
 
     /**
-     * Loading starts true for every type except AudienceForConv.
+     * Every type except AudienceForConv is a player's; the lists stay null (loading) until fetched.
      */
     private val viewModelState = MutableStateFlow(
         InviteShareViewModelState(
-            showLoading = type != InviteShareType.AudienceForConv
+            isPlayer = type != InviteShareType.AudienceForConv,
+            avatarList = null
         )
     )
 
@@ -216,7 +217,7 @@ class InviteShareViewModel(
 
             val errorCode: Int? = SquadModule.get().squadRepository.inviteJoinSquad(user.userID).also {
                 LoggerUtil.debug(
-                    TAG = "inviteFriends",
+                    tag = "inviteFriends",
                     msg = "viewModelScope.isActive: ${viewModelScope.isActive}"
                 )
             }.error?.errorCode
@@ -247,19 +248,19 @@ class InviteShareViewModel(
             .value?.mySquad
 
         val channel = LLTIMModuleLocator.get().imRepository.buildSendChannel(
-            senderUID = LoginModule.get().currentUser?.numberID?.toLong() ?: 0L,
-            senderNickName = LoginModule.get().currentUser?.name ?: "",
-            receiver = arrayListOf(model.uniqueKey)
+            senderId = LoginModule.get().currentUser?.numberID?.toLong() ?: 0L,
+            senderName = LoginModule.get().currentUser?.name ?: "",
+            convUniqueKeys = arrayListOf(model.uniqueKey)
         )
 
         val squadInviteText = SquadInviteText(
-            gameId = gameInfo.gameId,
+            gameID = gameInfo.gameId,
             gameName = gameInfo.gameName,
-            gameLogo = gameInfo.gameIconUrl,
-            squadId = squadInfo?.squadId,
+            gameIcon = gameInfo.gameIconUrl,
+            squadID = squadInfo?.squadId,
             squadName = squadInfo?.squadName,
-            needDeleteChat = type != InviteShareType.AudienceForConv,
-            avatar = squadInfo?.leaderBust
+            isPlayer = type != InviteShareType.AudienceForConv,
+            leaderBust = squadInfo?.leaderBust
         )
 
         channel.sendCustomMessage(
@@ -267,7 +268,7 @@ class InviteShareViewModel(
         )
 
         LoggerUtil.debug(
-            TAG = this@InviteShareViewModel.getTAG(),
+            tag = this@InviteShareViewModel.TAG,
             msg = "squadInfo: ${squadInfo?.squadId}+${squadInfo?.squadName}+${squadInfo?.leaderBust}"
         )
         updateClickStatus(model)
@@ -286,10 +287,10 @@ class InviteShareViewModel(
                     isClicked = true
                     when(model) {
                         is UserAvatarModel -> model.copy(
-                            isClicked = true
+                            clicked = true
                         )
                         is ConvAvatarModel -> model.copy(
-                            isClicked = true
+                            clicked = true
                         )
                         else -> it
                     }
@@ -304,10 +305,10 @@ class InviteShareViewModel(
                     if (model.isTheSame(it)) {
                         when(model) {
                             is UserAvatarModel -> model.copy(
-                                isClicked = true
+                                clicked = true
                             )
                             is ConvAvatarModel -> model.copy(
-                                isClicked = true
+                                clicked = true
                             )
                             else -> it
                         }
@@ -336,7 +337,7 @@ class InviteShareViewModel(
                 model?.data?.let { squadData ->
                     viewModelState.update {
                         it.copy(
-                            squadData = squadData
+                            squadInfo = squadData
                         )
                     }
                 }

@@ -1,6 +1,10 @@
 package com.ll.avatar.mobile.ui.squad.invite
 
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.animateDecay
 import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -49,7 +53,23 @@ fun customFlingBehavior(): FlingBehavior {
     val flingSpec = exponentialDecay<Float>(frictionMultiplier = 1.1f)
     // Kept across recompositions and rebuilt only when flingSpec stops comparing equal.
     return remember(flingSpec) {
-        DefaultFlingBehavior(flingSpec)
+        DecayFlingBehavior(flingSpec)
+    }
+}
+
+/** Flings with the given decay, handing each step to the scroll scope until it stops moving. */
+private class DecayFlingBehavior(private val decay: DecayAnimationSpec<Float>) : FlingBehavior {
+    override suspend fun ScrollScope.performFling(initialVelocity: Float): Float {
+        var velocityLeft = initialVelocity
+        var lastValue = 0f
+        AnimationState(0f, initialVelocity).animateDecay(decay) {
+            val delta = value - lastValue
+            val consumed = scrollBy(delta)
+            lastValue = value
+            velocityLeft = velocity
+            if (kotlin.math.abs(delta - consumed) > 0.5f) cancelAnimation()
+        }
+        return velocityLeft
     }
 }
 
@@ -140,7 +160,7 @@ fun ShareForJoinScreenPreview() {
     }
     ShareForJoinScreen(
         uiState = InviteShareUIState(
-            showInviteDialog = true,
+            true,
             arrayList
         ),
         onBack = {},
@@ -155,7 +175,7 @@ fun ShareForJoinScreenEmptyPreview() {
     // An empty list selects the EmptyView branch.
     ShareForJoinScreen(
         uiState = InviteShareUIState(
-            showInviteDialog = true,
+            true,
             arrayList
         ),
         onBack = {},

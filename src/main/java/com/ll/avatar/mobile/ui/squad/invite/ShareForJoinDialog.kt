@@ -45,11 +45,11 @@ class ShareForJoinDialog(
             setContent {
                 ShareForJoinScreen(
                     uiState = mViewModel.uiState.collectAsState().value,
-                    onClose = {
+                    onBack = {
                         this@ShareForJoinDialog.dismissAllowingStateLoss()
                     },
                     // Guarded by the network-check and single-click aspects
-                    onSendShareMessage = @NetworkCheck @SingleClick {
+                    onShare = @NetworkCheck @SingleClick {
                         // Only entries not yet marked clicked trigger a share, so repeat taps on
                         // the same target log and send nothing.
                         if (!it.clicked) {
@@ -77,8 +77,7 @@ class ShareForJoinDialog(
             // wrapping the content.
             makeDialogDraggable(
                 it,
-                height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                fullWidth = true
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
     }

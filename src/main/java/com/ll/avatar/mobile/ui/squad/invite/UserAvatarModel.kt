@@ -33,8 +33,8 @@ data class UserAvatarModel(
     /**
      * Users in a squad or playing are disabled even when the base model allows the action.
      */
-    override fun isEnable(): Boolean {
-        return super.isEnable() && (status == Status.NONE
+    override val isEnable: Boolean get() {
+        return super.isEnable && (status == Status.NONE
                 || status == Status.ONLINE)
     }
 

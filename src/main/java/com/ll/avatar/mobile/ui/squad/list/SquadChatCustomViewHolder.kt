@@ -19,7 +19,7 @@ class SquadChatCustomViewHolder(private val mBinding: SquadChatSystemItemBinding
     /**
      * Without a lifecycle owner nothing is observed and the previous text stays.
      */
-    override fun onAttachViewModel(newModel: MessageUIModel, payloadVal: Int) {
+    override fun onAttachViewModel(newModel: MessageUIModel?, payloadVal: Int) {
         (newModel as? MessageCustomUIModel)?.also { customModel ->
             lifecycleOwner?.let {
                 textData = customModel.loadMsgData(binding.root.context, it)
@@ -32,7 +32,7 @@ class SquadChatCustomViewHolder(private val mBinding: SquadChatSystemItemBinding
      * Removing the observer keeps a recycled holder from receiving text loaded for its old
      * message.
      */
-    override fun onDetachViewModel(oldModel: MessageUIModel) {
+    override fun onDetachViewModel(oldModel: MessageUIModel?) {
         textData?.removeObserver(textObserver)
         textData = null
     }

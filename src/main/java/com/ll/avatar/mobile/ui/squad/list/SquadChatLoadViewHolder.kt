@@ -9,11 +9,11 @@ import com.ll.avatar.mobile.databinding.SquadChatLoadItemBinding
  */
 class SquadChatLoadViewHolder(private val mBinding: SquadChatLoadItemBinding) : SquadChatViewHolder(mBinding) {
 
-    override fun onAttachViewModel(newModel: MessageUIModel, payloadVal: Int) {
+    override fun onAttachViewModel(newModel: MessageUIModel?, payloadVal: Int) {
 
     }
 
-    override fun onDetachViewModel(oldModel: MessageUIModel) {
+    override fun onDetachViewModel(oldModel: MessageUIModel?) {
 
     }
 }

@@ -33,7 +33,7 @@ class SquadChatTextViewHolder(private val mBinding: SquadChatTextItemBinding) : 
     }
     private fun bindContent(senderUserInfo:UserEntity?) {
         // The localized name from cached info wins, then senderName, then an empty string.
-        val name = mUIModel?.userInfo?.let { localizedName(it) }?:mUIModel?.senderName ?:""
+        val name = mUIModel?.userInfo?.localizedName()?:mUIModel?.senderName ?:""
         val content = mUIModel?.text?:""
         // A null sender is checked with an empty id.
         val icon = if(SquadModule.get().isLeader(senderUserInfo?.user_id?:"")){

@@ -100,7 +100,7 @@ abstract class SquadChatViewHolder(protected val binding: ViewBinding) :
                 // A missing sender id becomes 0 and is not subscribed, so userInfo stays null.
                 if(senderId > 0L) {
                     mUserInfoData =
-                        OzoneLayer.userService.getUserCacheWithLimId().getFlow(senderId.toString()).asLiveData()
+                        OzoneLayer.userService.userCacheWithLimId.getFlow(senderId.toString()).asLiveData()
                     mUserInfoData?.observe(owner, userInfoOb)
                 }
             }
