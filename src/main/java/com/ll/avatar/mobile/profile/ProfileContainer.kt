@@ -111,7 +111,7 @@ internal class ProfileContainer : ProfileModule {
                         it,
                         TokenManager.getToken().replace("Bearer ", ""),
                         ServerUtils.getServerConfig().imEnv,
-                        RequestUtil.getCommonHeaders(context)
+                        RequestUtil.getCommonHeaders(context).toMutableMap()
                     )
                 )
                 SquadModule.squadRepository.refreshSquadInfo()
