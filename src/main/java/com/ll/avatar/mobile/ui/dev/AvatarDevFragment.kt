@@ -66,7 +66,7 @@ class AvatarDevFragment : Fragment(), CellActionsListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The progress callback reports 0–100 while downloading and -1 on failure. Every
                 // value is shown as a toast.
-                SmapUtils.downloadSmap(it, SmapUtils.nexusUrl) { progressInt ->
+                SmapUtils.downloadSmap(it, SmapUtils.getNexusUrl()) { progressInt ->
                     Log.e(TAG, "downloadFromNexus: $progressInt")
                     ToastUtils.normal(it, "更新进度 $progressInt%")
                     if (progressInt == 100) {
@@ -79,9 +79,9 @@ class AvatarDevFragment : Fragment(), CellActionsListener {
                         // already happened by then.
                         try {
                             DialogUtils.showCommonDialog(this@AvatarDevFragment,
-                                emoji = "\uD83D\uDD73",
-                                positiveText = "确定", showNegativeButton = false,
-                                message = "更新完成，请重启应用", onPositiveClick = {
+                                iconText = "\uD83D\uDD73",
+                                buttonContent = "确定",
+                                title = "更新完成，请重启应用", onClickButton = {
                                     AppUtils.relaunchApp(true)
                                 }
                             )
@@ -101,7 +101,7 @@ class AvatarDevFragment : Fragment(), CellActionsListener {
         val customView =
             LayoutInflater.from(context).inflate(R.layout.layout_dialog_smap_download, null)
         val editText = customView.findViewById<EditText>(R.id.content)
-        val debugUrl = SmapUtils.debugUrl
+        val debugUrl = SmapUtils.getDebugUrl()
         // The field is prefilled with SmapUtils.debugUrl so the user edits it rather than typing a
         // full URL.
         editText.setText(debugUrl.toCharArray(), 0, debugUrl.length)
@@ -231,14 +231,14 @@ class AvatarDevFragment : Fragment(), CellActionsListener {
                 DialogUtils.showSingleButtonDialog(
                     context = requireContext(),
                     title = "Daily包更新",
-                    body = "新版本：" + TimeUtils.commentFormatTime(publishTime.time) + "\n" +
+                    content = "新版本：" + TimeUtils.commentFormatTime(publishTime.time) + "\n" +
                             "版本号：" + apkProperties.apkVersion + "\n" +
                             "引擎：" + apkProperties.engineImpl + "\n" +
                             "引擎版本：" + apkProperties.engineStream + "@" +
                             apkProperties.engineVersion + "\n" +
                             "发布时间：" + apkProperties.publishTime,
-                    buttonText = "更新",
-                    onConfirm = {
+                    positiveBtn = "更新",
+                    positionCallback = {
                         val parse = Uri.parse(apkUrl)
                         val intent = Intent(Intent.ACTION_VIEW, parse)
                         startActivity(intent)
@@ -263,7 +263,7 @@ class AvatarDevFragment : Fragment(), CellActionsListener {
         }
     }
 
-    override fun navigateTo(resId: Int, bundle: Bundle) {
+    override fun navigateTo(resId: Int, bundle: Bundle?) {
         // Every destination reached from this menu uses the shared navigation options from
         // NavUtils.
         findNavController().navigate(resId, bundle, NavUtils.getNavOptions())

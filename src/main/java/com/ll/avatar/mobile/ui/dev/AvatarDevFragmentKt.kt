@@ -44,7 +44,7 @@ fun DevMenuScreen(onBack: () -> Unit, sectionList: List<DevSectionData>) {
         // 导航栏
         ComposeNavBar(
             title = "开发者菜单",
-            onBackClick = onBack
+            onBack = onBack
         )
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -167,7 +167,7 @@ fun DevMenuScreenPreview() {
     // Every listener method throws NotImplementedError, so the preview renders only if building
     // the list calls none of them.
     val allSectionDatas = viewModel.buildDevUIData(object : CellActionsListener {
-        override fun goto(resId: Int, bundle: Bundle) {
+        override fun navigateTo(actionId: Int, args: Bundle?) {
             TODO("Not yet implemented")
         }
 

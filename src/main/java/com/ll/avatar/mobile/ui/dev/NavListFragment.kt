@@ -34,7 +34,7 @@ internal fun NavigationListScreen(list: List<NavItem>, onClick: (destination: Na
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ComposeNavBar(title = "导航列表", onBarBackClick = onBack)
+        ComposeNavBar(title = "导航列表", onBack = onBack)
         // The legend is the first lazy item, so it scrolls away with the rows instead of staying
         // pinned.
         LazyColumn {
@@ -104,8 +104,8 @@ internal fun NavigationListScreen(list: List<NavItem>, onClick: (destination: Na
 fun NavigationListScreenPreview() {
     NavigationListScreen(
         listOf(
-            NavItem(NavDestination("1"), displayName = "com.ll.avatar.mobile.ui.dev.NavigationListFragment"),
-            NavItem(NavDestination("2"), displayName = "com.ll.avatar.mobile.ui.dev.NavigationListFragment2"),
+            NavItem(NavDestination("1"), className = "com.ll.avatar.mobile.ui.dev.NavigationListFragment"),
+            NavItem(NavDestination("2"), className = "com.ll.avatar.mobile.ui.dev.NavigationListFragment2"),
             NavItem(NavDestination("3"), true, "com.ll.avatar.mobile.ui.dev.NavigationListFragment3")
         ),
         onClick = {},

@@ -30,8 +30,8 @@ class NavigationListFragment : Fragment() {
             setContent {
                 AvatarTheme {
                     NavigationListScreen(
-                        navItems = navList,
-                        onNavigate = { destination ->
+                        list = navList,
+                        onClick = { destination ->
                             // 检查是否需要参数（arguments 非空且存在没有默认值的参数）
                             // 如果需要参数但没有提供，则显示提示
                             if (destination.arguments.isNotEmpty() && 
@@ -55,7 +55,7 @@ class NavigationListFragment : Fragment() {
                                 ToastUtils.normal(requireContext(), e.message.orEmpty())
                             }
                         },
-                        onBack = findNavController()::popBackStack
+                        onBack = { findNavController().popBackStack() }
                     )
                 }
             }

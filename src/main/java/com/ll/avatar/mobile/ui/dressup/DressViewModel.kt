@@ -290,7 +290,7 @@ class DressViewModel : ViewModel() {
 
     suspend fun saveDressData(): Boolean {
         //获取Unity服装列表
-        val curDressList = LuaModule.get().getCurDressList()
+        val curDressList = LuaModule.get().curDressList
         // The dress list comes from Lua, but the colours come from the tab selection state.
         val curColorList = getCurrentSelectedColorList()
         return dressRepository.saveDressData(curDressList, curColorList)
@@ -367,7 +367,7 @@ class DressViewModel : ViewModel() {
         LuaModule.get().doOnLoaded(TAG) {
             val clothesList = resourceItems.map { ClothesParam(it.name, it.assetId) }
                 .filter { it.name.isNotEmpty() && it.assetId.isNotEmpty() }
-            UnityModule.get().getLuaService()
+            UnityModule.get().luaService
                 .preloadClothesResource(clothesList)
         }
     }

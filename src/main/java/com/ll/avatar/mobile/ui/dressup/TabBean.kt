@@ -6,7 +6,7 @@ import androidx.databinding.Bindable
 data class TabBean(
     val mainType: String,
     val name: String,
-    val subItems: List<SubTabBean>? = null,
+    val items: List<SubTabBean>? = null,
     var listItems: List<ListItem>? = null,
 ) : BaseObservable() {
     /**

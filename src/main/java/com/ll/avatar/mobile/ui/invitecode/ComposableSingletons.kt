@@ -26,10 +26,10 @@ object ComposableSingletons {
                     item =
                     InviteCodeItem(
                         id = "$i",
-                        inviteCode = "PGUY24HF",
+                        codeText = "PGUY24HF",
                         isValid = i % 2 == 0,
                         invitedUser = if (i % 2 == 0) InvitedUser(
-                            id = "1",
+                            userId = "1",
                             numberID = "numberID",
                             name = "name",
                             avatar = "https://lmg.jj20.com/up/allimg/tx19/220321311226787.jpg"

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 private object EmptyPreviewItemSlot : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
-            InviteCodeTopInfo()
+            HeaderView()
         }
     }
 }

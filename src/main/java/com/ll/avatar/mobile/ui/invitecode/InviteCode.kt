@@ -5,6 +5,7 @@ package com.ll.avatar.mobile.ui.invitecode
  * exhaustive.
  */
 sealed class InviteCode(
-    open val isValid: Boolean
+    private val isValid: Boolean
 ) {
+    open fun isValid(): Boolean = isValid
 }

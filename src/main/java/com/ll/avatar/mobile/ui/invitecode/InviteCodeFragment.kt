@@ -32,5 +32,5 @@ class InviteCodeFragment : Fragment(), AnalyticsPage {
         return ComposeView(requireContext())
     }
 
-    override fun getAnalyticsPanelId(): String = ""
+    override val analyticsPanelId: String get() = ""
 }

@@ -52,7 +52,6 @@ import com.ll.avatar.ui.compose.AvatarImage
 import com.ll.avatar.ui.compose.AvatarTheme
 import com.ll.avatar.ui.compose.base.ComposeNavBar
 import com.ll.avatar.ui.compose.base.clickableReact
-import unnamed.DottedShape
 
 /**
  * Full invite code page. The page background is drawn behind the nav bar and the paged list. The
@@ -88,7 +87,7 @@ fun InviteCodeScreen(
                 ComposeNavBar(
                     modifier = Modifier.background(colorResource(R.color.transparent)),
                     onBack = onBack,
-                    leftColor = colorResource(R.color.a1)
+                    themeColor = colorResource(R.color.a1)
                 )
                 // Reading an item by index from LazyPagingItems is what tells Paging to fetch the
                 // next page as the list nears its end. Keys are plain positions and every row
@@ -97,12 +96,12 @@ fun InviteCodeScreen(
                 SwipeRefreshContent(
                     false,
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    items = lazyPagingListData,
-                    keyProvider = { index -> index },
-                    typeProvider = { "" },
-                    itemContentProvider = { index ->
+                    lazyPagingListData = lazyPagingListData,
+                    headItemContent = { item { HeaderView() } },
+                    bottomItemContent = { item { BottomTips() } },
+                    content = { index, item ->
                         InviteCodeItemView(
-                            index, lazyPagingListData[index]!!, index == lazyPagingListData.itemCount - 1, uiState is InviteCodeUIState.Loading, onCopy, onShare, onAvatarClick
+                            index, item, index == lazyPagingListData.itemCount - 1, uiState.isLoading, onCopy, onShare, onAvatarClick
                         )
                     })
             }
@@ -376,7 +375,7 @@ fun PreviewFakeInviteCodeScreen() {
         ) {
             ComposeNavBar(
                 modifier = Modifier.background(colorResource(R.color.transparent)),
-                leftColor = colorResource(R.color.a1),
+                themeColor = colorResource(R.color.a1),
                 onBack = {}
             )
             LazyColumn(
@@ -417,7 +416,7 @@ fun PreviewFakeInviteCodeEmptyScreen() {
         ) {
             ComposeNavBar(
                 modifier = Modifier.background(colorResource(R.color.transparent)),
-                leftColor = colorResource(R.color.a1),
+                themeColor = colorResource(R.color.a1),
                 onBack = {}
             )
             LazyColumn(

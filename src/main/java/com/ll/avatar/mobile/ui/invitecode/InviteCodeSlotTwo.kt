@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 private object InviteCodeSlotTwo : (LazyListScope) -> Unit {
     override fun invoke(swipeRefreshContent: LazyListScope) {
         swipeRefreshContent.item {
-            InviteCodeCategoryTitle()
+            BottomTips()
         }
     }
 }

@@ -314,17 +314,17 @@ class QRCodeScanFragment : Fragment(), ImagePickerUtils.OnSelectImageListener, C
     @OnPermissionDenied(Manifest.permission.CAMERA)
     internal fun onCameraDenied() {
         DialogUtils.showCommonDialog(
-            activity = this,
-            iconEmoji = "\uD83D\uDCF7",
+            f = this,
+            iconText = "\uD83D\uDCF7",
             title = getString(R.string.chat_cannot_use_camera),
-            message = getString(R.string.chat_go_to_camera_permission_android, getString(R.string.common_app_name)),
-            positiveButton = getString(R.string.chat_go_setting),
-            negativeButton = getString(R.string.common_cancel),
-            onPositiveClick = {
+            desc1 = getString(R.string.chat_go_to_camera_permission_android, getString(R.string.common_app_name)),
+            buttonContent = getString(R.string.chat_go_setting),
+            cancelContent = getString(R.string.common_cancel),
+            onClickButton = {
                 PermissionDialog.gotoPermissionSetting(requireContext())
                 it.dismiss()
             },
-            onNegativeClick = {
+            onClickCancel = {
                 it.dismiss()
             }
         )
@@ -345,17 +345,17 @@ class QRCodeScanFragment : Fragment(), ImagePickerUtils.OnSelectImageListener, C
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
     internal fun onStorageDenied() {
         DialogUtils.showCommonDialog(
-            activity = this,
-            iconEmoji = "\uD83C\uDF9E",
+            f = this,
+            iconText = "\uD83C\uDF9E",
             title = getString(R.string.chat_cannot_show_pictures),
-            message = getString(R.string.chat_go_to_pirctures_permission_android, getString(R.string.common_app_name)),
-            positiveButton = getString(R.string.chat_go_setting),
-            negativeButton = getString(R.string.common_cancel),
-            onPositiveClick = {
+            desc1 = getString(R.string.chat_go_to_pirctures_permission_android, getString(R.string.common_app_name)),
+            buttonContent = getString(R.string.chat_go_setting),
+            cancelContent = getString(R.string.common_cancel),
+            onClickButton = {
                 PermissionDialog.gotoPermissionSetting(requireContext())
                 it.dismiss()
             },
-            onNegativeClick = { it.dismiss() }
+            onClickCancel = { it.dismiss() }
         )
     }
 
@@ -392,7 +392,7 @@ class QRCodeScanFragment : Fragment(), ImagePickerUtils.OnSelectImageListener, C
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onResult(images: ArrayList<ImageItem?>) {
+    override fun onResult(images: ArrayList<ImageItem>) {
         // An empty selection shows the failure toast and leaves scanning running.
         if (images.isEmpty()) {
             ToastUtils.normal(requireContext(), getString(R.string.new_friends_QR_toast_failed))

@@ -40,13 +40,13 @@ class GeneralSettingFragment : Fragment() {
                 // Until the first emission, the screen sees a cache of 0 and a null graphics
                 // state.
                 GeneralSettingScreen(
-                    cache = mIMSettingViewModel.imCache.observeAsState(0).value,
+                    imCache = mIMSettingViewModel.imCache.observeAsState(0).value,
                     mPlayViewModel.graphicsState.collectAsState(initial = null).value,
-                    navigateUp = navController::popBackStack,
+                    onBack = { navController.popBackStack() },
                     navigateTo = { resId: Int, bundle: Bundle? ->
                         findNavController().navigate(resId, bundle, NavUtils.getNavOptions())
                     },
-                    clearCache = ::clearCache
+                    onClearCache = ::clearCache
                 )
             }
         }

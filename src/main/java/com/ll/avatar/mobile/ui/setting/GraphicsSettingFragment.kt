@@ -94,7 +94,7 @@ class GraphicsSettingFragment: Fragment(){
             .background(color = MaterialTheme.colors.background)) {
             // Back leaves this screen through the navigation stack rather than finishing the
             // activity.
-            ComposeNavBar(title = getString(R.string.gameMenu_grahpics), backCallback = {
+            ComposeNavBar(title = getString(R.string.gameMenu_grahpics), onBack = {
                 findNavController().popBackStack()
             })
             Spacer(modifier = Modifier

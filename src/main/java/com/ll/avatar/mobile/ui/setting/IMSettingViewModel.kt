@@ -26,7 +26,7 @@ class IMSettingViewModel : ViewModel() {
         _imCache.postValue(IMCacheHelper.getIMCache(context))
     }
 
-    suspend fun clearIMCache(context: Context?) = withContext(Dispatchers.IO) {
+    suspend fun clearIMCache(context: Context) = withContext(Dispatchers.IO) {
         IMCacheHelper.clearIMCache(context)
         // This runs on the IO dispatcher, so postValue is needed because setValue throws off the
         // main thread. Zero is posted instead of reading the cache size again.

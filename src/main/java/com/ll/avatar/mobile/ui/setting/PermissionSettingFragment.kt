@@ -105,8 +105,8 @@ class PermissionSettingFragment : Fragment() {
         ) {
             // TopBar
             ComposeNavBar(
-                navTitle = getString(R.string.settings_privacy_permissions),
-                onClickBack = {
+                title = getString(R.string.settings_privacy_permissions),
+                onBack = {
                     findNavController().popBackStack()
                 },
             )
@@ -309,7 +309,7 @@ class PermissionSettingFragment : Fragment() {
         // ACTION_MANAGE_UNKNOWN_APP_SOURCES exists only from API 26. The package in the data URI
         // picks which app's install toggle is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // android8.0
-            intent.data = Uri.parse("package:" + "com.example.app.android") // 此处跳转到该应用所在系统设置页
+            intent.data = Uri.parse("package:" + requireContext().packageName) // 此处跳转到该应用所在系统设置页
             intent.action = Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES
         } else { // 8.0以下
             // Below API 26, installing from unknown sources is a single device-wide toggle in

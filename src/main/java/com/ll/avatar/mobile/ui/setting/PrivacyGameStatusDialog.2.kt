@@ -24,7 +24,7 @@ import com.ll.avatar.ui.compose.partyui.PartyTextStyle
  * caller feeds the chosen value back in.
  */
 @Composable
-fun GameStatusView(config:PrivacyConfig, onResult:(PrivacyConfig)->Unit) {
+fun GameStatusView(config:PrivacyConfig?, onResult:(PrivacyConfig)->Unit) {
 	Column(
 		modifier = Modifier.fillMaxWidth()
 			.wrapContentHeight()

@@ -70,7 +70,7 @@ class PrivacySettingFragment : Fragment() {
       // Back pops this fragment off the navigation back stack instead of finishing the activity.
       ComposeNavBar(
         title = getString(R.string.setting_privacy),
-        onBackClick = { findNavController().popBackStack() }
+        onBack = { findNavController().popBackStack() }
       )
       // This may still be null on first composition, which PrivacySettingMenu accepts.
       val privacy = userPrivacy.value

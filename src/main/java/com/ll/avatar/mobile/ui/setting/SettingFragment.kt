@@ -109,8 +109,8 @@ class SettingFragment : Fragment() {
         // are nullable for that reason. The red dot starts hidden through initial = false.
         val user by LoginModule.get().getCurrentUserData().asLiveData().observeAsState()
         val locale by LocaleHelper.getCurrentLocaleData().observeAsState()
-        val updateNotice by VersionHelper.getAppUpdateNoticeData().observeAsState()
-        val helpRedDot by FlavorUtils.getPspLiveData().observeAsState(initial = false)
+        val updateNotice by VersionHelper.appUpdateNoticeData.observeAsState()
+        val helpRedDot by FlavorUtils.pspLiveData.observeAsState(initial = false)
 
         Column(
             modifier = Modifier
@@ -119,8 +119,8 @@ class SettingFragment : Fragment() {
         ) {
             // Back pops this fragment from the navigation stack.
             ComposeNavBar(
-                titleText = getString(R.string.key_setting),
-                backPress = {
+                title = getString(R.string.key_setting),
+                onBack = {
                     findNavController().popBackStack()
                 }
             )
@@ -275,14 +275,13 @@ class SettingFragment : Fragment() {
              * logout
              */
             val buttonStyle = ButtonStyles.b1().copy(
-                borderColor = colorResource(R.color.t1),
                 backgroundColor = colorResource(R.color.t1),
                 textColor = colorResource(R.color.c1_1),
                 textStyle = PartyTextStyle.title2,
             )
             ButtonWith(
                 text = stringResource(R.string.settings_logout),
-                padding = PaddingValues(top = 36.dp),
+                paddingValues = PaddingValues(top = 36.dp),
                 buttonStyle = buttonStyle,
             ) {
                 logOut()
@@ -355,7 +354,7 @@ class SettingFragment : Fragment() {
         JSONObject().apply {
             put("os_version", DeviceUtils.getOSVersion())
             put("res_version", "0.43.0.254482")
-            put("bbx_region", ReportBasicInfoHelper.getServerRegion())
+            put("bbx_region", ReportBasicInfoHelper.serverRegion)
         }.also { json ->
             LilithSDK.getInstance().showCustomerServicePage(json.toString())
         }
@@ -375,21 +374,19 @@ class SettingFragment : Fragment() {
         // The left button confirms and the right button cancels. The dialog can be cancelled, but
         // not by touching outside it.
         DialogUtils.showCommonDialog(
-            fragmentManager = this.childFragmentManager,
-            message = "🕳️",
-            content = content,
-            leftButtonText = confirm,
-            rightButtonText = cancel,
-            onLeftButtonAction = {
+            fm = this.childFragmentManager,
+            iconText = "🕳️",
+            title = content,
+            buttonContent = confirm,
+            cancelContent = cancel,
+            onClickButton = {
                 it.dismiss()
                 LoginModule.get().logout(false)
             },
-            onRightButtonAction = {
+            onClickCancel = {
                 it.dismiss()
             },
-            cancelable = true,
-            cancelOnTouchOutside = false,
-            fullScreen = false,
+            outsideCancelable = false,
         )
     }
 

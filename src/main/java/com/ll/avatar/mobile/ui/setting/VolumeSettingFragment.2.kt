@@ -22,7 +22,7 @@ import com.ll.avatar.ui.compose.AvatarTheme
 import com.ll.avatar.ui.compose.base.ComposeNavBar
 
 @Composable
-private fun VolumeSettingScreen(
+fun VolumeSettingScreen(
     volumeData: VolumesModel, onBack: () -> Unit,
     onBackgroundVolumeChanged: (Float) -> Unit,
     onEffectVolumeChanged: (Float) -> Unit,
@@ -36,7 +36,7 @@ private fun VolumeSettingScreen(
             Arrangement.Top,
             Alignment.Start
         ) {
-            ComposeNavBar(title = stringResource(R.string.gameMenu_game_volume), onLeftBack = onBack)
+            ComposeNavBar(title = stringResource(R.string.gameMenu_game_volume), onBack = onBack)
             // Padding comes before background, so the rounded card is inset 10dp from the nav bar
             // and 16dp from each side rather than filling the width.
             Column(
@@ -60,18 +60,18 @@ private fun VolumeSettingScreen(
                 }
                 // Local state is set before the callback so the bar follows the drag even when the
                 // caller does not feed the value back.
-                VolumeBar(volume = backgroundVolume.value, title = stringResource(R.string.gameMenu_background_music),
-                    onSeekBarProgressChanged = {
+                VolumeBar(volume = backgroundVolume.value, labelDesc = stringResource(R.string.gameMenu_background_music),
+                    onVolumeChanged = {
                         backgroundVolume.value = it
                         onBackgroundVolumeChanged.invoke(it)
                     })
-                VolumeBar(volume = voiceVolume.value, title = stringResource(R.string.gameMenu_voiceover),
-                    onSeekBarProgressChanged = {
+                VolumeBar(volume = voiceVolume.value, labelDesc = stringResource(R.string.gameMenu_voiceover),
+                    onVolumeChanged = {
                         voiceVolume.value = it
                         onVoiceoverVolumeChanged.invoke(it)
                     })
-                VolumeBar(volume = effectVolume.value, title = stringResource(R.string.gameMenu_sound_effect),
-                    onSeekBarProgressChanged = {
+                VolumeBar(volume = effectVolume.value, labelDesc = stringResource(R.string.gameMenu_sound_effect),
+                    onVolumeChanged = {
                         effectVolume.value = it
                         onEffectVolumeChanged.invoke(it)
                     })

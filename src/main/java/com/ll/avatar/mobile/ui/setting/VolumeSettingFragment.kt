@@ -28,17 +28,17 @@ class VolumeSettingFragment: Fragment() {
                 // Each change is converted with toInt, which drops the fraction, so 49.9 is stored
                 // as 49. Plot volume is saved through setEffectVolume.
                 VolumeSettingScreen(
-                    data = viewModel.volumeData,
+                    volumeData = viewModel.getVolumeData(),
                     onBack = {
                         findNavController().popBackStack()
                     },
-                    onBackgroundVolumeChange = {
+                    onBackgroundVolumeChanged = {
                         viewModel.setBackgroundVolume(it.toInt())
                     },
-                    onPlotVolumeChange = {
+                    onEffectVolumeChanged = {
                         viewModel.setEffectVolume(it.toInt())
                     },
-                    onVoiceVolumeChange = {
+                    onVoiceoverVolumeChanged = {
                         viewModel.setVoiceoverVolume(it.toInt())
                     }
                 )

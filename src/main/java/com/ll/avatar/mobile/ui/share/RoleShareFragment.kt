@@ -119,7 +119,7 @@ class RoleShareFragment : Fragment(), AnalyticsPage {
         binding.tvBottomDate.text = formatter.format(Date())
         showQRCode()
         binding.llSave.setOnClickListener {
-            RoleShareFragmentPermissionsDispatcher.saveActionWithPermissionCheck(this)
+            saveActionWithPermissionCheck()
         }
         binding.llWeChat.setOnClickListener { shareToOtherPlatform(SharePlatform.WeChat) }
         binding.llQQ.setOnClickListener { shareToOtherPlatform(SharePlatform.QQ) }
@@ -205,16 +205,16 @@ class RoleShareFragment : Fragment(), AnalyticsPage {
     fun onStorageDenied() {
         DialogUtils.showCommonDialog(
             this,
-            title = "🎞",
-            content = getString(R.string.chat_cannot_save_picture),
-            tip = getString(R.string.chat_privacy_picture_android, getString(R.string.common_app_name)),
-            submitStr = getString(R.string.chat_go_setting),
-            cancelStr = getString(R.string.common_cancel),
-            onSubmit = {
+            iconText = "🎞",
+            title = getString(R.string.chat_cannot_save_picture),
+            desc1 = getString(R.string.chat_privacy_picture_android, getString(R.string.common_app_name)),
+            buttonContent = getString(R.string.chat_go_setting),
+            cancelContent = getString(R.string.common_cancel),
+            onClickButton = {
                 PermissionDialog.gotoPermissionSetting(requireContext())
                 it.dismiss()
             },
-            onCancel = { it.dismiss() }
+            onClickCancel = { it.dismiss() }
         )
     }
 
@@ -226,8 +226,7 @@ class RoleShareFragment : Fragment(), AnalyticsPage {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result to the generated dispatcher, which calls saveAction or
         // onStorageDenied.
-        RoleShareFragmentPermissionsDispatcher.onRequestPermissionsResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -265,7 +264,7 @@ class RoleShareFragment : Fragment(), AnalyticsPage {
         return b
     }
 
-    override fun getAnalyticsPanelId(): String {
+    override val analyticsPanelId: String get() {
         return REPORT_ID_CARD_PAGE_ID
     }
 

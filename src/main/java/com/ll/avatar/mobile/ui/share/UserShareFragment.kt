@@ -71,7 +71,7 @@ class UserShareFragment : Fragment(), AnalyticsPage {
         private const val REPORT_SAVE = "save"
     }
 
-    override fun getAnalyticsPanelId() = REPORT_QR_CODE_PAGE_ID
+    override val analyticsPanelId: String get() = REPORT_QR_CODE_PAGE_ID
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -219,7 +219,7 @@ class UserShareFragment : Fragment(), AnalyticsPage {
         AvatarAnalytics.instance().onClick(REPORT_SAVE, REPORT_QR_CODE_PAGE_ID)
         // If the storage permission is already held, this runs saveAction at once. Otherwise it
         // asks for the permission first.
-        UserShareFragmentPermissionsDispatcher.saveActionWithPermissionCheck(this)
+        saveActionWithPermissionCheck()
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -275,8 +275,7 @@ class UserShareFragment : Fragment(), AnalyticsPage {
         // This hands the system's answer to the generated dispatcher, which then runs saveAction
         // or onStorageDenied. Without it, a save that needed a permission prompt would never
         // finish.
-        UserShareFragmentPermissionsDispatcher.onRequestPermissionsResult(
-            this@UserShareFragment,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )

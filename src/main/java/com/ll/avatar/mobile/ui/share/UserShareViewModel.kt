@@ -57,7 +57,7 @@ class UserShareViewModel : ViewModel() {
         val currentUser = LoginModule.get().getCurrentUser()
         if (currentUser != null){
             viewModelScope.launch {
-                LLTIMModuleLocator.get().imRepository.buildSendChannel(currentUser.getNumberID().toLong(), currentUser.getName() ?: "", targetConvs).sendImage(image).let {
+                LLTIMModuleLocator.get().imRepository.buildSendChannel(currentUser.numberID.toLong(), currentUser.name ?: "", targetConvs).sendImage(image).let {
                     if (msg.isNotEmpty()){
                         it.sendText(msg)
                     }
@@ -72,7 +72,7 @@ class UserShareViewModel : ViewModel() {
         viewModelScope.launch {
             // 获取短链接
             val expiredAt = TimeUtils.getMillisByNow(30L, TimeConstants.DAY)
-            val isoTime = expiredAt.timestampToRtc3339()
+            val isoTime = timestampToRtc3339(expiredAt)
             val ret = OzoneLayer.commonService.createShareCode(CreateShareCodeParams(jsonString, isoTime))
             // Observers get null on a failed call; a success without a share code posts nothing.
             if (!ret.isSuccess) {

@@ -29,8 +29,8 @@ class ModifyIdCheckDialog(
         binding = LayoutModifyIdCheckBinding.inflate(inflater, container, false)
         initView()
         // The view returned here, not binding.root on its own, is what the dialog shows.
-        return makeDialogDraggable(this, binding.root, null, -2, R.drawable.bg_common_dialog, false, null, false, 0,
-            false, false, null, true, 0, 0, 0, null, false)
+        return makeDialogDraggable(binding.root, null, -2, R.drawable.bg_common_dialog, false,
+            hideHandleBar = true)
     }
 
     private fun initView() {

@@ -17,15 +17,12 @@ fun DialogUtils.showEditBackCheckDialog(
 ) {
     this.showCommonDialog(
         fm = fragment.childFragmentManager,
-        emoji = "✍🏻",
+        iconText = "✍🏻",
         title = fragment.getString(R.string.edit_check_popup),
-        positive = fragment.getString(R.string.common_save),
-        negative = fragment.getString(R.string.edit_check_quit),
-        onPositiveClick = onPositiveClick,
-        onNegativeClick = onNegativeClick,
-        needDivider = true,
-        cancelable = false,
-        canceledOnTouchOutside = false,
-        showCloseButton = false
+        buttonContent = fragment.getString(R.string.common_save),
+        cancelContent = fragment.getString(R.string.edit_check_quit),
+        onClickButton = onPositiveClick,
+        onClickCancel = onNegativeClick,
+        outsideCancelable = false
     )
 }

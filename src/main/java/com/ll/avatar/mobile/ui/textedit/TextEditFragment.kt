@@ -289,7 +289,7 @@ class TextEditFragment : Fragment() {
     fun actionDone() {
         KeyboardUtils.hideSoftInput(binding.etSingle)
         if (special == SpecialCategory.IDEdit) {
-            ModifyIdCheckDialog(viewModel.inputText.value, { dialog ->
+            ModifyIdCheckDialog(viewModel.inputText.value ?: "", { dialog ->
                 done(viewModel.inputText.value)
                 dialog.dismiss()
             }, { dialog ->

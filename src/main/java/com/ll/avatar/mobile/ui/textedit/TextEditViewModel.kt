@@ -40,8 +40,8 @@ class TextEditViewModel : ViewModel() {
         }
         val ret = OzoneLayer.commonService.scanText(
             ScanTextParams(
-                textContent = txt,
-                wordCategory = keyword
+                content = txt,
+                biz_type = keyword
             )
         )
         // A failed scan counts as not passing, so the text is rejected when the service call

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class MapHeightCollector(private val fragment: UserPageFragment) : FlowCollector<Float> {
     override suspend fun emit(position: Float) {
         // Distance past unityMapHeight as a fraction, e.g. (700-500)/400 = 0.5.
-        val percent = (position - fragment.unityMapHeight) / fragment.halfToCollapsedLength
+        val percent = (position - fragment.getUnityMapHeight()) / fragment.halfToCollapsedLength
         // Negative fractions are not sent, nor any while collapsed to half.
         if (percent >= 0 && !fragment.isCollapsedToHalf) {
             LuaModule.get().sendPageVisiblePercent(percent)

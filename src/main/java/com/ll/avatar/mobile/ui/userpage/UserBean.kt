@@ -59,14 +59,14 @@ data class UserBean(
         emojiStatus = userInfo.identity.emoji_status ?: 0
     ) {
         // 初始化立绘数据
-        colorList = stringToColorList(colorStringList)
+        colorList = colorStringList.stringToColorList()
         // 创建默认的AvatarUser对象
         avatarUser = AvatarUser(
-            uid = userId,
-            nickname = name,
-            moodId = mood,
+            pid = userId,
+            name = name,
+            mood = mood,
             emojiStatus = emojiStatus,
-            propIds = avatarDressList ?: emptyList(),
+            dressList = avatarDressList ?: emptyList(),
             colorList = colorList ?: emptyList()
         )
     }
@@ -75,11 +75,10 @@ data class UserBean(
      * A non-empty memo name always wins. Otherwise the real name is used, and if that is also
      * empty, the localized default name.
      */
-    fun getShowedName(): String {
-        return if (memoName.isEmpty()) {
+    val showedName: String
+        get() = if (memoName.isEmpty()) {
             name.ifEmpty { StringUtils.getString(R.string.common_default_name) }
         } else {
             memoName
         }
-    }
 }

@@ -89,7 +89,7 @@ import kotlin.math.min
 /**
  * 个人主页
  */
-class UserPageFragment : Fragment(), AnalyticsPage {
+open class UserPageFragment : Fragment(), AnalyticsPage {
 
     private var binding by AutoClearedValue<FragmentUserPageBinding>()
     private var profileBinding by AutoClearedValue<LayoutUserPageProfileBinding>()
@@ -97,16 +97,16 @@ class UserPageFragment : Fragment(), AnalyticsPage {
     private var emptyBinding by AutoClearedValue<CommonEmptyType1Binding>()
     private var emojiStatusBinding by AutoClearedValue<LayoutProfileEmojiStatusBinding>()
 
-    private var sheetBehavior: SlideSheetBehavior2? = null
+    internal var sheetBehavior: SlideSheetBehavior2? = null
     private var sheetState = 3
     private var sheetTopOffset = 0
 
     private val expandedToHalfLength: Int = ConvertUtils.dp2px(60.0f)
     private val halfToExpandedLength: Int = ConvertUtils.dp2px(60.0f)
-    private val halfToCollapsedLength: Int = ConvertUtils.dp2px(72.0f)
+    internal val halfToCollapsedLength: Int = ConvertUtils.dp2px(72.0f)
     private val collapsedToHalfLength: Int = ConvertUtils.dp2px(81.0f)
 
-    private val viewModel: UserPageViewModel by viewModels()
+    internal val viewModel: UserPageViewModel by viewModels()
 
     private var mUnitySurfaceHelper by AutoClearedValue<UnitySurfaceHelper>()
     private var adapter by AutoClearedValue<GameRecordAdapter>()
@@ -116,14 +116,14 @@ class UserPageFragment : Fragment(), AnalyticsPage {
     private var scrProfileProgress = 0f  // 滑动时，更新profile区过渡动效，0 展开时，1 非展开时（顶部偏移为0）
     private var rcvTotalDy = 0f    // rcv滑动距离
 
-    private var userId = ""
+    internal var userId = ""
     private var addFriendSource = ""
     private var displaySource = ""
 
-    private var avatarUser: AvatarUser? = null
+    internal var avatarUser: AvatarUser? = null
 
     private var hasDeleteFriend = false
-    private var isCollapsedToHalf = false
+    internal var isCollapsedToHalf = false
 
     private var pullDownProgress = 1F
     private var pullDownProfileProgress = 1F
@@ -345,20 +345,20 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         // The restored state is applied first; a saved top offset is only re-applied for state 1.
         behavior.setStateExternal(sheetState)
         if (sheetState == 1) {
-            behavior.setSavedTop(sheetTopOffset)
+            behavior.savedTop = sheetTopOffset
         }
-        behavior.setExpandedTopOffset(
+        behavior.expandedTopOffset = (
             BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(48.0f)
         )
-        behavior.setExpandedPullToHalfLength(expandedToHalfLength)
+        behavior.expandedPullToHalfLength = expandedToHalfLength
         // Half-expanded top equals the map height, so the sheet starts right below the Unity map.
-        behavior.setHalfExpandedTopOffset(getUnityMapHeight())
-        behavior.setHalfPullToExpandedLength(halfToExpandedLength)
-        behavior.setHalfExpandedPullToCollapsedLength(halfToCollapsedLength)
-        behavior.setCollapsedPeekHeight(
+        behavior.halfExpandedTopOffset = getUnityMapHeight()
+        behavior.halfPullToExpandedLength = halfToExpandedLength
+        behavior.halfExpandedPullToCollapsedLength = halfToCollapsedLength
+        behavior.collapsedPeekHeight = (
             ConvertUtils.dp2px(91.0f)
         )
-        behavior.setCollapsedPullToHalfExpandedLength(collapsedToHalfLength)
+        behavior.collapsedPullToHalfExpandedLength = collapsedToHalfLength
         behavior.addSlideSheetCallback(object : SlideSheetBehavior2.SlideSheetCallback {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // isCollapsedToHalf is set on 4 and cleared on 3; other states leave it as is.
@@ -551,7 +551,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
      * not an AppCompatActivity. Example at density 3 with content 2000px: 2000 - 732 - 222 + 6 =
      * 1052.
      */
-    private fun getUnityMapHeight(): Int {
+    internal fun getUnityMapHeight(): Int {
         val height = ((context as? AppCompatActivity)?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)?.height ?: 0).let {
             if (it == 0) ScreenUtils.getScreenHeight() else it
         }
@@ -576,7 +576,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
                 changeToProfilePage()
             }
             viewModel.userLiveData.observe(viewLifecycleOwner) {
-                setUserAvatar()
+                it?.let(AvatarUserUpdater(this@UserPageFragment))
             }
         }
 
@@ -607,6 +607,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
                 }
         }
         GlobalScope.launch(Dispatchers.IO) {
+            observeLocalMapState()
         }
         initUnityMotion()
     }
@@ -677,7 +678,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         hideUnityLoading()
     }
 
-    private fun setUserAvatar() {
+    internal fun setUserAvatar() {
         avatarUser?.let {
             LuaModule.get().setUserAvatar(it)
         }
@@ -807,7 +808,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
     }
 
     private fun initList() {
-        adapter.setUserId(userId)
+        adapter.userId = userId
         adapter.setDiffCallback(GameRecordAdapter.GameRecordDiffCallback())
         adapter.addHeaderView(profileBinding.root)
         adapter.headerWithEmptyEnable = true
@@ -821,7 +822,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         loadMoreBinding.loadingCard.setEndText("—${getString(R.string.no_more)}—")
         loadMoreBinding.loadingCard.setEndTextStye(12f, requireContext().getColor(R.color.t4))
         adapter.setFooterView(loadMoreBinding.root)
-        adapter.setOnClickGameRecord {
+        adapter.onClickGameRecord = {
             gotoGameHistory(it.gameId ?: "", it.id)
         }
 
@@ -845,7 +846,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         viewModel.gameRecordLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 adapter.setList(it)
-                if (viewModel.hasNewRecord) {
+                if (viewModel.getHasNewRecord()) {
                     val fixOffset = BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(84f)
                     // With new records, the list jumps to the first record (position 1, after the
                     // header) only if the user had scrolled past the header minus the fixed
@@ -853,7 +854,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
                     if (rcvTotalDy > 0 && firstHeaderHeight > 0 && rcvTotalDy > (firstHeaderHeight - fixOffset)) {
                         layoutManager.scrollToPositionWithOffset(1, fixOffset)
                     }
-                    viewModel.hasNewRecord = false
+                    viewModel.setHasNewRecord(false)
                 }
             }
         }
@@ -966,7 +967,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         emojiStatusPopupWindow!!.isOutsideTouchable = true
 
         val adapter = EmojiStatusAdapter().apply {
-            setEmojiStatusClick {
+            emojiStatusClick = {
                 DeviceUtils.vibrate(requireContext(), 50)
                 viewModel.selectEmojiStatus(it)
                 emojiStatusPopupWindow?.dismiss()
@@ -981,12 +982,12 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         })
 
         viewModel.emojiStatusLiveData.observe(viewLifecycleOwner) {
-            adapter.setList(it)
+            adapter.submitList(it)
         }
     }
 
     // Another View click to show emoji status
-    private fun showEmojiStatus() {
+    internal fun showEmojiStatus() {
         if (userPageMode == UserPageMode.Others) return
 
         val addView = if (profileBinding.tvAddEmojiStatus.isVisible) {
@@ -1024,11 +1025,11 @@ class UserPageFragment : Fragment(), AnalyticsPage {
     }
 
 
-    private fun gotoRoleShare() {
+    internal fun gotoRoleShare() {
         findNavController().navigate(R.id.navigation_role_share, Bundle(), NavUtils.navOptions)
     }
 
-    private fun gotoSetting() {
+    internal fun gotoSetting() {
         findNavController().navigate(R.id.navigation_setting, Bundle(), NavUtils.navOptions)
     }
 
@@ -1038,9 +1039,9 @@ class UserPageFragment : Fragment(), AnalyticsPage {
             false,
             100,
             0,
-            hintString = getString(R.string.edit_bio_description),
-            inputString = profile,
-            doAction = TextEditFragment.SpecialCategory.Profile.value
+            hint = getString(R.string.edit_bio_description),
+            defaultText = profile,
+            special = TextEditFragment.SpecialCategory.Profile.value
         ).toBundle()
         // The shared profile view model is seeded with the current user's name and bio before the
         // editor opens.
@@ -1049,27 +1050,28 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         profileViewModel.profile.value = LoginModule.get().getCurrentUser()?.profile
         // The save callback is set on the TextEditViewModel scoped to the parent fragment, else
         // the activity, not this fragment.
-        ViewModelProvider(parentFragment ?: activity ?: this)[TextEditViewModel::class.java].setDoAction {
+        ViewModelProvider(parentFragment ?: activity ?: this)[TextEditViewModel::class.java].doAction = {
             profileViewModel.profile.postValue(it)
+            Result.success(it)
         }
         findNavController().navigate(R.id.navigation_textedit, args, NavUtils.navOptions)
     }
 
-    private fun gotoProfileEdit(userId: String) {
+    internal fun gotoProfileEdit(userId: String) {
         val bundle = Bundle().apply {
             putString(ARG_USER_ID, userId)
         }
         findNavController().navigate(R.id.navigation_profile, bundle, NavUtils.navOptions)
     }
 
-    private fun gotoMyQrCode() {
+    internal fun gotoMyQrCode() {
         val mUserId = LoginModule.get().getCurrentUser()?.userID
         val args = UserShareFragmentArgs(userId = mUserId).toBundle()
         findNavController().navigate(R.id.userShareFragment, args, NavUtils.navOptions)
     }
 
     @NetworkCheck
-    private fun setMemoName() {
+    internal fun setMemoName() {
 
         val dialogTitle = getString(R.string.profile_set_nickname_title)
         val hintString = getString(R.string.edit_remark_description)
@@ -1082,53 +1084,52 @@ class UserPageFragment : Fragment(), AnalyticsPage {
             true,
             15,
             0,
-            hintString = hintString,
-            inputString = defaultStr,
-            doAction = specialCategory,
-            showClearIcon = true,
-            isNeedDefaultStr = isNeedDefaultStr
+            hint = hintString,
+            defaultText = defaultStr,
+            special = specialCategory,
+            memoNameSet = !isNeedDefaultStr
         ).toBundle()
 
         // The memo name entered is applied through this page's view model for the viewed userId.
-        ViewModelProvider(parentFragment ?: activity ?: this)[TextEditViewModel::class.java].setDoAction {
-            viewModel.setMemoName(userId, it)
+        ViewModelProvider(parentFragment ?: activity ?: this)[TextEditViewModel::class.java].doAction = {
+            updateMemoName(it)
         }
         findNavController().navigate(R.id.navigation_textedit, argsBundle, NavUtils.navOptions)
     }
 
-    private fun showBlockDialog() {
+    internal fun showBlockDialog() {
         val name = viewModel.userLiveData.value?.showedName ?: ""
         DialogUtils.showCommonDialog(
-            fragment = this,
-            icon = "\uD83D\uDEAB",
+            f = this,
+            iconText = "\uD83D\uDEAB",
             title = getString(R.string.profile_block_pop_title, name),
-            content = getString(R.string.profile_block_pop_wording, name, name),
-            leftBtnStr = getString(R.string.profile_block),
-            rightBtnStr = getString(R.string.common_Cancel),
-            leftAction = { blackUser(); it.dismiss() },
-            rightAction = { cancelBlockUser(); it.dismiss() },
-            cancelable = true
+            desc1 = getString(R.string.profile_block_pop_wording, name, name),
+            buttonContent = getString(R.string.profile_block),
+            cancelContent = getString(R.string.common_Cancel),
+            onClickButton = { blackUser(); it.dismiss() },
+            onClickCancel = { cancelBlockUser(); it.dismiss() },
+            isCancelable = true
         )
     }
 
     @NetworkCheck
     private fun blackUser() {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.blackUser(userId)
+            viewModel.blackUser(userId, viewModel.userLiveData.value?.numberId ?: "")
         }
     }
 
     @NetworkCheck
-    private fun unBlackUser() {
+    internal fun unBlackUser() {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.unBlackUser(userId)
+            viewModel.unBlackUser(userId, viewModel.userLiveData.value?.numberId ?: "")
         }
     }
 
     // cancelBlockUser不需要逻辑
     private fun cancelBlockUser() { }
 
-    private fun gotoReport() {
+    internal fun gotoReport() {
         val name = viewModel.userLiveData.value?.showedName ?: ""
         val bundle = Bundle().apply {
             // The token is passed without its "Bearer " prefix.
@@ -1142,31 +1143,31 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         findNavController().navigate(R.id.navigation_react_native, bundle, NavUtils.navOptions)
     }
 
-    private fun showDeleteDialog() {
+    internal fun showDeleteDialog() {
         val name = viewModel.userLiveData.value?.showedName ?: ""
         DialogUtils.showCommonDialog(
-            fragment = this,
-            icon = "\uD83D\uDC94",
+            f = this,
+            iconText = "\uD83D\uDC94",
             title = getString(R.string.profile_delete_pop_title, name),
-            content = getString(R.string.profile_delete_pop_wording, name),
-            leftBtnStr = getString(R.string.common_delete),
-            rightBtnStr = getString(R.string.common_Cancel),
-            leftAction = { deleteFriend(); it.dismiss() },
-            rightAction = { it.dismiss() },
-            cancelable = true
+            desc1 = getString(R.string.profile_delete_pop_wording, name),
+            buttonContent = getString(R.string.common_delete),
+            cancelContent = getString(R.string.common_Cancel),
+            onClickButton = { deleteFriend(); it.dismiss() },
+            onClickCancel = { it.dismiss() },
+            isCancelable = true
         )
     }
 
     @NetworkCheck
     private fun deleteFriend() {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.deleteFriend(userId)
+            viewModel.deleteFriend(userId, viewModel.userLiveData.value?.numberId ?: "")
             // Set only after deleteFriend returns, on the IO dispatcher.
             hasDeleteFriend = true
         }
     }
 
-    private fun sendMsg() {
+    internal fun sendMsg() {
         val numberId = viewModel.userLiveData.value?.numberId
         // No chat opens without a number id.
         if (numberId.isNullOrBlank()) {
@@ -1180,7 +1181,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
     }
 
     @NetworkCheck
-    private fun addFriend() {
+    internal fun addFriend() {
         AvatarAnalytics.instance().onClick(
             REPORT_ADD_FRIEND,
             REPORT_PERSONAL_PAGE_ID,
@@ -1217,7 +1218,7 @@ class UserPageFragment : Fragment(), AnalyticsPage {
         private const val SLIDE_SHEET_TOP_OFFSET = "slideSheetTopOffset"
     }
 
-    override fun getAnalyticsPanelId(): String = REPORT_PERSONAL_PAGE_ID
+    override val analyticsPanelId: String get() = REPORT_PERSONAL_PAGE_ID
 
     enum class UserPageMode {
         Mine,

@@ -36,7 +36,7 @@ class UserPageOptionsDialog(
     binding = LayoutUserPageOptinosBinding.inflate(inflater, container, false)
     initView()
     // Empty title, wrap-content height; the remaining options keep their defaults except one enabled flag
-    return makeDialogDraggable(binding.root, "", ViewGroup.LayoutParams.WRAP_CONTENT, showMask = true)
+    return makeDialogDraggable(binding.root, "", ViewGroup.LayoutParams.WRAP_CONTENT)
   }
 
   private fun initView() {

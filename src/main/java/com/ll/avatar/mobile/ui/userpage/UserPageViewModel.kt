@@ -291,7 +291,7 @@ class UserPageViewModel : ViewModel() {
         viewModelScope.launch {
             val params = UpdateUserInfoParams(
                 UpdateIdentity(
-                    emojiStatus = emojiStatusBean.emojiStatus
+                    emoji_status = emojiStatusBean.emojiStatus
                 )
             )
             val result = OzoneLayer.userService.updateUserInfo(params)

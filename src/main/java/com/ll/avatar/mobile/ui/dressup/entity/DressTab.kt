@@ -118,12 +118,12 @@ data class DressTab(
         parcel.readInt(),
         parcel.createTypedArrayList(ResourceItem),
         parcel.createTypedArrayList(CREATOR),
-        parcel.createTypedArrayList(SubUIModel),
+        parcel.createTypedArrayList(SubUIModel.CREATOR),
         parcel.readString(),
         parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
-        parcel.createTypedArrayList(ColorItem)
+        parcel.createTypedArrayList(ColorItem.CREATOR)
     )
 
     private fun updateWithRawJson() {
@@ -153,11 +153,11 @@ data class DressTab(
                 val maincolorMap: Map<String, String?> = colorItem.filter { item ->
                     colorPosList?.contains(item.key) == true
                 }
-                val changeColorList: List<PosColor> = maincolorMap.map { PosColor(it.key, it.value) }
+                val changeColorList: List<PosColor> = maincolorMap.map { PosColor(it.key, it.value ?: "") }
                 val secColorMap: Map<String, String?> = colorItem.filter { item ->
                     tintColorAreaList?.contains(item.key) == true
                 }
-                val tintColorList: List<PosColor> = secColorMap.map { PosColor(it.key, it.value) }
+                val tintColorList: List<PosColor> = secColorMap.map { PosColor(it.key, it.value ?: "") }
                 // Keyed on panelType, not panelSort; every other type, null included, reads
                 // DisplayColor1 and DisplayColor2, and a missing key gives "".
                 if (panelType == "single") {

@@ -76,8 +76,7 @@ data class ResourceItem(
         selected = parcel.readValue(Boolean::class.java.classLoader) as? Boolean ?: false
     }
 
-    val isSet: Boolean
-        get() {
+    fun isSet(): Boolean {
             return type == ResourceItemType.DressSet
         }
 

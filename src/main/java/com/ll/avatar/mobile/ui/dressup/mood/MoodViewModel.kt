@@ -20,21 +20,21 @@ class MoodViewModel : ViewModel() {
             ResourceItem(
                 id = "Coffee",
                 type = ResourceItemType.Mood,
-                zipKey = "mood",
+                assetId = "mood",
                 name = "咸鱼",
                 localRes = R.drawable.coffee
             ),
             ResourceItem(
                 id = "Charge",
                 type = ResourceItemType.Mood,
-                zipKey = "mood",
+                assetId = "mood",
                 name = "贴贴",
                 localRes = R.drawable.charge
             ),
             ResourceItem(
                 id = "Disco",
                 type = ResourceItemType.Mood,
-                zipKey = "mood",
+                assetId = "mood",
                 name = "不如尬舞",
                 localRes = R.drawable.disco
             )

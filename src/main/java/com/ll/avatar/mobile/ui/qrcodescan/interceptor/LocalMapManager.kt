@@ -90,7 +90,7 @@ object LocalMapManager : DownloadGroupTaskListener {
     }
 
     override fun onTaskFail(task: DownloadGroupTask?, e: java.lang.Exception?) {
-        normalToast(activity!!, "下载失败")
+        activity!!.normalToast("下载失败")
     }
 
     override fun onTaskComplete(task: DownloadGroupTask?) {
@@ -103,7 +103,7 @@ object LocalMapManager : DownloadGroupTaskListener {
 
     override fun onTaskRunning(task: DownloadGroupTask?) {
         xlog.d("下载进度：${task?.percent}%")
-        normalToast(activity!!, "下载进度：${task?.percent}%")
+        activity!!.normalToast("下载进度：${task?.percent}%")
     }
 
     override fun onWait(task: DownloadGroupTask?) {
@@ -111,7 +111,7 @@ object LocalMapManager : DownloadGroupTaskListener {
 
     private fun startLocalMap() {
         xlog.d("开始本地游戏")
-        normalToast(activity!!, "本地游戏启动中...")
+        activity!!.normalToast("本地游戏启动中...")
 
         // 先关闭原来的游戏 3s 后再启动新的游戏
         UnityModule.gameService.quitGame()

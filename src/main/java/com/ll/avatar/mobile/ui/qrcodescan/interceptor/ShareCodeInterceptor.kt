@@ -81,7 +81,7 @@ class ShareCodeInterceptor(
             return Result.failure(Error(ShareCodeError.Unknown.value))
         }
         val resultCode = shareData.value ?: return Result.failure(Error(ShareCodeError.Unknown.value))
-        val timeStamp = resultCode.expired_at.rtc3339ToTimestamp()
+        val timeStamp = rtc3339ToTimestamp(resultCode.expired_at)
         val nowMillis = System.currentTimeMillis()
         // Expiry is strict: a code stays valid at the exact expiry instant and fails only once the
         // current time is past it.

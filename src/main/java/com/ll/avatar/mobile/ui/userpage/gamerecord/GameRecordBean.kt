@@ -32,8 +32,8 @@ data class GameRecordBean(
         maxPlayers = gameRecord.game?.max_players,
         suggestedPlayTime = gameRecord.game?.suggested_play_time,
         gameTypes = gameRecord.game?.game_types,
-        beginTimeUnix = (gameRecord.begin_time ?: "").rtc3339ToTimestamp(),
-        endTimeUnix = (gameRecord.end_time ?: "").rtc3339ToTimestamp(),
+        beginTimeUnix = rtc3339ToTimestamp(gameRecord.begin_time ?: ""),
+        endTimeUnix = rtc3339ToTimestamp(gameRecord.end_time ?: ""),
         gamePlayers = gameRecord.players
     )
 
