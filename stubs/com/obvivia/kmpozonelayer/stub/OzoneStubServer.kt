@@ -197,8 +197,11 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/account/validatedisplayid" -> {
                 val d = req("display_id")
                 val taken = s.accounts.values.any { it.displayId == d && it.userId != me }
-                val ok = !taken && d.matches(Regex("[0-9A-Za-z_]{4,16}"))
-                buildJsonObject { put("pass", ok); if (!ok) put("reason", if (taken) "taken" else "format") }
+                val reason = when {
+                    taken -> "REASON_ALREADY_USED"; d.length < 4 -> "REASON_TOO_SHORT"; "__" in d -> "REASON_CONTINUOUS_UNDERLINE"
+                    !d.matches(Regex("[0-9A-Za-z_]{4,16}")) -> "REASON_INVALID_LETTER"; else -> null
+                }
+                buildJsonObject { put("pass", reason == null); reason?.let { put("reason", it) } }
             }
             "/p/relation/user/batchquery" -> {
                 val found = if (str("opt") == "2") list("lids").mapNotNull { l -> s.accounts.values.firstOrNull { it.limId == l } }

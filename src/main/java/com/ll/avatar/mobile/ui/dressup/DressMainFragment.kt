@@ -418,15 +418,15 @@ class DressMainFragment : Fragment(), OnBackPressedInterceptor {
         if (dressViewModel.uiModifiedData.value == true) {
             DialogUtils.showCommonDialog(
                 this,
-                emoji = "\uD83D\uDE2E",
-                message = getString(R.string.wardrobe_have_not_save_outfit),
-                confirmText = getString(R.string.common_save),
-                cancelText = getString(R.string.common_give_up),
-                onConfirmClicked = {
+                iconText = "\uD83D\uDE2E",
+                title = getString(R.string.wardrobe_have_not_save_outfit),
+                buttonContent = getString(R.string.common_save),
+                cancelContent = getString(R.string.common_give_up),
+                onClickButton = {
                     saveAll()
                     it.dismiss()
                 },
-                onCancelClicked = {
+                onClickCancel = {
                     dressViewModel.resetAll()
                     it.dismiss()
                     findNavController().popBackStack()

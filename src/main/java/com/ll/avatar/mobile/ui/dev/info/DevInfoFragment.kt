@@ -114,7 +114,7 @@ class DevInfoFragment : Fragment() {
     // Fields of a missing user print as "null"; trimIndent strips the shared indentation, and the
     // blank line separates user and server sections.
     return """
-            androidId: ${ReportBasicInfoHelper.getDeviceId()}
+            androidId: ${ReportBasicInfoHelper.deviceId}
             numberId: ${currentUser?.numberID}
             userId: ${currentUser?.userID}
             nickname: ${currentUser?.name}
