@@ -14,7 +14,16 @@ import io.ktor.server.engine.embeddedServer
 import io.ktor.server.request.httpMethod
 import io.ktor.server.request.path
 import io.ktor.server.request.receiveText
+import io.ktor.server.response.respond
+import io.ktor.server.response.respondBytes
 import io.ktor.server.response.respondText
+import io.ktor.server.request.receiveMultipart
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.content.PartData
+import io.ktor.http.content.forEachPart
+import io.ktor.http.content.streamProvider
+import io.ktor.server.routing.head
+import java.time.Instant
 import io.ktor.server.routing.get
 import io.ktor.server.routing.post
 import io.ktor.server.routing.routing
@@ -52,6 +61,9 @@ class StubError(val code: Int, message: String) : Exception(message)
 class OzoneStubServer(private val host: String = "127.0.0.1", private val port: Int = 0) {
     val state = OzoneStubState()
     @Volatile var maintenanceNotice: String? = null
+    /** Seconds the players of a match have to confirm ready. */
+    @Volatile var readySeconds = 20L
+    private val timer = java.util.Timer("stub-match", true)
     private val kickedTokens = mutableSetOf<String>()
     private val sessions = ConcurrentHashMap<String, MutableSet<DefaultWebSocketServerSession>>()
     private var engine: ApplicationEngine? = null
@@ -60,10 +72,16 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
 
     fun start(): OzoneStubServer {
         state.games["g1"] = Game("g1", "Party Run", 1, 4)
+        state.games["g2"] = Game("g2", "Duel", 2, 2)
+        state.seedDress()
+        listOf("common", "place").forEach { state.files["hub/WardrobePlaceHolder_${it}_b.scene"] = "placeholder $it scene of the server stand-in\n".toByteArray() }
         val e = embeddedServer(CIO, port = port, host = host) {
             install(WebSockets)
             routing {
                 webSocket("/p/ws") { socket(this) }
+                get("/files/{key...}") { file(call, true) }
+                head("/files/{key...}") { file(call, false) }
+                post("/oss/upload") { upload(call) }
                 get("{path...}") { serve(call, call.request.queryParameters.toJson()) }
                 post("{path...}") {
                     val text = call.receiveText()
@@ -77,6 +95,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
     }
 
     fun stop() {
+        timer.cancel()
         engine?.stop(100, 1000)
     }
 
@@ -113,6 +132,45 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         }
         call.respondText(body, ContentType.Application.Json)
         pushes.forEach { (to, topic, payload) -> push(to, topic, payload) }
+    }
+
+    private suspend fun file(call: ApplicationCall, body: Boolean) {
+        val bytes = synchronized(state) { state.files[call.parameters.getAll("key").orEmpty().joinToString("/")] }
+            ?: return call.respondText("", status = HttpStatusCode.NotFound)
+        if (body) call.respondBytes(bytes, ContentType.Application.OctetStream)
+        else call.respond(object : OutgoingContent.NoContent() {
+            override val contentLength = bytes.size.toLong()
+            override val contentType = ContentType.Application.OctetStream
+        })
+    }
+
+    /** A form upload with a key from /p/x/uploadtoken/create; the file is then served under files/. */
+    private suspend fun upload(call: ApplicationCall) {
+        val fields = mutableMapOf<String, String>()
+        var bytes: ByteArray? = null
+        call.receiveMultipart().forEachPart { part ->
+            when (part) {
+                is PartData.FormItem -> fields[part.name ?: ""] = part.value
+                is PartData.FileItem -> bytes = part.streamProvider().use { it.readBytes() }
+                else -> {}
+            }
+            part.dispose()
+        }
+        val ok = synchronized(state) {
+            val key = fields["key"]
+            (key != null && bytes != null && state.uploads[fields["Signature"]] == key).also { if (it) state.files[key!!] = bytes!! }
+        }
+        call.respondText("", status = if (ok) HttpStatusCode.OK else HttpStatusCode.Forbidden)
+    }
+
+    private fun expireLater(a: Assignment) {
+        timer.schedule(object : java.util.TimerTask() {
+            override fun run() {
+                val pushes = mutableListOf<Triple<String, String, JsonObject>>()
+                synchronized(state) { Api(null, JsonObject(emptyMap()), pushes).expire(a) }
+                runBlocking { pushes.forEach { (to, topic, payload) -> push(to, topic, payload) } }
+            }
+        }, java.util.Date.from(a.expire))
     }
 
     /** Sends a push frame to every open socket of userId. */
@@ -185,8 +243,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                     }
                     f("name")?.let { user.name = it }
                     f("profile")?.let { user.profile = it }
-                    f("icon_id")?.let { user.iconUrl = it }
-                    f("body_id")?.let { user.bodyUrl = it }
+                    f("icon_id")?.let { user.iconUrl = uploaded(it) }
+                    f("body_id")?.let { user.bodyUrl = uploaded(it) }
                     f("mood")?.let { user.mood = it }
                     f("mood_expire")?.let { user.moodExpire = it }
                     f("emoji_status")?.let { user.emojiStatus = it.toIntOrNull() }
@@ -265,7 +323,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 buildJsonObject { put("user_id", u); put("version", s.friendVersion[me to u] ?: 0) }
             })
             "/p/relation/user/homedisplay", "/p/relation/playmate/unrelate", "/p/relation/playmate/invitelist",
-            "/p/relation/friend/invitelist", "/p/game/records" -> page(emptyList())
+            "/p/relation/friend/invitelist" -> page(emptyList())
+            "/p/game/records" -> page(s.rooms.values.filter { it.endTime != null && req("user_id") in it.players }.reversed().map { record(it) })
+            "/p/game/record" -> buildJsonObject { s.rooms[req("id")]?.takeIf { it.endTime != null }?.let { put("record", record(it)) } }
             // squads
             "/p/team/create" -> {
                 leaveSquad()
@@ -356,9 +416,126 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }, totalKey = "total")
             "/p/play/teamplay" -> {
                 val sq = squad(req("team_id"))
-                sq.status = "TEAM_STATUS_PLAYING"; sq.roomId = s.nextId("r")
-                sq.members.forEach { it.playing = true; push(it.userId, "team_status_changed", statusPush(sq)) }
+                startRoom(listOf(ticket(sq.gameId, "1", sq.members.map { it.userId }, sq.id)), null)
                 empty
+            }
+            // matches: tickets wait for enough players, every player confirms ready, then they get a room
+            "/p/play/matchplay" -> {
+                val t = ticket(req("game_entry_id"), req("game_package_version"), listOf(me!!), null)
+                match(t.gameId)
+                buildJsonObject { put("match_ticket_id", t.id) }
+            }
+            "/p/play/teammatch" -> {
+                val sq = squad(req("team_id"))
+                val t = ticket(sq.gameId, "1", sq.members.map { it.userId }, sq.id)
+                sq.status = "TEAM_STATUS_MATCHING"; sq.matchTicketId = t.id
+                sq.members.forEach { push(it.userId, "team_status_changed", statusPush(sq)) }
+                match(t.gameId)
+                buildJsonObject { put("match_ticket_id", t.id) }
+            }
+            "/p/play/playgame" -> {
+                val t = ticket(req("game_id"), req("game_version"), listOf(me!!), null)
+                startRoom(listOf(t), null)
+                buildJsonObject { put("match_ticket_id", t.id) }
+            }
+            "/p/play/matchleave", "/p/play/teammatchleave" -> {
+                val t = s.tickets[req("match_ticket_id")]?.takeIf { me in it.players } ?: throw StubError(10000501, "match not found")
+                if (t.state == "MATCHSTATE_MATCHING" || t.state == "MATCHSTATE_WAITING_READY") {
+                    t.assign?.let { a -> backToQueue(a, a.tickets - t, 10015020, "a player left", listOf(me!!)) }
+                    endTicket(t)
+                }
+                empty
+            }
+            "/p/play/assignment" -> {
+                val t = s.tickets[req("match_ticket_id")] ?: throw StubError(10000501, "match not found")
+                buildJsonObject {
+                    put("match_ticket_id", t.id); put("match_state", t.state); put("match_start_time", t.startTime); put("current_time", now())
+                    t.room?.let { r -> r.players[me]?.let { put("connect_ticket", connectTicket(r, it)) } }
+                    t.assign?.let { a -> put("assignment_detail_info", assignInfo(a)) }
+                }
+            }
+            "/p/play/matchready" -> {
+                val a = s.assignments[req("assignment_id")]?.takeIf { me in it.players } ?: throw StubError(10000507, "assignment expired")
+                val time = now()
+                a.readyTimes[me!!] = time
+                val all = a.players.all { it in a.readyTimes }
+                a.tickets.forEach { t -> t.players.forEach { u ->
+                    push(u, "match_player_ready_ntf", buildJsonObject {
+                        put("all_ready", all); put("assign_id", a.id); put("match_ticket_id", t.id); put("user_id", me); put("ready_time", time)
+                    })
+                } }
+                if (all) startRoom(a.tickets, a)
+                empty
+            }
+            "/p/play/playing" -> buildJsonObject {
+                myRoom()?.let { r -> put("room", buildJsonObject {
+                    put("room_id", r.id); put("game_entry_id", r.game.id); put("game_package_id", "${r.game.id}-pkg"); put("game_package_version", r.version)
+                    put("gp_status", r.status); put("common_places", JsonArray(emptyList())); put("game_places", JsonArray(emptyList()))
+                }) }
+                s.tickets.values.lastOrNull { me in it.players && it.state in listOf("MATCHSTATE_MATCHING", "MATCHSTATE_WAITING_READY") }?.let { t ->
+                    put("match_info", buildJsonObject { put("match_ticket_id", t.id); put("game_entry_id", t.gameId); put("game_package_version", t.version) })
+                }
+            }
+            "/p/play/joingame" -> {
+                val r = s.rooms[req("room_id")]?.takeIf { it.endTime == null } ?: throw StubError(10000005, "room not found")
+                val p = r.players[me] ?: RoomPlayer(me!!, tokenFor(), null).also {
+                    if (r.players.size >= r.game.maxPlayers) throw StubError(10000005, "room is full")
+                    r.players[me] = it
+                }
+                p.online = true
+                buildJsonObject { put("match_ticket_id", p.ticketId ?: ""); put("connect_ticket", connectTicket(r, p)) }
+            }
+            "/p/play/leavegame" -> {
+                val r = str("room_id").takeUnless { it.isNullOrEmpty() }?.let { s.rooms[it] } ?: myRoom()
+                r?.players?.get(me)?.let { p ->
+                    p.online = false
+                    if (r.players.values.none { it.online }) endRoom(r)
+                }
+                empty
+            }
+            "/p/room/roominfo" -> {
+                val r = str("room_id").takeUnless { it.isNullOrEmpty() }?.let { s.rooms[it] } ?: myRoom() ?: throw StubError(10000005, "room not found")
+                buildJsonObject {
+                    put("room_info", buildJsonObject { put("room_id", r.id); put("gp_status", r.status); put("lim_id", r.limId) })
+                    put("player_list", JsonArray(r.players.values.map { p ->
+                        val a = s.accounts.getValue(p.userId)
+                        buildJsonObject {
+                            put("user_id", a.userId); put("lim_id", a.limId); put("name", a.name); put("icon_url", a.iconUrl)
+                            put("online_status", if (p.online) "ONLINE_STATUS_ONLINE" else "ONLINE_STATUS_OFFLINE")
+                        }
+                    }))
+                }
+            }
+            // dress-up catalogue
+            "/p/avatar/classify/list" -> {
+                val parent = str("parent_classify_id").orEmpty()
+                page(s.dressTabs.filter { parent.isEmpty() || it.parentId == parent }.map { s.tab(it) }, listKey = "avatar_classify_list")
+            }
+            "/p/avatar/user/avatar/list" -> {
+                val types = list("sub_type_list")
+                page(s.dressItems.filter { it.subtype in types && inVersion(it.version) }.map { s.item(it) }, listKey = "avatar_list")
+            }
+            "/p/avatar/suit/recommend" -> {
+                val kind = int("kind", 0)
+                page(s.dressSets.filter { it.kind == kind && inVersion(it.version) && (bool("user_visible") != true || it.userVisible) }
+                    .map { s.set(it) }, listKey = "avatar_classify_list")
+            }
+            // files: upload tokens and the hub scenes, both served from files/
+            "/p/x/uploadtoken/create" -> {
+                val id = s.nextId("o")
+                val dir = "upload/${me}/"
+                s.uploads[id] = dir + id
+                buildJsonObject {
+                    put("object_id", id); put("access_id", me); put("host", "$baseUrl/oss/upload"); put("policy", "local")
+                    put("signature", id); put("expire", Instant.now().plusSeconds(600).toString()); put("directory", dir)
+                    put("preview_url", "$baseUrl/files/$dir$id"); put("callback", "")
+                }
+            }
+            "/p/game/3dhub/gameproject" -> buildJsonObject {
+                listOf("common", "place").forEach { k ->
+                    val key = "hub/WardrobePlaceHolder_${k}_b.scene"
+                    put(k, buildJsonObject { put("file_url", "$baseUrl/files/$key"); put("sha256", sha256(s.files.getValue(key))) })
+                }
             }
             "/p/x/agoratoken/create" -> buildJsonObject { put("app_id", "local"); put("channel_id", req("id")); put("token", s.newToken(me!!)) }
             // games, config and the rest
@@ -398,16 +575,131 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 empty
             }
             "/p/x/complaint/im/create" -> { s.complaints += p; empty }
-            "/p/play/playing" -> buildJsonObject {
-                s.squadOf(me!!)?.roomId?.let { r ->
-                    val sq = s.squadOf(me)!!
-                    put("room", buildJsonObject {
-                        put("room_id", r); put("game_entry_id", sq.gameId); put("game_package_id", "${sq.gameId}-pkg"); put("game_package_version", "1")
-                        put("gp_status", "GP_STATUS_RUNNING"); put("common_places", JsonArray(emptyList())); put("game_places", JsonArray(emptyList()))
-                    })
+            else -> throw StubError(404, "no such endpoint: $path")
+        }
+
+        /** An uploaded object's id stands for the address it is served at. */
+        fun uploaded(id: String) = s.uploads[id]?.takeIf { it in s.files }?.let { "$baseUrl/files/$it" } ?: id
+
+        fun inVersion(v: Int) = v >= int("min_version", 0) && v <= int("max_version", Int.MAX_VALUE)
+
+        fun record(r: Room) = buildJsonObject {
+            put("id", r.id); put("begin_time", r.beginTime); put("end_time", r.endTime)
+            put("game", r.game.info())
+            put("players", JsonArray(r.players.keys.map { u ->
+                val a = s.accounts.getValue(u)
+                buildJsonObject { put("user_id", u); put("lim_id", a.limId); put("name", a.name); put("icon_url", a.iconUrl) }
+            }))
+        }
+
+        fun myRoom() = s.rooms.values.lastOrNull { r -> r.endTime == null && r.players[me]?.online == true }
+
+        fun tokenFor() = (100000..999999).random()
+
+        fun connectTicket(r: Room, p: RoomPlayer) = buildJsonObject {
+            put("room_host", baseUrl.removePrefix("http://")); put("token", p.token); put("room_id", r.id); put("ext_data", p.userId)
+        }
+
+        fun ticket(gameId: String, version: String, players: List<String>, squadId: String?): Ticket {
+            if (gameId !in s.games) throw StubError(10000501, "no such game")
+            return Ticket(s.nextId("m"), gameId, version, players, squadId).also { s.tickets[it.id] = it }
+        }
+
+        fun assignInfo(a: Assignment) = buildJsonObject {
+            put("assign_id", a.id); put("now_time", now()); put("assign_expired_time", a.expire.toString()); put("assign_create_time", a.createTime)
+            put("player_list", JsonArray(a.tickets.flatMap { t -> t.players.map { u ->
+                val acc = s.accounts.getValue(u)
+                buildJsonObject {
+                    put("user_id", u); put("name", acc.name); put("icon_url", acc.iconUrl); put("match_ticket_id", t.id)
+                    t.squadId?.let { put("team_id", it) }
+                    a.readyTimes[u]?.let { put("ready_time", it) }
+                }
+            } }))
+        }
+
+        /** Gives the waiting tickets of a game an assignment once they hold enough players (up to the game's maximum). */
+        fun match(gameId: String) {
+            val game = s.games.getValue(gameId)
+            val picked = mutableListOf<Ticket>()
+            s.tickets.values.filter { it.gameId == gameId && it.state == "MATCHSTATE_MATCHING" }.forEach { t ->
+                if (picked.sumOf { it.players.size } + t.players.size <= game.maxPlayers) picked += t
+            }
+            if (picked.isEmpty() || picked.sumOf { it.players.size } < game.minPlayers) return
+            val a = Assignment(s.nextId("as"), picked, Instant.now().plusSeconds(readySeconds))
+            s.assignments[a.id] = a
+            picked.forEach { it.state = "MATCHSTATE_WAITING_READY"; it.assign = a }
+            val info = assignInfo(a)
+            picked.forEach { t -> t.players.forEach { u ->
+                push(u, "match_success_ntf", buildJsonObject { info.forEach { (k, v) -> put(k, v) }; put("match_ticket_id", t.id) })
+            } }
+            expireLater(a)
+        }
+
+        /** The ready time ran out: tickets with a player not ready fail, the others wait for a new match. */
+        fun expire(a: Assignment) {
+            if (s.assignments[a.id] !== a) return
+            val late = a.players.filter { it !in a.readyTimes }
+            val (failed, ready) = a.tickets.partition { t -> t.players.any { it in late } }
+            backToQueue(a, ready, 10015008, "match expired", late)
+            failed.forEach { t ->
+                endTicket(t)
+                t.players.forEach { u -> push(u, "match_failed_ntf", buildJsonObject {
+                    put("code", 10015008); put("match_ticket_id", t.id); put("message", "match expired"); put("trigger_user_ids", JsonArray(late.map { JsonPrimitive(it) }))
+                }) }
+            }
+        }
+
+        fun backToQueue(a: Assignment, tickets: List<Ticket>, code: Int, message: String, trigger: List<String>) {
+            s.assignments -= a.id
+            tickets.forEach { t ->
+                t.state = "MATCHSTATE_MATCHING"; t.assign = null
+                t.players.forEach { u -> push(u, "match_return_queue_ntf", buildJsonObject {
+                    put("assign_id", a.id); put("match_ticket_id", t.id); put("message", message); put("code", code)
+                    put("trigger_user_ids", JsonArray(trigger.map { JsonPrimitive(it) }))
+                }) }
+            }
+            tickets.firstOrNull()?.let { match(it.gameId) }
+        }
+
+        fun endTicket(t: Ticket) {
+            t.state = "MATCHSTATE_ENDED"; t.assign = null
+            t.squadId?.let { s.squads[it] }?.takeIf { it.matchTicketId == t.id }?.let { sq -> squadBack(sq) }
+        }
+
+        fun squadBack(sq: Squad) {
+            sq.status = "TEAM_STATUS_WAITING"; sq.matchTicketId = null; sq.roomId = null
+            sq.members.forEach { it.playing = false; it.ready = false; push(it.userId, "team_status_changed", statusPush(sq)) }
+        }
+
+        /** Every player is ready (or there is no ready step): the tickets' players get one room and a connect ticket each. */
+        fun startRoom(tickets: List<Ticket>, a: Assignment?) {
+            a?.let { s.assignments -= it.id }
+            val first = tickets.first()
+            val r = Room(s.nextId("r"), (300000 + s.rooms.size + 1).toString(), s.games.getValue(first.gameId), first.version)
+            s.rooms[r.id] = r
+            tickets.forEach { t ->
+                t.state = "MATCHSTATE_ASSIGN_SANDBOX"; t.room = r
+                t.players.forEach { r.players[it] = RoomPlayer(it, tokenFor(), t.id) }
+                t.squadId?.let { s.squads[it] }?.let { sq ->
+                    sq.status = "TEAM_STATUS_PLAYING"; sq.roomId = r.id; sq.matchTicketId = t.id
+                    sq.members.forEach { it.playing = true; push(it.userId, "team_status_changed", statusPush(sq)) }
                 }
             }
-            else -> throw StubError(404, "no such endpoint: $path")
+            tickets.forEach { t -> t.players.forEach { u ->
+                push(u, "play_assign_ntf", buildJsonObject {
+                    a?.let { put("assign_id", it.id) }; put("code", 0); put("message", "ok")
+                    put("connect_ticket", connectTicket(r, r.players.getValue(u))); put("match_ticket_id", t.id)
+                })
+            } }
+        }
+
+        /** The last player left: the game ends and becomes a record of everyone who played. */
+        fun endRoom(r: Room) {
+            r.status = "GP_STATUS_END"; r.endTime = now()
+            s.tickets.values.filter { it.room === r }.forEach { t ->
+                t.state = "MATCHSTATE_ENDED"
+                t.squadId?.let { s.squads[it] }?.takeIf { it.roomId == r.id }?.let { squadBack(it) }
+            }
         }
 
         fun squad(id: String) = s.squads[id] ?: throw StubError(10902, "squad not found")

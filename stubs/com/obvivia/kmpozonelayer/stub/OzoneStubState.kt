@@ -1,12 +1,15 @@
 // Stand-in for the app's game server (not available): the in-memory state that OzoneStubServer reads and changes.
 package com.obvivia.kmpozonelayer.stub
 
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.time.Instant
+import java.security.MessageDigest
 import java.util.UUID
 
 fun now(): String = Instant.now().toString()
@@ -49,7 +52,7 @@ class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers
     fun info() = buildJsonObject {
         put("game_id", id); put("game_name", name); put("icon_url", ""); put("cover_url", "")
         put("min_players", minPlayers); put("max_players", maxPlayers); put("recommend_words", name)
-        put("play_difficulty", 1); put("suggested_play_time", 10)
+        put("play_difficulty", 1); put("suggested_play_time", 10); put("game_types", buildJsonArray { add(JsonPrimitive("party")) })
     }
 
     fun detail() = buildJsonObject {
@@ -58,6 +61,37 @@ class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers
         put("game_package_version", "1"); put("public_status", true)
     }
 }
+
+/** One start of a match: a single player's, or a squad's with all its members. */
+class Ticket(val id: String, val gameId: String, val version: String, val players: List<String>, val squadId: String?) {
+    val startTime = now()
+    var state = "MATCHSTATE_MATCHING"
+    var assign: Assignment? = null
+    var room: Room? = null
+}
+
+/** Tickets matched together: each player confirms ready before expire, then they get a room. */
+class Assignment(val id: String, val tickets: List<Ticket>, val expire: Instant) {
+    val createTime = now()
+    val readyTimes = mutableMapOf<String, String>()
+    val players get() = tickets.flatMap { it.players }
+}
+
+class RoomPlayer(val userId: String, val token: Int, val ticketId: String?) {
+    var online = true
+}
+
+/** A running game place; its record is kept once the last player has left. */
+class Room(val id: String, val limId: String, val game: Game, val version: String) {
+    val players = linkedMapOf<String, RoomPlayer>()
+    var status = "GP_STATUS_RUNNING"
+    val beginTime = now()
+    var endTime: String? = null
+}
+
+class DressTab(val id: String, val parentId: String, val name: String, val kind: Int, val order: Int)
+class DressItem(val avatarId: String, val subtype: String, val name: String, val version: Int)
+class DressSet(val id: String, val name: String, val kind: Int, val userVisible: Boolean, val version: Int, val avatarIds: List<String>)
 
 /**
  * Everything the server knows, kept in memory for the life of the server. Each call is made under
@@ -77,6 +111,16 @@ class OzoneStubState {
     val shareCodes = mutableMapOf<String, Pair<String, String>>()
     val games = linkedMapOf<String, Game>()
     val complaints = mutableListOf<JsonObject>()
+    val tickets = linkedMapOf<String, Ticket>()
+    val assignments = mutableMapOf<String, Assignment>()
+    val rooms = linkedMapOf<String, Room>()
+    /** Files the server hands out (uploads, hub scenes) by key. */
+    val files = mutableMapOf<String, ByteArray>()
+    /** Upload tokens given out: object id to the key the upload must use. */
+    val uploads = mutableMapOf<String, String>()
+    val dressTabs = mutableListOf<DressTab>()
+    val dressItems = mutableListOf<DressItem>()
+    val dressSets = mutableListOf<DressSet>()
     private var seq = 0
 
     fun nextId(prefix: String) = "$prefix${++seq}"
@@ -150,4 +194,33 @@ class OzoneStubState {
         put("ext_data", buildJsonObject { put("micro_closed", m.microClosed.toString()) })
         put("playing", m.playing); put("ready", m.ready)
     }
+}
+
+fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+
+fun OzoneStubState.tab(t: DressTab) = buildJsonObject {
+    put("avatar_allow_take_off", true); put("avatar_switching_action_id", ""); put("color_modifiable", false)
+    put("color_modify_meta", ""); put("color_panel_kind", 0); put("create_at", "1970-01-01T00:00:00Z"); put("icon_id", "")
+    put("icon_url", ""); put("id", t.id); put("kind", t.kind); put("name", t.name); put("order", t.order); put("parent_id", t.parentId)
+    put("raw_json_config", "{}"); put("selected_icon_id", ""); put("selected_icon_url", ""); put("update_at", "1970-01-01T00:00:00Z")
+    put("single_color_list", JsonArray(emptyList())); put("double_color_list", JsonArray(emptyList())); put("color_pos_list", JsonArray(emptyList()))
+}
+
+fun OzoneStubState.item(i: DressItem) = buildJsonObject {
+    put("asset_id", "asset-${i.avatarId}"); put("avatar_id", i.avatarId); put("icon_url", ""); put("name", i.name); put("subtype", i.subtype)
+}
+
+fun OzoneStubState.set(d: DressSet) = buildJsonObject {
+    put("description", d.name); put("gender", 0); put("icon_url", ""); put("id", d.id); put("kind", d.kind); put("name", d.name)
+    put("dress_id_list", JsonArray(d.avatarIds.map { JsonPrimitive(it) }))
+    put("dress_info_list", JsonArray(d.avatarIds.map { buildJsonObject { put("asset_id", "asset-$it"); put("avatar_id", it) } }))
+    put("string_list", JsonArray(emptyList())); put("thumbnail_url_list", JsonArray(emptyList()))
+}
+
+/** The catalogue a new server starts with: two dress sub tabs and a face tab, their items, and three sets. */
+fun OzoneStubState.seedDress() {
+    dressTabs += listOf(DressTab("c1", "", "服饰", 0, 1), DressTab("c11", "c1", "上装", 0, 1), DressTab("c12", "c1", "下装", 0, 2), DressTab("c2", "", "面部", 1, 2))
+    dressItems += listOf(DressItem("a1", "c11", "T-shirt", 1), DressItem("a2", "c12", "jeans", 1), DressItem("a3", "c2", "smile", 1), DressItem("a4", "c11", "coat", 5))
+    dressSets += listOf(DressSet("s1", "创角套装1", 1, false, 1, listOf("a1", "a2")), DressSet("s2", "预下载套装", 0, false, 1, listOf("a1", "a2", "a3")),
+        DressSet("s3", "休闲", 0, true, 1, listOf("a1", "a2")))
 }

@@ -3,6 +3,9 @@ package com.obvivia.kmpozonelayer
 import android.app.Application
 import com.obvivia.kmpozonelayer.domain.config.api.ServerInvalidInfo
 import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
+import com.obvivia.kmpozonelayer.domain.match.ClientMatchStatus
+import com.obvivia.kmpozonelayer.domain.match.MatchEvent
+import com.obvivia.kmpozonelayer.domain.room.api.RoomMemberStatus
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerEvent
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
@@ -35,7 +38,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class OzoneLayerTest {
-    // One server for the class: the layer's websocket keeps the address it first connected to.
+    // One server for the class.
     companion object {
         val server by lazy { OzoneStubServer().start() }
         var run = 0
@@ -54,6 +57,7 @@ class OzoneLayerTest {
     @After
     fun tearDown() {
         server.maintenanceNotice = null
+        server.readySeconds = 20
         OzoneLayer.logout()
     }
 
@@ -176,5 +180,54 @@ class OzoneLayerTest {
         assertEquals(null, NetworkSettings.getToken())
         NetworkSettings.setUp(ServerConfig("local", "local", "", restSvr = server.baseUrl, resSvr = ""))
         assertEquals(token, NetworkSettings.getToken())
+    }
+
+    // J12-J14: a single match is assigned, readied, played in a room that lists the player, left, and kept as a record.
+    @Test
+    fun singleMatchIsReadiedPlayedAndRecorded() = runBlocking {
+        val a = login("a")
+        waitFor("websocket") { server.isConnected(a) }
+        val match = OzoneLayer.matchService
+        assertTrue(match.startSingleMatch("g1", "1", "g1-pkg").isSuccess)
+        waitFor("assignment") { match.matchDataCache.clientMatchStatus == ClientMatchStatus.WAIT_MEMBER_READY && match.matchDataCache.data?.assignmentDetailInfo != null }
+        val assignment = match.matchDataCache.data!!.assignmentDetailInfo!!
+        assertEquals(listOf(a to false), assignment.playerList.map { it.userId to it.isReady })
+        assertTrue(match.matchReady(assignment.assignId!!).isSuccess)
+        waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
+        val roomId = match.matchDataCache.data!!.connectTicket!!.roomId
+        assertEquals(roomId, match.getCurrentPlaying().value!!.room!!.roomId)
+        val room = OzoneLayer.roomService.fetchRoomInfo(roomId).value!!
+        assertEquals(listOf(a to RoomMemberStatus.ONLINE_STATUS_ONLINE), room.player_list.map { it.user_id to it.online_status })
+        assertTrue(match.leaveGame(roomId).isSuccess)
+        assertEquals(null, match.getCurrentPlaying().value!!.room)
+        assertEquals(listOf(roomId), OzoneLayer.userService.fetchGameRecords(a, 0, 10).value!!.list!!.map { it.id })
+        assertEquals(listOf(a), OzoneLayer.userService.fetchGameRecord(roomId).value!!.record!!.players.map { it.user_id })
+    }
+
+    // A match whose player does not confirm ready in time fails as expired for that player.
+    @Test
+    fun unreadiedMatchExpires() = runBlocking {
+        server.readySeconds = 1
+        val a = login("a")
+        waitFor("websocket") { server.isConnected(a) }
+        val ticket = OzoneLayer.matchService.startSingleMatch("g1", "1", "g1-pkg").value!!.matchTicketId
+        val failed = withTimeout(10_000) {
+            OzoneLayer.matchService.matchEventFlow.first { it is MatchEvent.Failed && it.matchTicketId == ticket } as MatchEvent.Failed
+        }
+        assertTrue(failed.isMatchExpired(listOf(a)))
+        assertEquals(ClientMatchStatus.END, OzoneLayer.matchService.matchDataCache.clientMatchStatus)
+    }
+
+    // J31: dress tabs with their sub tabs, the items of the chosen sub types within the version range, and the
+    // create-role and preload sets picked by name.
+    @Test
+    fun dressListsComeFromTheCatalogue() = runBlocking {
+        login("a")
+        val dress = OzoneLayer.dressService
+        val subTabs = dress.fetchTabList().value!!.avatar_classify_list.filter { it.parent_id.isNotEmpty() }.map { it.id }
+        val items = dress.fetchResourceList(subTypeList = subTabs, minVersion = 1, maxVersion = 3).value!!.avatar_list
+        assertEquals(listOf("T-shirt", "jeans"), items.map { it.name })
+        assertEquals(listOf("创角套装1"), dress.fetchCreateRoleSetList(1, 3).value!!.avatar_classify_list.map { it.name })
+        assertEquals(listOf("a1", "a2", "a3"), dress.fetchPreloadList(1, 3).value!!.avatar_classify_list.single().dress_id_list)
     }
 }

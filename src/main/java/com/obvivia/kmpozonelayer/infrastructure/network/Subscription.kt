@@ -29,7 +29,7 @@ import kotlinx.serialization.json.Json
 class Subscription(private val coroutineScope: CoroutineScope) {
     private val TAG: String = Subscription::class.simpleName ?: "Subscription"
     private val client: HttpClient = getWebSocketsClient()
-    private val baseUrl: String = NetworkSettings.baseUrl
+    private val baseUrl: String get() = NetworkSettings.baseUrl
     private val json = Json { ignoreUnknownKeys = true }
 
     /**
