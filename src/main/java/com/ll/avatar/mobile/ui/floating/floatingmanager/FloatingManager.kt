@@ -8,9 +8,10 @@ class FloatingManager {
         /**
          * One shared instance, built on first access under a lock.
          */
-        private val instance: FloatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatingManager() }
+        val instance: FloatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatingManager() }
 
-        fun getInstance(): FloatingManager = instance
+        /** The call form that most callers use. */
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     /**
