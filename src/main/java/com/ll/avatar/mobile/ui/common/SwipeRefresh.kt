@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,7 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import com.ll.avatar.ui.compose.PagingStateHelper
 import com.ll.avatar.ui.compose.refresh.SwipeRefreshLayout
 import kotlinx.coroutines.delay
@@ -66,7 +66,7 @@ fun <T : Any> SwipeRefreshContent(
             isSwipeEnabled = swipeEnabled
         ) {
             PagingStateHelper().pagingState(
-                pagingItems = lazyPagingListData,
+                pagingData = lazyPagingListData,
             ) {
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
@@ -77,8 +77,8 @@ fun <T : Any> SwipeRefreshContent(
                     // Header and footer items sit before and after the paged rows.
                     headItemContent()
                     // The !! requires non-null items; a null placeholder throws here.
-                    itemsIndexed(lazyPagingListData) { index, item ->
-                        content(index, item!!)
+                    items(lazyPagingListData.itemCount) { index ->
+                        content(index, lazyPagingListData[index]!!)
                     }
                     bottomItemContent()
                 }

@@ -75,7 +75,7 @@ class TextEditFragment(private val basicAnalyticsMap: Map<String, Any>) : BaseDi
             dismiss()
         }
         viewBinding.navTitle.setRightAction @SingleClick { _: Int ->
-            val text = viewBinding.edtInput.text.toString()
+            val text = viewBinding.edtInput.getText().toString()
             confirmAction(text)
         }
     }
@@ -111,7 +111,7 @@ class TextEditFragment(private val basicAnalyticsMap: Map<String, Any>) : BaseDi
             } else {
                 mInitText
             }
-            viewBinding.edtInput.setText(initText)
+            viewBinding.edtInput.setText(initText.orEmpty())
             inputLength = initText?.length ?: 0
         }
 
@@ -133,7 +133,7 @@ class TextEditFragment(private val basicAnalyticsMap: Map<String, Any>) : BaseDi
             }
         }
 
-        viewBinding.edtInput.editText.addTextChangedListener(object : TextWatcher {
+        viewBinding.edtInput.getEditText().addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -199,7 +199,7 @@ class TextEditFragment(private val basicAnalyticsMap: Map<String, Any>) : BaseDi
         return this
     }
 
-    override fun getAnalyticsPanelId(): String {
+    override val analyticsPanelId: String get() {
         return ""
     }
 

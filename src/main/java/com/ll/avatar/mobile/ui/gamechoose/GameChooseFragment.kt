@@ -48,13 +48,10 @@ class GameChooseFragment : DialogFragment() {
         return makeDialogDraggable(
             contentView,
             title,
-            clickOutSideToClose = true,
-            titleType = titleType,
-            titleBgRes = R.drawable.dialog_f_bg_c1_1,
-            enableDrag = true,
-            onClose = {
-                dismiss()
-            }
+            bgId = R.drawable.dialog_f_bg_c1_1,
+            touchCloseable = true,
+            draggableType = titleType,
+            draggable = true
         )
     }
 }

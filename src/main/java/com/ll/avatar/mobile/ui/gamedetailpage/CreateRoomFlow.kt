@@ -35,8 +35,8 @@ internal suspend fun createRoomFlow(fragment: GameDetailPageFragment) {
     val supportWatch = fragment.viewModel.gameData.value?.supportWatch
     val ret = fragment.squadViewModel.createSquad(
         gameId = gameId,
-        roomType = SquadType.TEAM_TYPE_PRIVATE,
-        supportWatch = supportWatch,
+        squadType = SquadType.TEAM_TYPE_PRIVATE,
+        supportAudience = supportWatch,
     )
     withContext(Dispatchers.Main) { handleCreateRoomResult(fragment, ret) }
     fragment.isCheckCreating = false

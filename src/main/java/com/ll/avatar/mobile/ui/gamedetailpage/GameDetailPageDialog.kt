@@ -82,8 +82,7 @@ class GameDetailPageDialog(
             -1,
             R.drawable.dialog_f_bg_c1_1,
             draggableType = DraggableType.CONTENT,
-            dismissOnTouchOutside = true,
-            onDismiss = null,
+            touchCloseable = true,
         )
     }
 
@@ -245,7 +244,7 @@ class GameDetailPageDialog(
 
             // Null when the game detail has not loaded yet.
             val supportWatch = viewModel.gameData.value?.supportWatch
-            val squadResult = squadViewModel.createSquad(gameId, SquadType.TEAM_TYPE_PRIVATE, supportWatch = supportWatch)
+            val squadResult = squadViewModel.createSquad(gameId, SquadType.TEAM_TYPE_PRIVATE, supportAudience = supportWatch)
             if (squadResult.isSuccess) {
                 // 创建的Squad成功，如果有邀请人则邀请加入该squad
                 val inviteeUserId = arguments?.getString("inviteeUserId")

@@ -60,7 +60,7 @@ import kotlinx.coroutines.withContext
 class GameDetailPageFragment : Fragment(), AnalyticsPage {
 
     internal val viewModel: GameDetailPageViewModel by viewModels()
-    private var binding: FragmentGameDetailPageBinding by AutoClearedValue()
+    internal var binding: FragmentGameDetailPageBinding by AutoClearedValue()
     private var skeletonScreen: ViewSkeletonScreen? = null
     internal val squadViewModel: SquadViewModel by viewModels()
     internal val matchViewModel: GameMatchViewModel by viewModels()
@@ -135,7 +135,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
 
         // The head behavior is given the tab row from the basic info section, so basicInfo must
         // already be inflated.
-        GameDetailHeadBehavior.from(binding.head.root).setTabView(binding.basicInfo.flTab)
+        GameDetailHeadBehavior.from(binding.head.root).tabView = binding.basicInfo.flTab
 
         binding.head.tvBack.setOnClickListener {
             findNavController().navigateUp()
@@ -157,8 +157,8 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
         binding.basicInfo.root.minimumHeight = topInset
 
         val behavior = GameDetailAppBarBehavior.from(binding.appBarLayout)
-        behavior.setTouchListener(pullZoomTouchListener)
-        behavior.setSkeletonView(binding.flSkeleton)
+        behavior.touchListener = pullZoomTouchListener
+        behavior.skeletonView = binding.flSkeleton
 
         // The shared-element icon transition matches this name, so the opening screen must use
         // GAME_ICON_TRANSITION_NAME as well.
@@ -175,7 +175,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
                     // squad page for squadViewModel.mId.
                     lifecycleScope.launch {
                         findNavController().popBackStack(R.id.GameDetailPageFragment, true)
-                        gotoSquadFragment(squadViewModel.mId)
+                        gotoSquadFragment(squadViewModel.squadData.value?.data?.squadId.orEmpty())
                     }
                 }
                 else -> {
@@ -407,7 +407,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
                     1
                 )
             )
-            adapter.notifyDataSetChanged()
+            TabsLoadedHandler(tabTitles, this, adapter).invoke(gameData)
         }
     }
 
@@ -442,7 +442,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
     var isCheckCreating = false
 
     @NetworkCheck
-    private fun createRoom() {
+    internal fun createRoom() {
         // The room check runs off the main thread; navigation switches back to Main.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             if (isCheckCreating) return@launch
@@ -537,7 +537,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
         }
     }
 
-    override fun getAnalyticsPanelId(): String {
+    override val analyticsPanelId: String get() {
         return "game_info"
     }
 

@@ -75,7 +75,7 @@ class GameRoomTabFragment : BaseCreateAndJoinSquadFragment(), AnalyticsPage {
     private fun initData() {
         // The current game id is set before loading starts, so the shared view model loads rooms
         // for this game.
-        partyListViewModel.setCurrentGameID(gameId)
+        partyListViewModel.currentGameID = gameId
         // This runs in the view lifecycle scope, so repeated loading stops when the view is
         // destroyed and restarts when it is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -142,19 +142,19 @@ class GameRoomTabFragment : BaseCreateAndJoinSquadFragment(), AnalyticsPage {
         binding.rcvGameRoom.adapter = mAdapter
         binding.rcvGameRoom.addItemDecoration(
             SpaceDecorationX(ConvertUtils.dp2px(16f)).also {
-                it.hasEdgeTopPadding = true
-                it.edgeTopSpace = ConvertUtils.dp2px(10f)
+                it.setHasEdgeTopPadding(true)
+                it.setEdgeTopSpace(ConvertUtils.dp2px(10f))
             }
         )
 
         // Each tab observes only the list that matches its own room type.
         if (roomType == GameRoomType.PLAY_ROOM){
             partyListViewModel.playRooms.observe(viewLifecycleOwner) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it?.toMutableList())
             }
         }else{
             partyListViewModel.watchRooms.observe(viewLifecycleOwner) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it?.toMutableList())
             }
         }
 

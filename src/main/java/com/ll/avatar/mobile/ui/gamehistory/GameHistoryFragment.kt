@@ -25,8 +25,8 @@ class GameHistoryFragment : Fragment(), AnalyticsPage {
         const val GAME_HISTORY = "GameHistory"
     }
 
-    override fun getAnalyticsPanelId(): String = "self"
-    override fun getAnalyticsParams(): Map<String, Any>? {
+    override val analyticsPanelId: String get() = "self"
+    override fun getAnalyticsParams(): Map<String, Any> {
         // Both values stay empty until initData has run.
         return mapOf(
             AvatarReportParams.FromUserId.value to viewModel.userID,
@@ -50,8 +50,8 @@ class GameHistoryFragment : Fragment(), AnalyticsPage {
             setContent {
                 GameHistoryScreen(
                     viewModel.singleGameRecord.collectAsState().value,
-                    onAddFriend = {
-                        AvatarAnalytics.instance().onClick("add_friend", getAnalyticsPanelId(), mapOf("to_user_id" to it, "map_id" to viewModel.gameId))
+                    onAdd = {
+                        AvatarAnalytics.instance().onClick("add_friend", analyticsPanelId, mapOf("to_user_id" to it, "map_id" to viewModel.gameId))
                         lifecycleScope.launch(Dispatchers.IO) {
                             // This runs on the IO dispatcher, so the network call stays off the
                             // main thread.
@@ -65,7 +65,7 @@ class GameHistoryFragment : Fragment(), AnalyticsPage {
                             }
                         }
                     },
-                    onNavigate = { u, b -> findNavController().navigate(u, b, NavUtils.getNavOptions()) },
+                    goto = { u, b -> findNavController().navigate(u, b, NavUtils.getNavOptions()) },
                     onBack = { findNavController().popBackStack() }
                 )
             }

@@ -38,12 +38,13 @@ import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.user.api.Player
-import com.ll.avatar.mobile.MainApp
+import com.ll.avatar.mobile.MainApplication
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.login_mgr.LoginMoreFragment
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
-import com.ll.avatar.mobile.ui.userdetailpage.UserDetailPageFragmentArgs
+import com.ll.avatar.mobile.ui.userpage.UserPageFragmentArgs
+import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
 import com.ll.avatar.mobile.ui.userpage.gamerecord.GameRecordBean
 import com.ll.avatar.ui.compose.AvatarTheme
 import com.ll.avatar.ui.compose.AvatarImage
@@ -126,7 +127,7 @@ fun GameHistoryHead(
                 painter = rememberAsyncImagePainter(
                     ImageRequest.Builder(context)
                         .data(data = gameRecord?.iconURL)
-                        .transformations(RoundedCornersTransformation(dp2pix(12, context)))
+                        .transformations(RoundedCornersTransformation(12f.dp2pix(context)))
                         .build()
                 ),
                 contentDescription = null,
@@ -163,11 +164,11 @@ fun GameHistoryHead(
             Text(
                 text = stringResource(
                     id = R.string.players_number,
-                    gameRecord?.playerNum ?: ""
+                    gameRecord?.getPlayerNum() ?: ""
                 ) + " / " +
-                        gameRecord?.suggestedPlayTimeMinutes +
+                        gameRecord?.getSuggestedPlayTimeMinutes() +
                         stringResource(id = R.string.gameInfo_minute) + " / " +
-                        gameRecord?.gameTypeText,
+                        gameRecord?.getGameTypeText(),
                 Modifier
                     .constrainAs(info) {
                         top.linkTo(name.bottom, margin = 4.dp)
@@ -222,7 +223,7 @@ fun GameHistoryItem(
             Alignment.CenterVertically
         ) {
             Text(
-                text = gameRecord.beginDate,
+                text = gameRecord.getBeginDate(),
                 color= colorResource(id = R.color.m2_1),
                 fontSize = 12.sp,
                 style= PartyTextStyle.caption2
@@ -231,16 +232,16 @@ fun GameHistoryItem(
             // remainder minutes, so 135 becomes "2" and "15".
             Text(
                 text =
-                if(gameRecord.playTimeMinute < 60){
+                if(gameRecord.getPlayTimeMinute() < 60){
                     stringResource(
                         id = R.string.reasoning_time_cost,
-                        gameRecord.playTimeMinute.toString()
+                        gameRecord.getPlayTimeMinute().toString()
                     )
                 }else{
                     stringResource(
                         id = R.string.reasoning_time_cost_hour,
-                        (gameRecord.playTimeMinute / 60).toString(),
-                        (gameRecord.playTimeMinute % 60).toString()
+                        (gameRecord.getPlayTimeMinute() / 60).toString(),
+                        (gameRecord.getPlayTimeMinute() % 60).toString()
                     )
                 },
                 Modifier.padding(start=6.dp),
@@ -282,7 +283,7 @@ fun PlayItem(
         val (avatar, action, name, info) = createRefs()
         createVerticalChain(name, info, chainStyle = ChainStyle.Packed)
         AvatarImage(
-            url = player.icon_url,
+            iconURL = player.icon_url,
             modifier = Modifier
                 .padding(start = 16.dp)
                 .size(50.dp)
@@ -292,12 +293,9 @@ fun PlayItem(
                     start.linkTo(parent.start)
                 }
                 .clip(CircleShape)
-                .clickableReact(rippleColor = Color.White, onClick = { goto(R.id.nav_user_detail_fragment,
-                    Bundle().apply {
-                        // Only the user id is passed to the detail page. A null id is put into the
-                        // bundle unchanged.
-                        putString(UserDetailPageFragmentArgs.KeyUserId, player.user_id)
-                    }
+                .clickableReact(rippleColor = Color.White, onClick = { goto(R.id.navigation_user_page,
+                    // Only the user id is passed to the user page; a null id becomes "".
+                    UserPageFragmentArgs(player.user_id ?: "", FriendRequestSource.FRIEND_REQUEST_SOURCE_RECENT_PLAY.name).toBundle()
                 )})
         )
         Text(
@@ -338,7 +336,7 @@ fun PlayItem(
                                 // the lambda is not composable, so the text is read through the
                                 // application context.
                                 ToastUtil.showToast(
-                                    MainApp.getInstance().baseContext.getString(
+                                    MainApplication.app.baseContext.getString(
                                         R.string.common_wait_friend_accept
                                     ))
                             }else{

@@ -13,13 +13,13 @@ import com.ll.avatar.mobile.ui.userpage.gamerecord.GameRecordBean
  * One list row: head, then the record's item. A null record still shows the head and both spacers,
  * and only GameHistoryItem is skipped.
  */
-private class GameHistoryScreenItemContent(
+internal class GameHistoryScreenItemContent(
     private val goto: (Int, Bundle) -> Unit,
     private val record: GameRecordBean?,
     private val onAdd: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Spacer(Modifier.height(8.dp))
         GameHistoryHead(goto, record)
         Spacer(Modifier.height(18.dp))

@@ -15,7 +15,7 @@ private class GameHistoryScreenLazyContent(
     override fun invoke(listScope: LazyListScope) {
         listScope.item(
             contentType = null,
-            content = GameHistoryScreenItemContent(goto, record, onAdd)
+            content = { GameHistoryScreenItemContent(goto, record, onAdd)(this) }
         )
     }
 }

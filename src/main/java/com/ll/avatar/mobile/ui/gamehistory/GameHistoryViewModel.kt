@@ -43,12 +43,12 @@ class GameHistoryViewModel : ViewModel() {
         }
     }
 
-    suspend fun addFriend(userId: String): Result<String> {
+    suspend fun addFriend(userId: String): Result<Unit> {
         val service = OzoneLayer.friendService
         val result = service.addFriend(userId)
         return if (result.isSuccess) {
-            // A success carries an empty string because callers only need the outcome.
-            Result.success("")
+            // A success carries no value because callers only need the outcome.
+            Result.success(Unit)
         } else {
             xlog.e(TAG, "addFriend error:" + result?.error)
             // The message is the error code as text, or "null" when no error code is present.

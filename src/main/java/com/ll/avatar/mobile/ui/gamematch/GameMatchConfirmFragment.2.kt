@@ -238,8 +238,7 @@ fun GameMatchConfirmButton(
             text = buttonText,
             paddingValues = PaddingValues(0.dp),
             buttonStyle = buttonStyle,
-            enableRippleEffect = true,
-            onClickListener = onConfirmClick,
+            onClick = onConfirmClick,
         )
         // 给准备好后给自己的按钮加个蒙版
         if (meIsReady) {

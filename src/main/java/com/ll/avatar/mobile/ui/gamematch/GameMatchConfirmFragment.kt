@@ -53,10 +53,10 @@ class GameMatchConfirmFragment : DialogFragment() {
                 MatchConfirmScreen(
                     uiState, countDownState,
                     false,
-                    onTimeEnd = {
+                    onCloseClick = {
                         findNavController().popBackStack()
                     },
-                    onConfirm = {
+                    onConfirmClick = {
                         val assignId = uiState.matchAssignId
                         if (!uiState.meIsReady && !assignId.isNullOrBlank()) {
                             confirmMatch(assignId)
@@ -69,16 +69,14 @@ class GameMatchConfirmFragment : DialogFragment() {
         // countdown ending pops it.
         return makeDialogDraggable(
             view,
-            rlMainContent = null,
-            animationStyle = -2,
-            bgResId = R.drawable.bg_common_dialog,
-            isCancelable = false,
-            dragContent = DraggableType.CONTENT,
+            null,
+            -2,
+            R.drawable.bg_common_dialog,
             false,
-            canDragDismiss = true,
-            parentMarginBottom = resources.getDimensionPixelOffset(R.dimen.dp_12),
-            parentMarginTop = resources.getDimensionPixelOffset(R.dimen.dp_6),
-            isFullScreen = false
+            DraggableType.CONTENT,
+            false,
+            horizontalPadding = resources.getDimensionPixelOffset(R.dimen.dp_12),
+            verticalPadding = resources.getDimensionPixelOffset(R.dimen.dp_6)
         )
     }
 }

@@ -69,9 +69,8 @@ class GameMatchPanelFragment : DialogFragment(), DialogInterface.OnCancelListene
             false,
             DraggableType.CONTENT,
             false,
-            needAnimation = true,
-            paddingStart = resources.getDimensionPixelOffset(R.dimen.dp_12),
-            paddingEnd = resources.getDimensionPixelOffset(R.dimen.dp_6)
+            horizontalPadding = resources.getDimensionPixelOffset(R.dimen.dp_12),
+            verticalPadding = resources.getDimensionPixelOffset(R.dimen.dp_6)
         )
     }
 

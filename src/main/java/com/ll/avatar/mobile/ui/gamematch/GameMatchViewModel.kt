@@ -126,11 +126,11 @@ class GameMatchViewModel : ViewModel() {
 
                 MatchConfirmUIState(
                     matchTicketId = matchData.matchDetail?.matchTicketId,
-                    assignId = matchData.matchDetail?.assignmentDetailInfo?.assignId,
+                    matchAssignId = matchData.matchDetail?.assignmentDetailInfo?.assignId,
                     game = game,
-                    players = orderedPlayers,
-                    amount = confirmedCount,
-                    isMeConfirmed = isMeConfirmed
+                    playerList = orderedPlayers,
+                    readyPlayerAmount = confirmedCount,
+                    meIsReady = isMeConfirmed
                 )
             } else {
                 // A missing match or a match without a game gives the default state.

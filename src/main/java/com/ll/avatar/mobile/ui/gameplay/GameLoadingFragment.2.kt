@@ -57,9 +57,9 @@ fun GameLoadingContent(
 
         // Expanded screens use a wider, shorter 400x220 dp box. Other screens use a 320x320 dp
         // square.
-        val picRes = if (uiState.isExpandedScreen()) R.drawable.bg_game_loading_land else R.drawable.bg_game_loading
-        val picWidth = if (uiState.isExpandedScreen()) 400.dp else 320.dp
-        val picHeight = if (uiState.isExpandedScreen()) 220.dp else 320.dp
+        val picRes = if (uiState.isExpandedScreen) R.drawable.bg_game_loading_land else R.drawable.bg_game_loading
+        val picWidth = if (uiState.isExpandedScreen) 400.dp else 320.dp
+        val picHeight = if (uiState.isExpandedScreen) 220.dp else 320.dp
         // This is the first child of the Box, so it draws under everything else. Crop fills the
         // screen without letterboxing.
         Image(
@@ -73,7 +73,7 @@ fun GameLoadingContent(
             is GameLoadingDefaultUIState -> {
                 // Fit scales the logo into the landscape box. None keeps its intrinsic size,
                 // centred and clipped to the square.
-                val contentScale = if (uiState.isExpandedScreen()) {
+                val contentScale = if (uiState.isExpandedScreen) {
                    ContentScale.Fit
                 } else {
                     ContentScale.None
@@ -111,11 +111,11 @@ fun GameLoadingContent(
                         ) {
 
                             // Height follows the image's aspect ratio, capped at picHeight
-                            val picHeightReal = if (disPicItem.aspectRatio != 0f) {
+                            val picHeightReal = if (disPicItem.getAspectRatio() != 0f) {
                                 // With aspect ratio as width over height, 320.dp / 1.6f gives
                                 // 200.dp, which is under the 320.dp cap. A ratio of 0.5f gives
                                 // 640.dp, so the height is capped at 320.dp.
-                                minOf(picWidth / disPicItem.aspectRatio, picHeight)
+                                minOf(picWidth / disPicItem.getAspectRatio(), picHeight)
                             } else {
                                 // A zero ratio falls back to the full box height instead of
                                 // dividing by zero.

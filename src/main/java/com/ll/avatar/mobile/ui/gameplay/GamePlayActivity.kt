@@ -196,7 +196,7 @@ class GamePlayActivity : UnityClientActivity() {
     private fun initGameStatus() {
         // Without a connection the activity finishes with 102, and the quit callback is never
         // registered.
-        if (!UnityModule.get().isConnected) {
+        if (!UnityModule.get().isConnected()) {
             xLog.e("UnityModule is not connected.")
             setResult(102)
             finish()

@@ -29,7 +29,7 @@ import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.model.GameOrientation
 import com.ll.avatar.mobile.unity.service.UnityEventProcessor
 import com.ll.avatar.mobile.unity.voice.VoiceEngine
-import com.ll.avatar.pure_ext.displayName
+import com.ll.avatar.pure_ext.getDisplayName
 import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.model.LIMConvType
 import java.text.SimpleDateFormat
@@ -166,7 +166,7 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
         return combine(
             UnityModule.stateFlow,
             mMenuState,
-            obtainMenuConfigTransform()
+            ::createOzoneGameMenuConfig
         )
     }
 
@@ -218,20 +218,19 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
         LoggerUtil.debug(TAG, "obtainMemberFlow")
 
         val memberFlow1 =
-            combine(mRoomMemberMap, mMembersRoleState, memberFlowTransform1())
+            combine(mRoomMemberMap, mMembersRoleState) { members, names -> members.mergeMemberNames(names) }
 
         val memberFlow2 =
             combine(
                 memberFlow1,
-                VoiceEngine.newInstance().localMuteFlow,
-                memberFlowTransform2()
-            )
+                VoiceEngine.newInstance().localMuteFlow
+            ) { members, mute -> members.applyMuteInfo(mute) }
 
         val memberFlow3 =
             combine(
                 memberFlow2,
                 VoiceEngine.newInstance().voiceUserFlow,
-                memberFlowTransform3()
+                ::updateMemberMuteState
             )
 
         combine(
@@ -240,9 +239,8 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
                 viewModelScope,
                 SharingStarted.Eagerly,
                 UnityVolumeInfo()
-            ),
-            memberFlowTransform4()
-        )
+            )
+        ) { members, volume -> updateMemberVolume(members, volume).orEmpty() }
     }
 
 
@@ -294,7 +292,7 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
         // The list is kept sorted, so a new message may land in the middle. The emitted position
         // is its index after sorting.
         if (gameChatMessageListCache.size > 1) {
-            gameChatMessageListCache.sortWith(chatMessageComparator())
+            gameChatMessageListCache.sortWith(GameChatMessageTimestampComparator())
         }
         viewModelScope.launch {
             val position = gameChatMessageListCache.indexOf(chatMsg)
@@ -405,13 +403,12 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
         // The job is not awaited, but withContext waits for its children. This function returns
         // only after graphicsSettingTask finishes.
         async {
-            graphicsSettingTask()
+            requestGraphicsQuality()
         }
         combine(
             mGraphicsListState,
-            mGraphicsState,
-            graphicsFlowTransform()
-        )
+            mGraphicsState
+        ) { items, result -> items.mergeResult(result) }
     }
 
     private var isLeaving = false
@@ -476,8 +473,8 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
 
     fun loadConvList() {
         viewModelScope.launch {
-            val convListFlow = LLTIMModuleLocator.get().getImRepository().convListFlow
-            val data = convAvatarListFlow(convListFlow).first()
+            val convListFlow = LLTIMModuleLocator.get().imRepository.convListFlow
+            val data = ConvListFlow(convListFlow).first()
             menuDialogState.update { it.copy(convList = data) }
             // The list is shown first with IM data, then replaced once cached user entities are
             // loaded.
@@ -492,7 +489,7 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
         // 刷新单人会话的头像和名字
         val list = data.map { m ->
             val userEntity = singleEntityMap.find { it.lim_id == m.uniqueKey.convId.toString() }
-            val name = userEntity?.displayName ?: m.name
+            val name = userEntity?.getDisplayName() ?: m.name
             val avatar = userEntity?.icon_url ?: m.avatar
             m.copy(name = name, avatar = avatar)
         }
@@ -501,7 +498,7 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
 
     suspend fun inviteAudience(model: ConvAvatarModel): Boolean {
         return withContext(Dispatchers.IO) {
-            inviteAudienceBlock(model, this@GamePlayViewModel)
+            inviteAudienceBlock(model)
         }
     }
 
@@ -517,13 +514,13 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
         gameOrientation: GameOrientation
     ) {
         _gameLoadUIState.update {
-            it.copy(gameName = gameName, gameVersion = gameVersion, gameTutorial = gameTutorial, gameOrientation = gameOrientation)
+            it.copy(gameName = gameName, gameVersion = gameVersion, tutorials = gameTutorial, gameOrientation = gameOrientation)
         }
     }
 
     fun updateAudienceParams(supportAudience: Boolean, isAudience: Boolean) {
         menuDialogState.update { state ->
-            state.copy(supportAudience = supportAudience, supportInvite = !isAudience)
+            state.copy(isSupportAudience = supportAudience, isPlayer = !isAudience)
         }
     }
 

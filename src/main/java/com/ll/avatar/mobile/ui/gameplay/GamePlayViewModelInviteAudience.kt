@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  * Returns false only when no squad game is current; then nothing is sent and the menu is
  * unchanged.
  */
-internal suspend fun GamePlayViewModel.inviteAudience(
+internal suspend fun GamePlayViewModel.inviteAudienceBlock(
     model: ConvAvatarModel,
 ): Boolean {
     val squadRepository = SquadModule.get().squadRepository
@@ -25,9 +25,9 @@ internal suspend fun GamePlayViewModel.inviteAudience(
     val squadGameModel = SquadModule.get().squadGameFlow.first() ?: return false
     val imModule = LLTIMModuleLocator.get()
     val convChannel = imModule.imRepository.buildSendChannel(
-        from = userId,
-        fromName = userName,
-        to = arrayListOf(model.uniqueKey)
+        senderId = userId,
+        senderName = userName,
+        convUniqueKeys = arrayListOf(model.uniqueKey)
     )
     // Squad fields are null when there is no current squad; game fields always come from the squad
     // game.
@@ -37,7 +37,6 @@ internal suspend fun GamePlayViewModel.inviteAudience(
         squadGameModel.gameIconUrl,
         squad?.squadId,
         squadName = squad?.squadName,
-        isExpired = false,
         leaderBust = squad?.leaderBust
     )
     convChannel.sendCustomMessage(customMsg)
@@ -45,7 +44,7 @@ internal suspend fun GamePlayViewModel.inviteAudience(
     menuDialogState.update {
         val newList = it.convList.toMutableList().map {
             fun ConvAvatarModel.selectedOrNot() =
-                if (convId == model.convId && convType == model.convType) copy(isSelected = true)
+                if (convId == model.convId && convType == model.convType) copy(clicked = true)
                 else this
 
             it.selectedOrNot()

@@ -76,7 +76,7 @@ class GamePortraitFragment : GameBaseFragment() {
     }
 
     override fun toGameMore() {
-        val supportAudience = SquadModule.get().getSupportAudience()
+        val supportAudience = SquadModule.get().supportAudience
         val squadInfo = SquadModule.get().squadFlow.value
         val squadName =
             squadInfo?.data?.squadName ?: resources.getString(R.string.gameMenu_share_friend)

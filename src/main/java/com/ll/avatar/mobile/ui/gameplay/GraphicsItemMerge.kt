@@ -7,7 +7,7 @@ import com.galnotra.avatar.unity.models.GameGraphicsQualityResult
  */
 fun List<GraphicsItem>.mergeResult(result: GameGraphicsQualityResult?) = map { graphicsItem ->
     graphicsItem.copy(
-        isSelected = graphicsItem.quality == result?.current,
-        isRecommended = graphicsItem.quality == result?.recommend
+        checked = graphicsItem.quality == result?.current,
+        recommend = graphicsItem.quality == result?.recommend
     )
 }

@@ -10,7 +10,7 @@ internal fun Map<String, RoomMemberUIModel>?.applyMuteInfo(mutingMembers: LocalM
     mutingMembers ?: return this
 
     this?.forEach { (_, model) ->
-        model.voiceFlow.tryEmit(model.voiceFlow.value.copy(isMuted = mutingMembers.muteOthers or (mutingMembers.muteRemoteInfo[model.roomMember.user_id] == true)))
+        model.voiceFlow.tryEmit(model.voiceFlow.value.copy(mute = mutingMembers.muteOthers or (mutingMembers.muteRemoteInfo[model.roomMember.user_id] == true)))
     }
 
     return this

@@ -26,10 +26,10 @@ fun createOzoneGameMenuConfig(
         else -> {
             // Before GameRunning, every menu entry is turned off, whatever the config says.
             GamePlaySetConfig(
-                gotoPersonal = false,
-                gotoAllMute = false,
-                gotoSetting = false,
-                gotoFeedback = false
+                showMenu = false,
+                showMicrophone = false,
+                showChatItems = false,
+                showDeviceInfo = false
             )
         }
     }

@@ -69,7 +69,7 @@ class BridgeModule(reactContext :ReactApplicationContext ) : ReactContextBaseJav
             // While no fragment instance is alive, no dialog is shown. On confirm, callback
             // receives the original params.
             ReactNativeFragment.instance?.let {
-                AlertDialogFragment(alertName, alertContent, callback =  {
+                AlertDialogFragment(alertName, alertContent, confirmAction =  {
                     callback.invoke(params)
                 }, cancelText = "").show(it.requireFragmentManager(),"")
             }
@@ -142,8 +142,8 @@ class BridgeModule(reactContext :ReactApplicationContext ) : ReactContextBaseJav
             for (serverInfo in data){
                 val map = Arguments.createMap()
                 map.putString("ip", serverInfo.ip)
-                map.putString("severName", serverInfo.severName)
-                map.putString("severAccountName", serverInfo.severAccountName)
+                map.putString("severName", serverInfo.serverName)
+                map.putString("severAccountName", serverInfo.serverAccountName)
                 map.putString("email", serverInfo.email)
                 array.pushMap(map)
             }

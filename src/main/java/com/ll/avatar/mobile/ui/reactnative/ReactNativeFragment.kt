@@ -24,7 +24,7 @@ class ReactNativeFragment : ReactFragment() {
 
     lateinit var binding: FragmentReactNativeBinding
 
-    override fun getReactNativeHost(): ReactNativeHost {
+    override fun getReactNativeHost(): ReactNativeHost? {
         return RnManager.reactNativeHost
     }
 
@@ -37,8 +37,8 @@ class ReactNativeFragment : ReactFragment() {
         RnManager.config(
             TokenManager.getToken(),
             ServerUtils.getServerConfig().gqlSvr,
-            ReportBasicInfoHelper.getLocaleString(),
-            ReportBasicInfoHelper.getDeviceId()
+            ReportBasicInfoHelper.localeString,
+            ReportBasicInfoHelper.deviceId
         )
         // The app is loaded only once. A reused root view keeps its running JavaScript.
         if (mReactDelegate.reactRootView == null) {

@@ -34,7 +34,7 @@ object SquadViewHelper {
     fun dealJoinAndAcceptResult(
         fragment: Fragment,
         result: FetchResult<*>,
-        squadData: SquadData,
+        squadData: SquadData?,
         targetSquadID: String,
         isHandleUp: Boolean = false,
         onCreateRoom: (() -> Unit)? = null

@@ -99,7 +99,7 @@ fun RoundIconButton(
     // is reused across recompositions. With a null onClick the column stays clickable but the
     // click does nothing.
     val click = remember(onClick) { { onClick?.invoke(); Unit } }
-    Column(modifier = modifier.clickableReact(onClick = click, rippleColor = rippleColor), horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(modifier = modifier.clickableReact(onClick = click, rippleColor = rippleColor ?: Color.Unspecified), horizontalAlignment = Alignment.CenterHorizontally) {
         Box(
             modifier = Modifier
                 .size(iconBoxSize)

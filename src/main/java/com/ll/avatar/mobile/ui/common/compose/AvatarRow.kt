@@ -2,6 +2,7 @@ package com.ll.avatar.mobile.ui.common.compose
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
@@ -16,6 +17,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.ll.avatar.mobile.R
+import com.ll.avatar.ui.compose.AvatarImage
+import com.ll.avatar.ui.compose.base.clickableNoReact
 import com.ll.avatar.mobile.ui.gameplay.more.ConvAvatarModel
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMSubType
@@ -43,14 +46,13 @@ fun AvatarRowList(
         itemsIndexed(list) { _, item ->
             AvatarImage(modifier = Modifier
                 .padding(2.dp)
-                .clickableNoRippleEffect {
+                .size(48.dp)
+                .clickableNoReact {
                     onItemClick.invoke(item)
                 },
-                roundCorner = 10.dp,
-                size = 48.dp,
-                imgUrl = item.getAvatarUrl(),
-                placeHolderResId = R.drawable.ic_place_holder,
-                useMask = useMask
+                iconURL = item.avatar,
+                iconURLs = item.groupAvatars,
+                showMask = useMask
             )
         }
         // Trailing spacer mirrors the leading one

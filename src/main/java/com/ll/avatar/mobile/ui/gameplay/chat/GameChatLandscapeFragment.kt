@@ -90,7 +90,7 @@ class GameChatLandscapeFragment : Fragment() {
         val show = arguments?.getBoolean("showInput", false) ?: false
         mViewBinding.tvInput.setOnClickListener {
             val fragment = GameChatInputDialogFragmentNew()
-            fragment.setOnKeyboardHeightListener { height ->
+            fragment.onKeyboardHeightListener = { height ->
 
                 val linearLayoutManager =
                     mViewBinding.chatList.layoutManager as LinearLayoutManager

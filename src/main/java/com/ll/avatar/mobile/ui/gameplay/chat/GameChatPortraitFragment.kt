@@ -130,32 +130,32 @@ class GameChatPortraitFragment : Fragment() {
                 editText.layoutParams = params
             }
         })
-        mViewBinding.rvMessages.setResetAction(mViewBinding.llContentContainer.resetActionImpl)
+        mViewBinding.rvMessages.resetAction = mViewBinding.llContentContainer.resetActionImpl
 
 
         mPanelHelper = PanelSwitchHelper.Builder(this).contentScrollOutsideEnable(true)
-            .addContentScrollMeasurer { builder ->
-                builder.getScrollViewId {
+            .addContentScrollMeasurer {
+                getScrollViewId {
                     // This view is scrolled when a panel opens, by the distance ChatViewHelper
                     // computes from the list.
                     R.id.ll_messages
                 }
-                builder.getScrollDistance { defaultDistance ->
+                getScrollDistance { defaultDistance ->
                     ChatViewHelper.getPanelScrollDistance(
                         mViewBinding.rvMessages, defaultDistance
                     )
                 }
-            }.addPanelHeightMeasurer { builder ->
-                builder.getTargetPanelDefaultHeight {
+            }.addPanelHeightMeasurer {
+                getTargetPanelDefaultHeight {
                     requireContext().resources.getDimensionPixelOffset(
                         R.dimen.input_accessory_view_height
                     )
                 }
                 // The panel keeps the input_accessory_view_height dimension instead of following
                 // the keyboard height.
-                builder.synchronizeKeyboardHeight { false }
-            }.addPanelChangeListener { builder ->
-                builder.onKeyboard {
+                synchronizeKeyboardHeight { false }
+            }.addPanelChangeListener {
+                onKeyboard {
                     // Panel ids are 0 for keyboard and -1 for none, matching the initial value; a
                     // StateFlow drops a repeated equal id.
                     curPanelId = 0
@@ -163,7 +163,7 @@ class GameChatPortraitFragment : Fragment() {
                     mRvLayoutManager.onInputPanel(true)
 
                 }
-                builder.onNone {
+                onNone {
                     curPanelId = -1
                     panelTypeFlow.tryEmit(curPanelId)
                     mRvLayoutManager.onInputPanel(false)
@@ -192,10 +192,10 @@ class GameChatPortraitFragment : Fragment() {
 
         // layoutManager
         mViewBinding.rvMessages.apply {
-            mRvLayoutManager = MessageLayoutManager(this, this@GameChatPortraitFragment.context).apply {
+            mRvLayoutManager = MessageLayoutManager(this, this@GameChatPortraitFragment.requireContext()).apply {
                 // Reverse layout puts position 0 at the bottom, so new messages sit next to the
                 // input.
-                isReverseLayout = true
+                reverseLayout = true
                 stackFromEnd = false
             }
             layoutManager = mRvLayoutManager
@@ -203,7 +203,7 @@ class GameChatPortraitFragment : Fragment() {
             adapter = chatAdapter
             // decoration
             addItemDecoration(SpaceDecorationX(ConvertUtils.dp2px(8f)).apply {
-                setIgnoreLastEdgePadding(true)
+                ignoreLastEdgePadding = true
                 setHasEdgeTopPadding(false)
             })
         }

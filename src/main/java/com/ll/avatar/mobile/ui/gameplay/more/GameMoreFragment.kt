@@ -59,7 +59,7 @@ class GameMoreFragment: Fragment() {
         mViewBinding.btnQuitGame.setOnClickListener(object : View.OnClickListener {
             @SingleClick
             override fun onClick(v: View) {
-                val dialog = DialogUtils.showDialog(requireContext(), getString(R.string.gameMenu_confirem_quit_game), null,
+                val dialog = DialogUtils.showDialog(requireContext(), getString(R.string.gameMenu_confirem_quit_game), "",
                     getString(R.string.common_Cancel),getString(R.string.common_confirm),
                     false, false, {
                         AvatarAnalytics.instance().onClick("back_game", "gp_menu")

@@ -43,16 +43,16 @@ class GameMorePortraitFragment(val dismissDialog: () -> Unit) : Fragment() {
     ): View {
         // Audience params are set before the conversation list loads and before the menu collects
         // menuDialogUISate; the second flag is true when the user is not a formal squad member.
-        gamePlayViewModel.updateAudienceParams(SquadModule.get().supportAudience, !SquadModule.get().isFormalMember)
+        gamePlayViewModel.updateAudienceParams(SquadModule.get().supportAudience, !SquadModule.get().isFormalMember())
         gamePlayViewModel.loadConvList()
         return ComposeView(requireContext()).apply composeView@{
             setContent {
                 GameMoreScreen(
-                    uiState = gamePlayViewModel.menuDialogUISate.collectAsState().value,
-                    onWeixinClick = { shareToOtherPlatform(SharePlatform.WeChat) },
-                    onQqClick = { shareToOtherPlatform(SharePlatform.QQ) },
-                    onCopyLinkClick = { shareToOtherPlatform(SharePlatform.CopyLink) },
-                    onPlayerClick = {
+                    menuUIState = gamePlayViewModel.menuDialogUISate.collectAsState().value,
+                    onWeChatShare = { shareToOtherPlatform(SharePlatform.WeChat) },
+                    onQQShare = { shareToOtherPlatform(SharePlatform.QQ) },
+                    onCopyLink = { shareToOtherPlatform(SharePlatform.CopyLink) },
+                    onMembers = {
                         GamePlayDialog().apply {
                             // Dialogs are shown on the parent fragment's parent manager, so this
                             // fragment must be nested in a parent fragment or the !! throws.
@@ -65,7 +65,7 @@ class GameMorePortraitFragment(val dismissDialog: () -> Unit) : Fragment() {
                         }.show(parentFragment?.parentFragmentManager!!, "GameMembersDialog")
                         dismissDialog()
                     },
-                    onSettingClick = {
+                    onSetting = {
                         GamePlayDialog().apply {
                             arguments = Bundle().apply {
                                 putInt("contentType", 1)
@@ -74,13 +74,13 @@ class GameMorePortraitFragment(val dismissDialog: () -> Unit) : Fragment() {
                         }.show(parentFragment?.parentFragmentManager!!, "GameSettingDialog")
                         dismissDialog()
                     },
-                    onQuitClick = {
+                    onQuit = {
                         DialogUtils.showCommonDialog(
-                            parentFragment?.parentFragmentManager!!, icon = "\uD83D\uDEAA",
+                            parentFragment?.parentFragmentManager!!, iconText = "\uD83D\uDEAA",
                             title = getString(R.string.gameMenu_confirem_quit_game),
-                            confirmBtn = getString(R.string.common_confirm),
-                            cancelBtn = getString(R.string.common_Cancel),
-                            confirmResult = { dialog ->
+                            buttonContent = getString(R.string.common_confirm),
+                            cancelContent = getString(R.string.common_Cancel),
+                            onClickButton = { dialog ->
                                 this@GameMorePortraitFragment.lifecycleScope.launch {
                                     // launch returns at once, so the back press below runs without
                                     // waiting for leaveGame to finish.
@@ -90,17 +90,16 @@ class GameMorePortraitFragment(val dismissDialog: () -> Unit) : Fragment() {
                                 activity?.onBackPressedDispatcher?.onBackPressed()
                                 AvatarAnalytics.instance().onClick("leave_game", "gp_menu")
                             },
-                            cancelResult = { dialog ->
+                            onClickCancel = { dialog ->
                                 dialog.dismiss()
                                 AvatarAnalytics.instance().onClick("back_game", "gp_menu")
                             },
-                            cancelable = true,
-                            isPortrait = true
+                            outsideCancelable = true
                         )
                         dismissDialog()
                         AvatarAnalytics.instance().onClick("leave", "gp_menu")
                     },
-                    onCardClick = {
+                    onInviteAudience = {
                         if (!it.clicked) {
                             // Only cards not yet clicked send an invite; vibration and the toast
                             // happen only when inviteAudience returns true.
@@ -129,7 +128,7 @@ class GameMorePortraitFragment(val dismissDialog: () -> Unit) : Fragment() {
 
             // A missing user or game name becomes an empty string and sharing still goes ahead.
             val shareName = LoginModule.get().getCurrentUser()?.name ?: ""
-            val gameName = SquadModule.get().getSquadGameFlow().value?.gameName ?: ""
+            val gameName = SquadModule.get().squadGameFlow.value?.gameName ?: ""
             val drawableUri = getDrawableUri(requireContext(), R.mipmap.app_icon)
             // The app icon resource URI is turned into a file path for the share picture.
             val iconPath = UriUtils.uri2File(drawableUri).absolutePath

@@ -46,7 +46,7 @@ fun GameMoreScreen(
                 if (menuUIState.convList.isNotEmpty()) {
                     // The cast requires every entry in convList to be a ConvAvatarModel; any other
                     // type throws ClassCastException when tapped.
-                    AvatarRowList(convList = menuUIState.convList, onItemClick = { conv ->
+                    AvatarRowList(list = menuUIState.convList, onItemClick = { conv ->
                         onInviteAudience(conv as ConvAvatarModel)
                     }, horizontalPadding = 16.dp)
                     Spacer(modifier = Modifier.size(20.dp))
@@ -59,14 +59,14 @@ fun GameMoreScreen(
                 Spacer(modifier = Modifier.size(20.dp))
                 ActionRow(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    ui_models = createShareRowData(onQQShare, onWeChatShare, onCopyLink)
+                    actions = createShareRowData(onQQShare, onWeChatShare, onCopyLink)
                 )
                 Spacer(modifier = Modifier.size(30.dp))
             }
 
             ActionRow(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                ui_models = createMenuRowData(isPlayer, onMembers, onSetting, onQuit),
+                actions = createMenuRowData(isPlayer, onMembers, onSetting, onQuit),
             )
             Spacer(modifier = Modifier.size(35.dp))
         }
@@ -87,13 +87,13 @@ fun createShareRowData(
         icon = stringResource(id = R.string.svg_wechat),
         title = stringResource(id = R.string.WeChat),
         onClick = onWeChatShare,
-        color = R.color.share_wechat,
+        bgColorResId = R.color.share_wechat,
     ),
     ActionRowUIModel(
         icon = stringResource(id = R.string.svg_qq),
         title = stringResource(id = R.string.QQ),
         onClick = onQQShare,
-        color = R.color.share_qq,
+        bgColorResId = R.color.share_qq,
     ),
     ActionRowUIModel(
         icon = stringResource(id = R.string.svg_link),
@@ -131,17 +131,17 @@ fun createMenuRowData(
 )
 
 /**
- * A null avatar yields an empty members_avatar; "a;b;c;d;e" yields ["a", "b", "c", "d"].
+ * A null avatar yields an empty groupAvatars; "a;b;c;d;e" yields ["a", "b", "c", "d"].
  */
 fun IMConversation.toConvAvatarModel(): ConvAvatarModel {
     return ConvAvatarModel(
-        conv_id = this.conv_id,
-        conv_type = this.conv_type,
-        sub_type = this.sub_type,
+        convId = this.conv_id,
+        convType = this.conv_type,
+        subType = this.sub_type,
         name = this.name,
         avatar = this.avatar,
         // at most four member avatars from the ';'-separated avatar string
-        members_avatar = (this.avatar?.split(";") ?: emptyList()).take(4),
+        groupAvatars = (this.avatar?.split(";") ?: emptyList()).take(4),
     )
 }
 
@@ -152,18 +152,18 @@ fun GameMorePreview() {
     (1..6).forEach {
         list.add(
             ConvAvatarModel(
-                conv_id = it.toLong(),
-                conv_type = LIMConvType.Channel.value,
-                sub_type = LIMSubType.UnKnown.value,
+                convId = it.toLong(),
+                convType = LIMConvType.Channel.value,
+                subType = LIMSubType.UnKnown.value,
                 name = "名字$it",
                 avatar = it.toString(),
-                members_avatar = when (it) {
+                groupAvatars = when (it) {
                     2 -> listOf("1", "2")
                     3 -> listOf("1", "2", "3")
                     4 -> listOf("1", "2", "3", "4")
                     else -> listOf()
                 },
-                isCheckable = it % 2 == 1,
+                clicked = it % 2 == 1,
             )
         )
     }
@@ -188,18 +188,18 @@ fun GameMenuAudiencePreview() {
     (1..6).forEach {
         list.add(
             ConvAvatarModel(
-                conv_id = it.toLong(),
-                conv_type = LIMConvType.Channel.value,
-                sub_type = LIMSubType.UnKnown.value,
+                convId = it.toLong(),
+                convType = LIMConvType.Channel.value,
+                subType = LIMSubType.UnKnown.value,
                 name = "名字$it",
                 avatar = it.toString(),
-                members_avatar = when (it) {
+                groupAvatars = when (it) {
                     2 -> listOf("1", "2")
                     3 -> listOf("1", "2", "3")
                     4 -> listOf("1", "2", "3", "4")
                     else -> listOf()
                 },
-                isCheckable = it % 2 == 1,
+                clicked = it % 2 == 1,
             )
         )
     }

@@ -103,7 +103,7 @@ class GameSettingFragment : Fragment(), GameGraphicsEventHandler {
         }
 
         // 特效音量
-        val effectVolume = VolumeSettingViewModel.getEffectVolume()
+        val effectVolume = VolumeSettingViewModel.effectVolume
         // These listeners are attached further down, so the label and value text are set by hand
         // here.
         mViewBinding.seekEffectVolume.progress = effectVolume
@@ -111,13 +111,13 @@ class GameSettingFragment : Fragment(), GameGraphicsEventHandler {
         mViewBinding.tvEffectLabel.isActivated = effectVolume > 0
 
         // 背景音量
-        val backgroundVolume = VolumeSettingViewModel.getBackgroundVolume()
+        val backgroundVolume = VolumeSettingViewModel.backgroundVolume
         mViewBinding.seekBackgroundVolume.progress = backgroundVolume
         mViewBinding.tvBackgroundValue.text = backgroundVolume.toString()
         mViewBinding.tvBackgroundLabel.isActivated = backgroundVolume > 0
 
         // 旁白音量
-        val voiceoverVolume = VolumeSettingViewModel.getVoiceoverVolume()
+        val voiceoverVolume = VolumeSettingViewModel.voiceoverVolume
         mViewBinding.seekVoiceoverVolume.progress = voiceoverVolume
         mViewBinding.tvVoiceoverValue.text = voiceoverVolume.toString()
         mViewBinding.tvVoiceoverLabel.isActivated = voiceoverVolume > 0

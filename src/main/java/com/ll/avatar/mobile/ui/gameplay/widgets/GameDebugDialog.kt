@@ -41,7 +41,7 @@ class GameDebugDialog: DialogFragment() {
             dismiss()
         }
         // Returns the draggable wrapper, not binding.root, so dragging by the title works.
-        return makeDialogDraggable(binding.root, null, ViewGroup.LayoutParams.WRAP_CONTENT, bgRes = R.drawable.bg_gameplay_dialog, false, draggableType = DraggableType.TITLE, immersive = true)
+        return makeDialogDraggable(binding.root, null, ViewGroup.LayoutParams.WRAP_CONTENT, R.drawable.bg_gameplay_dialog, false, draggableType = DraggableType.TITLE)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -87,7 +87,6 @@ class GamePlayDialog : DialogFragment() {
                 else -> ViewGroup.LayoutParams.WRAP_CONTENT
             },
             R.drawable.bg_gameplay_dialog,
-            higherLayout = true,
             dragViewPadding = if (mContentType == TYPE_CHAT) (ScreenUtils.getScreenHeight() * 0.3f).toInt() else 0,
         ) as DraggableDialogContainerView
 
