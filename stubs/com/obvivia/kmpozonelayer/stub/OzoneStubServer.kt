@@ -75,6 +75,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         state.games["g2"] = Game("g2", "Duel", 2, 2)
         state.seedDress()
         listOf("common", "place").forEach { state.files["hub/WardrobePlaceHolder_${it}_b.scene"] = "placeholder $it scene of the server stand-in\n".toByteArray() }
+        state.games.keys.forEach { state.files["games/$it.pak"] = "placeholder package of $it from the server stand-in\n".toByteArray() }
         val e = embeddedServer(CIO, port = port, host = host) {
             install(WebSockets)
             routing {
@@ -530,6 +531,11 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                     put("signature", id); put("expire", Instant.now().plusSeconds(600).toString()); put("directory", dir)
                     put("preview_url", "$baseUrl/files/$dir$id"); put("callback", "")
                 }
+            }
+            "/download_asset/game" -> buildJsonObject {
+                val key = "games/${req("game_id")}.pak"
+                put("cdn", buildJsonArray { add(buildJsonObject { put("host", "$baseUrl/files/") }) })
+                put("pkgCache", buildJsonArray { s.files[key]?.let { add(buildJsonObject { put("id", sha256(it)); put("key", key) }) } })
             }
             "/p/game/3dhub/gameproject" -> buildJsonObject {
                 listOf("common", "place").forEach { k ->

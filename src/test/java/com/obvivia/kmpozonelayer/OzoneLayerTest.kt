@@ -13,6 +13,8 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerInvalidEvent
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerKickEvent
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
+import com.obvivia.kmpozonelayer.domain.user.api.UpdateIdentity
+import com.obvivia.kmpozonelayer.domain.user.api.UpdateUserInfoParams
 import com.obvivia.kmpozonelayer.infrastructure.network.DataProvider
 import com.obvivia.kmpozonelayer.infrastructure.network.NetworkSettings
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
@@ -22,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -73,6 +76,29 @@ class OzoneLayerTest {
         }
     }
 
+    private fun friendIds() = OzoneLayer.friendService.getFriendList().map { it.user_id }
+
+    // J44: login, one account's friend request accepted by the other, seen in both friend lists and databases.
+    @Test
+    fun friendRequestAcceptedShowsOnBothSides() = runBlocking {
+        val b = login("b"); OzoneLayer.logout()
+        val a = login("a")
+        assertTrue(OzoneLayer.friendService.addFriend(b, FriendRequestSource.FRIEND_REQUEST_SOURCE_SEARCH).isSuccess)
+        OzoneLayer.logout()
+
+        login("b")
+        val requests = OzoneLayer.friendService.fetchFriendRequestList(20, 0).value!!.list!!
+        assertEquals(listOf(a), requests.map { it.user.user_id })
+        waitFor("b's websocket") { server.isConnected(b) }
+        assertTrue(OzoneLayer.friendService.acceptFriendRequest(a).isSuccess)
+        waitFor("a in b's friends") { friendIds() == listOf(a) }
+        assertTrue(OzoneLayer.friendService.isFriend(a))
+        OzoneLayer.logout()
+
+        login("a")
+        waitFor("b in a's friends") { friendIds() == listOf(b) }
+        assertEquals(b, OzoneLayer.friendService.fetchFriendDetailList(20, 0).value!!.list!!.single().userId)
+    }
 
     /** A call from another device, straight to the server. */
     private fun other(path: String, body: String, token: String? = null): String {
@@ -180,6 +206,31 @@ class OzoneLayerTest {
         assertEquals(null, NetworkSettings.getToken())
         NetworkSettings.setUp(ServerConfig("local", "local", "", restSvr = server.baseUrl, resSvr = ""))
         assertEquals(token, NetworkSettings.getToken())
+    }
+
+    // J4: after switching servers, the next login's websocket connects to the newly chosen one.
+    @Test
+    fun websocketFollowsTheChosenServer() {
+        val other = OzoneStubServer().start()
+        try {
+            OzoneLayer.setup(LayerOptions(ServerConfig("b", "b", "", restSvr = other.baseUrl, resSvr = other.baseUrl), RuntimeEnvironment.getApplication()))
+            val a = login("a")
+            waitFor("websocket on the chosen server") { other.isConnected(a) }
+        } finally {
+            OzoneLayer.logout()
+            other.stop()
+        }
+    }
+
+    // J44: an uploaded picture becomes the profile icon, served at the address the profile shows.
+    @Test
+    fun uploadedIconIsServed() = runBlocking {
+        login("a")
+        val file = java.io.File.createTempFile("icon", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val objectId = OzoneLayer.ossService.uploadFileWithFlow(file.path).single().value!!
+        assertTrue(OzoneLayer.userService.updateUserInfo(UpdateUserInfoParams(identity = UpdateIdentity(icon_id = objectId))).isSuccess)
+        val url = OzoneLayer.userService.fetchMyUserInfo().value!!.identity.icon_url
+        assertEquals(listOf<Byte>(1, 2, 3), java.net.URI(url).toURL().readBytes().toList())
     }
 
     // J12-J14: a single match is assigned, readied, played in a room that lists the player, left, and kept as a record.

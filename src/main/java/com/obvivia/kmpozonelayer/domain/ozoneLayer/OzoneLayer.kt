@@ -42,6 +42,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 
 object OzoneLayer {
     internal lateinit var layerContext: LayerContext
@@ -180,10 +184,12 @@ object OzoneLayer {
         // closed database.
         userService.userCache.enableDiskCache(null)
         userService.userCacheWithLimId.enableDiskCache(null)
-        DataBaseSupplier.closeAll()
         // Cancels only the running children, so the shared scope stays active and services can
-        // launch work again after the next login.
+        // launch work again after the next login; they are awaited so none uses a closed database.
+        val jobs = coroutineScope.coroutineContext.job.children.toList()
         coroutineScope.coroutineContext.cancelChildren()
+        runBlocking { withTimeoutOrNull(3000) { jobs.joinAll() } }
+        DataBaseSupplier.closeAll()
         (squadService as SquadServiceImpl).clean()
         (matchService as MatchServiceImpl).clean()
     }
