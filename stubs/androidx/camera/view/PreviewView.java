@@ -1,4 +1,5 @@
-// Stand-in for CameraX's PreviewView (androidx.camera:camera-view, not served; the camera is a device): an empty frame where the camera preview would show.
+// Stand-in for CameraX's PreviewView (androidx.camera is not served by the registries here, and
+// the camera is a device): an empty frame where the camera preview would show.
 package androidx.camera.view;
 
 import android.content.Context;
