@@ -134,6 +134,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         //重新初始化deepLink事件
         val processor = initDeepLink()
         initPunishDialog()
+        com.ll.avatar.mobile.ui.invite.InviteCheckInterceptor(this) // watches the login flow for the invite code gate
         //登录总流程
         lifecycleScope.launch(Dispatchers.IO) {
             LoginModule.get().loginStateFlow.collectLatest(

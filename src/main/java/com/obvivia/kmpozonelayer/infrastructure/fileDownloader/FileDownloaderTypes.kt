@@ -16,7 +16,7 @@ enum class Priority(val value: Int) {
 
 /** Bytes downloaded so far out of the total (0 when unknown). */
 data class Progress(val downloaded: Long, val total: Long) {
-    /** The downloaded fraction, 0 to 1; 0 while the total is unknown. */
+    /** The share downloaded, 0 to 1 (0 while the total is unknown). */
     val value: Float get() = if (total > 0) downloaded.toFloat() / total else 0f
 }
 

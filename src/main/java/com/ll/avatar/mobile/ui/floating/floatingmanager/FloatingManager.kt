@@ -8,10 +8,9 @@ class FloatingManager {
         /**
          * One shared instance, built on first access under a lock.
          */
-        val instance: FloatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatingManager() }
+        private val instance: FloatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatingManager() }
 
-        /** The call form that most callers use. */
-        @JvmName("instanceOf") fun getInstance() = instance
+        fun getInstance(): FloatingManager = instance
     }
 
     /**
