@@ -1,5 +1,6 @@
 // Stand-in for imagepicker's SmoothImageView (com.lzy imagepicker, not served by the registry): an image view that
-// grows from a thumbnail's rectangle into place and shrinks back into it.
+// grows from a thumbnail's rectangle into place and shrinks back into it, zooms with two fingers
+// (1x..4x) and leaves when dragged down.
 package com.lzy.imagepicker.view;
 
 import android.animation.Animator;
@@ -10,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -49,6 +51,16 @@ public class SmoothImageView extends AppCompatImageView {
     private OnAlphaChangeListener alphaChangeListener;
     private float downY;
     private boolean dragging;
+    private final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(getContext(),
+            new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                @Override
+                public boolean onScale(ScaleGestureDetector detector) {
+                    float scale = Math.max(1f, Math.min(4f, getScaleX() * detector.getScaleFactor()));
+                    setScaleX(scale);
+                    setScaleY(scale);
+                    return true;
+                }
+            });
 
     public void setTransformOutListener(OnTransformOutListener listener) { transformOutListener = listener; }
 
@@ -57,6 +69,13 @@ public class SmoothImageView extends AppCompatImageView {
     /** A downward drag moves the image and fades the backdrop (255 opaque .. 0); released past a quarter of the height it leaves. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        if (event.getPointerCount() > 1 || getScaleX() > 1f) {
+            // Zooming, or zoomed in: no drag to leave.
+            dragging = false;
+            cancelLongPress();
+            return true;
+        }
         float dy = event.getRawY() - downY;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -1,5 +1,6 @@
 // Stand-in for the app's game server (not available): a small local HTTP + websocket server on
-// 127.0.0.1 that answers the server layer's endpoints from what earlier requests sent (OzoneStubState).
+// 127.0.0.1 that answers the server layer's endpoints from what earlier requests sent (OzoneStubState),
+// and the announcement service's banner list (/http/as/sdk/user/ann/retrieve, from state.banners).
 package com.obvivia.kmpozonelayer.stub
 
 import io.ktor.http.ContentType
@@ -74,6 +75,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         state.games["g1"] = Game("g1", "Party Run", 1, 4)
         state.games["g2"] = Game("g2", "Duel", 2, 2)
         state.seedDress()
+        state.files["banner/party.html"] = "<html><body><h1>Party night</h1></body></html>".toByteArray()
         listOf("common", "place").forEach { state.files["hub/WardrobePlaceHolder_${it}_b.scene"] = "placeholder $it scene of the server stand-in\n".toByteArray() }
         val e = embeddedServer(CIO, port = port, host = host) {
             install(WebSockets)
@@ -82,6 +84,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 get("/files/{key...}") { file(call, true) }
                 head("/files/{key...}") { file(call, false) }
                 post("/oss/upload") { upload(call) }
+                post("/http/as/sdk/user/ann/retrieve") { call.respondText(banners(), ContentType.Application.Json) }
                 get("{path...}") { serve(call, call.request.queryParameters.toJson()) }
                 post("{path...}") {
                     val text = call.receiveText()
@@ -91,7 +94,23 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         }.start(wait = false)
         engine = e
         baseUrl = "http://$host:${runBlocking { e.resolvedConnectors().first().port }}"
+        state.banners += "$baseUrl/files/banner/party.html?title=Party%20night" to ""
         return this
+    }
+
+    /** The announcement service's answer: one image-anchor type whose items are state.banners. */
+    private fun banners(): String = synchronized(state) {
+        buildJsonObject {
+            put("ann_types", buildJsonObject { put("banner", buildJsonObject { put("ann_tmpl", "at_img_anchor"); put("ann_type_id", "banner") }) })
+            put("announcements", buildJsonObject {
+                put("banner", buildJsonObject {
+                    put("items", buildJsonArray {
+                        state.banners.forEach { (href, img) -> add(buildJsonObject { put("img_anchor", buildJsonObject { put("href", href); put("img_src", img) }) }) }
+                    })
+                })
+            })
+            put("scenario", buildJsonObject { put("identity", "banner") })
+        }.toString()
     }
 
     fun stop() {

@@ -198,6 +198,9 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
             visibility = if (showRed) View.VISIBLE else View.GONE
         }
         binding.tvSocialGroup.setOnClickListener {
+            // Opening the group once clears its red dot for this user.
+            ProfileModule.mmkvWithLoginUser.encode(SHOW_SOCIAL_RED, false)
+            binding.socialRedDot.visibility = View.GONE
             findNavController().navigate(
                 R.id.navigation_socialGroup,
                 null,
@@ -514,16 +517,8 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            LuaModule.get().setPlayerClickListener(
-                fun(id) {
-                    findNavController().navigate(
-                        R.id.navigation_localUser, bundleOf(
-                            "userId" to id,
-                            "careState" to false,
-                        )
-                    )
-                }
-            )
+            // A tapped player's "pid" opens their focus page, which returns to the home stage.
+            LuaModule.get().setPlayerClickListener(HomeUserFocusNavigator(this@HomeTabFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             LuaModule.get().hubStateFlow.collect {

@@ -6,9 +6,9 @@ import com.ll.avatar.imui.utils.NavUtils
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.ui.homepage.UserFocusFragmentArgs
 
-private class HomeUserFocusNavigator(private val fragment: HomeTabFragment) :
-    (Map<String, Any>) -> Unit {
-    override fun invoke(map: Map<String, Any>) {
+internal class HomeUserFocusNavigator(private val fragment: HomeTabFragment) :
+    (Map<String, Any?>) -> Unit {
+    override fun invoke(map: Map<String, Any?>) {
         // A missing pid falls back to the default. A non-String value under "pid" throws
         // ClassCastException.
         val pid = map.getOrDefault("pid", "") as String

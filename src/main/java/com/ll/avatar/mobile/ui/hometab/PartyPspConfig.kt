@@ -2,15 +2,20 @@ package com.ll.avatar.mobile.ui.hometab
 
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.utils.FlavorUtils
+import com.tencent.mmkv.MMKV
 import java.util.LinkedHashMap
 
 class PartyPspConfig {
     companion object {
+        /** Setting that points the announcement service at another host (this machine's stand-in). */
+        const val PSP_SERVER_KEY = "pspServer"
+
         /**
          * Any flavor other than prd or beta uses the test endpoint. pspConfig below branches on
          * the same condition.
          */
-        val pspUrl = if (!FlavorUtils.isPrdEnv() && !FlavorUtils.isBetaEnv()) {
+        val pspUrl = MMKV.defaultMMKV().decodeString(PSP_SERVER_KEY)?.takeIf { it.isNotEmpty() }
+            ?.let { "$it/http/as/sdk/user/ann/retrieve" } ?: if (!FlavorUtils.isPrdEnv() && !FlavorUtils.isBetaEnv()) {
             "https://psp-test-api.example/http/as/sdk/user/ann/retrieve"
         } else {
             "https://psp-cn-api.example/http/as/sdk/user/ann/retrieve"
