@@ -125,7 +125,7 @@ class LoginModule : ILoginModule {
 
     var showSystemPermissions: Boolean
         @JvmName("showSystemPermissionsValue") get() = mmkv.decodeBool(showSystemPermissionsKey + "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}", true)
-        set(value) {
+        @JvmName("showSystemPermissionsValue") set(value) {
             mmkv.encode(showSystemPermissionsKey + "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}", value)
         }
 

@@ -75,7 +75,7 @@ object CreateRoomHelper {
         if (ReconnectHelper.checkCanReconnect(activity!!)) {
             return false
         }
-        if (VersionHelper.checkAndShowUpdateDialog((activity as FragmentActivity), true).isNeedUpdate) {
+        if (VersionHelper.checkAndShowUpdateDialog((activity as FragmentActivity), true).isNeedUpdate()) {
             return false
         }
         //正在匹配中

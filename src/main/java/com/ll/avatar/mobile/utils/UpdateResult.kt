@@ -7,9 +7,10 @@ sealed class UpdateResult {
 
     data object Failure : UpdateResult()
 
-    /**
-     * True only for a Success that reports needUpdate. Failure always gives false.
-     */
-    val isNeedUpdate: Boolean
-        get() = this is Success && this.needUpdate
+    fun isNeedUpdate(): Boolean {
+        /**
+         * True only for a Success that reports needUpdate. Failure always gives false.
+         */
+        return this is Success && this.needUpdate
+    }
 }

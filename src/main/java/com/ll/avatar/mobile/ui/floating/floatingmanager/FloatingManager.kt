@@ -8,6 +8,7 @@ class FloatingManager {
         /**
          * One shared instance, built on first access under a lock.
          */
+        @get:JvmName("instanceValue")
         private val instance: FloatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FloatingManager() }
 
         fun getInstance(): FloatingManager = instance
