@@ -14,6 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import com.blankj.utilcode.util.PermissionUtils
+import com.google.gson.reflect.TypeToken
 import com.obvivia.kmpozonelayer.domain.game.api.GameDetailInfo
 import com.obvivia.kmpozonelayer.domain.match.ClientMatchStatus
 import com.obvivia.kmpozonelayer.domain.match.MatchEvent
@@ -39,7 +40,10 @@ import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.voice.VoiceEngine
 import com.ll.avatar.mobile.voice.GameVoiceModule
 import com.ll.avatar.pure_ext.toUnityPlayingGame
+import com.ll.avatar.pure_ext.getObject
+import com.ll.avatar.pure_ext.putObject
 import com.ll.avatar.pure_ext.toast
+import com.ll.imlibrary.db.entity.MsgUniqueKey
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.ll.avatar.ui.utils.ToastUtils
 import com.tbruyelle.rxpermissions3.RxPermissions
@@ -470,9 +474,38 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
         }
     }
 
+    // Updates the stored countdown system message, or sends a new one and remembers its key
     internal fun refreshCountDownMsg(seconds: Int): Job {
-        return viewLifecycleOwner.lifecycleScope.launch {
-            refreshSquadView()
+        return lifecycleScope.launch {
+            val uiContext = SquadModule.get().mmkv
+
+            // A positive count shows the countdown text. Zero or a negative value shows the
+            // "begun" text.
+            val countDownMsg = if (seconds > 0) {
+                getString(R.string.partyRemind_party_will_begin, seconds)
+            } else {
+                getString(R.string.message_party_begun)
+            }
+
+            val type = object : TypeToken<MsgUniqueKey>() {}.type
+            // If a key is stored, the existing message is edited in place rather than a second one
+            // being sent.
+            val msgKey = uiContext.getObject<MsgUniqueKey>("countDownMsgKey", type)
+            if (msgKey != null) {
+                val newMsg = mSquadViewModel.updateLocalMsg(msgKey, countDownMsg)
+                    .getOrNull()
+                // A failed update makes newMsg null, and that null is written in place of the key.
+                uiContext.putObject("countDownMsgKey", newMsg?.uniqueKey)
+            } else {
+                // A null flow stores nothing. Each non-null key the flow emits overwrites the
+                // stored one.
+                mSquadViewModel.sendLocalSystemMsg(countDownMsg)
+                    ?.collect {
+                        it?.uniqueKey?.let { uniqueKey ->
+                            uiContext.putObject("countDownMsgKey", uniqueKey)
+                        }
+                    }
+            }
         }
     }
 
