@@ -266,7 +266,7 @@ class AvatarDevFragment : Fragment(), CellActionsListener {
     override fun navigateTo(resId: Int, bundle: Bundle?) {
         // Every destination reached from this menu uses the shared navigation options from
         // NavUtils.
-        findNavController().navigate(resId, bundle, NavUtils.getNavOptions())
+        findNavController().navigate(resId, bundle, NavUtils.navOptions)
     }
 
     override fun switchQaHomeGames(cellData: CellData) {

@@ -44,7 +44,7 @@ class GeneralSettingFragment : Fragment() {
                     mPlayViewModel.graphicsState.collectAsState(initial = null).value,
                     onBack = { navController.popBackStack() },
                     navigateTo = { resId: Int, bundle: Bundle? ->
-                        findNavController().navigate(resId, bundle, NavUtils.getNavOptions())
+                        findNavController().navigate(resId, bundle, NavUtils.navOptions)
                     },
                     onClearCache = ::clearCache
                 )

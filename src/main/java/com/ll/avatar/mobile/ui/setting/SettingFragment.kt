@@ -306,8 +306,8 @@ class SettingFragment : Fragment() {
     }
 
     private fun gotoPrivacy() {
-        // Privacy, general and version update all navigate with the same NavUtils.getNavOptions().
-        findNavController().navigate(R.id.navigation_privacy_setting, null, NavUtils.getNavOptions())
+        // Privacy, general and version update all navigate with the same NavUtils.navOptions.
+        findNavController().navigate(R.id.navigation_privacy_setting, null, NavUtils.navOptions)
     }
 
     // 打开应用通知设置页面
@@ -342,11 +342,11 @@ class SettingFragment : Fragment() {
     }
 
     private fun gotoGeneral() {
-        findNavController().navigate(R.id.navigation_general_setting, null, NavUtils.getNavOptions())
+        findNavController().navigate(R.id.navigation_general_setting, null, NavUtils.navOptions)
     }
 
     private fun gotoVersionUpdate() {
-        findNavController().navigate(R.id.navigation_version_update, null, NavUtils.getNavOptions())
+        findNavController().navigate(R.id.navigation_version_update, null, NavUtils.navOptions)
     }
 
     private fun gotoHelp() {
