@@ -100,6 +100,10 @@ class OzoneLayerTest {
         assertEquals(b, OzoneLayer.friendService.fetchFriendDetailList(20, 0).value!!.list!!.single().userId)
     }
 
+    /** A login from another device: its token. */
+    private fun otherLogin(uid: String) =
+        Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""))!!.groupValues[1]
+
     /** A call from another device, straight to the server. */
     private fun other(path: String, body: String, token: String? = null): String {
         val c = java.net.URI(server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
@@ -117,7 +121,7 @@ class OzoneLayerTest {
         val request = async(Dispatchers.Default) { OzoneLayer.friendService.requestAddFriendSubscript().first() }
         val badge = async(Dispatchers.Default) { OzoneLayer.redBadgeService.redBadgeFlow.first { it.count > 0 } }
         Thread.sleep(300)
-        val token = Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"${tag}a","app_token":"t"}"""))!!.groupValues[1]
+        val token = otherLogin("a")
         other("/p/relation/friend/sendrequest", """{"target_user_id":"$b","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token)
         other("/p/team/create", """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"r","game_id":"g1"}""", token)
         other("/p/team/invite", """{"recipient_id":"$b"}""", token)
@@ -253,6 +257,24 @@ class OzoneLayerTest {
         assertEquals(null, match.getCurrentPlaying().value!!.room)
         assertEquals(listOf(roomId), OzoneLayer.userService.fetchGameRecords(a, 0, 10).value!!.list!!.map { it.id })
         assertEquals(listOf(a), OzoneLayer.userService.fetchGameRecord(roomId).value!!.record!!.players.map { it.user_id })
+    }
+
+    // J12: with two players the ready step waits for both; each ready shows in the player list before the room comes.
+    @Test
+    fun readyStepWaitsForEveryPlayer() = runBlocking {
+        val a = login("a")
+        waitFor("websocket") { server.isConnected(a) }
+        val match = OzoneLayer.matchService
+        match.startSingleMatch("g2", "1", "g2-pkg")
+        val token = otherLogin("b")
+        other("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token)
+        waitFor("assignment") { match.matchDataCache.data?.assignmentDetailInfo?.playerList?.size == 2 }
+        val assignId = match.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
+        match.matchReady(assignId)
+        waitFor("a ready") { match.matchDataCache.data!!.assignmentDetailInfo!!.playerList.single { it.userId == a }.isReady }
+        assertEquals(null, match.matchDataCache.data!!.connectTicket)
+        other("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
+        waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
     }
 
     // A match whose player does not confirm ready in time fails as expired for that player.
