@@ -137,17 +137,11 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
         // already be inflated.
         GameDetailHeadBehavior.from(binding.head.root).tabView = binding.basicInfo.flTab
 
-        binding.head.tvBack.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.head.tvBack.setOnClickListener(InitHeadBackListener(this))
 
-        binding.head.tvHeadQuickStart.setOnClickListener {
-            startSingleMatch()
-        }
+        binding.head.tvHeadQuickStart.setOnClickListener(InitHeadQuickStartListener(this))
 
-        binding.head.tvHeadCreateRoom.setOnClickListener {
-            createRoom()
-        }
+        binding.head.tvHeadCreateRoom.setOnClickListener(InitHeadInviteListener(this))
     }
 
     private fun initBasicInfo() {
@@ -250,13 +244,9 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
                 getString(if (data.supportMatch) R.string.playlist_invite_friend else R.string.playlist_create_room)
         }
 
-        binding.basicInfo.tvQuickStart.setOnClickListener {
-            startSingleMatch()
-        }
+        binding.basicInfo.tvQuickStart.setOnClickListener(InitBasicInfoQuickStartListener(this))
 
-        binding.basicInfo.tvCreateRoom.setOnClickListener {
-            createRoom()
-        }
+        binding.basicInfo.tvCreateRoom.setOnClickListener(InitBasicInfoInviteListener(this))
 
         binding.basicInfo.tvRefresh.setOnClickListener(InitBasicInfoRefreshListener(this))
     }
