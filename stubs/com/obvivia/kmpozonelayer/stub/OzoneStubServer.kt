@@ -570,7 +570,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/game/explore", "/p/game/workshop" -> page(s.games.values.map { it.info() }, listKey = "game_list")
             "/p/game/detail" -> buildJsonObject { s.games[req("game_id")]?.let { put("game", it.detail()) } }
             "/p/x/config" -> buildJsonObject {
-                put("im_env_id", "local"); put("wcg_url", ""); put("engine_log_config", "")
+                put("im_env_id", "local"); put("wcg_url", s.wcgUrl); put("engine_log_config", "")
                 put("update", buildJsonObject {
                     put("latest_app_version", "0"); put("force_update", false); put("package_size", "0")
                     put("download_url", ""); put("lowest_machine_score", 0); put("latest_build_version", 0)

@@ -116,6 +116,8 @@ class OzoneStubState {
     val rooms = linkedMapOf<String, Room>()
     /** Files the server hands out (uploads, hub scenes) by key. */
     val files = mutableMapOf<String, ByteArray>()
+    /** The client config's group QR code address (the home tab's social group). */
+    var wcgUrl = ""
     /** The announcement service's image banners (href, image url), newest last. */
     val banners = mutableListOf<Pair<String, String>>()
     /** Upload tokens given out: object id to the key the upload must use. */
