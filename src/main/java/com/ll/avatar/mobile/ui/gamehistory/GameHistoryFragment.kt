@@ -65,7 +65,7 @@ class GameHistoryFragment : Fragment(), AnalyticsPage {
                             }
                         }
                     },
-                    goto = { u, b -> findNavController().navigate(u, b, NavUtils.getNavOptions()) },
+                    goto = { u, b -> findNavController().navigate(u, b, NavUtils.navOptions) },
                     onBack = { findNavController().popBackStack() }
                 )
             }

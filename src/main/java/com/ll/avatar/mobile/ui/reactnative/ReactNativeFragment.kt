@@ -13,6 +13,7 @@ import com.ll.avatar.anlytics.ReportBasicInfoHelper
 import com.ll.avatar.mobile.databinding.FragmentReactNativeBinding
 import com.ll.avatar.mobile.imrequest.TokenManager
 import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.rn.ReactFragment
 import com.ll.avatar.rn.RnManager
 
@@ -63,6 +64,10 @@ class ReactNativeFragment : ReactFragment() {
         }
         instance = this
         binding.content.addView(mReactDelegate.reactRootView)
+        // LAN servers found after getWorkShopList are handed on to the JavaScript side.
+        UnityModule.lanService.serverListData?.observe(viewLifecycleOwner) { list ->
+            BridgeModule.emitLanServerInfoList(list.orEmpty().filterNotNull())
+        }
         return binding.root
     }
 

@@ -266,6 +266,8 @@ class GameSettingFragment : Fragment(), GameGraphicsEventHandler {
     }
 
     private fun initDebugTools() {
+        val clickTimes = Ref.IntRef()
+        mViewBinding.tvGraphics.setOnClickListener { initDebugToolsClick(clickTimes, it) }
     }
 
 
