@@ -13,6 +13,8 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerInvalidEvent
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerKickEvent
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
+import com.obvivia.kmpozonelayer.domain.user.api.UpdateIdentity
+import com.obvivia.kmpozonelayer.domain.user.api.UpdateUserInfoParams
 import com.obvivia.kmpozonelayer.infrastructure.network.DataProvider
 import com.obvivia.kmpozonelayer.infrastructure.network.NetworkSettings
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
@@ -22,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -73,6 +76,33 @@ class OzoneLayerTest {
         }
     }
 
+    private fun friendIds() = OzoneLayer.friendService.getFriendList().map { it.user_id }
+
+    // J44: login, one account's friend request accepted by the other, seen in both friend lists and databases.
+    @Test
+    fun friendRequestAcceptedShowsOnBothSides() = runBlocking {
+        val b = login("b"); OzoneLayer.logout()
+        val a = login("a")
+        assertTrue(OzoneLayer.friendService.addFriend(b, FriendRequestSource.FRIEND_REQUEST_SOURCE_SEARCH).isSuccess)
+        OzoneLayer.logout()
+
+        login("b")
+        val requests = OzoneLayer.friendService.fetchFriendRequestList(20, 0).value!!.list!!
+        assertEquals(listOf(a), requests.map { it.user.user_id })
+        waitFor("b's websocket") { server.isConnected(b) }
+        assertTrue(OzoneLayer.friendService.acceptFriendRequest(a).isSuccess)
+        waitFor("a in b's friends") { friendIds() == listOf(a) }
+        assertTrue(OzoneLayer.friendService.isFriend(a))
+        OzoneLayer.logout()
+
+        login("a")
+        waitFor("b in a's friends") { friendIds() == listOf(b) }
+        assertEquals(b, OzoneLayer.friendService.fetchFriendDetailList(20, 0).value!!.list!!.single().userId)
+    }
+
+    /** A login from another device: its token. */
+    private fun otherLogin(uid: String) =
+        Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""))!!.groupValues[1]
 
     /** A call from another device, straight to the server. */
     private fun other(path: String, body: String, token: String? = null): String {
@@ -91,7 +121,7 @@ class OzoneLayerTest {
         val request = async(Dispatchers.Default) { OzoneLayer.friendService.requestAddFriendSubscript().first() }
         val badge = async(Dispatchers.Default) { OzoneLayer.redBadgeService.redBadgeFlow.first { it.count > 0 } }
         Thread.sleep(300)
-        val token = Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"${tag}a","app_token":"t"}"""))!!.groupValues[1]
+        val token = otherLogin("a")
         other("/p/relation/friend/sendrequest", """{"target_user_id":"$b","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token)
         other("/p/team/create", """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"r","game_id":"g1"}""", token)
         other("/p/team/invite", """{"recipient_id":"$b"}""", token)
@@ -182,6 +212,31 @@ class OzoneLayerTest {
         assertEquals(token, NetworkSettings.getToken())
     }
 
+    // J4: after switching servers, the next login's websocket connects to the newly chosen one.
+    @Test
+    fun websocketFollowsTheChosenServer() {
+        val other = OzoneStubServer().start()
+        try {
+            OzoneLayer.setup(LayerOptions(ServerConfig("b", "b", "", restSvr = other.baseUrl, resSvr = other.baseUrl), RuntimeEnvironment.getApplication()))
+            val a = login("a")
+            waitFor("websocket on the chosen server") { other.isConnected(a) }
+        } finally {
+            OzoneLayer.logout()
+            other.stop()
+        }
+    }
+
+    // J44: an uploaded picture becomes the profile icon, served at the address the profile shows.
+    @Test
+    fun uploadedIconIsServed() = runBlocking {
+        login("a")
+        val file = java.io.File.createTempFile("icon", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val objectId = OzoneLayer.ossService.uploadFileWithFlow(file.path).single().value!!
+        assertTrue(OzoneLayer.userService.updateUserInfo(UpdateUserInfoParams(identity = UpdateIdentity(icon_id = objectId))).isSuccess)
+        val url = OzoneLayer.userService.fetchMyUserInfo().value!!.identity.icon_url
+        assertEquals(listOf<Byte>(1, 2, 3), java.net.URI(url).toURL().readBytes().toList())
+    }
+
     // J12-J14: a single match is assigned, readied, played in a room that lists the player, left, and kept as a record.
     @Test
     fun singleMatchIsReadiedPlayedAndRecorded() = runBlocking {
@@ -202,6 +257,24 @@ class OzoneLayerTest {
         assertEquals(null, match.getCurrentPlaying().value!!.room)
         assertEquals(listOf(roomId), OzoneLayer.userService.fetchGameRecords(a, 0, 10).value!!.list!!.map { it.id })
         assertEquals(listOf(a), OzoneLayer.userService.fetchGameRecord(roomId).value!!.record!!.players.map { it.user_id })
+    }
+
+    // J12: with two players the ready step waits for both; each ready shows in the player list before the room comes.
+    @Test
+    fun readyStepWaitsForEveryPlayer() = runBlocking {
+        val a = login("a")
+        waitFor("websocket") { server.isConnected(a) }
+        val match = OzoneLayer.matchService
+        match.startSingleMatch("g2", "1", "g2-pkg")
+        val token = otherLogin("b")
+        other("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token)
+        waitFor("assignment") { match.matchDataCache.data?.assignmentDetailInfo?.playerList?.size == 2 }
+        val assignId = match.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
+        match.matchReady(assignId)
+        waitFor("a ready") { match.matchDataCache.data!!.assignmentDetailInfo!!.playerList.single { it.userId == a }.isReady }
+        assertEquals(null, match.matchDataCache.data!!.connectTicket)
+        other("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
+        waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
     }
 
     // A match whose player does not confirm ready in time fails as expired for that player.
