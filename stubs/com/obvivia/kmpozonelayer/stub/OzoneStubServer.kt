@@ -183,14 +183,15 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         call.respondText("", status = if (ok) HttpStatusCode.OK else HttpStatusCode.Forbidden)
     }
 
-    private fun expireLater(a: Assignment) {
+    /** Runs a step of the server's own (matching, expiry) at a later time, then sends its pushes. */
+    private fun later(at: Instant, step: Api.() -> Unit) {
         timer.schedule(object : java.util.TimerTask() {
             override fun run() {
                 val pushes = mutableListOf<Triple<String, String, JsonObject>>()
-                synchronized(state) { Api(null, JsonObject(emptyMap()), pushes).expire(a) }
+                synchronized(state) { Api(null, JsonObject(emptyMap()), pushes).step() }
                 runBlocking { pushes.forEach { (to, topic, payload) -> push(to, topic, payload) } }
             }
-        }, java.util.Date.from(a.expire))
+        }, java.util.Date.from(at))
     }
 
     /** Sends a push frame to every open socket of userId. */
@@ -445,7 +446,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             // matches: tickets wait for enough players, every player confirms ready, then they get a room
             "/p/play/matchplay" -> {
                 val t = ticket(req("game_entry_id"), req("game_package_version"), listOf(me!!), null)
-                match(t.gameId)
+                later(Instant.now().plusMillis(300)) { match(t.gameId) }
                 buildJsonObject { put("match_ticket_id", t.id) }
             }
             "/p/play/teammatch" -> {
@@ -453,7 +454,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 val t = ticket(sq.gameId, "1", sq.members.map { it.userId }, sq.id)
                 sq.status = "TEAM_STATUS_MATCHING"; sq.matchTicketId = t.id
                 sq.members.forEach { push(it.userId, "team_status_changed", statusPush(sq)) }
-                match(t.gameId)
+                later(Instant.now().plusMillis(300)) { match(t.gameId) }
                 buildJsonObject { put("match_ticket_id", t.id) }
             }
             "/p/play/playgame" -> {
@@ -660,7 +661,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             picked.forEach { t -> t.players.forEach { u ->
                 push(u, "match_success_ntf", buildJsonObject { info.forEach { (k, v) -> put(k, v) }; put("match_ticket_id", t.id) })
             } }
-            expireLater(a)
+            later(a.expire) { expire(a) }
         }
 
         /** The ready time ran out: tickets with a player not ready fail, the others wait for a new match. */

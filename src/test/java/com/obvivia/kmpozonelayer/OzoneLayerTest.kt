@@ -5,6 +5,7 @@ import com.obvivia.kmpozonelayer.domain.config.api.ServerInvalidInfo
 import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
 import com.obvivia.kmpozonelayer.domain.match.ClientMatchStatus
 import com.obvivia.kmpozonelayer.domain.match.MatchEvent
+import com.obvivia.kmpozonelayer.domain.match.MatchMode
 import com.obvivia.kmpozonelayer.domain.room.api.RoomMemberStatus
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerEvent
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
@@ -194,9 +195,12 @@ class OzoneLayerTest {
     @Test
     fun unauthorizedIsStatusErrorAndKick() {
         login("a")
-        NetworkSettings.setToken("forged")
         var code = 0
-        val event = nextEvent { code = OzoneLayer.userService.fetchMyUserInfo().error!!.errorCode }
+        // forged once the event is awaited: the session's own background calls may meet the 401 first
+        val event = nextEvent {
+            NetworkSettings.setToken("forged")
+            code = OzoneLayer.userService.fetchMyUserInfo().error!!.errorCode
+        }
         assertTrue(event is ServerKickEvent)
         assertEquals(DataProvider.ApiErrorCode.STATUS_CODE_ERROR.value, code)
     }
@@ -275,6 +279,22 @@ class OzoneLayerTest {
         assertEquals(null, match.matchDataCache.data!!.connectTicket)
         other("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
         waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
+    }
+
+    // J15: the leader starts the squad's match; the squad status push makes it a team match holding every member.
+    @Test
+    fun teamMatchAssignsTheWholeSquad() = runBlocking {
+        val a = login("a")
+        waitFor("websocket") { server.isConnected(a) }
+        val squadId = OzoneLayer.squadService.createSquad(SquadType.TEAM_TYPE_PUBLIC, "room", "g1").value!!.squadId!!
+        val token = otherLogin("b")
+        other("/p/team/join", """{"team_id":"$squadId"}""", token)
+        val b = server.state.tokens.getValue(token)
+        assertTrue(OzoneLayer.matchService.startTeamMatch(squadId).isSuccess)
+        waitFor("team assignment") {
+            val cache = OzoneLayer.matchService.matchDataCache
+            cache.mode == MatchMode.TEAM_MATCH && cache.data?.assignmentDetailInfo?.playerList?.map { it.userId } == listOf(a, b)
+        }
     }
 
     // A match whose player does not confirm ready in time fails as expired for that player.
