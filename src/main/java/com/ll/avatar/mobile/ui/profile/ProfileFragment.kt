@@ -198,7 +198,7 @@ class ProfileFragment : Fragment(){
         }
         // doAction is assigned before navigating, so the callback is already in place when the
         // edit destination opens.
-        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.getNavOptions())
+        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.navOptions)
     }
 
     private fun gotoIDEdit(){
@@ -225,7 +225,7 @@ class ProfileFragment : Fragment(){
         editViewModel.doAction = { title ->
             viewModel.commitDisplayID(title)
         }
-        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.getNavOptions())
+        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.navOptions)
     }
 
     private fun gotoSignatureEdit(){
@@ -254,6 +254,6 @@ class ProfileFragment : Fragment(){
         editViewModel.doAction = { title ->
             viewModel.commitProfile(title)
         }
-        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.getNavOptions())
+        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.navOptions)
     }
 }
