@@ -330,14 +330,6 @@ public class VoicePlayHelper implements MediaPlayer.OnCompletionListener, AudioM
         }
     }
 
-    /** Pauses the voice when the headphones are pulled out. */
-    private class BecomingNoisyReceiver extends android.content.BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, android.content.Intent intent) {
-            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) pauseSound();
-        }
-    }
-
     private BecomingNoisyReceiver mNoisyAudioStreamReceiver;
 
     /** Headphones unplugged: the playing sound pauses instead of going on through the speaker. */
