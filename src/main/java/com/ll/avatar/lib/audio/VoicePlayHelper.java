@@ -331,4 +331,12 @@ public class VoicePlayHelper implements MediaPlayer.OnCompletionListener, AudioM
     }
 
     private BecomingNoisyReceiver mNoisyAudioStreamReceiver;
+
+    /** Headphones unplugged: playback stops rather than going on over the speaker. */
+    private class BecomingNoisyReceiver extends android.content.BroadcastReceiver {
+        @Override
+        public void onReceive(Context c, android.content.Intent intent) {
+            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) stopSound();
+        }
+    }
 }

@@ -244,7 +244,7 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
                 // The cast throws if the host activity is not an AppCompatActivity.
                 val result = VersionHelper.checkAndShowUpdateDialog(requireActivity() as AppCompatActivity)
                 // A required update stops the flow before any squad is created.
-                if (result.isNeedUpdate) {
+                if (result.isNeedUpdate()) {
                     return@launch
                 }
                 DialogUtils.showCreateRoomDialog(this@UserFocusFragment,
