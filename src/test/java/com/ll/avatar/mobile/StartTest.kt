@@ -1,7 +1,6 @@
 package com.ll.avatar.mobile
 
 import android.os.Looper
-import com.obvivia.kmpozonelayer.stub.OzoneStubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,9 +16,8 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class StartTest {
     companion object {
-        // The production preset (res/values/core_strings.xml) points at this port.
         @JvmStatic @BeforeClass
-        fun server() { OzoneStubServer(port = 18080).start() }
+        fun server() { AppServer.server }
     }
 
     @Test
