@@ -12,9 +12,9 @@ import com.galnotra.sdk.base.model.ConfigParmsInfo
 object ForceUpdateHelper {
     private const val PREFS = "lilith_sdk_device_ids"
 
-    /** The device id reported with events, once it is known. */
+    /** The device id reported with events, once it is known: the reports read it from ReportUtil. */
     @JvmStatic
-    val idLiveData = MutableLiveData<String>()
+    val idLiveData: MutableLiveData<String> get() = ReportUtil.idLiveData
 
     @JvmStatic
     val instance: ForceUpdateHelper get() = this

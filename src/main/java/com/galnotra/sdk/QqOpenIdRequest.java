@@ -22,7 +22,7 @@ public class QqOpenIdRequest extends QqBaseRequest {
         Bundle params = buildParams();
         params.putString("unionid", "1");
         QqRequestCallback qqRequestCallback = new QqRequestCallback(callback);
-        HttpUtils.requestAsync(qqToken, com.tencent.open.utils.g.a(), OPEN_ID_URL, params, "GET", qqRequestCallback);
+        HttpUtils.requestAsync(token, com.tencent.open.utils.g.a(), OPEN_ID_URL, params, "GET", qqRequestCallback);
     }
 
 }

@@ -5,41 +5,41 @@ import android.os.Parcelable;
 
 /** A Weibo super group a share goes to. */
 public class WBSuperGroupObject implements Parcelable {
-    public String groupId;
-    public String sectionId;
-    public String extraInfo;
+    public String sgName;
+    public String secName;
+    public String sgExtParam;
 
     public WBSuperGroupObject() {
     }
 
     protected WBSuperGroupObject(Parcel in) {
-        groupId = in.readString();
-        sectionId = in.readString();
-        extraInfo = in.readString();
+        sgName = in.readString();
+        secName = in.readString();
+        sgExtParam = in.readString();
     }
 
-    public String getGroupId() {
-        return groupId;
+    public String getSgName() {
+        return sgName;
     }
 
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
+    public void setSgName(String sgName) {
+        this.sgName = sgName;
     }
 
-    public String getSectionId() {
-        return sectionId;
+    public String getSecName() {
+        return secName;
     }
 
-    public void setSectionId(String sectionId) {
-        this.sectionId = sectionId;
+    public void setSecName(String secName) {
+        this.secName = secName;
     }
 
-    public String getExtraInfo() {
-        return extraInfo;
+    public String getSgExtParam() {
+        return sgExtParam;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setSgExtParam(String sgExtParam) {
+        this.sgExtParam = sgExtParam;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class WBSuperGroupObject implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(groupId);
-        dest.writeString(sectionId);
-        dest.writeString(extraInfo);
+        dest.writeString(sgName);
+        dest.writeString(secName);
+        dest.writeString(sgExtParam);
     }
 
     public static final Creator<WBSuperGroupObject> CREATOR = new Creator<WBSuperGroupObject>() {

@@ -8,6 +8,8 @@ public class WBWebObject implements Parcelable {
     public String title;
     public String description;
     public String actionUrl;
+    public String describeImagePath;
+    public String defaultText;
 
     public WBWebObject() {
     }
@@ -16,6 +18,8 @@ public class WBWebObject implements Parcelable {
         title = in.readString();
         description = in.readString();
         actionUrl = in.readString();
+        describeImagePath = in.readString();
+        defaultText = in.readString();
     }
 
     public String getTitle() {
@@ -42,6 +46,22 @@ public class WBWebObject implements Parcelable {
         this.actionUrl = actionUrl;
     }
 
+    public String getDescribeImagePath() {
+        return describeImagePath;
+    }
+
+    public void setDescribeImagePath(String describeImagePath) {
+        this.describeImagePath = describeImagePath;
+    }
+
+    public String getDefaultText() {
+        return defaultText;
+    }
+
+    public void setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -52,6 +72,8 @@ public class WBWebObject implements Parcelable {
         dest.writeString(title);
         dest.writeString(description);
         dest.writeString(actionUrl);
+        dest.writeString(describeImagePath);
+        dest.writeString(defaultText);
     }
 
     public static final Creator<WBWebObject> CREATOR = new Creator<WBWebObject>() {

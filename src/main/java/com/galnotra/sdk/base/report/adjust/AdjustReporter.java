@@ -11,7 +11,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.imei.AdjustImei;
 import com.galnotra.sdk.BaseReporter;
-import com.galnotra.sdk.ForceUpdateHelper;
+import com.galnotra.sdk.ReportUtil;
 import com.galnotra.sdk.LilithSDK;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.User;
@@ -43,7 +43,7 @@ public class AdjustReporter extends BaseReporter {
         config.setOnAttributionChangedListener(attribution -> {
             adid = attribution.adid;
             LLog.d(TAG, "setOnAttributionChangedListener adid = " + adid);
-            ForceUpdateHelper.INSTANCE.saveAdid(appContext, adid);
+            ReportUtil.INSTANCE.saveAdid(appContext, adid);
             // adid 取到了，再设置额外 id 日志的 id
             reportExtraIdLog();
         });
@@ -79,7 +79,7 @@ public class AdjustReporter extends BaseReporter {
     private void registerInstanceIdCallback(Context context) {
         // The id arrives asynchronously. Until it does, instanceId stays null and
         // addCommonParameters leaves app_instance_id off events.
-        ForceUpdateHelper.fetchFirebaseId(context, id -> {
+        ReportUtil.fetchFirebaseId(context, id -> {
             instanceId = id;
             Adjust.addSessionCallbackParameter("app_instance_id", instanceId);
         });
@@ -87,7 +87,7 @@ public class AdjustReporter extends BaseReporter {
 
     private void registerOaidCallback() {
         // Until this callback runs, oaid stays "" and events carry no oaid parameter.
-        ForceUpdateHelper.fetchOaId(appContext, oaid -> {
+        ReportUtil.fetchOaId(appContext, oaid -> {
             this.oaid = oaid;
             Adjust.addSessionCallbackParameter("oaid", oaid);
         });
@@ -98,7 +98,7 @@ public class AdjustReporter extends BaseReporter {
      * reportRegister logs and returns.
      */
     private void initDeviceIds() {
-        registerToken = SDKRuntime.getInstance().getReporterCenter().a();
+        registerToken = SDKRuntime.getInstance().getReporterCenter().getActivationCode();
         androidId = DeviceUtils.getAndroidId(appContext);
         macAddress = DeviceUtils.getMacAddress(appContext);
     }
@@ -120,7 +120,7 @@ public class AdjustReporter extends BaseReporter {
             }
             LLog.d(TAG, "==msa_oaid==" + oaid);
             // The live data may not hold a value yet. TextUtils.isEmpty treats null as empty.
-            String imei = ForceUpdateHelper.INSTANCE.getIdLiveData().getValue();
+            String imei = ReportUtil.INSTANCE.getIdLiveData().getValue();
             if (!TextUtils.isEmpty(imei)) {
                 event.addCallbackParameter("dap_ipv6", imei);
             }
@@ -163,7 +163,7 @@ public class AdjustReporter extends BaseReporter {
         } else {
             AdjustImei.readImei();
             // 国内设备，拿 IPV6
-            String imei = ForceUpdateHelper.INSTANCE.getIdLiveData().getValue();
+            String imei = ReportUtil.INSTANCE.getIdLiveData().getValue();
             if (!TextUtils.isEmpty(imei)) {
                 Adjust.addSessionCallbackParameter("dap_ipv6", imei);
             }
@@ -171,14 +171,14 @@ public class AdjustReporter extends BaseReporter {
             Adjust.addSessionCallbackParameter("is_harmony", DeviceUtils.isHarmonyOS() ? "1" : "0");
             // This is stored in the field so that events can add channel_info later. Foreign
             // builds keep "".
-            channelInfo = ForceUpdateHelper.getDapChannel(appContext);
+            channelInfo = ReportUtil.getDapChannel(appContext);
             if (!TextUtils.isEmpty(channelInfo)) {
                 Adjust.addSessionCallbackParameter("channel_info", channelInfo);
             }
         }
         Adjust.addSessionCallbackParameter("server_pkg_name", DeviceUtils.getCbtPackageName());
 
-        Map<String, String> dapInfos = ForceUpdateHelper.getDapInfo2(appContext);
+        Map<String, String> dapInfos = ReportUtil.getDapInfo2(appContext);
         // A key missing from the map yields a null value for that parameter. An exception here
         // stops only the remaining parameters in this block.
         if (dapInfos != null) {

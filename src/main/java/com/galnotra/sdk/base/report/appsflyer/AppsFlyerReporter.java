@@ -10,7 +10,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 import com.galnotra.sdk.BaseReporter;
-import com.galnotra.sdk.ForceUpdateHelper;
+import com.galnotra.sdk.ReportUtil;
 import com.galnotra.sdk.LilithSDK;
 import com.galnotra.sdk.SDKRemoteCallback;
 import com.galnotra.sdk.base.SDKRuntime;
@@ -301,11 +301,11 @@ public class AppsFlyerReporter extends BaseReporter {
             String cbtPackageName = DeviceUtils.getCbtPackageName();
             additionalData.put("server_pkg_name", cbtPackageName);
             additionalData.put("sdk_debug_mode", SDKRuntime.getInstance().getConfigParmsInfo().isSDKDebug() ? "dev" : "product");
-            String dapIdfv = ForceUpdateHelper.instance.getIdLiveData().getValue();
+            String dapIdfv = ReportUtil.INSTANCE.getIdLiveData().getValue();
             if (!TextUtils.isEmpty(dapIdfv)) {
                 additionalData.put("dap_ipv6", dapIdfv);
             }
-            Map<String, String> dapInfo = ForceUpdateHelper.getDapInfo2(LilithSDK.getInstance().getApplication());
+            Map<String, String> dapInfo = ReportUtil.getDapInfo2(LilithSDK.getInstance().getApplication());
             if (dapInfo != null && !dapInfo.isEmpty()) {
                 String param;
                 if (dapInfo.containsKey("aos_channel")) {
@@ -322,7 +322,7 @@ public class AppsFlyerReporter extends BaseReporter {
                 }
             }
             additionalData.put("mac_address", DeviceUtils.getMacAddress(LilithSDK.getInstance().getApplication()));
-            String channelInfo = ForceUpdateHelper.getDapChannel(context);
+            String channelInfo = ReportUtil.getDapChannel(context);
             if (!TextUtils.isEmpty(channelInfo)) {
                 additionalData.put("channel_info", channelInfo);
             }
@@ -342,7 +342,7 @@ public class AppsFlyerReporter extends BaseReporter {
         }
 
         try {
-            String appInstanceId = ForceUpdateHelper.instance.loadFirebaseId(context);
+            String appInstanceId = ReportUtil.INSTANCE.loadFirebaseId(context);
             LLog.d(TAG, "putFirebaseId: " + appInstanceId);
             additionalData.put("app_instance_id", appInstanceId);
         } catch (Exception e) {

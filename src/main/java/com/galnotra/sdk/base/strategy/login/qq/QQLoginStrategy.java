@@ -85,17 +85,17 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
             View view = null;
             switch (loginBtnStyle) {
                 case 0: {
-                    view = new CommonLoginButton1(getActivity()).setIconDrawable(resources.getDrawable(R.drawable.
+                    view = new CommonLoginButton1(getActivity()).setIcon(resources.getDrawable(R.drawable.
                             lilith_sdk_domestic_qq_login_icon1))
-                            .setButtonText(resources.getString(R.string.lilith_sdk_domestic_qq_login));
+                            .setLabel(resources.getString(R.string.lilith_sdk_domestic_qq_login));
                     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 break;
                 case 1: {
-                    view = new CommonLoginButton2(getActivity()).setIconDrawable(resources.getDrawable(R.drawable.
+                    view = new CommonLoginButton2(getActivity()).setIcon(resources.getDrawable(R.drawable.
                             lilith_sdk_domestic_qq_login_icon2))
-                            .setButtonText(resources.getString(R.string.lilith_sdk_domestic_qq_login));
+                            .setLabel(resources.getString(R.string.lilith_sdk_domestic_qq_login));
                     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 }

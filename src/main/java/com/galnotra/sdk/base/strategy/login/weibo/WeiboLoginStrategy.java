@@ -117,15 +117,15 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
         switch (isCommonBtnOrNot) {
         case 0:
             resultView = new CommonLoginButton1(getActivity())
-                    .a(res.getDrawable(R.drawable.lilith_sdk_domestic_weibo_login_icon1))
-                    .a(res.getString(R.string.lilith_sdk_domestic_weibo_login));
+                    .setIcon(res.getDrawable(R.drawable.lilith_sdk_domestic_weibo_login_icon1))
+                    .setLabel(res.getString(R.string.lilith_sdk_domestic_weibo_login));
             resultView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             break;
         case 1:
             resultView = new CommonLoginButton2(getActivity())
-                    .a(res.getDrawable(R.drawable.lilith_sdk_domestic_weibo_login_icon2))
-                    .a(res.getString(R.string.lilith_sdk_domestic_weibo_login));
+                    .setIcon(res.getDrawable(R.drawable.lilith_sdk_domestic_weibo_login_icon2))
+                    .setLabel(res.getString(R.string.lilith_sdk_domestic_weibo_login));
             resultView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             break;

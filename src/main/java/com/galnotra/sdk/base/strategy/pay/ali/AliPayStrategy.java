@@ -18,7 +18,7 @@ import com.galnotra.sdk.DeviceInfoRequestHandler;
 import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.PayResult;
 import com.galnotra.sdk.R;
-import com.galnotra.sdk.RequestObserver;
+import com.galnotra.sdk.PayObserver;
 import com.galnotra.sdk.SpannableBuilder;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.common.constant.PayType;
@@ -281,7 +281,7 @@ public class AliPayStrategy extends BaseDomesticPayStrategy {
         }
 
         if (statusCode != 6001) {
-            LLog.re(c == null ? TAG : c.name(), "Pay failed, errCode = " + statusCode);
+            LLog.re(getType() == null ? TAG : getType().name(), "Pay failed, errCode = " + statusCode);
         }
 
         notifyResult(false, code, params);
@@ -296,17 +296,17 @@ public class AliPayStrategy extends BaseDomesticPayStrategy {
         }
     }
 
-    public final RequestObserver payObserver = new RequestObserver() {
+    public final PayObserver payObserver = new PayObserver() {
 
         @Override
-        public void onFail(Map<String, String> reqData, Bundle extras, int errorCode) {
+        public void onFailure(Map<String, String> reqData, Bundle extras, int errorCode) {
             notifyResult(false, errorCode, orderParams);
             // Removed after notifying, so each registration handles only one response.
             SDKRuntime.getInstance().deleteObserver(this);
         }
 
         @Override
-        public void onSuccess(Map<String, String> reqData, Bundle extras, JSONObject data) {
+        public void onResponse(Map<String, String> reqData, Bundle extras, JSONObject data) {
             //取消对请求的监听
             SDKRuntime.getInstance().deleteObserver(this);
             if (data == null) {
