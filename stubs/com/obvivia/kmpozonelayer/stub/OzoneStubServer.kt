@@ -396,8 +396,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
             "/p/team/update" -> {
                 val sq = mySquad()
-                str("team_name")?.let { sq.name = it }
-                str("team_type")?.let { sq.type = it }
+                val u = p["update"] as? JsonObject ?: p
+                (u["team_name"] as? JsonPrimitive)?.contentOrNull?.let { sq.name = it }
+                (u["team_type"] as? JsonPrimitive)?.contentOrNull?.let { sq.type = it }
                 sq.members.forEach { push(it.userId, "team_config_changed", buildJsonObject { put("team_id", sq.id) }) }
                 empty
             }
