@@ -3,7 +3,9 @@
 // the SDK's own request code run here: the asset config points the SDK's hosts at 127.0.0.1 and
 // this server stores its port as the SDK's dev port. It keeps in memory what requests send:
 // - /send_code/login: "sends" the SMS code for the phone (the phone's last six digits, logged);
-// - /login: phone + that code logs in; uid and token are derived from the phone number;
+// - /login: phone + that code logs in; uid and token are derived from the phone number; a WeChat,
+//   QQ or Weibo login (types 5, 6, 13) with that party's open id and a token logs in with a uid
+//   derived from the type and open id (the party's own server, which would check the token, is not here);
 // - /account/identity_authorize: a name and a well-formed 18-digit ID number identify the user;
 // - /version: the agreement (EULA) version;
 // - pay requests: always refused (unpaid), unless a test's own call set [payAllowed].
@@ -34,6 +36,7 @@ object SdkSignInServer {
     const val ERR_NOT_LOGGED_IN = 10020013
     const val ERR_ID_INVALID = 10021005
     const val ERR_UNPAID = 50000001
+    private val THIRD_PARTY_TYPES = setOf("5", "6", "13")
 
     private var server: HttpsServer? = null
     private val codes = ConcurrentHashMap<String, String>()
@@ -139,6 +142,11 @@ object SdkSignInServer {
     private fun login(p: Map<String, String>): JSONObject {
         val phone = p["player_id"] ?: ""
         val pass = p["pass"] ?: ""
+        if (p["type"] in THIRD_PARTY_TYPES) {
+            if (phone.isEmpty() || pass.isEmpty()) return error(ERR_CODE_WRONG, "no authorization")
+            val uid = uidOf("${p["type"]}:$phone")
+            return userReply(uid, null, !identified.containsKey(uid))
+        }
         // An automatic login sends the stored uid and token instead of a phone and code.
         phone.toLongOrNull()?.let { uid ->
             if (phone.length != 11 && pass == tokenOf(uid)) return userReply(uid, null, false)

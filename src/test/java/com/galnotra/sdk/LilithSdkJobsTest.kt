@@ -37,7 +37,7 @@ import java.time.Duration
 /**
  * The login SDK's jobs as the app drives them: init with the agreement (J2), phone + SMS code
  * login (J3), real-name identification (J6) and the API's logout and pay (J46), against the
- * sign-in server stand-in.
+ * sign-in server stand-in; QQ login (J3) through the QQ SDK's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -145,6 +145,22 @@ class LilithSdkJobsTest {
         assertEquals(SdkSignInServer.ERR_UNPAID, (payResult as CallResult.Error<*>).errCode)
         sdk.logout()
         idleUntil("logout") { sdk.queryCurrentUser() == null }
+
+        // J3: the QQ button logs in with the QQ user's open id and token (QQ SDK stand-in); the
+        // new account is identified first.
+        events.clear()
+        sdk.startLogin(game)
+        val qqLogin = open(UILessDomesticLoginActivity::class.java)
+        qqLogin.protocolCheckBox.setChecked(true)
+        qqLogin.qqButton.performClick()
+        val qqIdentify = open(UILessDomesticIdentifyActivity::class.java)
+        qqIdentify.findViewById<EditText>(R.id.et_domestic_identify_name).setText("李四")
+        qqIdentify.findViewById<EditText>(R.id.et_domestic_identify_number).setText("11010519491231002X")
+        qqIdentify.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
+        idleUntil("the QQ login") { events.any { it.startsWith("login:") } }
+        val qqUser = sdk.queryCurrentUser()
+        assertTrue(qqUser.appUid != uid)
+        assertEquals("login:${qqUser.appUid}:${qqUser.appToken}:${LoginType.TYPE_QQ_LOGIN}", events.first { it.startsWith("login:") })
 
         // J2: refusing the agreement (shown again once it is reset) reports it and quits.
         ProtocolUtil.setProtocolShown(app, false)
