@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Rewrites an AAR's res/values*.xml into the forms Debian's aapt 1 reads (called by prepare.sh):
-<id name/> as <item type="id"/>; no android:lStar (API 31); <macro> values put in place of
+<id name/> as <item type="id"/>; android:lStar (API 31) as a local attr android_lStar (same R field); <macro> values put in place of
 their @macro/ references; no format on android: attributes; percent dimens as fractions; no folders past API 29; ids in
 layouts declared where they are first named."""
 import glob, re, sys
@@ -16,7 +16,7 @@ for f in glob.glob(sys.argv[1] + '/**/*.xml', recursive=True):
     s = open(f, encoding='utf-8').read()
     o = s
     s = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', s)
-    s = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', s)
+    s = re.sub(r'<attr name="android:lStar"\s*/>', '<attr format="float" name="android_lStar"/>', s)
     s = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
     s = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
     s = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', s)

@@ -21,7 +21,7 @@ for aar in "$t"/aar-files/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   d="$t/aars/$name"
-  [ -e "$d/.done" ] && continue
+  [ "$d/.done" -nt build/fixres.py ] && continue  # redone when fixres.py changes
   rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes"
