@@ -1,6 +1,6 @@
 package com.galnotra.sdk.base.model;
 
-import com.galnotra.sdk.CurrencySymbols;
+import com.galnotra.sdk.CurrencyUtil;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public class SkuItem implements Serializable {
      * For example, "1990000" stands for a price of 1.99.
      */
     public String priceAmountMicros;//The price in micro-units
-    public String sdkConvertSymbol;//The currency symbol looked up in CurrencySymbols, empty if unknown
+    public String sdkConvertSymbol;//The currency symbol looked up in CurrencyUtil, empty if unknown
 
     public SkuItem(String sku, String type, String price, String title, String description, String originalJson, String currency,String priceAmountMicros) {
         this.sku = sku;
@@ -38,7 +38,7 @@ public class SkuItem implements Serializable {
         // currency must not be null, or trim() throws NullPointerException. The lookup uses the
         // trimmed code while the field keeps the original, so " USD" is stored with its space but
         // looked up as "USD". Codes missing from the table give "".
-        sdkConvertSymbol = CurrencySymbols.symbols.containsKey(currency.trim())?CurrencySymbols.symbols.get(currency.trim()):"";
+        sdkConvertSymbol = CurrencyUtil.currencySymbols.containsKey(currency.trim())?CurrencyUtil.currencySymbols.get(currency.trim()):"";
     }
 
     public String getCurrency() {

@@ -1,5 +1,7 @@
 package com.galnotra.sdk.logalihelper.loggercenter;
 
+import com.aliyun.sls.android.producer.LogProducerConfig;
+
 /** The values every log line of this run carries: the account and role. */
 public final class AliLogerLocalParmsCenter {
     private static final AliLogerLocalParmsCenter INSTANCE = new AliLogerLocalParmsCenter();
@@ -9,6 +11,8 @@ public final class AliLogerLocalParmsCenter {
     private String gmOpenId = "";
     private String roleId = "";
     private String serverId = "";
+    /** The network-diagnose logstore's producer config: none while no log service endpoint is configured. */
+    private LogProducerConfig diagnoseConfigGlobal;
 
     public static AliLogerLocalParmsCenter getInstance() {
         return INSTANCE;
@@ -28,6 +32,10 @@ public final class AliLogerLocalParmsCenter {
 
     public void setAppToken(String appToken) {
         this.appToken = appToken;
+    }
+
+    public LogProducerConfig getDiagnoseConfigGlobal() {
+        return diagnoseConfigGlobal;
     }
 
     public void setSLSUserInfo(String userId, String gmOpenId, String roleId, String serverId) {

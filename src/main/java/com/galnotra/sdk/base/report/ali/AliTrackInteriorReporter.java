@@ -33,7 +33,7 @@ public class AliTrackInteriorReporter extends BaseReporter {
     public String roleId = "";
     public String serverId = "";
     /**
-     * Stays 0 until the init task in reportContextDestroyed runs. Until then, every report gated
+     * Stays 0 until the init task in onContextDestroyed (app create) runs. Until then, every report gated
      * on defaultLogLevel is dropped.
      */
     public int logLevel = 0;
@@ -88,7 +88,7 @@ public class AliTrackInteriorReporter extends BaseReporter {
     }
 
     @Override
-    public void reportContextDestroyed(Context context) {
+    public void onContextDestroyed(Context context) {
         // The try only covers submitting the task. Failures inside the worker are not caught here.
         // logLevel, socInfo and gpuInfo are written from the worker thread.
         try {

@@ -3,7 +3,7 @@ package com.galnotra.sdk.base.strategy.pay.google.model;
 import android.text.TextUtils;
 
 import com.galnotra.sdk.CurrencyFormatUtils;
-import com.galnotra.sdk.CurrencySymbols;
+import com.galnotra.sdk.CurrencyUtil;
 
 import java.io.Serializable;
 
@@ -201,8 +201,8 @@ public class DisposableGoods implements Serializable {
         // trimmed code, so " USD " is looked up as "USD". A code missing from the map yields "".
         if (!TextUtils.isEmpty(priceCurrencyCode)) {
             sdkConvertSymbol =
-                    CurrencySymbols.CODE_TO_SYMBOL.containsKey(priceCurrencyCode.trim()) ?
-                            CurrencySymbols.CODE_TO_SYMBOL.get(priceCurrencyCode.trim()) : "";
+                    CurrencyUtil.currencySymbols.containsKey(priceCurrencyCode.trim()) ?
+                            CurrencyUtil.currencySymbols.get(priceCurrencyCode.trim()) : "";
         }
         return sdkConvertSymbol;
     }

@@ -3,7 +3,7 @@ package com.galnotra.sdk.base.strategy.pay.google.model;
 import android.text.TextUtils;
 
 import com.galnotra.sdk.CurrencyFormatUtils;
-import com.galnotra.sdk.CurrencySymbols;
+import com.galnotra.sdk.CurrencyUtil;
 
 import java.io.Serializable;
 
@@ -120,8 +120,8 @@ public class SubscriptionCombineItem implements Serializable {
      */
     public String setSdkConvertSymbol() {
         if (!TextUtils.isEmpty(priceCurrencyCode)) {
-            sdkConvertSymbol = CurrencySymbols.CODE_TO_SYMBOL.containsKey(priceCurrencyCode.trim()) ?
-                    CurrencySymbols.CODE_TO_SYMBOL.get(priceCurrencyCode.trim()) : "";
+            sdkConvertSymbol = CurrencyUtil.currencySymbols.containsKey(priceCurrencyCode.trim()) ?
+                    CurrencyUtil.currencySymbols.get(priceCurrencyCode.trim()) : "";
         }
         return sdkConvertSymbol;
     }
