@@ -1,21 +1,46 @@
 package com.ll.avatar.mobile.ui
 
-import android.app.Application
+import android.content.ComponentName
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import com.google.gson.Gson
+import com.king.zxing.util.CodeUtils
+import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
+import com.galnotra.avatar.unity.UnityStubService
+import com.ll.avatar.mobile.models.PrivacyInfo
+import com.ll.avatar.mobile.utils.AppManager
 import com.ll.avatar.mobile.ui.dev.AvatarDevViewModel
 import com.ll.avatar.mobile.ui.dev.CellActionsListener
 import com.ll.avatar.mobile.ui.dev.CellData
+import com.ll.avatar.mobile.ui.dressup.mood.MoodViewModel
+import com.ll.avatar.mobile.ui.qrcodescan.interceptor.ShareCodeInterceptor
 import com.ll.avatar.mobile.ui.setting.IMSettingViewModel
+import com.ll.avatar.mobile.ui.share.UserShareViewModel
+import com.ll.avatar.mobile.ui.textedit.IDError
+import com.ll.avatar.mobile.ui.textedit.TextEditFragment
+import com.ll.avatar.mobile.ui.textedit.TextEditViewModel
+import com.ll.avatar.mobile.ui.userpage.UserPageViewModel
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +48,33 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The user part's jobs through their view models (the others wait on the files they use). */
+/** The user part's jobs (J28, J29, J31-J34) through their view models over the server stand-in, under the app's MainApplication. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class UserJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun server() { AppServer.server }
+        var run = 0
+    }
+
+    private val tag = "u${++run}-"
     private val context get() = RuntimeEnvironment.getApplication()
+
+    private val server get() = AppServer.server
+
+    @Before
+    fun setUp() {
+        agreePrivacyWithoutEngine()
+        OzoneLayer.setup(LayerOptions(ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl), context))
+    }
+
+    @After
+    fun tearDown() = OzoneLayer.logout()
+
+    private fun login(uid: String): String = runBlocking {
+        OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -42,6 +89,91 @@ class UserJobsTest {
     private fun <T> await(live: LiveData<T>, check: (T) -> Boolean = { true }): T {
         waitFor("a value") { live.value?.let(check) == true }
         return live.value!!
+    }
+
+    // J28: my page loads my profile; a chosen emoji status is stored on the server.
+    @Test
+    fun userPageLoadsProfileAndSavesEmojiStatus() {
+        val me = login("a")
+        val vm = UserPageViewModel()
+        vm.loadMyUserProfile()
+        assertEquals(me, await(vm.userLiveData).userId)
+        val choice = await(vm.emojiStatusLiveData) { it.size > 2 }[2]
+        vm.selectEmojiStatus(choice)
+        await(vm.emojiStatusLiveData) { l -> l.singleOrNull { it.isSelected }?.emojiStatus == choice.emojiStatus }
+        waitFor("stored status") {
+            runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.identity?.emoji_status } == choice.emojiStatus
+        }
+    }
+
+    // J28: another user's page: added as a friend it shows as one; delete, block and unblock reach the server.
+    @Test
+    fun otherUserPageAddsDeletesBlocksAndUnblocks() = runBlocking {
+        val other = login("c")
+        OzoneLayer.logout()
+        val me = login("a")
+        val vm = UserPageViewModel()
+        assertTrue(vm.addFriend(other, "FRIEND_REQUEST_SOURCE_UNSPECIFIED").isSuccess)
+        OzoneLayer.logout()
+        login("c")
+        assertTrue(OzoneLayer.friendService.acceptFriendRequest(me).isSuccess)
+        OzoneLayer.logout()
+        login("a")
+        waitFor("friend list") { OzoneLayer.friendService.isFriend(other) }
+        vm.loadOtherUserProfile(other)
+        assertTrue(await(vm.userLiveData) { it.userId == other }.isFriend)
+        assertTrue(vm.deleteFriend(other, "").isSuccess)
+        assertFalse(synchronized(server.state) { other in server.state.friendsOf(me) })
+        assertTrue(vm.blackUser(other, "").isSuccess)
+        assertTrue(synchronized(server.state) { other in server.state.blocked[me].orEmpty() })
+        assertTrue(vm.unBlackUser(other, "").isSuccess)
+        assertFalse(synchronized(server.state) { other in server.state.blocked[me].orEmpty() })
+    }
+
+    // J29: the display ID check maps the server's reason; the text scan passes.
+    @Test
+    fun textEditChecksDisplayIdAndScansText() = runBlocking {
+        login("b")
+        val taken = OzoneLayer.userService.fetchMyUserInfo().value!!.identity.display_id
+        OzoneLayer.logout()
+        login("a")
+        val vm = TextEditViewModel()
+        assertEquals(IDError.Duplicated, vm.checkDisplayIdValidation(taken))
+        assertEquals(IDError.TooShort, vm.checkDisplayIdValidation("ab"))
+        assertEquals(IDError.DoubleUnderline, vm.checkDisplayIdValidation("a__b"))
+        assertEquals(IDError.OK, vm.checkDisplayIdValidation("fresh_${run}x"))
+        assertTrue(vm.checkIllegal("hello", TextEditFragment.SpecialCategory.Profile))
+    }
+
+    // J31: tapping a mood selects it, tapping it again takes it off.
+    @Test
+    fun moodIsSelectedAndTakenOff() {
+        val vm = MoodViewModel()
+        runBlocking { vm.fetchMoodList() }
+        val disco = await(vm.moodData).single { it.id == "Disco" }
+        vm.selectItem(disco)
+        waitFor("selection") { vm.selectItem.value == disco }
+        assertTrue(vm.moodData.value!!.single { it.selected }.id == "Disco")
+        vm.selectItem(disco)
+        waitFor("no selection") { vm.selectItem.value == null }
+        assertTrue(vm.moodData.value!!.none { it.selected })
+    }
+
+    // J32: my QR card's link, read back from an album picture, opens my user page.
+    @Test
+    fun qrCardFromAlbumOpensTheUserPage() {
+        val me = login("a")
+        val share = UserShareViewModel()
+        share.createShareLink(Gson().toJson(mapOf("user_id" to me)))
+        val link = await(share.shareLinkData) { it != null }!!
+        val decoded = CodeUtils.parseCode(CodeUtils.createQRCode(link, 400))
+        val nav = navController().apply { navigate(R.id.qrCodeScanFragment) }
+        val interceptor = ShareCodeInterceptor(context, MainScope(), nav)
+        assertTrue(interceptor.match(decoded))
+        interceptor.process(decoded)
+        waitFor("user page") { nav.currentDestination?.id == R.id.navigation_user_page }
+        assertEquals(me, nav.currentBackStackEntry!!.arguments!!.getString("userId"))
+        assertFalse(interceptor.match("https://elsewhere.example/p_h5/share?c=x"))
     }
 
     // J33: general settings show the IM cache in whole MB and clear it to 0.
@@ -93,4 +225,28 @@ class UserJobsTest {
             http.stop(0)
         }
     }
+
+    private fun navController() = NavController(context).apply {
+        navigatorProvider.addNavigator(FragmentStandIn())
+        setGraph(R.xml.mobile_navigation)
+    }
+}
+
+/**
+ * Agrees to the privacy terms as the splash screen does, which runs the app's privacy-gated start;
+ * the engine service is declared unbindable first, as these screens' jobs do not use it.
+ */
+internal fun agreePrivacyWithoutEngine() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).declareComponentUnbindable(ComponentName(app, UnityStubService::class.java))
+    AppManager.privacyFlow.value = PrivacyInfo(true)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Records fragment destinations without fragments, so the app's graph can be walked. */
+@Navigator.Name("fragment")
+private class FragmentStandIn : Navigator<NavDestination>() {
+    override fun createDestination() = NavDestination(this)
+    override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) = destination
+    override fun popBackStack() = true
 }

@@ -1,0 +1,71 @@
+package com.ll.avatar.mobile.ui.imageviewer
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Looper
+import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.ui.agreePrivacyWithoutEngine
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ImagesViewActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun server() { AppServer.server }
+    }
+
+    @Before
+    fun agreePrivacy() = agreePrivacyWithoutEngine()
+
+    // J36: an album photo opens on the tapped page and is saved to the album.
+    @Test
+    fun opensAtGivenPageAndSavesToAlbum() {
+        val app = RuntimeEnvironment.getApplication()
+        val pictures = (0..2).map { i ->
+            File(app.cacheDir, "p$i.png").also { f ->
+                f.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        val images = ArrayList(pictures.mapIndexed { i, f -> ImagesViewActivity.Image("file://${f.path}", "t$i", "id$i", "photo$i") })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImagesViewActivity.start(host, Bundle().apply {
+            putInt("from", ImagesViewActivity.FROM_ALBUM)
+            putInt("position", 1)
+            putParcelableArrayList(ImagesViewActivity.ARG_IMAGES, images)
+        })
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(ImagesViewActivity.FROM_ALBUM, started.requestCode)
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val viewer = Robolectric.buildActivity(ImagesViewActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, viewer.binding.bannerView.currentItem)
+
+        viewer.onClickDownload()
+        val success = app.getString(R.string.action_download_success)
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() != success && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(success, ShadowToast.getTextOfLatestToast())
+        val saved = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!
+        assertTrue(saved.single().name.contains("_photo1_"))
+    }
+}
