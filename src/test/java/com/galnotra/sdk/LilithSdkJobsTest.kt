@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
 import signin.SdkSignInServer
 import java.time.Duration
@@ -37,7 +38,8 @@ import java.time.Duration
 /**
  * The login SDK's jobs as the app drives them: init with the agreement (J2), phone + SMS code
  * login (J3), real-name identification (J6) and the API's logout and pay (J46), against the
- * sign-in server stand-in; QQ login (J3) through the QQ SDK's stand-in.
+ * sign-in server stand-in; QQ login (J3) and the customer service page (J46) through those vendors'
+ * stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -161,6 +163,13 @@ class LilithSdkJobsTest {
         val qqUser = sdk.queryCurrentUser()
         assertTrue(qqUser.appUid != uid)
         assertEquals("login:${qqUser.appUid}:${qqUser.appToken}:${LoginType.TYPE_QQ_LOGIN}", events.first { it.startsWith("login:") })
+
+        // J46: the customer service page opens for the signed-in user with the page's extra info.
+        sdk.setUpCustomerService("cs-main", null)
+        sdk.showCustomerServicePage("{\"os_version\":\"15\"}")
+        assertTrue(ShadowLog.getLogsForTag("LilithPSP").any {
+            "uid ${qqUser.appUid}," in it.msg && "service cs-main" in it.msg && "{os_version=15}" in it.msg
+        })
 
         // J2: refusing the agreement (shown again once it is reset) reports it and quits.
         ProtocolUtil.setProtocolShown(app, false)
