@@ -89,6 +89,7 @@ class SquadServiceImpl(
      */
     override fun clean(): SquadInfoResult {
         refreshJob?.cancel()
+        squadInvitedFlow.value = null // the last invite is the logged-out user's: not replayed to the next one
         val newResult = squadFlow.value.copy(data = null, status = EnterOrExitSquadState.NONE)
         squadFlow.value = newResult
         return newResult
@@ -223,7 +224,9 @@ class SquadServiceImpl(
             val result = squadRepository.leaveSquad()
             KotLog.d(TAG, "leave squad result: $result")
             if (result.isSuccess) {
-                // A successful leave clears the data and marks the state QUITE rather than NONE.
+                // A successful leave clears the data and marks the state QUITE rather than NONE; a
+                // refresh still in flight would bring the left squad back, so it is cancelled.
+                refreshJob?.cancel()
                 squadFlow.update { it.copy(data = null, status = EnterOrExitSquadState.QUITE) }
             }
             return result

@@ -1,13 +1,17 @@
 package com.ll.avatar.mobile.ui.squad
 
-import com.ll.avatar.mobile.profile.ProfileModule
-import com.ll.avatar.mobile.squad.SquadModule
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.ll.avatar.lib.module.ParamsSupplier
+import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.profile.ProfileModule
+import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.squad.SquadModule
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import android.os.Looper
-import com.ll.avatar.mobile.AppServer
-import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,6 +22,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,17 +88,15 @@ class SquadJobsTest {
         assertFalse(vm.prepareForGame(true))
     }
 
-    // J16: rename, make private, dissolve.
+    // J16: make private; dissolving is refused once there is no squad.
     @Test
-    fun settingsRenameSwitchAndDissolve() = runBlocking {
+    fun settingsSwitchToPrivateAndDissolve() = runBlocking {
         enter("a")
         val vm = SquadViewModel()
         vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
         waitFor("the squad") { squad() != null }
-        assertTrue(vm.updateSquadName("renamed").isSuccess)
         assertTrue(vm.switchRoomPermission(SquadType.TEAM_TYPE_PRIVATE))
         val mine = vm.getCurrentSquadInfo()!!
-        assertEquals("renamed", mine.squadName)
         assertEquals(SquadType.TEAM_TYPE_PRIVATE, mine.squadType)
         assertTrue(vm.dissolveSquad().isSuccess)
         waitFor("dissolving") { squad() == null }
@@ -126,5 +129,46 @@ class SquadJobsTest {
         val member = SquadModule.get().membersFlow.value!!.first { it.userId == b }
         assertTrue(vm.removeMember(member))
         assertEquals(1, vm.getCurrentSquadInfo()!!.members.size)
+    }
+
+    // J17: the share link carries a share code that gives back the squad.
+    @Test
+    fun shareLinkCodeNamesTheSquad() = runBlocking {
+        enter("a")
+        val vm = SquadViewModel()
+        vm.squadData.observeForever { } // as the squad screens observe it
+        vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null && vm.squadData.value?.data != null }
+        val url = Uri.parse(vm.generateShareSquadUrl(true)!!)
+        assertTrue(url.toString().startsWith(ServerUtils.getPartyShareHost() + "/p_h5?"))
+        assertEquals("2", url.getQueryParameter("code_type"))
+        assertEquals("1", url.getQueryParameter("role"))
+        val shared = OzoneLayer.commonService.getShareCodeInfo(url.getQueryParameter("c")!!).value!!.share_data
+        assertTrue(shared, shared.contains("\"squad_id\":\"${squad()!!.squadId}\""))
+    }
+
+    // J16 through the screens: the name page saves and returns to the settings page, which closes once the squad is dissolved.
+    @Test
+    fun settingsScreensRenameAndCloseOnDissolve() = runBlocking {
+        enter("a")
+        SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Avatar)
+        val activity = controller.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav = host.navController
+        val graph = nav.navInflater.inflate(R.xml.mobile_navigation)
+        graph.setStartDestination(R.id.squadSettingFragment)
+        nav.graph = graph
+        nav.navigate(R.id.squadNameChangeFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        (host.childFragmentManager.primaryNavigationFragment as SquadNameChangeFragment).saveChange("renamed")
+        waitFor("the settings page again") { nav.currentDestination?.id == R.id.squadSettingFragment }
+        assertEquals("renamed", SquadViewModel().getCurrentSquadInfo()!!.squadName)
+        val settings = host.childFragmentManager.primaryNavigationFragment as SquadSettingFragment
+        assertTrue(settings.squadViewModel.dissolveSquad().isSuccess)
+        waitFor("the settings page to close") { nav.currentDestination?.id != R.id.squadSettingFragment }
     }
 }

@@ -1,0 +1,151 @@
+package com.ll.avatar.mobile.invite
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.ll.avatar.lib.module.ParamsSupplier
+import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.invite.model.SquadInviteUIModel
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.profile.ProfileModule
+import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.ui.invite.InviteCheckInterceptor
+import com.ll.avatar.ui.demo.AlertDialogFragment
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// J17: squad invites reaching the app's invite panel, and the invite code gate of the login flow.
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class InviteJobsTest {
+    companion object {
+        var run = 0
+        @JvmStatic @BeforeClass
+        fun server() { AppServer.server }
+    }
+
+    private val tag = "inv${++run}-"
+
+    @Before
+    fun setUp() {
+        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, RuntimeEnvironment.getApplication()))
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { SquadModule.get().unload() }
+        OzoneLayer.logout()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    /** A call from another device, straight to the server. */
+    private fun other(path: String, body: String, token: String? = null): String {
+        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun field(json: String, name: String) = Regex("\"$name\":\"([^\"]+)").find(json)!!.groupValues[1]
+
+    /** The main activity with its invite panel, for a user logged in on this device. */
+    private fun mainWithPanel(uid: String): Pair<MainActivity, String> = runBlocking {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val me = OzoneLayer.userService.login("app", tag + uid, "t").value!!.identity.user_id
+        SquadModule.get().load(activity.application, object : ParamsSupplier {
+            override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) me else null
+        })
+        activity.initInvitePanel()
+        waitFor("websocket") { AppServer.server.isConnected(me) }
+        activity to me
+    }
+
+    /** Another account makes a squad and invites [to]; returns the squad id. */
+    private fun inviteFromOther(uid: String, to: String): String {
+        val token = field(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""), "token")
+        val squadId = field(other("/p/team/create", """{"team_name":"room","team_type":"TEAM_TYPE_PUBLIC","game_id":"g1"}""", token), "team_id")
+        other("/p/team/invite", """{"recipient_id":"$to"}""", token)
+        return squadId
+    }
+
+    @Test
+    fun invitePanelShowsAnInviteAndAcceptJoinsTheSquad() = runBlocking {
+        val (activity, me) = mainWithPanel("b")
+        val panel = ViewModelProvider(activity)[InvitePanelViewModel::class.java]
+        val squadId = inviteFromOther("a", me)
+        waitFor("the invite on the panel") { (panel.squadInviteUiState.value.selectedInviteModel as? SquadInviteUIModel)?.squadID == squadId }
+        val invite = panel.squadInviteUiState.value.selectedInviteModel as SquadInviteUIModel
+        assertEquals(squadId, invite.squadID)
+        assertTrue(panel.acceptSquad(invite).isSuccess)
+        waitFor("both members") { SquadModule.get().membersFlow.value?.size == 2 }
+        assertEquals(squadId, SquadModule.get().squadFlow.value!!.data!!.squadId)
+        assertFalse(panel.squadInviteUiState.value.showInvitePanel)
+    }
+
+    @Test
+    fun rejectingAnInviteDropsItAndJoinsNothing() = runBlocking {
+        val (activity, me) = mainWithPanel("b")
+        val panel = ViewModelProvider(activity)[InvitePanelViewModel::class.java]
+        inviteFromOther("a", me)
+        waitFor("the invite on the panel") { panel.squadInviteUiState.value.showInvitePanel }
+        panel.rejectSquad(panel.squadInviteUiState.value.selectedInviteModel as SquadInviteUIModel)
+        waitFor("the panel to close") { !panel.squadInviteUiState.value.showInvitePanel }
+        assertTrue(panel.squadInviteUiState.value.inviteList.isEmpty())
+        assertNull(SquadModule.get().squadFlow.value?.data)
+    }
+
+    @Test
+    fun inviteLinkCodeLetsTheLoginPass() = runBlocking {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanrinia://playerhub/invite?code_type=1&code=AB12")))
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val gate = LoginModule.get().inviteCodeSupplier as InviteCheckInterceptor
+        assertEquals("AB12", gate.get())
+        gate.beforeSDKLogin() // returns: no dialog waits for a code
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AlertDialogFragment && it.title == activity.getString(R.string.popups_enter_invitation_code) })
+    }
+
+    @Test
+    fun withoutACodeTheGateAsksForOne() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val gate = LoginModule.get().inviteCodeSupplier as InviteCheckInterceptor
+        activity.lifecycleScope.launch { gate.beforeSDKLogin() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogs = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>()
+        assertTrue(dialogs.map { it.title + "/" + it.tag }.toString(),
+            dialogs.any { it.title == activity.getString(R.string.popups_enter_invitation_code) && it.content == activity.getString(R.string.popups_enter_invitation_code_notice) })
+    }
+}
