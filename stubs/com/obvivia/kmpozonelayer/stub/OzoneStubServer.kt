@@ -420,7 +420,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
             "/p/team/list" -> {
                 val g = str("game_id")
-                page(s.squads.values.filter { (g.isNullOrEmpty() || it.gameId == g) && it.type == "TEAM_TYPE_PUBLIC" }.map { sq ->
+                val friendsIn = bool("has_friend")
+                page(s.squads.values.filter { sq -> (g.isNullOrEmpty() || sq.gameId == g) && sq.type == "TEAM_TYPE_PUBLIC" &&
+                    (friendsIn == null || sq.members.any { it.userId in s.friendsOf(me!!) } == friendsIn) }.map { sq ->
                     buildJsonObject {
                         put("id", sq.id); put("max_members", s.games[sq.gameId]?.maxPlayers ?: 4); put("name", sq.name)
                         put("team_status", sq.status); put("leader_user_id", sq.leader); put("leader_body_url", s.accounts[sq.leader]?.bodyUrl)

@@ -1,49 +1,84 @@
 package com.ll.avatar.mobile.ui
 
-import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.Utils
+import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
+import com.galnotra.avatar.unity.IUnityServerService
+import com.galnotra.avatar.unity.UnityConfig
+import com.galnotra.avatar.unity.UnityStubService
+import com.galnotra.avatar.unity.models.ServerConfigEngine
+import com.galnotra.avatar.unity.models.UnityGame
+import com.galnotra.avatar.unity.models.UnityState
+import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.models.ProfileInfo
+import com.ll.avatar.mobile.models.User
+import com.ll.avatar.lib.module.ParamsSupplier
+import com.ll.avatar.mobile.profile.ProfileModule
+import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageViewModel
 import com.ll.avatar.mobile.ui.gamehistory.GameHistoryViewModel
 import com.ll.avatar.mobile.ui.gamematch.GameMatchViewModel
+import com.ll.avatar.mobile.ui.gameplay.GameLandscapeFragment
+import com.ll.avatar.mobile.ui.gameplay.GamePlayActivity
+import com.ll.avatar.mobile.ui.home_new.HomeGameBean
+import com.ll.avatar.mobile.ui.homepage.CreateRoomDialog
 import com.ll.avatar.mobile.ui.partylist.PartyListViewModel
+import com.ll.avatar.mobile.ui.squad.SquadViewModel
+import com.ll.avatar.mobile.unity.UnityModule
+import com.ll.avatar.mobile.unity.model.GameOrientation
+import com.ll.avatar.mobile.unity.model.GameType
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
-import com.obvivia.kmpozonelayer.stub.OzoneStubServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The game screens' jobs through their view models over the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class GameScreensJobsTest {
     companion object {
-        val server by lazy { OzoneStubServer().start() }
+        val server get() = AppServer.server
         var run = 0
+
+        @JvmStatic @BeforeClass
+        fun server() { AppServer.server }
     }
 
     private val tag = "gs${++run}-"
 
     @Before
     fun setUp() {
-        OzoneLayer.setup(LayerOptions(ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl),
-            RuntimeEnvironment.getApplication()))
+        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, RuntimeEnvironment.getApplication()))
     }
 
     @After
     fun tearDown() {
         server.readySeconds = 20
+        runBlocking { SquadModule.get().unload() }
         OzoneLayer.logout()
     }
 
@@ -51,18 +86,23 @@ class GameScreensJobsTest {
         OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
+    /** clock: also moves the main looper's clock on, for work it posts with a delay. */
+    private fun waitFor(what: String, clock: Boolean = false, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) else shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(50)
         }
     }
 
+    /** Waits for a value as a screen would: observing the live data meanwhile. */
     private fun <T> await(live: LiveData<T>, check: (T) -> Boolean = { true }): T {
+        val observer = Observer<T> {}
+        live.observeForever(observer)
         waitFor("a value") { live.value?.let(check) == true }
+        live.removeObserver(observer)
         return live.value!!
     }
 
@@ -97,5 +137,117 @@ class GameScreensJobsTest {
         assertEquals(null, match.matchDataCache.data!!.connectTicket)
         other("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
         waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
+    }
+
+    // J10: the game detail page shows the game, its rooms list refreshes, a room is joined, quick start matches.
+    @Test
+    fun gameDetailRoomsJoinAndQuickStart() = runBlocking {
+        val token = otherLogin("host")
+        val squadId = Regex("\"team_id\":\"([^\"]+)").find(other("/p/team/create",
+            """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"fun room","game_id":"g1"}""", token))!!.groupValues[1]
+        login("a")
+        val detail = GameDetailPageViewModel()
+        detail.fetchGameDetail("g1")
+        assertEquals("Party Run" to 4, await(detail.gameData).let { it.gameName to it.maxPlayers })
+
+        val rooms = PartyListViewModel().apply { currentGameID = "g1" }
+        rooms.loadPlayRooms()
+        val room = await(rooms.playRooms) { list -> list.orEmpty().any { it.squadId == squadId } }!!.single { it.squadId == squadId }
+        assertEquals("fun room" to 1, room.squadName to room.currentMembers)
+
+        assertTrue(SquadViewModel().joinSquad(squadId).isSuccess)
+        rooms.loadPlayRooms()
+        await(rooms.playRooms) { list -> list.orEmpty().any { it.squadId == squadId && it.currentMembers == 2 } }
+
+        OzoneLayer.squadService.leaveSquad()
+        assertTrue(GameMatchViewModel().startSingleMatch("g1"))
+        waitFor("assignment") { OzoneLayer.matchService.matchDataCache.data?.assignmentDetailInfo != null }
+    }
+
+    // J11: the create room dialog keeps the name free of emoji and makes an invite-only room, then opens it.
+    @Test
+    fun createRoomDialogMakesAnInviteOnlyRoom() {
+        val me = login("a")
+        runBlocking {
+            SquadModule.get().load(RuntimeEnvironment.getApplication(), object : ParamsSupplier {
+                override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) me else null
+            })
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var created: Boolean? = null
+        val dialog = CreateRoomDialog(HomeGameBean("g1", "Party Run", maxPlayers = 4, minPlayers = 1), { created = it })
+        dialog.show(activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager, "create")
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = dialog.binding.etRoomName as EditText
+        name.setText("Fun")
+        name.setText("Fun \uD83D\uDE00")
+        assertEquals("Fun", name.text.toString())
+        dialog.binding.btnCreate.performClick()
+        waitFor("room made") { created != null }
+        assertEquals(true, created)
+        val squad = synchronized(server.state) { server.state.squads.values.single { sq -> sq.members.any { it.userId == me } } }
+        assertEquals(listOf("Fun", "TEAM_TYPE_PRIVATE", "g1"), listOf(squad.name, squad.type, squad.gameId))
+        waitFor("squad page") { activity.navController.currentDestination?.id == R.id.squadFragment }
+    }
+
+    // J13: the game page opens over the engine, hides its loading, opens the drawer and quits the game.
+    @Test
+    fun gamePlayOpensAndQuits() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app) // as the app does once privacy is agreed
+        val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
+        val binder = Robolectric.buildService(UnityStubService::class.java, bind).create().get().onBind(bind)!!
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), binder)
+        MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
+            ServerConfigEngine(id = "dev", gqlSvr = server.baseUrl)
+        MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
+            ProfileInfo(User("u1", "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
+        runBlocking { UnityModule.get().load(app, null) }
+        try {
+            playAndQuit(app, binder)
+        } finally {
+            runBlocking { UnityModule.get().unload() }
+        }
+    }
+
+    private fun playAndQuit(app: android.app.Application, binder: android.os.IBinder) {
+        waitFor("engine ready", clock = true) { UnityModule.get().isReady() }
+        IUnityServerService.Stub.asInterface(binder).playGame(UnityGame("g1", "", "Party Run", "asset", "place", "", "", "", "", listOf(), listOf(), 1, 1, 4, "1", listOf(), listOf()))
+        waitFor("game running", clock = true) { UnityModule.stateFlow.value == UnityState.GameRunning }
+
+        val intent = Intent(app, GamePlayActivity::class.java).putExtra("gameOrientation", GameOrientation.Landscape.value)
+            .putExtra("gameName", "Party Run").putExtra("gameVersion", "1").putExtra("gameType", GameType.LocalMap.value)
+        val activity = Robolectric.buildActivity(GamePlayActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.mViewBinding.layoutLoading.visibility)
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
+        menu.requireView().findViewById<View>(R.id.btnGameMenu)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        menu.requireView().findViewById<View>(R.id.btnQuitGame)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_negative)!!.performClick()
+        waitFor("quit", clock = true) { activity.isFinishing }
+        assertEquals(102, shadowOf(activity).resultCode)
+        assertEquals(UnityState.Ready, UnityModule.stateFlow.value)
+    }
+
+    // J14: a finished game shows as a record with its game and players.
+    @Test
+    fun finishedGameShowsInHistory() = runBlocking {
+        val a = login("a")
+        waitFor("websocket") { server.isConnected(a) }
+        val match = OzoneLayer.matchService
+        match.startSingleMatch("g1", "1", "g1-pkg")
+        waitFor("assignment") { match.matchDataCache.data?.assignmentDetailInfo != null }
+        match.matchReady(match.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!)
+        waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
+        val roomId = match.matchDataCache.data!!.connectTicket!!.roomId
+        match.leaveGame(roomId)
+
+        val vm = GameHistoryViewModel().apply { recordId = roomId }
+        vm.fetchSingleData()
+        waitFor("record") { vm.singleGameRecord.value != null }
+        val record = vm.singleGameRecord.value!!
+        assertEquals("g1" to "Party Run", record.gameId to record.gameName)
+        assertEquals(listOf(a), record.gamePlayers!!.map { it.user_id })
     }
 }
