@@ -196,7 +196,8 @@ class GameScreensJobsTest {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app) // as the app does once privacy is agreed
         val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
-        val binder = Robolectric.buildService(UnityStubService::class.java, bind).create().get().onBind(bind)!!
+        val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
+        val binder = engine.get().onBind(bind)!!
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), binder)
         MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
             ServerConfigEngine(id = "dev", gqlSvr = server.baseUrl)
@@ -207,6 +208,7 @@ class GameScreensJobsTest {
             playAndQuit(app, binder)
         } finally {
             runBlocking { UnityModule.get().unload() }
+            java.lang.ref.Reference.reachabilityFence(engine) // the engine service lives through the test (its destroy ends the process)
         }
     }
 
