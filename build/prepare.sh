@@ -48,10 +48,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J "$t/generated-sour
   -M src/main/AndroidManifest.xml "${resargs[@]}" "${assetargs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -F "$t/resources.ap_"
-# androidx.core reads ColorStateListItem_android_lStar, an API 31 attribute that this framework-res
-# lacks (fixres.py drops it): that index names the library's own lStar slot.
-find "$t/generated-sources/r" -name R.java -exec sed -i -E \
-  's/^( +)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 
 # 4. Robolectric's view of the app
 mkdir -p "$t/test-classes/com/android/tools"
