@@ -1,5 +1,7 @@
 package com.ll.avatar.anlytics
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.galnotra.sdk.base.SDKRuntime
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainApplication
@@ -9,6 +11,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
@@ -35,13 +38,17 @@ class AvatarAnalyticsTest {
         }
     }
 
-    private fun reported(): String? {
+    private fun reported(prefix: String, with: String): String? {
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline) {
-            ShadowLog.getLogsForTag("trace").map { it.msg }.firstOrNull { it.startsWith("cp_log") }?.let { return it }
+            ShadowLog.getLogsForTag("trace").map { it.msg }.firstOrNull { it.startsWith(prefix) && with in it }?.let { return it }
             Thread.sleep(20)
         }
         return null
+    }
+
+    class Page(override val analyticsPanelId: String?) : Fragment(), AnalyticsPage {
+        override fun getAnalyticsParams(): Map<String, Any> = mapOf("room_id" to "room9")
     }
 
     @Test
@@ -51,9 +58,19 @@ class AvatarAnalyticsTest {
         analytics.initialize(ReportBasicInfoHelper.create("AvatarAnalyticsTest_u42", "7", "Nick", "r7", "app", "1", "0.43", "1.0"))
         analytics.onClick("btn_share", "squad_page", mapOf("room_id" to "room9"))
 
-        val line = reported()!!
-        assertTrue(line, line.startsWith("cp_log party_click "))
+        val line = reported("cp_log party_click ", "btn_share")!!
         listOf("\"userId\":\"AvatarAnalyticsTest_u42\"", "\"icon_id\":\"btn_share\"", "\"page_id\":\"squad_page\"", "\"room_id\":\"room9\"")
+            .forEach { assertTrue(line, it in line) }
+    }
+
+    @Test
+    fun aResumedPageIsReportedWithThePageShownBeforeIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, Page("chat_list")).commitNow()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, Page("chat_page")).commitNow()
+
+        val line = reported("cp_log party_show ", "chat_page")!!
+        listOf("\"page_id\":\"chat_page\"", "\"latest_page_id\":\"chat_list\"", "\"room_id\":\"room9\"")
             .forEach { assertTrue(line, it in line) }
     }
 }
