@@ -6,7 +6,7 @@ import com.galnotra.sdk.BaseJSInterface;
 import com.galnotra.sdk.LilithSDK;
 import com.galnotra.sdk.LilithSDKWebApi;
 import com.galnotra.sdk.base.js.JSCall;
-import com.galnotra.sdk.base.observer.UILessSDKObserver;
+import com.galnotra.sdk.SDKObserver;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.special.uiless.domestic.LilithUILessDomestic;
 
@@ -22,7 +22,7 @@ public class UILessDomesticJSInterface extends BaseJSInterface {
      * Both the failure and the success path send to the same "switch" callback, so the page tells
      * them apart by whether an "error" object is present.
      */
-    public final UILessSDKObserver sdkObserver = new UILessSDKObserver() {
+    public final SDKObserver sdkObserver = new SDKObserver() {
         @Override
         public void onSwitchAccountFailed(LoginType loginType, int reason) {
             JSONObject json = new JSONObject();
