@@ -32,8 +32,10 @@ import com.ll.avatar.mobile.ui.gameplay.GameLandscapeFragment
 import com.ll.avatar.mobile.ui.gameplay.GamePlayActivity
 import com.ll.avatar.mobile.ui.home_new.HomeGameBean
 import com.ll.avatar.mobile.ui.homepage.CreateRoomDialog
+import com.ll.avatar.mobile.ui.homepage.CreateRoomPermissionDialog
 import com.ll.avatar.mobile.ui.partylist.PartyListViewModel
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
+import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.model.GameOrientation
 import com.ll.avatar.mobile.unity.model.GameType
@@ -55,6 +57,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The game screens' jobs through their view models over the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +81,7 @@ class GameScreensJobsTest {
     @After
     fun tearDown() {
         server.readySeconds = 20
+        server.maintenanceNotice = null
         runBlocking { SquadModule.get().unload() }
         OzoneLayer.logout()
     }
@@ -164,9 +168,48 @@ class GameScreensJobsTest {
         waitFor("assignment") { OzoneLayer.matchService.matchDataCache.data?.assignmentDetailInfo != null }
     }
 
-    // J11: the create room dialog keeps the name free of emoji and makes an invite-only room, then opens it.
+    // J10's room list: rooms with a friend of mine come first, each room once, the others after them.
     @Test
-    fun createRoomDialogMakesAnInviteOnlyRoom() {
+    fun friendsRoomsListFirst() = runBlocking {
+        val me = login("a")
+        val rooms = listOf("friend", "stranger").map { who ->
+            val token = otherLogin(who)
+            if (who == "friend") synchronized(server.state) { server.state.makeFriends(me, server.state.tokens.getValue(token)) }
+            Regex("\"team_id\":\"([^\"]+)").find(other("/p/team/create",
+                """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"$who room","game_id":"g2"}""", token))!!.groupValues[1]
+        }
+        val vm = PartyListViewModel().apply { currentGameID = "g2" }
+        vm.loadPlayRooms()
+        val listed = await(vm.playRooms) { l -> l.orEmpty().count { it.squadId in rooms } == 2 }!!.filter { it.squadId in rooms }
+        assertEquals(listOf(rooms[0] to true, rooms[1] to false), listed.map { it.squadId to it.friendInRoom })
+    }
+
+    /** The create room dialog for one game, shown over the app's navigation host. */
+    private fun createRoomDialog(activity: MainActivity, result: (Boolean) -> Unit): CreateRoomDialog {
+        val dialog = CreateRoomDialog(HomeGameBean("g1", "Party Run", maxPlayers = 4, minPlayers = 1), result)
+        dialog.show(activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager, "create")
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    // J11's failure path: a room the server refuses is reported back with the network error, and no room is made.
+    @Test
+    fun createRoomRefusedShowsTheError() {
+        val me = login("a")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var created: Boolean? = null
+        val dialog = createRoomDialog(activity) { created = it }
+        server.maintenanceNotice = "down for a moment"
+        dialog.binding.btnCreate.performClick()
+        waitFor("answer") { created != null }
+        assertEquals(false, created)
+        assertEquals(activity.getString(R.string.common_network_error), ToastViewBinding.bind(ShadowToast.getLatestToast().view!!).toastText.text.toString())
+        assertTrue(synchronized(server.state) { server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
+    }
+
+    // J11: the create room dialog keeps the name free of emoji, makes a room open to all as chosen (invite-only is the default), then opens it.
+    @Test
+    fun createRoomDialogMakesTheChosenRoom() {
         val me = login("a")
         runBlocking {
             SquadModule.get().load(RuntimeEnvironment.getApplication(), object : ParamsSupplier {
@@ -175,18 +218,21 @@ class GameScreensJobsTest {
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var created: Boolean? = null
-        val dialog = CreateRoomDialog(HomeGameBean("g1", "Party Run", maxPlayers = 4, minPlayers = 1), { created = it })
-        dialog.show(activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager, "create")
-        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = createRoomDialog(activity) { created = it }
         val name = dialog.binding.etRoomName as EditText
         name.setText("Fun")
         name.setText("Fun \uD83D\uDE00")
         assertEquals("Fun", name.text.toString())
+        dialog.binding.tvJoinPermission.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        (dialog.childFragmentManager.fragments.single() as CreateRoomPermissionDialog).requireView().findViewById<View>(R.id.itemPublic)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.party_public), dialog.binding.tvJoinPermission.text.toString())
         dialog.binding.btnCreate.performClick()
         waitFor("room made") { created != null }
         assertEquals(true, created)
         val squad = synchronized(server.state) { server.state.squads.values.single { sq -> sq.members.any { it.userId == me } } }
-        assertEquals(listOf("Fun", "TEAM_TYPE_PRIVATE", "g1"), listOf(squad.name, squad.type, squad.gameId))
+        assertEquals(listOf("Fun", "TEAM_TYPE_PUBLIC", "g1"), listOf(squad.name, squad.type, squad.gameId))
         waitFor("squad page") { activity.navController.currentDestination?.id == R.id.squadFragment }
     }
 
