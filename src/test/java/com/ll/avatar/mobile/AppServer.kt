@@ -1,7 +1,7 @@
 package com.ll.avatar.mobile
 
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
-import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 /**
@@ -11,7 +11,10 @@ import java.net.ServerSocket
  */
 object AppServer {
     val server: OzoneStubServer by lazy {
-        while (runCatching { ServerSocket(18080, 0, InetAddress.getByName("127.0.0.1")).close() }.isFailure) Thread.sleep(1000)
+        // Bound as the server binds it (no address reuse), so a port still closing counts as held.
+        while (runCatching { ServerSocket().apply { reuseAddress = false }.use { it.bind(InetSocketAddress("127.0.0.1", 18080)) } }.isFailure) {
+            Thread.sleep(1000)
+        }
         OzoneStubServer(port = 18080).start()
     }
 }
