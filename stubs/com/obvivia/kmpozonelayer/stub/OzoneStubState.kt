@@ -133,7 +133,7 @@ class OzoneStubState {
         val existing = accountsByAppUid[appUid]
         if (existing != null) return existing to false
         val n = ++seq
-        val account = Account("u$n", "l$n", (100000 + n).toString(), "player$n")
+        val account = Account("u$n", (300000 + n).toString(), (100000 + n).toString(), "player$n")
         accountsByAppUid[appUid] = account
         accounts[account.userId] = account
         return account to true
