@@ -2,6 +2,8 @@ package com.ll.avatar.mediagallery
 
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ll.avatar.mobile.AppServer
 import org.junit.Assert.assertEquals
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J37: the video page builds a player for its URL and starts it; its buttons play and turn the screen. */
+/** J37: the video page builds a player for its URL and starts it; its buttons play and turn the screen; its controls hide by themselves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class VideoPlayFragmentTest {
@@ -25,14 +27,16 @@ class VideoPlayFragmentTest {
         fun server() { AppServer.server }
     }
 
+    private fun open(activity: FragmentActivity) = VideoPlayFragment().apply {
+        arguments = VideoPlayFragmentArgs("file:///sdcard/clip.mp4", "Clip").toBundle()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, this).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun playsTheGivenVideoAndTurnsToLandscape() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = VideoPlayFragment().apply {
-            arguments = VideoPlayFragmentArgs("file:///sdcard/clip.mp4", "Clip").toBundle()
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = open(activity)
 
         val player = fragment.player!!
         assertEquals("file:///sdcard/clip.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
@@ -48,5 +52,25 @@ class VideoPlayFragmentTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
         fragment.binding!!.fullScreenButton.performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    @Test
+    fun controlsHideAfterThreeSecondsAndATapShowsThem() {
+        val fragment = open(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        Thread.sleep(2500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.isControlShown)
+        val deadline = System.currentTimeMillis() + 5000
+        while (fragment.isControlShown && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(fragment.isControlShown)
+        assertEquals(View.GONE, fragment.binding!!.topBar.visibility)
+
+        val root = fragment.binding!!.root // a tap on the video, below the controls
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, root.height - 2f, 0))
+        assertTrue(fragment.isControlShown)
+        assertEquals(View.VISIBLE, fragment.binding!!.topBar.visibility)
     }
 }
