@@ -5,8 +5,8 @@ import com.ll.avatar.imui.utils.NavUtils
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.R
 
-private class FocusNavigationHandler(private val fragment: SquadFragment) : (Map<String, Any>) -> Unit {
-    override fun invoke(message: Map<String, Any>) {
+internal class FocusNavigationHandler(private val fragment: SquadFragment) : (Map<String, Any?>) -> Unit {
+    override fun invoke(message: Map<String, Any?>) {
         // A missing "pid" falls back to an empty uid. A present non-String value throws
         // ClassCastException on this cast.
         val uid = message.getOrDefault("pid", "") as String

@@ -176,6 +176,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
         viewLifecycleOwner.lifecycleScope.launch {
             LuaModule.get().setPlayerClickListener {
                 LoggerUtil.debug(TAG, "playerClicked: $it")
+                FocusNavigationHandler(this@SquadFragment)(it)
             }
         }
 

@@ -3,6 +3,7 @@ package com.ll.avatar.mobile.ui.squad
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.mobile.AppServer
@@ -171,4 +172,39 @@ class SquadJobsTest {
         assertTrue(settings.squadViewModel.dissolveSquad().isSuccess)
         waitFor("the settings page to close") { nav.currentDestination?.id != R.id.squadSettingFragment }
     }
+
+    // J18 through the member focus page: once the leader kicks the member, that member's page closes.
+    @Test
+    fun focusPageClosesOnceTheMemberIsKicked() = runBlocking {
+        val me = enter("a")
+        val vm = SquadViewModel()
+        vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null }
+        other("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
+        waitFor("two members") { SquadModule.get().membersFlow.value?.size == 2 }
+        val member = SquadModule.get().membersFlow.value!!.first { it.userId != me }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Avatar)
+        val activity = controller.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav = host.navController
+        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).apply { setStartDestination(R.id.squadSettingFragment) }
+        nav.navigate(R.id.squadFocusFragment, bundleOf("userId" to member.userId))
+        waitFor("the focus page") { host.childFragmentManager.primaryNavigationFragment is SquadFocusFragment }
+        assertTrue(vm.removeMember(member))
+        waitFor("the focus page to close") { nav.currentDestination?.id == R.id.squadSettingFragment }
+    }
+
+    /** A call from another device, straight to the server. */
+    private fun other(path: String, body: String, token: String? = null): String {
+        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun otherLogin(uid: String) =
+        Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""))!!.groupValues[1]
 }
