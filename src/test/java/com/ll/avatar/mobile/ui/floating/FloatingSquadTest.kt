@@ -8,12 +8,15 @@ import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.profile.ProfileModule
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.ui.floating.floatingutils.FloatPermission
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
+import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,10 +28,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
-// J19: the floating squad bubble over the app's MainActivity.
+// J19: the floating squad bubble over the app's MainActivity, and the overlay permission it asks for.
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FloatingSquadTest {
@@ -74,5 +78,20 @@ class FloatingSquadTest {
         waitFor("the bubble") { bubble() }
         assertTrue(vm.leaveSquad())
         waitFor("the bubble to go") { !bubble() }
+    }
+
+    // The bubble's overlay permission is asked for at most once a day.
+    @Test
+    fun asksForTheOverlayPermissionOnceADay() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        fun dialogs() = fm.fragments.count { it is CommonDialog }
+        ShadowSettings.setCanDrawOverlays(false)
+        FloatPermission.showFloatPermissionDialog(activity, fm)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dialogs())
+        FloatPermission.showFloatPermissionDialog(activity, fm)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dialogs())
     }
 }
