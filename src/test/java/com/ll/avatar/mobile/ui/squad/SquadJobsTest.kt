@@ -1,0 +1,210 @@
+package com.ll.avatar.mobile.ui.squad
+
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import com.ll.avatar.lib.module.ParamsSupplier
+import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.profile.ProfileModule
+import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.squad.SquadModule
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// The squad jobs through the squad view model, the squad module and the server layer, against the local stand-in server.
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class SquadJobsTest {
+    companion object {
+        var run = 0
+        @JvmStatic @BeforeClass
+        fun server() { AppServer.server }
+    }
+
+    private val tag = "sq${++run}-"
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { SquadModule.get().unload() }
+        OzoneLayer.logout()
+    }
+
+    /** Logs in and loads the squad module for that user, as the profile launchers do. */
+    private fun enter(uid: String): String = runBlocking {
+        val userId = OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
+        SquadModule.get().load(app, object : ParamsSupplier {
+            override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) userId else null
+        })
+        userId
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun squad() = SquadModule.get().squadFlow.value?.data
+
+    // J15: create a squad for a game, get ready, leave it.
+    @Test
+    fun lobbyCreateReadyAndLeave() = runBlocking {
+        val me = enter("a")
+        val vm = SquadViewModel()
+        assertTrue(vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC).isSuccess)
+        waitFor("the squad") { squad()?.gameId == "g1" }
+        assertEquals(me, squad()!!.leaderUserId)
+        assertTrue(squad()!!.squadName.isNotBlank())
+        assertTrue(vm.prepareForGame(true))
+        assertTrue(vm.leaveSquad())
+        waitFor("leaving") { squad() == null }
+        assertFalse(vm.prepareForGame(true))
+    }
+
+    // J16: make private; dissolving is refused once there is no squad.
+    @Test
+    fun settingsSwitchToPrivateAndDissolve() = runBlocking {
+        enter("a")
+        val vm = SquadViewModel()
+        vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null }
+        assertTrue(vm.switchRoomPermission(SquadType.TEAM_TYPE_PRIVATE))
+        val mine = vm.getCurrentSquadInfo()!!
+        assertEquals(SquadType.TEAM_TYPE_PRIVATE, mine.squadType)
+        assertTrue(vm.dissolveSquad().isSuccess)
+        waitFor("dissolving") { squad() == null }
+        assertEquals(0, vm.dissolveSquad().error!!.errorCode)
+    }
+
+    // J17 and J18: the leader invites, the friend accepts, the leader removes the friend.
+    @Test
+    fun inviteAcceptAndRemoveMember() = runBlocking {
+        val b = enter("b")
+        OzoneLayer.logout()
+        runBlocking { SquadModule.get().unload() }
+        enter("a")
+        val vm = SquadViewModel()
+        vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null }
+        val squadId = squad()!!.squadId
+        assertTrue(vm.inviteSquad(b).isSuccess)
+        // accepting the squad one is already in is refused before any request
+        assertEquals(100, vm.acceptSquad(squadId).error!!.errorCode)
+        SquadModule.get().unload()
+        OzoneLayer.logout()
+        enter("b")
+        assertTrue(vm.acceptSquad(squadId).isSuccess)
+        waitFor("joining") { squad()?.members?.size == 2 }
+        SquadModule.get().unload()
+        OzoneLayer.logout()
+        enter("a")
+        waitFor("the two members") { SquadModule.get().membersFlow.value?.size == 2 }
+        val member = SquadModule.get().membersFlow.value!!.first { it.userId == b }
+        assertTrue(vm.removeMember(member))
+        assertEquals(1, vm.getCurrentSquadInfo()!!.members.size)
+    }
+
+    // J17: the share link carries a share code that gives back the squad.
+    @Test
+    fun shareLinkCodeNamesTheSquad() = runBlocking {
+        enter("a")
+        val vm = SquadViewModel()
+        vm.squadData.observeForever { } // as the squad screens observe it
+        vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null && vm.squadData.value?.data != null }
+        val url = Uri.parse(vm.generateShareSquadUrl(true)!!)
+        assertTrue(url.toString().startsWith(ServerUtils.getPartyShareHost() + "/p_h5?"))
+        assertEquals("2", url.getQueryParameter("code_type"))
+        assertEquals("1", url.getQueryParameter("role"))
+        val shared = OzoneLayer.commonService.getShareCodeInfo(url.getQueryParameter("c")!!).value!!.share_data
+        assertTrue(shared, shared.contains("\"squad_id\":\"${squad()!!.squadId}\""))
+    }
+
+    // J16 through the screens: the name page saves and returns to the settings page, which closes once the squad is dissolved.
+    @Test
+    fun settingsScreensRenameAndCloseOnDissolve() = runBlocking {
+        enter("a")
+        SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Avatar)
+        val activity = controller.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav = host.navController
+        val graph = nav.navInflater.inflate(R.xml.mobile_navigation)
+        graph.setStartDestination(R.id.squadSettingFragment)
+        nav.graph = graph
+        nav.navigate(R.id.squadNameChangeFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        (host.childFragmentManager.primaryNavigationFragment as SquadNameChangeFragment).saveChange("renamed")
+        waitFor("the settings page again") { nav.currentDestination?.id == R.id.squadSettingFragment }
+        assertEquals("renamed", SquadViewModel().getCurrentSquadInfo()!!.squadName)
+        val settings = host.childFragmentManager.primaryNavigationFragment as SquadSettingFragment
+        assertTrue(settings.squadViewModel.dissolveSquad().isSuccess)
+        waitFor("the settings page to close") { nav.currentDestination?.id != R.id.squadSettingFragment }
+    }
+
+    // J18 through the member focus page: once the leader kicks the member, that member's page closes.
+    @Test
+    fun focusPageClosesOnceTheMemberIsKicked() = runBlocking {
+        val me = enter("a")
+        val vm = SquadViewModel()
+        vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        waitFor("the squad") { squad() != null }
+        other("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
+        waitFor("two members") { SquadModule.get().membersFlow.value?.size == 2 }
+        val member = SquadModule.get().membersFlow.value!!.first { it.userId != me }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Avatar)
+        val activity = controller.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav = host.navController
+        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).apply { setStartDestination(R.id.squadSettingFragment) }
+        nav.navigate(R.id.squadFocusFragment, bundleOf("userId" to member.userId))
+        waitFor("the focus page") { host.childFragmentManager.primaryNavigationFragment is SquadFocusFragment }
+        assertTrue(vm.removeMember(member))
+        waitFor("the focus page to close") { nav.currentDestination?.id == R.id.squadSettingFragment }
+    }
+
+    /** A call from another device, straight to the server. */
+    private fun other(path: String, body: String, token: String? = null): String {
+        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun otherLogin(uid: String) =
+        Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""))!!.groupValues[1]
+}
