@@ -221,10 +221,10 @@ fun OzoneStubState.set(d: DressSet) = buildJsonObject {
     put("string_list", JsonArray(emptyList())); put("thumbnail_url_list", JsonArray(emptyList()))
 }
 
-/** The catalogue a new server starts with: two dress sub tabs and a face tab, their items, and three sets. */
+/** The catalogue a new server starts with: two dress sub tabs and a face tab, their items, and three sets (at the app's avatar system version 3, one item above it). */
 fun OzoneStubState.seedDress() {
     dressTabs += listOf(DressTab("c1", "", "服饰", 0, 1), DressTab("c11", "c1", "上装", 0, 1), DressTab("c12", "c1", "下装", 0, 2), DressTab("c2", "", "面部", 1, 2))
-    dressItems += listOf(DressItem("a1", "c11", "T-shirt", 1), DressItem("a2", "c12", "jeans", 1), DressItem("a3", "c2", "smile", 1), DressItem("a4", "c11", "coat", 5))
-    dressSets += listOf(DressSet("s1", "创角套装1", 1, false, 1, listOf("a1", "a2")), DressSet("s2", "预下载套装", 0, false, 1, listOf("a1", "a2", "a3")),
-        DressSet("s3", "休闲", 0, true, 1, listOf("a1", "a2")))
+    dressItems += listOf(DressItem("a1", "c11", "T-shirt", 3), DressItem("a2", "c12", "jeans", 3), DressItem("a3", "c2", "smile", 3), DressItem("a4", "c11", "coat", 5))
+    dressSets += listOf(DressSet("s1", "创角套装1", 1, false, 3, listOf("a1", "a2")), DressSet("s2", "预下载套装", 0, false, 3, listOf("a1", "a2", "a3")),
+        DressSet("s3", "休闲", 0, true, 3, listOf("a1", "a2")))
 }

@@ -3,13 +3,17 @@ package com.ll.avatar.mobile.ui
 import android.content.ComponentName
 import android.os.Bundle
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import com.google.gson.Gson
 import com.king.zxing.util.CodeUtils
+import com.ll.avatar.lib.utils.Connectivity
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
 import com.galnotra.avatar.unity.UnityStubService
@@ -18,6 +22,8 @@ import com.ll.avatar.mobile.utils.AppManager
 import com.ll.avatar.mobile.ui.dev.AvatarDevViewModel
 import com.ll.avatar.mobile.ui.dev.CellActionsListener
 import com.ll.avatar.mobile.ui.dev.CellData
+import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.ui.dressup.DressViewModel
 import com.ll.avatar.mobile.ui.dressup.mood.MoodViewModel
 import com.ll.avatar.mobile.ui.qrcodescan.interceptor.ShareCodeInterceptor
 import com.ll.avatar.mobile.ui.setting.IMSettingViewModel
@@ -31,6 +37,7 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.time.Duration
 import java.net.InetSocketAddress
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
@@ -43,6 +50,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -143,6 +151,48 @@ class UserJobsTest {
         assertEquals(IDError.DoubleUnderline, vm.checkDisplayIdValidation("a__b"))
         assertEquals(IDError.OK, vm.checkDisplayIdValidation("fresh_${run}x"))
         assertTrue(vm.checkIllegal("hello", TextEditFragment.SpecialCategory.Profile))
+    }
+
+    // J29: the editor cuts the given text to its limit; emoji text is refused, plain text lets "done" on.
+    @Test
+    fun textEditorKeepsTheLimitAndRefusesEmoji() {
+        login("e")
+        Connectivity.getInstance() // made on the main thread by the screens before this one, as it must be
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_Avatar) }.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.xml.mobile_navigation).apply { setStartDestination(R.id.navigation_textedit) }
+        host.navController.setGraph(graph, bundleOf("title" to "Name", "maxWords" to 5, "defaultText" to "abcdefg", "special" to "Simple"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = (host.childFragmentManager.primaryNavigationFragment as TextEditFragment).binding
+        assertEquals("abcde", binding.etSingle.text.toString())
+        assertEquals("5/5", binding.tvSingleLimit.text.toString())
+
+        binding.etSingle.setText("hi\uD83D\uDE00")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the editor's pause before it checks
+        waitFor("emoji refused") { binding.tvSingleTip.text.toString() == context.getString(R.string.edit_illegal) }
+        assertFalse(binding.topBar.getRightEnabled())
+        binding.etSingle.setText("hey")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("done enabled") { binding.topBar.getRightEnabled() }
+        assertEquals("3/5", binding.tvSingleLimit.text.toString())
+    }
+
+    // J31: dress-up: one piece a tab is worn, a second tap takes it off; the outfit is saved to my profile.
+    @Test
+    fun dressUpWearsOnePieceATabAndSavesTheOutfit() = runBlocking {
+        login("f")
+        val vm = DressViewModel()
+        LuaModule.get().dressRepository.initialize()
+        val shirt = await(vm.dressResourceData) { l -> l.any { it.id == "a1" } }.single { it.id == "a1" }
+        vm.selectResourceItem(shirt)
+        assertTrue(shirt.selected)
+        assertTrue(await(vm.uiModifiedData))
+        vm.selectResourceItem(shirt)
+        assertFalse(shirt.selected)
+        LuaModule.get().curDressList = listOf("a1", "a2") // the engine's report of what is worn
+        assertTrue(vm.saveDressData())
+        assertEquals(listOf("a1", "a2"), OzoneLayer.userService.fetchMyUserInfo().value!!.avatar!!.dress_list)
     }
 
     // J31: tapping a mood selects it, tapping it again takes it off.
