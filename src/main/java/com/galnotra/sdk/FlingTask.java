@@ -38,31 +38,31 @@ public final class FlingTask extends TimerTask {
         // At |velocity| ≤ 20 the fling ends and message 2000 is sent; the task does not cancel
         // itself.
         if (Math.abs(this.velocity) >= 0.0F && Math.abs(this.velocity) <= 20.0F) {
-            this.wheelView.a();
-            this.wheelView.c.sendEmptyMessage(2000);
+            this.wheelView.stopScroll();
+            this.wheelView.handler.sendEmptyMessage(2000);
             return;
         }
 
         // Step per tick is velocity/100, truncated toward zero: 2000 gives 20, 150 gives 1.
         int i = (int) ((this.velocity * 10.0F / 1000.0F));
-        this.wheelView.B -= i;
-        if (!this.wheelView.x) {
-            float itemHeight = this.wheelView.r;
-            float top = -this.wheelView.C * itemHeight;
-            float bottom = (this.wheelView.getItemsCount() - 1 - this.wheelView.C)
+        this.wheelView.totalScrollY -= i;
+        if (!this.wheelView.isLoop) {
+            float itemHeight = this.wheelView.itemHeight;
+            float top = -this.wheelView.initPosition * itemHeight;
+            float bottom = (this.wheelView.getItemsCount() - 1 - this.wheelView.initPosition)
                     * itemHeight;
-            if (this.wheelView.B - itemHeight * 0.25D < top)
-                top = this.wheelView.B + i;
-            else if (this.wheelView.B + itemHeight * 0.25D > bottom)
-                bottom = this.wheelView.B + i;
+            if (this.wheelView.totalScrollY - itemHeight * 0.25D < top)
+                top = this.wheelView.totalScrollY + i;
+            else if (this.wheelView.totalScrollY + itemHeight * 0.25D > bottom)
+                bottom = this.wheelView.totalScrollY + i;
 
-            if (this.wheelView.B <= top) {
+            if (this.wheelView.totalScrollY <= top) {
                 // Hitting a bound clamps the position and reverses the velocity to ±40 for a short
                 // bounce.
                 this.velocity = 40.0F;
-                this.wheelView.B = (int) top;
-            } else if (this.wheelView.B >= bottom) {
-                this.wheelView.B = (int) bottom;
+                this.wheelView.totalScrollY = (int) top;
+            } else if (this.wheelView.totalScrollY >= bottom) {
+                this.wheelView.totalScrollY = (int) bottom;
                 this.velocity = -40.0F;
             }
         }
@@ -71,6 +71,6 @@ public final class FlingTask extends TimerTask {
             this.velocity += 20.0F;
         else
             this.velocity -= 20.0F;
-        this.wheelView.c.sendEmptyMessage(1000);
+        this.wheelView.handler.sendEmptyMessage(1000);
     }
 }

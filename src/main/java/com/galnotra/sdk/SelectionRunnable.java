@@ -14,6 +14,6 @@ public final class SelectionRunnable implements Runnable {
     public final void run() {
         // Reports the item current when run executes, which may differ from when the runnable was
         // posted.
-        wheelView.onItemSelectedListener.onItemSelected(wheelView.getCurrentItem());
+        wheelView.onItemSelectedListener.onCode(wheelView.getCurrentItem());
     }
 }
