@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The game screens' jobs through their view models over the server stand-in. */
+/** The game screens' jobs through their screens and view models, over the app's server stand-in and the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class GameScreensJobsTest {
@@ -254,6 +254,7 @@ class GameScreensJobsTest {
             playAndQuit(app, binder)
         } finally {
             runBlocking { UnityModule.get().unload() }
+            MultiProcKit.destroy() // its profile would otherwise start the engine for the next test's app
             java.lang.ref.Reference.reachabilityFence(engine) // the engine service lives through the test (its destroy ends the process)
         }
     }
