@@ -19,6 +19,7 @@ import com.galnotra.avatar.unity.models.UnityState
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.models.ProfileInfo
 import com.ll.avatar.mobile.models.User
 import com.ll.avatar.lib.module.ParamsSupplier
@@ -82,7 +83,7 @@ class GameScreensJobsTest {
     fun tearDown() {
         server.readySeconds = 20
         server.maintenanceNotice = null
-        runBlocking { SquadModule.get().unload() }
+        runBlocking { SquadModule.get().unload(); GameMatchModule.get().unload() }
         OzoneLayer.logout()
     }
 
@@ -254,6 +255,8 @@ class GameScreensJobsTest {
             playAndQuit(app, binder)
         } finally {
             runBlocking { UnityModule.get().unload() }
+            // the engine's process ends with its service: the client hears a disconnect, as after any engine stop
+            shadowOf(app).unboundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, UnityStubService::class.java)) }
             MultiProcKit.destroy() // its profile would otherwise start the engine for the next test's app
             java.lang.ref.Reference.reachabilityFence(engine) // the engine service lives through the test (its destroy ends the process)
         }
