@@ -64,6 +64,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
     @Volatile var maintenanceNotice: String? = null
     /** Seconds the players of a match have to confirm ready. */
     @Volatile var readySeconds = 20L
+    /** The app build the server offers as an update (0: none) and whether it is forced. */
+    @Volatile var offeredBuild = 0
+    @Volatile var forceUpdate = false
     private val timer = java.util.Timer("stub-match", true)
     private val kickedTokens = mutableSetOf<String>()
     private val sessions = ConcurrentHashMap<String, MutableSet<DefaultWebSocketServerSession>>()
@@ -573,8 +576,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/x/config" -> buildJsonObject {
                 put("im_env_id", "local"); put("wcg_url", s.wcgUrl); put("engine_log_config", "")
                 put("update", buildJsonObject {
-                    put("latest_app_version", "0"); put("force_update", false); put("package_size", "0")
-                    put("download_url", ""); put("lowest_machine_score", 0); put("latest_build_version", 0)
+                    put("latest_app_version", "$offeredBuild"); put("force_update", forceUpdate); put("package_size", "0")
+                    put("download_url", if (offeredBuild > 0) "$baseUrl/files/app-$offeredBuild.apk" else ""); put("lowest_machine_score", 0); put("latest_build_version", offeredBuild)
                 })
             }
             "/p/x/detect" -> empty

@@ -321,7 +321,7 @@ class LoginModule : ILoginModule {
             // leaves this chain unchanged. OzoneLoginInterceptor always runs last.
             val serverLoginInterceptors = LinkedList<ILoginInterceptor>()
             serverLoginInterceptors.addAll(loginInterceptors)
-            serverLoginInterceptors.add(OzoneLoginInterceptor(appId,appUid,appToken))
+            serverLoginInterceptors.add(OzoneLoginInterceptor(appId,appUid.toString(),appToken))
 
             val realLoginChain = RealLoginChain(serverLoginInterceptors)
             val loginResult = realLoginChain.serverLogin()
@@ -347,8 +347,9 @@ class LoginModule : ILoginModule {
 
             val serverLoginInterceptors = LinkedList<ILoginInterceptor>()
             serverLoginInterceptors.addAll(loginInterceptors)
+            // The server login takes the email account as its uid and the password as its token.
+            serverLoginInterceptors.add(OzoneLoginInterceptor(appId, account, password))
 
-            // Unlike SDK login, this chain has no OzoneLoginInterceptor appended.
             val realLoginChain = RealLoginChain(serverLoginInterceptors)
             realLoginChain.serverLogin()
         }

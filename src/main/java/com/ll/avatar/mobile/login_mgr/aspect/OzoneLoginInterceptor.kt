@@ -5,7 +5,7 @@ import com.ll.avatar.mobile.models.User
 
 class OzoneLoginInterceptor(
     private val appId: String,
-    private val appUid: Long,
+    private val appUid: String,
     private val appToken: String,
 ) : ILoginInterceptor {
 
@@ -14,7 +14,7 @@ class OzoneLoginInterceptor(
      * it never run.
      */
     override suspend fun doServerLogin(chain: ILoginChain): LoginResult {
-        val response = OzoneLayer.userService.login(appId, appUid.toString(), appToken)
+        val response = OzoneLayer.userService.login(appId, appUid, appToken)
         val loginRes = response.value
         val token: String? = loginRes?.token
         // A successful response without a non-empty token is still treated as a failure.

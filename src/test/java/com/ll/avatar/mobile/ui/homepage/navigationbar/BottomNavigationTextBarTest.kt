@@ -35,6 +35,7 @@ class BottomNavigationTextBarTest {
         activity.setContentView(bar)
         val nav = NavController(activity).apply {
             navigatorProvider.addNavigator(PlainNavigator())
+            navigatorProvider.addNavigator("dialog", PlainNavigator())
             setGraph(R.xml.mobile_navigation)
         }
         val menu = PopupMenu(activity, null).apply { inflate(R.menu.bottom_nav_menu) }.menu
