@@ -133,7 +133,7 @@ class OzoneStubState {
         val existing = accountsByAppUid[appUid]
         if (existing != null) return existing to false
         val n = ++seq
-        val account = Account("u$n", "l$n", (100000 + n).toString(), "player$n")
+        val account = Account("u$n", (1_000_000 + n).toString(), (100000 + n).toString(), "player$n") // the IM takes a numeric user id
         accountsByAppUid[appUid] = account
         accounts[account.userId] = account
         return account to true
@@ -221,10 +221,10 @@ fun OzoneStubState.set(d: DressSet) = buildJsonObject {
     put("string_list", JsonArray(emptyList())); put("thumbnail_url_list", JsonArray(emptyList()))
 }
 
-/** The catalogue a new server starts with: two dress sub tabs and a face tab, their items, and three sets. */
+/** The catalogue a new server starts with: two dress sub tabs and a face tab, their items, the sets of the app's three new-role looks (kind 1, version 3) and two more. */
 fun OzoneStubState.seedDress() {
     dressTabs += listOf(DressTab("c1", "", "服饰", 0, 1), DressTab("c11", "c1", "上装", 0, 1), DressTab("c12", "c1", "下装", 0, 2), DressTab("c2", "", "面部", 1, 2))
     dressItems += listOf(DressItem("a1", "c11", "T-shirt", 1), DressItem("a2", "c12", "jeans", 1), DressItem("a3", "c2", "smile", 1), DressItem("a4", "c11", "coat", 5))
-    dressSets += listOf(DressSet("s1", "创角套装1", 1, false, 1, listOf("a1", "a2")), DressSet("s2", "预下载套装", 0, false, 1, listOf("a1", "a2", "a3")),
-        DressSet("s3", "休闲", 0, true, 1, listOf("a1", "a2")))
+    dressSets += listOf(DressSet("s1", "创角1", 1, false, 3, listOf("a1", "a2")), DressSet("s2", "预下载套装", 0, false, 1, listOf("a1", "a2", "a3")),
+        DressSet("s3", "休闲", 0, true, 1, listOf("a1", "a2")), DressSet("s4", "创角2", 1, false, 3, listOf("a1", "a3")), DressSet("s5", "创角3", 1, false, 3, listOf("a2", "a3")))
 }

@@ -320,7 +320,7 @@ class OzoneLayerTest {
         val subTabs = dress.fetchTabList().value!!.avatar_classify_list.filter { it.parent_id.isNotEmpty() }.map { it.id }
         val items = dress.fetchResourceList(subTypeList = subTabs, minVersion = 1, maxVersion = 3).value!!.avatar_list
         assertEquals(listOf("T-shirt", "jeans"), items.map { it.name })
-        assertEquals(listOf("创角套装1"), dress.fetchCreateRoleSetList(1, 3).value!!.avatar_classify_list.map { it.name })
+        assertEquals(listOf("创角1", "创角2", "创角3"), dress.fetchCreateRoleSetList(1, 3).value!!.avatar_classify_list.map { it.name })
         assertEquals(listOf("a1", "a2", "a3"), dress.fetchPreloadList(1, 3).value!!.avatar_classify_list.single().dress_id_list)
     }
 }
