@@ -81,7 +81,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         state.files["banner/party.html"] = "<html><body><h1>Party night</h1></body></html>".toByteArray()
         listOf("common", "place").forEach { state.files["hub/WardrobePlaceHolder_${it}_b.scene"] = "placeholder $it scene of the server stand-in\n".toByteArray() }
         state.games.keys.forEach { state.files["games/$it.pak"] = "placeholder package of $it from the server stand-in\n".toByteArray() }
-        val e = embeddedServer(CIO, port = port, host = host) {
+        val e = embeddedServer(CIO, port = port, host = host, configure = { reuseAddress = true }) {
             install(WebSockets)
             routing {
                 webSocket("/p/ws") { socket(this) }
