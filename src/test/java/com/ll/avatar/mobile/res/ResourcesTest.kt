@@ -38,6 +38,7 @@ class ResourcesTest {
         val provider = NavigatorProvider().apply {
             addNavigator(NavGraphNavigator(this))
             addNavigator(FragmentStandIn())
+            addNavigator("dialog", FragmentStandIn())
         }
         val graph = NavInflater(context, provider).inflate(R.xml.mobile_navigation)
         assertEquals(R.id.navigation_splash, graph.startDestinationId)
@@ -50,7 +51,7 @@ class ResourcesTest {
     }
 }
 
-/** Reads fragment destinations without a fragment manager. */
+/** Reads fragment and dialog destinations without a fragment manager. */
 @Navigator.Name("fragment")
 private class FragmentStandIn : Navigator<NavDestination>() {
     override fun createDestination() = NavDestination(this)

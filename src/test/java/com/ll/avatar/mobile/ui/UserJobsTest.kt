@@ -278,6 +278,7 @@ class UserJobsTest {
 
     private fun navController() = NavController(context).apply {
         navigatorProvider.addNavigator(FragmentStandIn())
+        navigatorProvider.addNavigator("dialog", FragmentStandIn())
         setGraph(R.xml.mobile_navigation)
     }
 }
