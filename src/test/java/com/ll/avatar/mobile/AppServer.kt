@@ -11,14 +11,11 @@ import java.net.ServerSocket
  */
 object AppServer {
     val server: OzoneStubServer by lazy {
-        // A test class under another Robolectric configuration loads this class again in the same
-        // JVM: the server the first one started answers on the port, and this handle only names it.
-        if (System.getProperty("appServer.running") != null) return@lazy OzoneStubServer(port = 18080)
         // Bound as the server binds it (address reuse: a port that an ended run's connections still
         // close on is free, one another run listens on is held).
         while (runCatching { ServerSocket().apply { reuseAddress = true }.use { it.bind(InetSocketAddress("127.0.0.1", 18080)) } }.isFailure) {
             Thread.sleep(1000)
         }
-        OzoneStubServer(port = 18080).start().also { System.setProperty("appServer.running", "true") }
+        OzoneStubServer(port = 18080).start()
     }
 }
