@@ -18,6 +18,7 @@ object LLTIMModuleLocator {
     @Synchronized
     internal fun attachApplication(application: Application) {
         mApplication = application
+        (mModule as? LLTIMContainer)?.appContext = application
     }
 
     /**
@@ -31,8 +32,7 @@ object LLTIMModuleLocator {
             val coroutineDispatcher = Dispatchers.Default
            val processor = DefaultIMProcessor(coroutineScope, coroutineDispatcher)
             mModule = LLTIMContainer(processor).let {
-                // The application is passed on only if attachApplication ran before the first
-                // get(); attaching later never reaches an existing module.
+                // attachApplication also reaches a module that an earlier get() created.
                 mApplication?.let { application ->
                     it.appContext = application
                 }

@@ -32,7 +32,7 @@ class ConvDBDatasource(
         getConversations().firstOrNull { it.uniqueKey == convUniqueKey }
 
     override fun getConversationFlow(convUniqueKey: ConvUniqueKey): Flow<IMConversation?> =
-        getConversationsFlow().map { list -> list.firstOrNull { it.uniqueKey == convUniqueKey } }
+        allConversationsFlow().map { list -> list.firstOrNull { it.uniqueKey == convUniqueKey } }
 
     override fun getConversations(): List<IMConversation> = queries.getAllConversations(convMapper).executeAsList()
 
@@ -44,8 +44,11 @@ class ConvDBDatasource(
         list.filter { it.visible == 1 && it.uniqueKey.convType in convTypes }.sumOf { it.unread_count }
     }.distinctUntilChanged()
 
+    /** The list's conversations: a hidden one returns once a message makes it unread again. */
     override fun getConversationsFlow(): Flow<List<IMConversation>> =
-        queries.getAllConversations(convMapper).asFlow().mapToList()
+        allConversationsFlow().map { list -> list.filter { it.visible == 1 } }
+
+    private fun allConversationsFlow() = queries.getAllConversations(convMapper).asFlow().mapToList()
 
     override fun getFlagConvCountFlow(flag: Int): Flow<Int> =
         getConversationsFlow().map { list -> list.count { it.hasFlag(flag) } }.distinctUntilChanged()

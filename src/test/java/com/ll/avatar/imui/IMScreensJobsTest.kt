@@ -1,166 +1,26 @@
 package com.ll.avatar.imui
 
-import android.os.Bundle
-import android.os.Looper
 import com.ll.avatar.imui.chat.newfriends.FriendRequestUIModel
 import com.ll.avatar.imui.chat.newfriends.NewFriendsViewModel
 import com.ll.avatar.imui.chat.newfriends.SearchState
 import com.ll.avatar.imui.members.MembersViewModel
 import com.ll.avatar.imui.overallmessage.OverallMessageViewModel
-import com.ll.avatar.mobile.AppServer
-import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
-import com.ll.avatar.mobile.login_mgr.LoginModule
-import com.ll.avatar.mobile.models.PrivacyInfo
-import com.ll.avatar.mobile.models.User
-import com.ll.avatar.mobile.utils.AppManager
-import com.ll.avatar.mobile.splash.server.ServerUtils
-import com.ll.avatar.platform.module.CloseableCoroutineScope
-import com.ll.avatar.platform.module.ParamsSupplier
-import com.ll.imlibrary.DefaultIMProcessor
-import com.ll.imlibrary.LLTIMContainer
-import com.ll.imlibrary.LLTIMModule
-import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.db.entity.ConvUniqueKey
-import com.ll.imlibrary.model.IMState
 import com.ll.imlibrary.model.LIMConvType
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/**
- * The IM screens' jobs (J23, J24, J26) through their view models, with the user logged in as the app
- * does (account login, then the IM module through its launcher) over the server stand-ins; the
- * other side is a second IM module and direct calls to the server.
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
-class IMScreensJobsTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun server() { AppServer.server }
-        var run = 0
-    }
-
-    private val tag = "imui${++run}-"
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val peers = mutableListOf<LLTIMModule>()
-    private var imLoaded = false
-    private val im get() = LLTIMModuleLocator.get()
-
-    /** An account on another device: its token, user id and IM id. */
-    class Other(val token: String, val userId: String, val limId: Long, val displayId: String)
-
-    /** The user has agreed to the privacy terms (the app's startup then runs its privacy-gated part). */
-    @Before
-    fun setUp() {
-        runBlocking { AppManager.privacyFlow.emit(PrivacyInfo(true)) }
-        shadowOf(Looper.getMainLooper()).idle()
-        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
-    }
-
-    @After
-    fun tearDown() = io {
-        if (imLoaded) IMModuleLauncher().destroy(app)
-        LLTIMModuleLocator.destroy()
-        peers.forEach { it.unload() }
-        OzoneLayer.logout()
-    }
-
-    private fun call(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
-    private fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
-
-    private fun other(uid: String, name: String): Other {
-        val login = call("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}""")
-        val token = field(login, "token")
-        call("/p/account/update", """{"identity":{"name":"$name"}}""", token)
-        return Other(token, field(login, "user_id"), field(login, "lim_id").toLong(), field(login, "display_id"))
-    }
-
-    /** [from] asks the logged-in user for friendship. */
-    private fun askFriend(from: Other) = call("/p/relation/friend/sendrequest",
-        """{"target_user_id":"${LoginModule.get().currentUser!!.userID}","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", from.token)
-
-    /** Logs in as the app does once the account is in: the user is read, then the IM module launched. */
-    private suspend fun signIn(): User {
-        OzoneLayer.userService.login("app", tag + "me", "t").value!!
-        LoginModule.get().suspendUpdateCurrentUserInfo()
-        return LoginModule.get().currentUser!!
-    }
-
-    private fun login(): Long = io {
-        val user = signIn()
-        imLoaded = true
-        IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", user) })
-        withTimeout(10_000) { im.stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
-        user.numberID.toLong()
-    }
-
-    /** Another user's IM module, loaded the way LLTIMModuleLocator builds one. */
-    private fun peer(limId: Long): LLTIMModule = io {
-        val module = LLTIMContainer(DefaultIMProcessor(CloseableCoroutineScope("peer"), Dispatchers.Default)).also { it.appContext = app }
-        module.load(object : ParamsSupplier {
-            override fun getString(key: String) = if (key == LLTIMModule.PARAM_KEY_IM_ENV_ID) "local" else null
-
-            override fun getLong(key: String, defaultVal: Long) = when (key) {
-                LLTIMModule.PARAM_KEY_IM_USER_ID -> limId
-                LLTIMModule.PARAM_KEY_IM_APP_ID -> 1001L
-                else -> defaultVal
-            }
-        })
-        assertTrue(module.loginIMServer().isSuccess)
-        withTimeout(10_000) { module.stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
-        peers += module
-        module
-    }
-
-    private fun LLTIMModule.send(from: Long, to: ConvUniqueKey, vararg texts: String) = io {
-        val channel = imRepository.buildSendChannel(from, "peer", listOf(to))
-        texts.forEach { channel.sendText(it) }
-        channel.last(to)!!.msgFlow.first { it.msg_id > 0 }
-    }
-
-    /** Runs [block] off the main thread, which keeps running the app's main-thread work meanwhile. */
-    private fun <T> io(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        waitFor("the call") { job.isCompleted }
-        return runBlocking { job.await() }
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
+/** The IM screens' jobs J23, J24 and J26 through their view models (see [IMJobsBase]). */
+class IMScreensJobsTest : IMJobsBase() {
     // J23: two friends picked make a group named after them; a third is added, then removed.
     @Test
     fun membersCreateGroupThenAddAndRemove() = runBlocking {
