@@ -9,6 +9,7 @@ import android.os.Looper
 import com.google.flatbuffers.FlatBufferBuilder
 import com.lanrinia.sandbox.SandboxSDK
 import garvovex.sandbox.fb.async.sAsyncProtocol
+import garvovex.sandbox.fb.async.sBoolean
 import garvovex.sandbox.fb.async.sFlatBufferMessage
 import garvovex.sandbox.fb.async.sGraphicsQuality
 import garvovex.sandbox.fb.async.sInt
@@ -17,6 +18,7 @@ import garvovex.sandbox.fb.async.sSDKChannelInfos
 import garvovex.sandbox.fb.async.sText
 import garvovex.sandbox.fb.async.sTextBoolean
 import garvovex.sandbox.fb.async.sTextInt
+import garvovex.sandbox.fb.async.sTextMessage
 import java.nio.ByteBuffer
 
 object EngineStandIn {
@@ -24,6 +26,7 @@ object EngineStandIn {
     private const val INIT_PLAYER_HUB = 0x1
     private const val LOGIN_INFO = 0x4
     private val PLAY = setOf(0x6, 0x7, 0x9, 0xA, 0xF, 0x12, 0x1D)
+    private const val PLAY_LOCAL_MAP = 0xF
     private const val MESSAGE = 23
 
     // sMessageType values (their index in sMessageType.names)
@@ -44,10 +47,13 @@ object EngineStandIn {
     private const val JOIN_CHANNEL_SUCCESS = 33
     private const val LEAVE_CHANNEL_SUCCESS = 35
     private const val LOCAL_USER_REGISTERED = 36
+    private const val SHOW_CHAT_ITEMS = 45
     private const val SET_GRAPHICS_QUALITY = 47
     private const val GRAPHIC_QUALITY = 48
     private const val GET_GRAPHICS_QUALITY = 49
     private const val QUIT_GAME = 50
+    private const val SEND_TEXT_MESSAGE = 51
+    private const val RECEIVE_TEXT_MESSAGE = 52
     private const val USER_MUTE_AUDIO = 69
 
     private const val STEP = 100L
@@ -82,6 +88,8 @@ object EngineStandIn {
             else -> if (type in PLAY) {
                 post(MSG_GAME_START, STEP)
                 post(MSG_GAME_RUNNING, 2 * STEP)
+                // a game played with others asks the app for its chat (the local map is played alone)
+                if (type != PLAY_LOCAL_MAP) post(SHOW_CHAT_ITEMS, 2 * STEP) { sBoolean.createsBoolean(it, true) }
             }
         }
     }
@@ -107,6 +115,13 @@ object EngineStandIn {
             ADJUST_LOCAL_VOLUME -> localVolume = message.param(sInt())?.num ?: localVolume
             ADJUST_REMOTE_VOLUME -> remoteVolume = message.param(sInt())?.num ?: remoteVolume
             SET_GRAPHICS_QUALITY -> graphicsQuality = message.param(sInt())?.num ?: graphicsQuality
+            // a chat line goes to everyone in the game, its sender too
+            SEND_TEXT_MESSAGE -> message.param(sTextMessage())?.let { m ->
+                post(RECEIVE_TEXT_MESSAGE) {
+                    sTextMessage.createsTextMessage(it, m.senderType, it.createString(m.senderDisplayName ?: ""),
+                        it.createString(m.userId ?: ""), it.createString(m.content ?: ""), m.timeStamp)
+                }
+            }
             GET_GRAPHICS_QUALITY -> post(GRAPHIC_QUALITY) { sGraphicsQuality.createsGraphicsQuality(it, graphicsQuality, graphicsQuality) }
         }
     }
