@@ -104,13 +104,13 @@ public class DisposableGoods implements Serializable {
     }
 
     /**
-     * Prefers PriceConverter's result. If that is empty and a currency code is set, falls back to
-     * the code followed by its symbol. Otherwise the previously stored displayPrice is returned,
+     * Prefers the sign CurrencyFormatUtils reads from formattedPrice. If that is empty and a
+     * currency code is set, falls back to the code followed by its symbol. Otherwise the previously stored displayPrice is returned,
      * "" at first.
      */
     public String getDisplayPrice() {
         if (!TextUtils.isEmpty(formattedPrice)) {
-            String convertedPrice = PriceConverter.convert(formattedPrice);
+            String convertedPrice = CurrencyFormatUtils.parseCurrencyWithSymbol(formattedPrice);
             if (TextUtils.isEmpty(convertedPrice)) {
                 if (!TextUtils.isEmpty(priceCurrencyCode)) {
                     String currency = getCurrencySymbol();
@@ -170,7 +170,7 @@ public class DisposableGoods implements Serializable {
      */
     public String getCurrencySymbol() {
         if (!TextUtils.isEmpty(priceCurrencyCode)) {
-            currencySymbol = CurrencySymbols.SYMBOL_MAP.containsKey(priceCurrencyCode.trim()) ? CurrencySymbols.SYMBOL_MAP.get(priceCurrencyCode.trim()) : "";
+            currencySymbol = CurrencyUtil.currencySymbols.containsKey(priceCurrencyCode.trim()) ? CurrencyUtil.currencySymbols.get(priceCurrencyCode.trim()) : "";
         }
         return currencySymbol;
     }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
 import signin.SdkSignInServer
@@ -37,9 +38,9 @@ import java.time.Duration
 
 /**
  * The login SDK's jobs as the app drives them: init with the agreement (J2), phone + SMS code
- * login (J3), real-name identification (J6) and the API's logout and pay (J46), against the
- * sign-in server stand-in; QQ login (J3) and the customer service page (J46) through those vendors'
- * stand-ins.
+ * login (J3), real-name identification and its refusal (J6) and the API's logout and pay (J46),
+ * against the sign-in server stand-in; QQ login (J3) and the customer service page (J46) through
+ * those vendors' stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -171,12 +172,46 @@ class LilithSdkJobsTest {
             "uid ${qqUser.appUid}," in it.msg && "service cs-main" in it.msg && "{os_version=15}" in it.msg
         })
 
-        // J2: refusing the agreement (shown again once it is reset) reports it and quits.
+        // J6: identification refused. An ID number failing its check digit is refused on the
+        // screen; refusing to identify quits the game, and the login never reaches it.
+        sdk.logout()
+        idleUntil("logout") { sdk.queryCurrentUser() == null }
+        events.clear()
+        sdk.startLogin(game)
+        val login2 = open(UILessDomesticLoginActivity::class.java)
+        login2.protocolCheckBox.setChecked(true)
+        login2.findViewById<EditText>(R.id.et_domestic_phone_number).setText("13900139000")
+        login2.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
+        val verify2 = open(UILessDomesticVerificationCodeActivity::class.java)
+        idleUntil("the SMS code") { SdkSignInServer.sentCode("13900139000") != null }
+        verify2.findViewById<EditText>(R.id.et_domestic_vercode).setText(SdkSignInServer.sentCode("13900139000"))
+        verify2.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
+        val refused = open(UILessDomesticIdentifyActivity::class.java)
+        refused.findViewById<EditText>(R.id.et_domestic_identify_name).setText("王五")
+        refused.findViewById<EditText>(R.id.et_domestic_identify_number).setText("110105194912310021")
+        refused.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertFalse(refused.isFinishing)
+        refused.onBackPressed()
+        val reject = ShadowDialog.getLatestDialog()
+        assertEquals(listOf(0), quits { reject.findViewById<android.view.View>(R.id.btn_common_dialog_btn_double_cancel).performClick() })
+        assertFalse(events.any { it.startsWith("login:") })
+
+        // J2: on the next start, refusing the agreement (shown again once it is reset) reports
+        // it and quits.
+        sdk.init(app)
         ProtocolUtil.setProtocolShown(app, false)
         initResult = null
         initSdk(sdk)
         val protocol = open(ProtocolV2Activity::class.java)
         protocol.findViewById<android.view.View>(R.id.btn_protocol_cancle).performClick()
+        assertEquals(listOf(0), quits { protocol.findViewById<android.view.View>(R.id.btn_protocol_noagree).performClick() })
+        assertTrue("protocol:false" in events)
+        assertEquals(null, initResult)
+    }
+
+    /** The exit statuses the app asks for while [action] and its posted work run. */
+    private fun quits(action: () -> Unit): List<Int> {
         val exits = mutableListOf<Int>()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission?) {}
@@ -186,15 +221,13 @@ class LilithSdkJobsTest {
             }
         })
         try {
-            protocol.findViewById<android.view.View>(R.id.btn_protocol_noagree).performClick()
+            action()
             repeat(100) {
                 if (exits.isEmpty()) runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
             }
         } finally {
             System.setSecurityManager(null)
         }
-        assertEquals(listOf(0), exits)
-        assertTrue("protocol:false" in events)
-        assertEquals(null, initResult)
+        return exits
     }
 }
