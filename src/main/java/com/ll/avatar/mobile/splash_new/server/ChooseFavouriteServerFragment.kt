@@ -22,6 +22,7 @@ import com.ll.avatar.mobile.splash.ChooseBean
 import com.ll.avatar.mobile.splash.ServerListItem
 import com.ll.avatar.mobile.splash.SplashViewModel
 import com.ll.avatar.mobile.splash.server.ChooseFragment
+import com.ll.avatar.mobile.splash.server.EmailLoginFragment
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.splash_new.ToLoginData
 import com.ll.avatar.mobile.utils.Utils
@@ -87,6 +88,11 @@ class ChooseFavouriteServerFragment : Fragment() {
     }
 
     private fun initOtherLogin() {
+        otherServerGroupBinding.llEmailLogin.setOnClickListener {
+            EmailLoginFragment().apply {
+                onLoginCallback = { account, password -> loginWithEmail(account, password, ServerUtils.serverConfig) }
+            }.show(childFragmentManager, "")
+        }
         otherServerGroupBinding.tvTitle.setOnClickListener {
             // Takes only the first non-null list, so each tap opens one picker; if the fetch has
             // not finished, the picker waits for it.
