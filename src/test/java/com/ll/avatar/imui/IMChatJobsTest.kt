@@ -1,11 +1,14 @@
 package com.ll.avatar.imui
 
 import android.graphics.Point
+import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.ll.avatar.imui.chat.AppChatFragment
+import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.info.ChatInfoViewModel
 import com.ll.avatar.imui.chat.info.GroupChatInfoUIState
 import com.ll.avatar.imui.chatlist.ConvListViewModel
@@ -13,15 +16,17 @@ import com.ll.avatar.imui.chatlist.data.ConvUISource
 import com.ll.avatar.mobile.R
 import com.ll.avatar.ui.menu.MenuFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey
+import com.ll.imlibrary.db.entity.TextMessageContent
 import com.ll.imlibrary.model.LIMConvType
 import kotlinx.coroutines.flow.first
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
-/** The conversation list, chat and chat info jobs J20 and J22 (see [IMJobsBase]). */
+/** The conversation list, chat and chat info jobs J20-J22 (see [IMJobsBase]). */
 class IMChatJobsTest : IMJobsBase() {
     private val screens = mutableListOf<ActivityController<AppCompatActivity>>()
 
@@ -68,6 +73,27 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("muted") { row()?.mute == true }
         menu(vm, host, peerId, R.string.chatlist_hide)
         waitFor("hidden") { row() == null }
+    }
+
+    // J21: text typed on the chat page shows in the thread and reaches the peer; blank input sends nothing.
+    @Test
+    fun chatPageSendsTypedTextButNotBlank() {
+        val me = login()
+        val peerId = other("p", "Pia").limId
+        val peer = peer(peerId)
+        val page = activity().show(AppChatFragment().apply {
+            arguments = Bundle().apply { putString("convId", "$peerId"); putInt("convType", LIMConvType.Single.value) }
+        }) as AppChatFragment
+        val chat = page.binding.fragmentChat.getFragment<ChatFragment>()
+        for (text in listOf("   ", "yo")) {
+            chat.mViewBinding.edtMessage.setText(text)
+            chat.mViewBinding.sendButton.performClick()
+        }
+        waitFor("the sent text") {
+            chat.rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && (it.content as? TextMessageContent)?.text == "yo" }
+        }
+        val received = io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content == "yo" } } }
+        assertEquals(1, received.first { it.conv_id == me }.unread_count)
     }
 
     // J22: a member renames the group from its info page and the owner sees the name; leaving drops it.
