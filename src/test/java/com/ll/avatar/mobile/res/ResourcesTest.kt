@@ -10,6 +10,9 @@ import androidx.navigation.Navigator
 import androidx.navigation.NavGraphNavigator
 import org.robolectric.RuntimeEnvironment
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.databinding.FragmentPartyListRoomBinding
+import com.ll.avatar.mobile.databinding.FragmentScriptDetailBinding
+import com.ll.avatar.mobile.databinding.FragmentSquadHallBinding
 import com.ll.avatar.mobile.databinding.SplashPageFragmentBinding
 import com.ll.avatar.mobile.databinding.LayoutTitlebarBinding
 import org.junit.Assert.assertEquals
@@ -30,6 +33,9 @@ class ResourcesTest {
     fun bindingsInflateAndFindTheirViews() {
         assertNotNull(LayoutTitlebarBinding.inflate(inflater).root)
         assertNotNull(SplashPageFragmentBinding.inflate(inflater).root)
+        assertNotNull(FragmentPartyListRoomBinding.inflate(inflater).root)
+        assertNotNull(FragmentScriptDetailBinding.inflate(inflater).root)
+        assertNotNull(FragmentSquadHallBinding.inflate(inflater).root)
     }
 
     /** The nav graph starts at the splash page and holds the destinations and actions the code navigates to. */
