@@ -2,12 +2,13 @@ package com.galnotra.sdk
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.galnotra.sdk.base.SDKRuntime
+import com.ll.avatar.mobile.openStarted
+import com.ll.avatar.mobile.waitFor
 import com.galnotra.sdk.base.model.LLHConfiguration
 import com.galnotra.sdk.common.callback.ParkInitCallback
 import com.galnotra.sdk.common.constant.AreaCodeType
@@ -62,24 +63,6 @@ class LilithSdkJobsTest {
         }
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what; events = $events")
-    }
-
-    private fun <T : Activity> open(cls: Class<T>): T {
-        var intent: Intent? = null
-        idleUntil("${cls.simpleName} to start") {
-            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } ?: intent
-            intent != null
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
     private fun initSdk(sdk: LilithSDK) {
         initResult = null
         sdk.initSDKConfig(LLHConfiguration(app.getString(R.string.park_way_env_id)).apply {
@@ -106,34 +89,34 @@ class LilithSdkJobsTest {
 
         // J2: the agreement shows on first start; agreeing lets init succeed.
         initSdk(sdk)
-        open(ProtocolV2Activity::class.java).findViewById<android.view.View>(R.id.btn_protocol_agree).performClick()
-        idleUntil("init") { initResult != null }
+        openStarted(ProtocolV2Activity::class.java).findViewById<android.view.View>(R.id.btn_protocol_agree).performClick()
+        waitFor("init", 50) { initResult != null }
         assertEquals("success", initResult)
 
         // J3: phone + SMS code; a wrong code is refused, the sent one logs in.
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         sdk.startLogin(game)
-        val login = open(UILessDomesticLoginActivity::class.java)
+        val login = openStarted(UILessDomesticLoginActivity::class.java)
         login.protocolCheckBox.setChecked(true)
         login.findViewById<EditText>(R.id.et_domestic_phone_number).setText("13800138000")
         login.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        val verify = open(UILessDomesticVerificationCodeActivity::class.java)
-        idleUntil("the SMS code") { SdkSignInServer.sentCode("13800138000") != null }
+        val verify = openStarted(UILessDomesticVerificationCodeActivity::class.java)
+        waitFor("the SMS code", 50) { SdkSignInServer.sentCode("13800138000") != null }
         val codeInput = verify.findViewById<EditText>(R.id.et_domestic_vercode)
         codeInput.setText("000000")
         verify.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        idleUntil("the refusal") { !verify.isFinishing && codeInput.text.isEmpty() }
+        waitFor("the refusal", 50) { !verify.isFinishing && codeInput.text.isEmpty() }
         assertFalse(events.any { it.startsWith("login:") })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the submit button takes one tap at a time
         codeInput.setText(SdkSignInServer.sentCode("13800138000"))
         verify.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
 
         // J6: a new account is identified before the login reaches the game.
-        val identify = open(UILessDomesticIdentifyActivity::class.java)
+        val identify = openStarted(UILessDomesticIdentifyActivity::class.java)
         identify.findViewById<EditText>(R.id.et_domestic_identify_name).setText("张三")
         identify.findViewById<EditText>(R.id.et_domestic_identify_number).setText("11010519491231002X")
         identify.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
-        idleUntil("the login") { events.any { it.startsWith("login:") } }
+        waitFor("the login", 50) { events.any { it.startsWith("login:") } }
         val uid = SdkSignInServer.uidOf("13800138000")
         assertEquals("login:$uid:${SdkSignInServer.tokenOf(uid)}:${LoginType.TYPE_MOBILE_LOGIN}", events.first { it.startsWith("login:") })
         assertTrue(sdk.queryCurrentUser().userInfo.isIdentified)
@@ -143,23 +126,23 @@ class LilithSdkJobsTest {
         var payResult: CallResult<*, *>? = null
         TppServiceFactory.getInstance().requestPayAsync(game,
             TppPaymentRequest(PayType.TYPE_ALI, 600, "CNY", "gems", "60 gems", "", "", "gems_60")) { payResult = it }
-        idleUntil("the pay result") { payResult != null }
+        waitFor("the pay result", 50) { payResult != null }
         assertEquals(SdkSignInServer.ERR_UNPAID, (payResult as CallResult.Error<*>).errCode)
         sdk.logout()
-        idleUntil("logout") { sdk.queryCurrentUser() == null }
+        waitFor("logout", 50) { sdk.queryCurrentUser() == null }
 
         // J3: the QQ button logs in with the QQ user's open id and token (QQ SDK stand-in); the
         // new account is identified first.
         events.clear()
         sdk.startLogin(game)
-        val qqLogin = open(UILessDomesticLoginActivity::class.java)
+        val qqLogin = openStarted(UILessDomesticLoginActivity::class.java)
         qqLogin.protocolCheckBox.setChecked(true)
         qqLogin.qqButton.performClick()
-        val qqIdentify = open(UILessDomesticIdentifyActivity::class.java)
+        val qqIdentify = openStarted(UILessDomesticIdentifyActivity::class.java)
         qqIdentify.findViewById<EditText>(R.id.et_domestic_identify_name).setText("李四")
         qqIdentify.findViewById<EditText>(R.id.et_domestic_identify_number).setText("11010519491231002X")
         qqIdentify.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
-        idleUntil("the QQ login") { events.any { it.startsWith("login:") } }
+        waitFor("the QQ login", 50) { events.any { it.startsWith("login:") } }
         val qqUser = sdk.queryCurrentUser()
         assertTrue(qqUser.appUid != uid)
         assertEquals("login:${qqUser.appUid}:${qqUser.appToken}:${LoginType.TYPE_QQ_LOGIN}", events.first { it.startsWith("login:") })
@@ -175,7 +158,7 @@ class LilithSdkJobsTest {
         ProtocolUtil.setProtocolShown(app, false)
         initResult = null
         initSdk(sdk)
-        val protocol = open(ProtocolV2Activity::class.java)
+        val protocol = openStarted(ProtocolV2Activity::class.java)
         protocol.findViewById<android.view.View>(R.id.btn_protocol_cancle).performClick()
         val exits = mutableListOf<Int>()
         System.setSecurityManager(object : SecurityManager() {

@@ -8,7 +8,6 @@ import com.obvivia.kmpozonelayer.domain.match.MatchEvent
 import com.obvivia.kmpozonelayer.domain.match.MatchMode
 import com.obvivia.kmpozonelayer.domain.room.api.RoomMemberStatus
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerEvent
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerInvalidEvent
@@ -19,6 +18,14 @@ import com.obvivia.kmpozonelayer.domain.user.api.UpdateUserInfoParams
 import com.obvivia.kmpozonelayer.infrastructure.network.DataProvider
 import com.obvivia.kmpozonelayer.infrastructure.network.NetworkSettings
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherAccount
+import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.standIn
+import com.ll.avatar.mobile.waitFor
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +43,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,17 +51,13 @@ class OzoneLayerTest {
     // One server for the class.
     companion object {
         val server by lazy { OzoneStubServer().start() }
-        var run = 0
     }
 
-    private val tag = "t${++run}-"
+    private val tag = newTag("t")
 
     @Before
     fun setUp() {
-        OzoneLayer.setup(
-            LayerOptions(ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl),
-                RuntimeEnvironment.getApplication())
-        )
+        setUpLayer(standIn(server))
     }
 
     @After
@@ -63,18 +65,6 @@ class OzoneLayerTest {
         server.maintenanceNotice = null
         server.readySeconds = 20
         OzoneLayer.logout()
-    }
-
-    private fun login(uid: String): String = runBlocking {
-        OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
     }
 
     private fun friendIds() = OzoneLayer.friendService.getFriendList().map { it.user_id }
@@ -101,19 +91,6 @@ class OzoneLayerTest {
         assertEquals(b, OzoneLayer.friendService.fetchFriendDetailList(20, 0).value!!.list!!.single().userId)
     }
 
-    /** A login from another device: its token. */
-    private fun otherLogin(uid: String) =
-        Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""))!!.groupValues[1]
-
-    /** A call from another device, straight to the server. */
-    private fun other(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
     // Websocket pushes reach their services: friend request, red badge and squad invite from another device.
     @Test
     fun pushesReachTheirServices() = runBlocking {
@@ -122,10 +99,10 @@ class OzoneLayerTest {
         val request = async(Dispatchers.Default) { OzoneLayer.friendService.requestAddFriendSubscript().first() }
         val badge = async(Dispatchers.Default) { OzoneLayer.redBadgeService.redBadgeFlow.first { it.count > 0 } }
         Thread.sleep(300)
-        val token = otherLogin("a")
-        other("/p/relation/friend/sendrequest", """{"target_user_id":"$b","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token)
-        other("/p/team/create", """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"r","game_id":"g1"}""", token)
-        other("/p/team/invite", """{"recipient_id":"$b"}""", token)
+        val token = otherLogin("a", server)
+        post("/p/relation/friend/sendrequest", """{"target_user_id":"$b","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token, server)
+        post("/p/team/create", """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"r","game_id":"g1"}""", token, server)
+        post("/p/team/invite", """{"recipient_id":"$b"}""", token, server)
         val a = withTimeout(10_000) { request.await() }.first.userId
         assertEquals(1, withTimeout(10_000) { badge.await() }.count)
         waitFor("squad invite") { OzoneLayer.squadService.squadInvitedFlow.value?.senderId == a }
@@ -172,7 +149,7 @@ class OzoneLayerTest {
     fun loginElsewhereKicksTheOldSession() {
         login("a")
         val event = nextEvent {
-            other("/p/account/login", """{"app_id":"app","app_uid":"${tag}a","app_token":"t"}""")
+            otherAccount("a", server)
             OzoneLayer.userService.fetchMyUserInfo()
         }
         assertTrue(event is ServerKickEvent)
@@ -221,7 +198,7 @@ class OzoneLayerTest {
     fun websocketFollowsTheChosenServer() {
         val other = OzoneStubServer().start()
         try {
-            OzoneLayer.setup(LayerOptions(ServerConfig("b", "b", "", restSvr = other.baseUrl, resSvr = other.baseUrl), RuntimeEnvironment.getApplication()))
+            setUpLayer(ServerConfig("b", "b", "", restSvr = other.baseUrl, resSvr = other.baseUrl))
             val a = login("a")
             waitFor("websocket on the chosen server") { other.isConnected(a) }
         } finally {
@@ -270,14 +247,14 @@ class OzoneLayerTest {
         waitFor("websocket") { server.isConnected(a) }
         val match = OzoneLayer.matchService
         match.startSingleMatch("g2", "1", "g2-pkg")
-        val token = otherLogin("b")
-        other("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token)
+        val token = otherLogin("b", server)
+        post("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token, server)
         waitFor("assignment") { match.matchDataCache.data?.assignmentDetailInfo?.playerList?.size == 2 }
         val assignId = match.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
         match.matchReady(assignId)
         waitFor("a ready") { match.matchDataCache.data!!.assignmentDetailInfo!!.playerList.single { it.userId == a }.isReady }
         assertEquals(null, match.matchDataCache.data!!.connectTicket)
-        other("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
+        post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token, server)
         waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
     }
 
@@ -287,8 +264,8 @@ class OzoneLayerTest {
         val a = login("a")
         waitFor("websocket") { server.isConnected(a) }
         val squadId = OzoneLayer.squadService.createSquad(SquadType.TEAM_TYPE_PUBLIC, "room", "g1").value!!.squadId!!
-        val token = otherLogin("b")
-        other("/p/team/join", """{"team_id":"$squadId"}""", token)
+        val token = otherLogin("b", server)
+        post("/p/team/join", """{"team_id":"$squadId"}""", token, server)
         val b = server.state.tokens.getValue(token)
         assertTrue(OzoneLayer.matchService.startTeamMatch(squadId).isSuccess)
         waitFor("team assignment") {

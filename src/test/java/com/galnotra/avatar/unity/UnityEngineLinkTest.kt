@@ -2,7 +2,6 @@ package com.galnotra.avatar.unity
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
@@ -11,6 +10,7 @@ import com.galnotra.avatar.unity.models.ServerConfigEngine
 import com.galnotra.avatar.unity.models.UnityGame
 import com.ll.avatar.mobile.models.ProfileInfo
 import com.ll.avatar.mobile.models.User
+import com.ll.avatar.mobile.waitFor
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,9 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The engine link as the app binds it (UnityStubService), against the engine stand-in. */
@@ -36,14 +34,6 @@ class UnityEngineLinkTest {
     private val states = CopyOnWriteArrayList<Int>()
     private val voiceEvents = CopyOnWriteArrayList<String>()
     private lateinit var server: IUnityServerService
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
 
     /** Binds the engine service, registers the client and hands over server config and profile: the link reaches Ready. */
     @Before
@@ -64,7 +54,7 @@ class UnityEngineLinkTest {
             ServerConfigEngine(id = "dev", gqlSvr = "http://127.0.0.1:9")
         MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
             ProfileInfo(User("u1", "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
-        waitFor { states.contains(3) }
+        waitFor("Ready", 10) { states.contains(3) }
         assertEquals(listOf(2, 3), states.take(2)) // PreReady, then Ready
     }
 
@@ -75,9 +65,9 @@ class UnityEngineLinkTest {
     @Test
     fun playAndQuitGame() {
         server.playGame(UnityGame("g1", "", "Game", "asset", "place", "", "", "", "", listOf(), listOf(), 1, 1, 4, "1", listOf(), listOf()))
-        waitFor { states.contains(6) }
+        waitFor("GameRunning", 10) { states.contains(6) }
         server.quitGame()
-        waitFor { states.last() == 3 }
+        waitFor("Ready again", 10) { states.last() == 3 }
         assertEquals(listOf(4, 6, 3), states.drop(2)) // GameLoad, GameRunning, Ready
     }
 
@@ -87,7 +77,7 @@ class UnityEngineLinkTest {
         server.requestVoiceOperation("SDKInitialize", """{"userId":"u1"}""")
         server.requestVoiceOperation("SquadJoinChannel", """{"channelId":"squad-7","token":"t","subscribeAudio":true,"publishMicrophone":true}""")
         server.requestVoiceOperation("SquadMuteRemoteUser", """{"userId":"u2","mute":true}""")
-        waitFor { voiceEvents.size >= 3 }
+        waitFor("the voice events", 10) { voiceEvents.size >= 3 }
         assertTrue(voiceEvents.contains("OnJoinChannelSuccess {\"channelId\":\"squad-7\"}"))
         assertTrue(voiceEvents.contains("OnUserMuteAudio {\"userID\":\"u2\",\"mute\":true}"))
         server.requestVoiceOperation("AdjustLocalVolume", """{"volume":40}""")

@@ -1,26 +1,28 @@
 package com.ll.avatar.imui
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.friend.contacts.FriendsFragment
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.otherAccount
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.showInActivity
+import com.ll.avatar.mobile.standIn
+import com.ll.avatar.mobile.waitFor
 import com.obvivia.kmpozonelayer.OzoneLayerTest
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J25: the friend list and its search, over the stand-in server (the one OzoneLayerTest starts). */
@@ -32,46 +34,26 @@ class FriendsFragmentTest {
     @After
     fun tearDown() = OzoneLayer.logout()
 
-    /** Another device's call, straight to the server; returns the answer. */
-    private fun call(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
     /** An account on another device, named [name], that asks [to] for friendship. */
     private fun requester(uid: String, name: String, to: String): String {
-        val login = call("/p/account/login", """{"app_id":"app","app_uid":"$uid","app_token":"t"}""")
-        val token = Regex("\"token\":\"([^\"]+)").find(login)!!.groupValues[1]
-        call("/p/account/update", """{"identity":{"name":"$name"}}""", token)
-        call("/p/relation/friend/sendrequest", """{"target_user_id":"$to","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token)
-        return Regex("\"user_id\":\"([^\"]+)").find(login)!!.groupValues[1]
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        val login = otherAccount(uid, server)
+        val token = field(login, "token")
+        post("/p/account/update", """{"identity":{"name":"$name"}}""", token, server)
+        post("/p/relation/friend/sendrequest", """{"target_user_id":"$to","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token, server)
+        return field(login, "user_id")
     }
 
     @Test
     fun friendListIsSearchedByName() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        OzoneLayer.setup(LayerOptions(ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl), app))
-        val me = OzoneLayer.userService.login("app", "friends-me", "t").value!!.identity.user_id
+        setUpLayer(standIn(server))
+        val me = login("friends-me")
         for ((uid, name) in listOf("friends-a" to "Alpha", "friends-b" to "Bravo")) {
             assertTrue(OzoneLayer.friendService.acceptFriendRequest(requester(uid, name, me)).isSuccess)
         }
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Avatar)
         val fragment = FriendsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        showInActivity(fragment)
         val root = fragment.requireView()
         val list = root.findViewById<RecyclerView>(R.id.rvFriends)
         waitFor("both friends") { list.adapter!!.itemCount == 2 }

@@ -8,12 +8,18 @@ import com.ll.avatar.imui.chat.newfriends.SearchState
 import com.ll.avatar.imui.members.MembersViewModel
 import com.ll.avatar.imui.overallmessage.OverallMessageViewModel
 import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.login as accountLogin
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherAccount
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.models.PrivacyInfo
 import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.utils.AppManager
-import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.platform.module.CloseableCoroutineScope
 import com.ll.avatar.platform.module.ParamsSupplier
 import com.ll.imlibrary.DefaultIMProcessor
@@ -23,7 +29,6 @@ import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.model.IMState
 import com.ll.imlibrary.model.LIMConvType
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -56,10 +61,9 @@ class IMScreensJobsTest {
     companion object {
         @JvmStatic @BeforeClass
         fun server() { AppServer.server }
-        var run = 0
     }
 
-    private val tag = "imui${++run}-"
+    private val tag = newTag("imui")
     private val app get() = RuntimeEnvironment.getApplication()
     private val peers = mutableListOf<LLTIMModule>()
     private var imLoaded = false
@@ -73,7 +77,7 @@ class IMScreensJobsTest {
     fun setUp() {
         runBlocking { AppManager.privacyFlow.emit(PrivacyInfo(true)) }
         shadowOf(Looper.getMainLooper()).idle()
-        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
+        setUpLayer()
     }
 
     @After
@@ -84,30 +88,20 @@ class IMScreensJobsTest {
         OzoneLayer.logout()
     }
 
-    private fun call(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
-    private fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
-
     private fun other(uid: String, name: String): Other {
-        val login = call("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}""")
+        val login = otherAccount(uid)
         val token = field(login, "token")
-        call("/p/account/update", """{"identity":{"name":"$name"}}""", token)
+        post("/p/account/update", """{"identity":{"name":"$name"}}""", token)
         return Other(token, field(login, "user_id"), field(login, "lim_id").toLong(), field(login, "display_id"))
     }
 
     /** [from] asks the logged-in user for friendship. */
-    private fun askFriend(from: Other) = call("/p/relation/friend/sendrequest",
+    private fun askFriend(from: Other) = post("/p/relation/friend/sendrequest",
         """{"target_user_id":"${LoginModule.get().currentUser!!.userID}","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", from.token)
 
     /** Logs in as the app does once the account is in: the user is read, then the IM module launched. */
     private suspend fun signIn(): User {
-        OzoneLayer.userService.login("app", tag + "me", "t").value!!
+        accountLogin("me")
         LoginModule.get().suspendUpdateCurrentUserInfo()
         return LoginModule.get().currentUser!!
     }
@@ -149,16 +143,6 @@ class IMScreensJobsTest {
         val job = CoroutineScope(Dispatchers.IO).async { block() }
         waitFor("the call") { job.isCompleted }
         return runBlocking { job.await() }
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
     }
 
     // J23: two friends picked make a group named after them; a third is added, then removed.

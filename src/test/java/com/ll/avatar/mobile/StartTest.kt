@@ -1,7 +1,6 @@
 package com.ll.avatar.mobile
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -25,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import signin.SdkSignInServer
 import java.io.File
-import java.time.Duration
 import com.galnotra.sdk.R as SdkR
 
 /**
@@ -45,27 +43,11 @@ class StartTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var shots = 0
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(400) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun <T : Activity> open(cls: Class<T>): T {
-        var intent: Intent? = null
-        idleUntil("${cls.simpleName} to start") {
-            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } ?: intent
-            intent != null
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get().also { shot(it.window.decorView, cls.simpleName) }
-    }
+    private fun <T : Activity> open(cls: Class<T>): T = openStarted(cls).also { shot(it.window.decorView, cls.simpleName) }
 
     private fun dialog(activity: MainActivity, name: String): DialogFragment {
         var found: DialogFragment? = null
-        idleUntil("the $name dialog") {
+        waitFor("the $name dialog", 50) {
             found = activity.supportFragmentManager.fragments.lastOrNull { it.javaClass.simpleName == name } as DialogFragment?
             found?.dialog?.isShowing == true
         }
@@ -103,7 +85,7 @@ class StartTest {
         login.findViewById<EditText>(SdkR.id.et_domestic_phone_number).setText("13800138001")
         login.findViewById<View>(SdkR.id.btn_domestic_submit).performClick()
         val verify = open(UILessDomesticVerificationCodeActivity::class.java)
-        idleUntil("the SMS code") { SdkSignInServer.sentCode("13800138001") != null }
+        waitFor("the SMS code", 50) { SdkSignInServer.sentCode("13800138001") != null }
         verify.findViewById<EditText>(SdkR.id.et_domestic_vercode).setText(SdkSignInServer.sentCode("13800138001"))
         verify.findViewById<View>(SdkR.id.btn_domestic_submit).performClick()
         val identify = open(UILessDomesticIdentifyActivity::class.java)
@@ -112,7 +94,7 @@ class StartTest {
         identify.findViewById<View>(SdkR.id.btn_domestic_identify_submit).performClick()
 
         // A new account goes on to role creation.
-        idleUntil("the page after the splash") { activity.navController.currentDestination?.id != R.id.navigation_splash }
+        waitFor("the page after the splash", 50) { activity.navController.currentDestination?.id != R.id.navigation_splash }
         shot(activity.window.decorView, "after-login")
         assertEquals(R.id.splashAvatarFragment, activity.navController.currentDestination?.id)
     }

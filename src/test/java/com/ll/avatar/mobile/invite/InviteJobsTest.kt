@@ -5,18 +5,22 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.loadSquad
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.invite.model.SquadInviteUIModel
 import com.ll.avatar.mobile.login_mgr.LoginModule
-import com.ll.avatar.mobile.profile.ProfileModule
-import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.invite.InviteCheckInterceptor
 import com.ll.avatar.ui.demo.AlertDialogFragment
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -31,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -40,16 +43,15 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class InviteJobsTest {
     companion object {
-        var run = 0
         @JvmStatic @BeforeClass
         fun server() { AppServer.server }
     }
 
-    private val tag = "inv${++run}-"
+    private val tag = newTag("inv")
 
     @Before
     fun setUp() {
-        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, RuntimeEnvironment.getApplication()))
+        setUpLayer()
     }
 
     @After
@@ -58,34 +60,11 @@ class InviteJobsTest {
         OzoneLayer.logout()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
-    /** A call from another device, straight to the server. */
-    private fun other(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
-    private fun field(json: String, name: String) = Regex("\"$name\":\"([^\"]+)").find(json)!!.groupValues[1]
-
     /** The main activity with its invite panel, for a user logged in on this device. */
     private fun mainWithPanel(uid: String): Pair<MainActivity, String> = runBlocking {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = OzoneLayer.userService.login("app", tag + uid, "t").value!!.identity.user_id
-        SquadModule.get().load(activity.application, object : ParamsSupplier {
-            override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) me else null
-        })
+        val me = login(uid)
+        loadSquad(me)
         activity.initInvitePanel()
         waitFor("websocket") { AppServer.server.isConnected(me) }
         activity to me
@@ -93,9 +72,9 @@ class InviteJobsTest {
 
     /** Another account makes a squad and invites [to]; returns the squad id. */
     private fun inviteFromOther(uid: String, to: String): String {
-        val token = field(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""), "token")
-        val squadId = field(other("/p/team/create", """{"team_name":"room","team_type":"TEAM_TYPE_PUBLIC","game_id":"g1"}""", token), "team_id")
-        other("/p/team/invite", """{"recipient_id":"$to"}""", token)
+        val token = otherLogin(uid)
+        val squadId = field(post("/p/team/create", """{"team_name":"room","team_type":"TEAM_TYPE_PUBLIC","game_id":"g1"}""", token), "team_id")
+        post("/p/team/invite", """{"recipient_id":"$to"}""", token)
         return squadId
     }
 

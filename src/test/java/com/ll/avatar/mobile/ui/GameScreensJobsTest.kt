@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.Utils
 import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
 import com.galnotra.avatar.unity.IUnityServerService
@@ -19,12 +17,18 @@ import com.galnotra.avatar.unity.models.UnityState
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.await
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.loadSquad
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.models.ProfileInfo
 import com.ll.avatar.mobile.models.User
-import com.ll.avatar.lib.module.ParamsSupplier
-import com.ll.avatar.mobile.profile.ProfileModule
-import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageViewModel
 import com.ll.avatar.mobile.ui.gamehistory.GameHistoryViewModel
@@ -40,7 +44,6 @@ import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.model.GameOrientation
 import com.ll.avatar.mobile.unity.model.GameType
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import java.time.Duration
@@ -66,17 +69,16 @@ import org.robolectric.shadows.ShadowToast
 class GameScreensJobsTest {
     companion object {
         val server get() = AppServer.server
-        var run = 0
 
         @JvmStatic @BeforeClass
         fun server() { AppServer.server }
     }
 
-    private val tag = "gs${++run}-"
+    private val tag = newTag("gs")
 
     @Before
     fun setUp() {
-        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, RuntimeEnvironment.getApplication()))
+        setUpLayer()
     }
 
     @After
@@ -87,42 +89,6 @@ class GameScreensJobsTest {
         OzoneLayer.logout()
     }
 
-    private fun login(uid: String): String = runBlocking {
-        OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
-    }
-
-    /** clock: also moves the main looper's clock on, for work it posts with a delay. */
-    private fun waitFor(what: String, clock: Boolean = false, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) else shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
-    /** Waits for a value as a screen would: observing the live data meanwhile. */
-    private fun <T> await(live: LiveData<T>, check: (T) -> Boolean = { true }): T {
-        val observer = Observer<T> {}
-        live.observeForever(observer)
-        waitFor("a value") { live.value?.let(check) == true }
-        live.removeObserver(observer)
-        return live.value!!
-    }
-
-    /** A call from another device, straight to the server. */
-    private fun other(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
-    private fun otherLogin(uid: String) =
-        Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""))!!.groupValues[1]
-
     // J12: the match confirm panel's countdown runs; the room comes once both players confirm.
     @Test
     fun matchConfirmWaitsForTheOtherPlayer() = runBlocking {
@@ -131,7 +97,7 @@ class GameScreensJobsTest {
         val match = OzoneLayer.matchService
         match.startSingleMatch("g2", "1", "g2-pkg")
         val token = otherLogin("b")
-        other("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token)
+        post("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token)
         val vm = GameMatchViewModel()
         val countdown = vm.obtainConfirmCountDownState()
         waitFor("assignment") { match.matchDataCache.data?.assignmentDetailInfo?.playerList?.size == 2 }
@@ -140,7 +106,7 @@ class GameScreensJobsTest {
         assertTrue(vm.confirmMatch(assignId))
         waitFor("a ready") { match.matchDataCache.data!!.assignmentDetailInfo!!.playerList.single { it.userId == a }.isReady }
         assertEquals(null, match.matchDataCache.data!!.connectTicket)
-        other("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
+        post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
         waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
     }
 
@@ -148,8 +114,8 @@ class GameScreensJobsTest {
     @Test
     fun gameDetailRoomsJoinAndQuickStart() = runBlocking {
         val token = otherLogin("host")
-        val squadId = Regex("\"team_id\":\"([^\"]+)").find(other("/p/team/create",
-            """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"fun room","game_id":"g1"}""", token))!!.groupValues[1]
+        val squadId = field(post("/p/team/create",
+            """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"fun room","game_id":"g1"}""", token), "team_id")
         login("a")
         val detail = GameDetailPageViewModel()
         detail.fetchGameDetail("g1")
@@ -176,8 +142,8 @@ class GameScreensJobsTest {
         val rooms = listOf("friend", "stranger").map { who ->
             val token = otherLogin(who)
             if (who == "friend") synchronized(server.state) { server.state.makeFriends(me, server.state.tokens.getValue(token)) }
-            Regex("\"team_id\":\"([^\"]+)").find(other("/p/team/create",
-                """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"$who room","game_id":"g2"}""", token))!!.groupValues[1]
+            field(post("/p/team/create",
+                """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"$who room","game_id":"g2"}""", token), "team_id")
         }
         val vm = PartyListViewModel().apply { currentGameID = "g2" }
         vm.loadPlayRooms()
@@ -212,11 +178,7 @@ class GameScreensJobsTest {
     @Test
     fun createRoomDialogMakesTheChosenRoom() {
         val me = login("a")
-        runBlocking {
-            SquadModule.get().load(RuntimeEnvironment.getApplication(), object : ParamsSupplier {
-                override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) me else null
-            })
-        }
+        loadSquad(me)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var created: Boolean? = null
         val dialog = createRoomDialog(activity) { created = it }
@@ -263,9 +225,9 @@ class GameScreensJobsTest {
     }
 
     private fun playAndQuit(app: android.app.Application, binder: android.os.IBinder) {
-        waitFor("engine ready", clock = true) { UnityModule.get().isReady() }
+        waitFor("engine ready", 50) { UnityModule.get().isReady() }
         IUnityServerService.Stub.asInterface(binder).playGame(UnityGame("g1", "", "Party Run", "asset", "place", "", "", "", "", listOf(), listOf(), 1, 1, 4, "1", listOf(), listOf()))
-        waitFor("game running", clock = true) { UnityModule.stateFlow.value == UnityState.GameRunning }
+        waitFor("game running", 50) { UnityModule.stateFlow.value == UnityState.GameRunning }
 
         val intent = Intent(app, GamePlayActivity::class.java).putExtra("gameOrientation", GameOrientation.Landscape.value)
             .putExtra("gameName", "Party Run").putExtra("gameVersion", "1").putExtra("gameType", GameType.LocalMap.value)
@@ -277,7 +239,7 @@ class GameScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         menu.requireView().findViewById<View>(R.id.btnQuitGame)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_negative)!!.performClick()
-        waitFor("quit", clock = true) { activity.isFinishing }
+        waitFor("quit", 50) { activity.isFinishing }
         assertEquals(102, shadowOf(activity).resultCode)
         assertEquals(UnityState.Ready, UnityModule.stateFlow.value)
     }

@@ -1,11 +1,9 @@
 package com.ll.avatar.mobile.ui
 
-import android.content.ComponentName
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -16,9 +14,14 @@ import com.king.zxing.util.CodeUtils
 import com.ll.avatar.lib.utils.Connectivity
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
-import com.galnotra.avatar.unity.UnityStubService
-import com.ll.avatar.mobile.models.PrivacyInfo
-import com.ll.avatar.mobile.utils.AppManager
+import com.ll.avatar.mobile.agreePrivacyWithoutEngine
+import com.ll.avatar.mobile.await
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.runs
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.standIn
+import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.ui.dev.AvatarDevViewModel
 import com.ll.avatar.mobile.ui.dev.CellActionsListener
 import com.ll.avatar.mobile.ui.dev.CellData
@@ -32,9 +35,7 @@ import com.ll.avatar.mobile.ui.textedit.IDError
 import com.ll.avatar.mobile.ui.textedit.TextEditFragment
 import com.ll.avatar.mobile.ui.textedit.TextEditViewModel
 import com.ll.avatar.mobile.ui.userpage.UserPageViewModel
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.time.Duration
@@ -63,10 +64,9 @@ class UserJobsTest {
     companion object {
         @JvmStatic @BeforeClass
         fun server() { AppServer.server }
-        var run = 0
     }
 
-    private val tag = "u${++run}-"
+    private val tag = newTag("u")
     private val context get() = RuntimeEnvironment.getApplication()
 
     private val server get() = AppServer.server
@@ -74,30 +74,11 @@ class UserJobsTest {
     @Before
     fun setUp() {
         agreePrivacyWithoutEngine()
-        OzoneLayer.setup(LayerOptions(ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl), context))
+        setUpLayer(standIn())
     }
 
     @After
     fun tearDown() = OzoneLayer.logout()
-
-    private fun login(uid: String): String = runBlocking {
-        OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
-    private fun <T> await(live: LiveData<T>, check: (T) -> Boolean = { true }): T {
-        waitFor("a value") { live.value?.let(check) == true }
-        return live.value!!
-    }
 
     // J28: my page loads my profile; a chosen emoji status is stored on the server.
     @Test
@@ -149,7 +130,7 @@ class UserJobsTest {
         assertEquals(IDError.Duplicated, vm.checkDisplayIdValidation(taken))
         assertEquals(IDError.TooShort, vm.checkDisplayIdValidation("ab"))
         assertEquals(IDError.DoubleUnderline, vm.checkDisplayIdValidation("a__b"))
-        assertEquals(IDError.OK, vm.checkDisplayIdValidation("fresh_${run}x"))
+        assertEquals(IDError.OK, vm.checkDisplayIdValidation("fresh_${runs}x"))
         assertTrue(vm.checkIllegal("hello", TextEditFragment.SpecialCategory.Profile))
     }
 
@@ -281,17 +262,6 @@ class UserJobsTest {
         navigatorProvider.addNavigator("dialog", FragmentStandIn())
         setGraph(R.xml.mobile_navigation)
     }
-}
-
-/**
- * Agrees to the privacy terms as the splash screen does, which runs the app's privacy-gated start;
- * the engine service is declared unbindable first, as these screens' jobs do not use it.
- */
-internal fun agreePrivacyWithoutEngine() {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).declareComponentUnbindable(ComponentName(app, UnityStubService::class.java))
-    AppManager.privacyFlow.value = PrivacyInfo(true)
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Records fragment destinations without fragments, so the app's graph can be walked. */

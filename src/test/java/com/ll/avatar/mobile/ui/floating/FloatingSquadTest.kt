@@ -1,17 +1,17 @@
 package com.ll.avatar.mobile.ui.floating
 
 import android.os.Looper
-import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
-import com.ll.avatar.mobile.profile.ProfileModule
-import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.loadSquad
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.floating.floatingutils.FloatPermission
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.ui.dialogfragment.CommonDialog
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import kotlinx.coroutines.runBlocking
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
@@ -49,25 +48,11 @@ class FloatingSquadTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun bubbleShowsWhileInASquad() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
+        setUpLayer()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val userId = OzoneLayer.userService.login("app", "FloatingSquadTest-a", "token").value!!.identity.user_id
-        SquadModule.get().load(app, object : ParamsSupplier {
-            override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) userId else null
-        })
+        loadSquad(login("FloatingSquadTest-a"))
         activity.initFloatingWindow()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager)
         fun bubble() = windows.views.any { it.findViewById<android.view.View>(R.id.ivGameCover) != null }
@@ -75,9 +60,9 @@ class FloatingSquadTest {
         assertFalse(bubble())
         val vm = SquadViewModel()
         assertTrue(vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC).isSuccess)
-        waitFor("the bubble") { bubble() }
+        waitFor("the bubble", 300) { bubble() }
         assertTrue(vm.leaveSquad())
-        waitFor("the bubble to go") { !bubble() }
+        waitFor("the bubble to go", 300) { !bubble() }
     }
 
     // The bubble's overlay permission is asked for at most once a day.

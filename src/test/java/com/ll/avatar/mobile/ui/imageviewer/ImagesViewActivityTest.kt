@@ -7,7 +7,8 @@ import android.os.Bundle
 import android.os.Looper
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
-import com.ll.avatar.mobile.ui.agreePrivacyWithoutEngine
+import com.ll.avatar.mobile.agreePrivacyWithoutEngine
+import com.ll.avatar.mobile.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,12 +60,7 @@ class ImagesViewActivityTest {
 
         viewer.onClickDownload()
         val success = app.getString(R.string.action_download_success)
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() != success && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals(success, ShadowToast.getTextOfLatestToast())
+        waitFor("the toast") { ShadowToast.getTextOfLatestToast() == success }
         val saved = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!
         assertTrue(saved.single().name.contains("_photo1_"))
     }

@@ -1,18 +1,15 @@
 package com.ll.avatar.mobile.ui.socialgroup
 
 import android.app.Application
-import android.os.Looper
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.standIn
+import com.ll.avatar.mobile.waitFor
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,17 +22,9 @@ class SocialGroupViewModelTest {
         val server = OzoneStubServer().start()
         try {
             server.state.wcgUrl = "${server.baseUrl}/files/group.png"
-            OzoneLayer.setup(
-                LayerOptions(ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl),
-                    RuntimeEnvironment.getApplication())
-            )
+            setUpLayer(standIn(server))
             val viewModel = SocialGroupViewModel()
-            val end = System.currentTimeMillis() + 10_000
-            while (viewModel.wcgUrlLiveData.value == null) {
-                assertTrue("timed out waiting for the group code", System.currentTimeMillis() < end)
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
+            waitFor("the group code") { viewModel.wcgUrlLiveData.value != null }
             assertEquals("${server.baseUrl}/files/group.png", viewModel.wcgUrlLiveData.value)
         } finally {
             OzoneLayer.logout()

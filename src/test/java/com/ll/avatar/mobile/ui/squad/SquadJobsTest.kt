@@ -5,13 +5,17 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
-import com.ll.avatar.mobile.profile.ProfileModule
+import com.ll.avatar.mobile.loadSquad
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import kotlinx.coroutines.runBlocking
@@ -25,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -34,17 +37,15 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class SquadJobsTest {
     companion object {
-        var run = 0
         @JvmStatic @BeforeClass
         fun server() { AppServer.server }
     }
 
-    private val tag = "sq${++run}-"
-    private val app get() = RuntimeEnvironment.getApplication()
+    private val tag = newTag("sq")
 
     @Before
     fun setUp() {
-        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
+        setUpLayer()
     }
 
     @After
@@ -54,23 +55,7 @@ class SquadJobsTest {
     }
 
     /** Logs in and loads the squad module for that user, as the profile launchers do. */
-    private fun enter(uid: String): String = runBlocking {
-        val userId = OzoneLayer.userService.login("app", tag + uid, "token-$uid").value!!.identity.user_id
-        SquadModule.get().load(app, object : ParamsSupplier {
-            override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) userId else null
-        })
-        userId
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
+    private fun enter(uid: String) = login(uid).also { loadSquad(it) }
 
     private fun squad() = SquadModule.get().squadFlow.value?.data
 
@@ -180,7 +165,7 @@ class SquadJobsTest {
         val vm = SquadViewModel()
         vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
         waitFor("the squad") { squad() != null }
-        other("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
+        post("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
         waitFor("two members") { SquadModule.get().membersFlow.value?.size == 2 }
         val member = SquadModule.get().membersFlow.value!!.first { it.userId != me }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -195,16 +180,4 @@ class SquadJobsTest {
         assertTrue(vm.removeMember(member))
         waitFor("the focus page to close") { nav.currentDestination?.id == R.id.squadSettingFragment }
     }
-
-    /** A call from another device, straight to the server. */
-    private fun other(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
-    private fun otherLogin(uid: String) =
-        Regex("\"token\":\"([^\"]+)").find(other("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}"""))!!.groupValues[1]
 }

@@ -1,0 +1,126 @@
+package com.ll.avatar.mobile
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.galnotra.avatar.unity.UnityStubService
+import com.ll.avatar.lib.module.ParamsSupplier
+import com.ll.avatar.mobile.models.PrivacyInfo
+import com.ll.avatar.mobile.profile.ProfileModule
+import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.utils.AppManager
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
+import com.obvivia.kmpozonelayer.stub.OzoneStubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+// Helpers the tests share: waits on the main looper, the next started activity, the server layer and its logins.
+
+/**
+ * Runs the main looper until [check] holds (at most [timeoutMs]); with [clockMs], also moves its clock on
+ * that much a turn, for work it posts with a delay.
+ */
+fun waitFor(what: String, clockMs: Long = 0, timeoutMs: Long = 20_000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        if (clockMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs)) else shadowOf(Looper.getMainLooper()).idle()
+        if (check()) return
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        Thread.sleep(10)
+    }
+}
+
+/** Waits for a value as a screen would: observing the live data meanwhile. */
+fun <T> await(live: LiveData<T>, check: (T) -> Boolean = { true }): T {
+    val observer = Observer<T> {}
+    live.observeForever(observer)
+    waitFor("a value") { live.value?.let(check) == true }
+    live.removeObserver(observer)
+    return live.value!!
+}
+
+/** The activity of class [cls] once the app starts it, created as Android would create it. */
+fun <T : Activity> openStarted(cls: Class<T>): T {
+    var intent: Intent? = null
+    waitFor("${cls.simpleName} to start", 50) {
+        intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name } ?: intent
+        intent != null
+    }
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** [fragment] shown in a plain activity under the app's theme. */
+fun showInActivity(fragment: Fragment): AppCompatActivity {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    activity.setTheme(R.style.Theme_Avatar)
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return activity
+}
+
+/**
+ * Agrees to the privacy terms as the splash screen does, which runs the app's privacy-gated start;
+ * the engine service is declared unbindable first, as these screens' jobs do not use it.
+ */
+fun agreePrivacyWithoutEngine() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).declareComponentUnbindable(ComponentName(app, UnityStubService::class.java))
+    AppManager.privacyFlow.value = PrivacyInfo(true)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A server entry for [server] alone. */
+fun standIn(server: OzoneStubServer = AppServer.server) = ServerConfig("local", "local", "stand-in", restSvr = server.baseUrl, resSvr = server.baseUrl)
+
+/** The server layer set up on [config]: by default the app's chosen server (the stand-in's address). */
+fun setUpLayer(config: ServerConfig = ServerUtils.serverConfig) = OzoneLayer.setup(LayerOptions(config, RuntimeEnvironment.getApplication()))
+
+var runs = 0
+    private set
+
+/** The prefix of the accounts a test makes (tests share the server); logins below use the last one made. */
+var tag = ""
+    private set
+
+fun newTag(prefix: String) = "$prefix${++runs}-".also { tag = it }
+
+/** Logs in through the server layer as account [uid] under this test's tag; returns the user id. */
+fun login(uid: String): String = runBlocking {
+    OzoneLayer.userService.login("app", tag + uid, "t").value!!.identity.user_id
+}
+
+/** Loads the squad module for [userId], as the profile launchers do. */
+fun loadSquad(userId: String) = runBlocking {
+    SquadModule.get().load(RuntimeEnvironment.getApplication(), object : ParamsSupplier {
+        override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) userId else null
+    })
+}
+
+/** A call from another device, straight to [server]; returns the answer. */
+fun post(path: String, body: String, token: String? = null, server: OzoneStubServer = AppServer.server): String {
+    val c = java.net.URI(server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
+    c.requestMethod = "POST"; c.doOutput = true
+    token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+    c.outputStream.use { it.write(body.toByteArray()) }
+    return c.inputStream.use { it.readBytes().decodeToString() }
+}
+
+fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
+
+/** Account [uid] (under this test's tag) logs in on another device: the answer. */
+fun otherAccount(uid: String, server: OzoneStubServer = AppServer.server) =
+    post("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}""", server = server)
+
+/** Account [uid] logs in on another device: its token. */
+fun otherLogin(uid: String, server: OzoneStubServer = AppServer.server) = field(otherAccount(uid, server), "token")
