@@ -158,18 +158,18 @@ class LilithSdkJobsTest {
         // J6: identification refused. An ID number failing its check digit is refused on the
         // screen; refusing to identify quits the game, and the login never reaches it.
         sdk.logout()
-        idleUntil("logout") { sdk.queryCurrentUser() == null }
+        waitFor("logout", 50) { sdk.queryCurrentUser() == null }
         events.clear()
         sdk.startLogin(game)
-        val login2 = open(UILessDomesticLoginActivity::class.java)
+        val login2 = openStarted(UILessDomesticLoginActivity::class.java)
         login2.protocolCheckBox.setChecked(true)
         login2.findViewById<EditText>(R.id.et_domestic_phone_number).setText("13900139000")
         login2.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        val verify2 = open(UILessDomesticVerificationCodeActivity::class.java)
-        idleUntil("the SMS code") { SdkSignInServer.sentCode("13900139000") != null }
+        val verify2 = openStarted(UILessDomesticVerificationCodeActivity::class.java)
+        waitFor("the SMS code", 50) { SdkSignInServer.sentCode("13900139000") != null }
         verify2.findViewById<EditText>(R.id.et_domestic_vercode).setText(SdkSignInServer.sentCode("13900139000"))
         verify2.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        val refused = open(UILessDomesticIdentifyActivity::class.java)
+        val refused = openStarted(UILessDomesticIdentifyActivity::class.java)
         refused.findViewById<EditText>(R.id.et_domestic_identify_name).setText("王五")
         refused.findViewById<EditText>(R.id.et_domestic_identify_number).setText("110105194912310021")
         refused.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
