@@ -3,11 +3,13 @@ package com.ll.avatar.mobile
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import com.galnotra.avatar.unity.UnityStubService
 import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.mobile.models.PrivacyInfo
@@ -38,7 +40,7 @@ fun waitFor(what: String, clockMs: Long = 0, timeoutMs: Long = 20_000, check: ()
         if (clockMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs)) else shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-        Thread.sleep(10)
+        Thread.sleep(50)
     }
 }
 
@@ -67,6 +69,15 @@ fun showInActivity(fragment: Fragment): AppCompatActivity {
     activity.setTheme(R.style.Theme_Avatar)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     return activity
+}
+
+/** The app's navigation graph from [start] (with [args]) in a plain activity under the app's theme. */
+fun navHost(start: Int, args: Bundle? = null): NavHostFragment {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_Avatar) }.setup().get()
+    val host = NavHostFragment()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+    host.navController.setGraph(host.navController.navInflater.inflate(R.xml.mobile_navigation).apply { setStartDestination(start) }, args)
+    return host
 }
 
 /**
@@ -105,6 +116,12 @@ fun loadSquad(userId: String) = runBlocking {
     SquadModule.get().load(RuntimeEnvironment.getApplication(), object : ParamsSupplier {
         override fun getString(key: String) = if (key == ProfileModule.PARAM_KEY_USER_ID) userId else null
     })
+}
+
+/** Unloads the squad module and logs out of the server layer. */
+fun unloadSquadAndLogout() {
+    runBlocking { SquadModule.get().unload() }
+    OzoneLayer.logout()
 }
 
 /** A call from another device, straight to [server]; returns the answer. */

@@ -15,13 +15,13 @@ import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.unloadSquadAndLogout
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.invite.model.SquadInviteUIModel
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.invite.InviteCheckInterceptor
 import com.ll.avatar.ui.demo.AlertDialogFragment
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -55,10 +55,7 @@ class InviteJobsTest {
     }
 
     @After
-    fun tearDown() {
-        runBlocking { SquadModule.get().unload() }
-        OzoneLayer.logout()
-    }
+    fun tearDown() = unloadSquadAndLogout()
 
     /** The main activity with its invite panel, for a user logged in on this device. */
     private fun mainWithPanel(uid: String): Pair<MainActivity, String> = runBlocking {

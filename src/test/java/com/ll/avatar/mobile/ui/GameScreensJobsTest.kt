@@ -45,7 +45,6 @@ import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.model.GameOrientation
 import com.ll.avatar.mobile.unity.model.GameType
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After

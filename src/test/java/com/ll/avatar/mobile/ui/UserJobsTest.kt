@@ -2,9 +2,7 @@ package com.ll.avatar.mobile.ui
 
 import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
@@ -17,6 +15,7 @@ import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.agreePrivacyWithoutEngine
 import com.ll.avatar.mobile.await
 import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.navHost
 import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.runs
 import com.ll.avatar.mobile.setUpLayer
@@ -51,7 +50,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -139,11 +137,7 @@ class UserJobsTest {
     fun textEditorKeepsTheLimitAndRefusesEmoji() {
         login("e")
         Connectivity.getInstance() // made on the main thread by the screens before this one, as it must be
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_Avatar) }.setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.xml.mobile_navigation).apply { setStartDestination(R.id.navigation_textedit) }
-        host.navController.setGraph(graph, bundleOf("title" to "Name", "maxWords" to 5, "defaultText" to "abcdefg", "special" to "Simple"))
+        val host = navHost(R.id.navigation_textedit, bundleOf("title" to "Name", "maxWords" to 5, "defaultText" to "abcdefg", "special" to "Simple"))
         shadowOf(Looper.getMainLooper()).idle()
         val binding = (host.childFragmentManager.primaryNavigationFragment as TextEditFragment).binding
         assertEquals("abcde", binding.etSingle.text.toString())

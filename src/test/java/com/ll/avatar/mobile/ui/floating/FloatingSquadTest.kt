@@ -7,12 +7,11 @@ import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login
 import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.unloadSquadAndLogout
 import com.ll.avatar.mobile.waitFor
-import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.floating.floatingutils.FloatPermission
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.ui.dialogfragment.CommonDialog
-import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -41,10 +40,7 @@ class FloatingSquadTest {
     }
 
     @After
-    fun tearDown() {
-        runBlocking { SquadModule.get().unload() }
-        OzoneLayer.logout()
-    }
+    fun tearDown() = unloadSquadAndLogout()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 

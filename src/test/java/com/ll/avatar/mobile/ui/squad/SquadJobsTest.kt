@@ -2,17 +2,17 @@ package com.ll.avatar.mobile.ui.squad
 
 import android.net.Uri
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.navHost
 import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.unloadSquadAndLogout
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
@@ -27,7 +27,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -49,10 +48,7 @@ class SquadJobsTest {
     }
 
     @After
-    fun tearDown() {
-        runBlocking { SquadModule.get().unload() }
-        OzoneLayer.logout()
-    }
+    fun tearDown() = unloadSquadAndLogout()
 
     /** Logs in and loads the squad module for that user, as the profile launchers do. */
     private fun enter(uid: String) = login(uid).also { loadSquad(it) }
@@ -103,13 +99,11 @@ class SquadJobsTest {
         assertTrue(vm.inviteSquad(b).isSuccess)
         // accepting the squad one is already in is refused before any request
         assertEquals(100, vm.acceptSquad(squadId).error!!.errorCode)
-        SquadModule.get().unload()
-        OzoneLayer.logout()
+        unloadSquadAndLogout()
         enter("b")
         assertTrue(vm.acceptSquad(squadId).isSuccess)
         waitFor("joining") { squad()?.members?.size == 2 }
-        SquadModule.get().unload()
-        OzoneLayer.logout()
+        unloadSquadAndLogout()
         enter("a")
         waitFor("the two members") { SquadModule.get().membersFlow.value?.size == 2 }
         val member = SquadModule.get().membersFlow.value!!.first { it.userId == b }
@@ -139,15 +133,8 @@ class SquadJobsTest {
         enter("a")
         SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
         waitFor("the squad") { squad() != null }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Avatar)
-        val activity = controller.setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = navHost(R.id.squadSettingFragment)
         val nav = host.navController
-        val graph = nav.navInflater.inflate(R.xml.mobile_navigation)
-        graph.setStartDestination(R.id.squadSettingFragment)
-        nav.graph = graph
         nav.navigate(R.id.squadNameChangeFragment)
         shadowOf(Looper.getMainLooper()).idle()
         (host.childFragmentManager.primaryNavigationFragment as SquadNameChangeFragment).saveChange("renamed")
@@ -168,13 +155,8 @@ class SquadJobsTest {
         post("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
         waitFor("two members") { SquadModule.get().membersFlow.value?.size == 2 }
         val member = SquadModule.get().membersFlow.value!!.first { it.userId != me }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Avatar)
-        val activity = controller.setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = navHost(R.id.squadSettingFragment)
         val nav = host.navController
-        nav.graph = nav.navInflater.inflate(R.xml.mobile_navigation).apply { setStartDestination(R.id.squadSettingFragment) }
         nav.navigate(R.id.squadFocusFragment, bundleOf("userId" to member.userId))
         waitFor("the focus page") { host.childFragmentManager.primaryNavigationFragment is SquadFocusFragment }
         assertTrue(vm.removeMember(member))
