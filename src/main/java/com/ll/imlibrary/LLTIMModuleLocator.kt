@@ -18,6 +18,7 @@ object LLTIMModuleLocator {
     @Synchronized
     internal fun attachApplication(application: Application) {
         mApplication = application
+        (mModule as? LLTIMContainer)?.appContext = application // a module made before (a link waiting for IM) gets it too
     }
 
     /**
@@ -31,8 +32,8 @@ object LLTIMModuleLocator {
             val coroutineDispatcher = Dispatchers.Default
            val processor = DefaultIMProcessor(coroutineScope, coroutineDispatcher)
             mModule = LLTIMContainer(processor).let {
-                // The application is passed on only if attachApplication ran before the first
-                // get(); attaching later never reaches an existing module.
+                // The application is passed on if attachApplication ran before the first get();
+                // attaching later sets it on the existing module.
                 mApplication?.let { application ->
                     it.appContext = application
                 }

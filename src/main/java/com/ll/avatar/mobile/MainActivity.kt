@@ -133,8 +133,6 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         initialize()
         initBottomNavigation()
         initStatusBar()
-        //重新初始化deepLink事件
-        val processor = initDeepLink()
         initPunishDialog()
         com.ll.avatar.mobile.ui.invite.InviteCheckInterceptor(this) // watches the login flow for the invite code gate
         //登录总流程
@@ -146,9 +144,9 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         lifecycleScope.launch {
             loadOnCreateData()
         }
-        //初始化Deep link
-        lifecycleScope.launch(Dispatchers.IO) {
-            handleDeepLinkProcessor(processor = processor, activity = this@MainActivity)
+        //初始化Deep link: read from the main queue, once ON_CREATE has registered the invite gate's processor
+        lifecycleScope.launch(Dispatchers.Main) {
+            handleDeepLinkProcessor(processor = initDeepLink(), activity = this@MainActivity)
         }
         initSmapEvent()
     }

@@ -1,0 +1,93 @@
+package com.ll.avatar.mobile.utils.deeplink
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.ui.invite.InviteCheckInterceptor
+import com.ll.imlibrary.LLTIMModuleLocator
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J7: links lanrinia://playerhub/... delivered to the main activity as Android delivers them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class LinksJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun server() { AppServer.server }
+        var run = 0
+    }
+
+    private val tag = "links${++run}-"
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+
+    private fun userId(uid: String) = runBlocking { OzoneLayer.userService.login("app", tag + uid, "t").value!!.identity.user_id }
+
+    @Test
+    fun userLinksOpenTheUserPage() {
+        val (b, c) = userId("b") to userId("c")
+        // The first link starts the app; it waits for the IM module, which the login loads.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link("lanrinia://playerhub/user/detail?userId=$b")).setup()
+        val login = CoroutineScope(Dispatchers.IO).async {
+            userId("me")
+            LoginModule.get().suspendUpdateCurrentUserInfo()
+            IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", LoginModule.get().currentUser) })
+        }
+        val nav = controller.get().navController
+        waitFor("the user page of b") { nav.currentBackStackEntry?.arguments?.getString("userId") == b }
+        assertTrue(login.isCompleted)
+        assertEquals(R.id.navigation_user_page, nav.currentDestination?.id)
+        // The running activity gets the next link as a new intent.
+        controller.newIntent(link("lanrinia://playerhub/user/detail?userId=$c"))
+        waitFor("the user page of c") { nav.currentBackStackEntry?.arguments?.getString("userId") == c }
+        assertEquals(R.id.navigation_user_page, nav.currentDestination?.id)
+        LLTIMModuleLocator.destroy()
+        OzoneLayer.logout()
+    }
+
+    @Test
+    fun inviteLinkThatStartsTheAppKeepsItsCode() {
+        Robolectric.buildActivity(MainActivity::class.java, link("lanrinia://playerhub/invite?code_type=1&code=AB12")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("AB12", (LoginModule.get().inviteCodeSupplier as InviteCheckInterceptor).get())
+    }
+}
