@@ -7,6 +7,13 @@ import android.os.Looper
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.loadSquad
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.unloadSquadAndLogout
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.splash.server.ServerUtils
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 
 /** J7: links lanrinia://playerhub/... delivered to the main activity as Android delivers them. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +90,35 @@ class LinksJobsTest {
         assertEquals(R.id.navigation_user_page, nav.currentDestination?.id)
         LLTIMModuleLocator.destroy()
         OzoneLayer.logout()
+    }
+
+    /** The running app logged in as [uid], with the IM and squad modules the login loads. */
+    private fun loggedIn(uid: String): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val me = userId(uid)
+        val modules = CoroutineScope(Dispatchers.IO).async {
+            LoginModule.get().suspendUpdateCurrentUserInfo()
+            IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", LoginModule.get().currentUser) })
+            loadSquad(me)
+        }
+        waitFor("the modules") { modules.isCompleted && AppServer.server.isConnected(me) }
+        return controller
+    }
+
+    @Test
+    fun squadLinkJoinsTheSquadAndAPushOpensItsPage() {
+        val controller = loggedIn("me")
+        val nav = controller.get().navController
+        newTag("links-other")
+        val squadId = field(post("/p/team/create", """{"team_name":"room","team_type":"TEAM_TYPE_PUBLIC","game_id":"g1"}""", otherLogin("a")), "team_id")
+        controller.newIntent(link("lanrinia://playerhub/squad?squadId=$squadId"))
+        waitFor("joining the squad") { SquadModule.get().squadFlow.value?.data?.squadId == squadId && nav.currentDestination?.id == R.id.squadFragment }
+        // A tapped push hands its link in the "path" extra; "inBack" opens the squad page of the squad one is in.
+        nav.popBackStack()
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("path", "/squad?inBack=true").putExtra("google.message_id", "m1"))
+        waitFor("the squad page") { nav.currentDestination?.id == R.id.squadFragment }
+        unloadSquadAndLogout()
+        LLTIMModuleLocator.destroy()
     }
 
     @Test
