@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -60,12 +61,7 @@ class VideoPlayFragmentTest {
         Thread.sleep(2500)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.isControlShown)
-        val deadline = System.currentTimeMillis() + 5000
-        while (fragment.isControlShown && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertFalse(fragment.isControlShown)
+        waitFor("the controls to hide") { !fragment.isControlShown }
         assertEquals(View.GONE, fragment.binding!!.topBar.visibility)
 
         val root = fragment.binding!!.root // a tap on the video, below the controls
