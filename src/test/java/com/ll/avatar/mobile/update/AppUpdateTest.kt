@@ -5,6 +5,13 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.waitFor
+import com.ll.avatar.ui.view.ProgressButton
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Environment
+import org.robolectric.shadows.ShadowStatFs
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.utils.VersionHelper
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
@@ -30,24 +37,45 @@ class AppUpdateTest {
         fun server() { AppServer.server }
     }
 
-    @Test
-    fun aNewerForcedBuildShowsTheUpdateDialogThatCannotBeClosed() {
+    /** The update dialog that the main activity's update check shows for a newer forced build (the app shows only those). */
+    private fun updateDialog(): AppUpdateDialogFragment {
         OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, RuntimeEnvironment.getApplication()))
         AppServer.server.offeredBuild = 1000
         AppServer.server.forceUpdate = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val check = activity.lifecycleScope.async { VersionHelper.checkAndShowUpdateDialog(activity) }
-        val end = System.currentTimeMillis() + 10_000
-        while (!check.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor("the update check") { check.isCompleted }
         assertTrue(check.getCompleted().isNeedUpdate())
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
+        return activity.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
+    }
+
+    @Test
+    fun aNewerForcedBuildShowsTheUpdateDialogThatCannotBeClosed() {
+        val dialog = updateDialog()
         assertEquals(View.GONE, dialog.binding.negativeButton.visibility)
         dialog.dialog!!.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.dialog!!.isShowing)
+    }
+
+    // The update button hands the server's package to the system's download manager; its end opens the installer.
+    @Test
+    fun theUpdateButtonDownloadsThePackageAndOffersToInstallIt() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
+        val dialog = updateDialog()
+        val button = dialog.binding.positiveButton
+        button.findViewById<View>(R.id.horizontalCardView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = app.getSystemService(DownloadManager::class.java)!!
+        val queued = manager.query(DownloadManager.Query()).apply { assertTrue(moveToFirst()) }
+        assertEquals("${AppServer.server.baseUrl}/files/app-1000.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)))
+        val request = shadowOf(shadowOf(manager).getRequest(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))))
+        assertEquals(ProgressButton.State.progress, button.state)
+        request.totalSize = 10; request.bytesSoFar = 10; request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        waitFor("the download's end") { button.state == ProgressButton.State.enable }
+        assertEquals(app.getString(R.string.Update_downloaded_text), dialog.binding.tvContent.text.toString())
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).nextStartedActivity.type)
     }
 }
