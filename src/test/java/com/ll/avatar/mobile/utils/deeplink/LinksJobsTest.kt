@@ -7,6 +7,17 @@ import android.os.Looper
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
+import android.content.ComponentName
+import com.blankj.utilcode.util.Utils
+import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
+import com.galnotra.avatar.unity.UnityConfig
+import com.galnotra.avatar.unity.UnityStubService
+import com.galnotra.avatar.unity.models.ServerConfigEngine
+import com.galnotra.avatar.unity.models.UnityState
+import com.ll.avatar.mobile.models.ProfileInfo
+import com.ll.avatar.mobile.models.User
+import com.ll.avatar.mobile.ui.gameplay.GamePlayActivity
+import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.field
 import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.newTag
@@ -119,6 +130,35 @@ class LinksJobsTest {
         waitFor("the squad page") { nav.currentDestination?.id == R.id.squadFragment }
         unloadSquadAndLogout()
         LLTIMModuleLocator.destroy()
+    }
+
+    // The play link waits for the engine, then plays the server's game there and opens the game page.
+    @Test
+    fun playLinkPlaysTheGameOnTheEngine() {
+        Utils.init(app) // as the app does once privacy is agreed
+        val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
+        val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), engine.get().onBind(bind)!!)
+        MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
+            ServerConfigEngine(id = "dev", gqlSvr = AppServer.server.baseUrl)
+        MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
+            ProfileInfo(User("u1", "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
+        userId("me")
+        runBlocking { UnityModule.get().load(app, null) }
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(link("lanrinia://playerhub/playGame?gameId=g1"))
+            var started: Intent? = null
+            com.ll.avatar.mobile.waitFor("the game page", 50) {
+                started = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GamePlayActivity::class.java.name } ?: started
+                started != null && UnityModule.stateFlow.value == UnityState.GameRunning
+            }
+        } finally {
+            runBlocking { UnityModule.get().unload() }
+            shadowOf(app).unboundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, UnityStubService::class.java)) }
+            MultiProcKit.destroy()
+            java.lang.ref.Reference.reachabilityFence(engine)
+            OzoneLayer.logout()
+        }
     }
 
     @Test
