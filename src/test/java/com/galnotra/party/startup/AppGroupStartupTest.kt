@@ -1,5 +1,6 @@
 package com.galnotra.party.startup
 
+import com.ll.avatar.mobile.waitFor
 import android.os.Looper
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
@@ -40,14 +41,7 @@ class AppGroupStartupTest {
     private fun ran(): Set<String> = (AppStartup::class.java.getDeclaredField("mInitialized").apply { isAccessible = true }
         .get(AppStartup.get()) as Map<*, *>).keys.map { (it as Class<*>).simpleName }.toSet()
 
-    private fun waitFor(expected: Set<String>) {
-        repeat(300) {
-            if (ran() == expected) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertEquals(expected, ran())
-    }
+    private fun waitFor(expected: Set<String>) = waitFor("launchers $expected", 50) { ran() == expected }
 
     @Test
     fun eachPointRunsItsMainProcessLaunchersInTurn() {

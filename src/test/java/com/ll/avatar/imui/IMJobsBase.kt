@@ -1,5 +1,7 @@
 package com.ll.avatar.imui
 
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.post
 import android.os.Bundle
 import android.os.Looper
 import com.ll.avatar.mobile.AppServer
@@ -75,25 +77,15 @@ abstract class IMJobsBase {
         OzoneLayer.logout()
     }
 
-    protected fun call(path: String, body: String, token: String? = null): String {
-        val c = java.net.URI(AppServer.server.baseUrl + path).toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
-
-    protected fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
-
     protected fun other(uid: String, name: String): Other {
-        val login = call("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}""")
+        val login = post("/p/account/login", """{"app_id":"app","app_uid":"$tag$uid","app_token":"t"}""")
         val token = field(login, "token")
-        call("/p/account/update", """{"identity":{"name":"$name"}}""", token)
+        post("/p/account/update", """{"identity":{"name":"$name"}}""", token)
         return Other(token, field(login, "user_id"), field(login, "lim_id").toLong(), field(login, "display_id"))
     }
 
     /** [from] asks the logged-in user for friendship. */
-    protected fun askFriend(from: Other) = call("/p/relation/friend/sendrequest",
+    protected fun askFriend(from: Other) = post("/p/relation/friend/sendrequest",
         """{"target_user_id":"${LoginModule.get().currentUser!!.userID}","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", from.token)
 
     /** Logs in as the app does once the account is in: the user is read, then the IM module launched. */

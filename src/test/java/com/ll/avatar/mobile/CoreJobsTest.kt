@@ -47,15 +47,6 @@ class CoreJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; at ${activity.navController.currentDestination}, ${LoginModule.get().curLoginState}")
-    }
-
     private val destination get() = activity.navController.currentDestination?.id
 
     private fun page(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
@@ -73,17 +64,17 @@ class CoreJobsTest {
         File(app.getExternalFilesDir(""), "serverlist.pason").writeText(Gson().toJson(RemoteServerList(DefaultServerList(listOf(local), emptyList()))))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var agreement: Intent? = null
-        idleUntil("the agreement") {
+        waitFor("the agreement", 50) {
             agreement = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ProtocolV2Activity::class.java.name }
             agreement != null
         }
         Robolectric.buildActivity(ProtocolV2Activity::class.java, agreement).setup().get()
             .findViewById<View>(com.galnotra.sdk.R.id.btn_protocol_agree).performClick()
 
-        idleUntil("the server chooser") { destination == R.id.chooseFavouriteServerFragment && page().view?.findViewById<View>(R.id.llEmailLogin)?.isShown == true }
+        waitFor("the server chooser", 50) { destination == R.id.chooseFavouriteServerFragment && page().view?.findViewById<View>(R.id.llEmailLogin)?.isShown == true }
         page().requireView().findViewById<View>(R.id.llEmailLogin).performClick()
         var sheet: View? = null
-        idleUntil("the email login") { sheet = (page().childFragmentManager.fragments.firstOrNull() as EmailLoginFragment?)?.view; sheet != null }
+        waitFor("the email login", 50) { sheet = (page().childFragmentManager.fragments.firstOrNull() as EmailLoginFragment?)?.view; sheet != null }
         sheet!!.findViewById<EditText>(R.id.accout_address).setText(email)
         sheet!!.findViewById<EditText>(R.id.account_password).setText("secret")
         sheet!!.findViewById<View>(R.id.email_login_btn).performClick()
@@ -95,18 +86,18 @@ class CoreJobsTest {
     fun emailLoginThenNewRoleReachesHome() {
         // J4: an email account logs in from the server chooser; the engine is Ready by then.
         start("core-new@example.com")
-        idleUntil("role creation") { destination == R.id.splashAvatarFragment }
+        waitFor("role creation", 50) { destination == R.id.splashAvatarFragment }
         assertEquals(LoginType.LOGIN_EMAIL, LoginModule.get().curLoginType)
         assertTrue(UnityModule.get().isReady())
 
         // J5: a new user creates its role (body, then name) and reaches home; the role is on the server.
         val next = page().requireView().findViewById<View>(R.id.btnNext)
-        idleUntil("a body chosen") { next.isEnabled }
+        waitFor("a body chosen", 50) { next.isEnabled }
         next.performClick()
-        idleUntil("the name page") { (page() as? SplashNameFragment)?.view != null }
+        waitFor("the name page", 50) { (page() as? SplashNameFragment)?.view != null }
         page().requireView().findViewById<EditText>(R.id.edtName).setText("Core Hero")
         page().requireView().findViewById<View>(R.id.btnSubmit).performClick()
-        idleUntil("home") { destination == R.id.navigation_home_tab }
+        waitFor("home", 50) { destination == R.id.navigation_home_tab }
         val me = AppServer.server.state.accountsByAppUid.getValue("core-new@example.com")
         assertEquals("Core Hero", me.name)
         assertTrue(me.iconUrl.isNotEmpty() && me.bodyUrl.isNotEmpty())

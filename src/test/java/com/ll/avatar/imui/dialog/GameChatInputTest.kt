@@ -1,5 +1,6 @@
 package com.ll.avatar.imui.dialog
 
+import com.ll.avatar.mobile.waitFor
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -53,16 +54,6 @@ class GameChatInputTest {
         fun server() { AppServer.server }
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
     /** The game asks for its chat, the user types and sends: the line the engine hands back shows in the game's chat as the user's own. */
     @Test
     fun sendFromTheInGameInput() {
@@ -84,24 +75,24 @@ class GameChatInputTest {
             ProfileInfo(User(me, "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
         runBlocking { UnityModule.get().load(app, null) }
         try {
-            waitFor("engine ready") { UnityModule.get().isReady() }
+            waitFor("engine ready", 50) { UnityModule.get().isReady() }
             IUnityServerService.Stub.asInterface(binder).playGame(UnityGame("g1", "", "Party Run", "asset", "place", "", "", "", "", listOf(), listOf(), 1, 1, 4, "1", listOf(), listOf()))
             val intent = Intent(app, GamePlayActivity::class.java).putExtra("gameOrientation", GameOrientation.Landscape.value)
                 .putExtra("gameName", "Party Run").putExtra("gameVersion", "1").putExtra("gameType", GameType.LocalMap.value)
             val activity = Robolectric.buildActivity(GamePlayActivity::class.java, intent).setup().get()
             val menu = activity.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
             val chatButton = menu.requireView().findViewById<View>(R.id.btnChat)!!
-            waitFor("the running game asks for its chat") { UnityModule.stateFlow.value == UnityState.GameRunning && chatButton.visibility == View.VISIBLE }
+            waitFor("the running game asks for its chat", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && chatButton.visibility == View.VISIBLE }
             chatButton.performClick()
-            waitFor("chat panel") { menu.childFragmentManager.findFragmentById(R.id.drawerContainer) is GameChatLandscapeFragment }
+            waitFor("chat panel", 50) { menu.childFragmentManager.findFragmentById(R.id.drawerContainer) is GameChatLandscapeFragment }
             val chat = menu.childFragmentManager.findFragmentById(R.id.drawerContainer) as GameChatLandscapeFragment
             chat.requireView().findViewById<View>(R.id.tvInput)!!.performClick()
-            waitFor("input") { chat.childFragmentManager.fragments.any { it is GameChatInputDialogFragmentNew } }
+            waitFor("input", 50) { chat.childFragmentManager.fragments.any { it is GameChatInputDialogFragmentNew } }
             val input = chat.childFragmentManager.fragments.first { it is GameChatInputDialogFragmentNew }.requireView().findViewById<EditText>(R.id.edt_message)!!
             input.setText("hello all")
             input.onEditorAction(EditorInfo.IME_ACTION_SEND)
             val list = chat.requireView().findViewById<RecyclerView>(R.id.chatList)!!.adapter as GameChatAdapter
-            waitFor("the line back from the engine") { list.itemCount == 1 }
+            waitFor("the line back from the engine", 50) { list.itemCount == 1 }
             val line = list.getItem(0)!!
             assertEquals(listOf(me, "hello all", GameMessageType.ME), listOf(line.senderID, line.messageTxt(), line.type))
             assertEquals("", input.text.toString())
