@@ -4,18 +4,25 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.os.IBinder
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
+import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
+import com.galnotra.avatar.unity.UnityConfig
 import com.galnotra.avatar.unity.UnityStubService
+import com.galnotra.avatar.unity.models.ServerConfigEngine
 import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.mobile.models.PrivacyInfo
+import com.ll.avatar.mobile.models.ProfileInfo
+import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.profile.ProfileModule
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.utils.AppManager
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
@@ -141,3 +148,29 @@ fun otherAccount(uid: String, server: OzoneStubServer = AppServer.server) =
 
 /** Account [uid] logs in on another device: its token. */
 fun otherLogin(uid: String, server: OzoneStubServer = AppServer.server) = field(otherAccount(uid, server), "token")
+
+/**
+ * Runs [block] with the engine stand-in bound as the engine process's service and the app's engine link
+ * loaded for [userId] (the server config and profile the engine waits for); [block] gets the engine's binder.
+ */
+fun withEngine(userId: String, block: (IBinder) -> Unit) {
+    val app = RuntimeEnvironment.getApplication()
+    val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
+    val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
+    val binder = engine.get().onBind(bind)!!
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), binder)
+    MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
+        ServerConfigEngine(id = "dev", gqlSvr = AppServer.server.baseUrl)
+    MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
+        ProfileInfo(User(userId, "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
+    runBlocking { UnityModule.get().load(app, null) }
+    try {
+        block(binder)
+    } finally {
+        runBlocking { UnityModule.get().unload() }
+        // the engine's process ends with its service: the client hears a disconnect, as after any engine stop
+        shadowOf(app).unboundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, UnityStubService::class.java)) }
+        MultiProcKit.destroy() // its profile would otherwise start the engine for the next test's app
+        java.lang.ref.Reference.reachabilityFence(engine) // the engine service lives through the test (its destroy ends the process)
+    }
+}

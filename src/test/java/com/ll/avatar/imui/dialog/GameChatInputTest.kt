@@ -1,26 +1,19 @@
 package com.ll.avatar.imui.dialog
 
+import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.mobile.waitFor
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
-import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
 import com.galnotra.avatar.unity.IUnityServerService
-import com.galnotra.avatar.unity.UnityConfig
-import com.galnotra.avatar.unity.UnityStubService
-import com.galnotra.avatar.unity.models.ServerConfigEngine
 import com.galnotra.avatar.unity.models.UnityGame
 import com.galnotra.avatar.unity.models.UnityState
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.login_mgr.LoginModule
-import com.ll.avatar.mobile.models.ProfileInfo
-import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.ui.gameplay.GameLandscapeFragment
 import com.ll.avatar.mobile.ui.gameplay.GamePlayActivity
@@ -32,17 +25,14 @@ import com.ll.avatar.mobile.unity.model.GameOrientation
 import com.ll.avatar.mobile.unity.model.GameType
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J27: the in-game chat input, over the app's server stand-in and the engine stand-in. */
@@ -65,42 +55,31 @@ class GameChatInputTest {
             LoginModule.get().suspendUpdateCurrentUserInfo()
             id
         }
-        val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
-        val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
-        val binder = engine.get().onBind(bind)!!
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), binder)
-        MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
-            ServerConfigEngine(id = "dev", gqlSvr = AppServer.server.baseUrl)
-        MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
-            ProfileInfo(User(me, "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
-        runBlocking { UnityModule.get().load(app, null) }
         try {
-            waitFor("engine ready", 50) { UnityModule.get().isReady() }
-            IUnityServerService.Stub.asInterface(binder).playGame(UnityGame("g1", "", "Party Run", "asset", "place", "", "", "", "", listOf(), listOf(), 1, 1, 4, "1", listOf(), listOf()))
-            val intent = Intent(app, GamePlayActivity::class.java).putExtra("gameOrientation", GameOrientation.Landscape.value)
-                .putExtra("gameName", "Party Run").putExtra("gameVersion", "1").putExtra("gameType", GameType.LocalMap.value)
-            val activity = Robolectric.buildActivity(GamePlayActivity::class.java, intent).setup().get()
-            val menu = activity.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
-            val chatButton = menu.requireView().findViewById<View>(R.id.btnChat)!!
-            waitFor("the running game asks for its chat", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && chatButton.visibility == View.VISIBLE }
-            chatButton.performClick()
-            waitFor("chat panel", 50) { menu.childFragmentManager.findFragmentById(R.id.drawerContainer) is GameChatLandscapeFragment }
-            val chat = menu.childFragmentManager.findFragmentById(R.id.drawerContainer) as GameChatLandscapeFragment
-            chat.requireView().findViewById<View>(R.id.tvInput)!!.performClick()
-            waitFor("input", 50) { chat.childFragmentManager.fragments.any { it is GameChatInputDialogFragmentNew } }
-            val input = chat.childFragmentManager.fragments.first { it is GameChatInputDialogFragmentNew }.requireView().findViewById<EditText>(R.id.edt_message)!!
-            input.setText("hello all")
-            input.onEditorAction(EditorInfo.IME_ACTION_SEND)
-            val list = chat.requireView().findViewById<RecyclerView>(R.id.chatList)!!.adapter as GameChatAdapter
-            waitFor("the line back from the engine", 50) { list.itemCount == 1 }
-            val line = list.getItem(0)!!
-            assertEquals(listOf(me, "hello all", GameMessageType.ME), listOf(line.senderID, line.messageTxt(), line.type))
-            assertEquals("", input.text.toString())
+            withEngine(me) { binder ->
+                waitFor("engine ready", 50) { UnityModule.get().isReady() }
+                IUnityServerService.Stub.asInterface(binder).playGame(UnityGame("g1", "", "Party Run", "asset", "place", "", "", "", "", listOf(), listOf(), 1, 1, 4, "1", listOf(), listOf()))
+                val intent = Intent(app, GamePlayActivity::class.java).putExtra("gameOrientation", GameOrientation.Landscape.value)
+                    .putExtra("gameName", "Party Run").putExtra("gameVersion", "1").putExtra("gameType", GameType.LocalMap.value)
+                val activity = Robolectric.buildActivity(GamePlayActivity::class.java, intent).setup().get()
+                val menu = activity.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
+                val chatButton = menu.requireView().findViewById<View>(R.id.btnChat)!!
+                waitFor("the running game asks for its chat", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && chatButton.visibility == View.VISIBLE }
+                chatButton.performClick()
+                waitFor("chat panel", 50) { menu.childFragmentManager.findFragmentById(R.id.drawerContainer) is GameChatLandscapeFragment }
+                val chat = menu.childFragmentManager.findFragmentById(R.id.drawerContainer) as GameChatLandscapeFragment
+                chat.requireView().findViewById<View>(R.id.tvInput)!!.performClick()
+                waitFor("input", 50) { chat.childFragmentManager.fragments.any { it is GameChatInputDialogFragmentNew } }
+                val input = chat.childFragmentManager.fragments.first { it is GameChatInputDialogFragmentNew }.requireView().findViewById<EditText>(R.id.edt_message)!!
+                input.setText("hello all")
+                input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+                val list = chat.requireView().findViewById<RecyclerView>(R.id.chatList)!!.adapter as GameChatAdapter
+                waitFor("the line back from the engine", 50) { list.itemCount == 1 }
+                val line = list.getItem(0)!!
+                assertEquals(listOf(me, "hello all", GameMessageType.ME), listOf(line.senderID, line.messageTxt(), line.type))
+                assertEquals("", input.text.toString())
+            }
         } finally {
-            runBlocking { UnityModule.get().unload() }
-            shadowOf(app).unboundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, UnityStubService::class.java)) }
-            MultiProcKit.destroy()
-            java.lang.ref.Reference.reachabilityFence(engine)
             OzoneLayer.logout()
         }
     }

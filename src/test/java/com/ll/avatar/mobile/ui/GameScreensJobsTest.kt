@@ -1,17 +1,13 @@
 package com.ll.avatar.mobile.ui
 
-import android.content.ComponentName
+import com.ll.avatar.mobile.withEngine
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
-import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
 import com.galnotra.avatar.unity.IUnityServerService
-import com.galnotra.avatar.unity.UnityConfig
-import com.galnotra.avatar.unity.UnityStubService
-import com.galnotra.avatar.unity.models.ServerConfigEngine
 import com.galnotra.avatar.unity.models.UnityGame
 import com.galnotra.avatar.unity.models.UnityState
 import com.ll.avatar.mobile.AppServer
@@ -27,8 +23,6 @@ import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.setUpLayer
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.match.GameMatchModule
-import com.ll.avatar.mobile.models.ProfileInfo
-import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageViewModel
 import com.ll.avatar.mobile.ui.gamehistory.GameHistoryViewModel
@@ -203,24 +197,7 @@ class GameScreensJobsTest {
     fun gamePlayOpensAndQuits() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app) // as the app does once privacy is agreed
-        val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
-        val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
-        val binder = engine.get().onBind(bind)!!
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), binder)
-        MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
-            ServerConfigEngine(id = "dev", gqlSvr = server.baseUrl)
-        MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
-            ProfileInfo(User("u1", "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
-        runBlocking { UnityModule.get().load(app, null) }
-        try {
-            playAndQuit(app, binder)
-        } finally {
-            runBlocking { UnityModule.get().unload() }
-            // the engine's process ends with its service: the client hears a disconnect, as after any engine stop
-            shadowOf(app).unboundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, UnityStubService::class.java)) }
-            MultiProcKit.destroy() // its profile would otherwise start the engine for the next test's app
-            java.lang.ref.Reference.reachabilityFence(engine) // the engine service lives through the test (its destroy ends the process)
-        }
+        withEngine("u1") { playAndQuit(app, it) }
     }
 
     private fun playAndQuit(app: android.app.Application, binder: android.os.IBinder) {

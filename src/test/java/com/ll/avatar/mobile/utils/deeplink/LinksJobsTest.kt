@@ -1,5 +1,7 @@
 package com.ll.avatar.mobile.utils.deeplink
 
+import com.ll.avatar.mobile.waitFor
+import com.ll.avatar.mobile.withEngine
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -7,15 +9,8 @@ import android.os.Looper
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
-import android.content.ComponentName
 import com.blankj.utilcode.util.Utils
-import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
-import com.galnotra.avatar.unity.UnityConfig
-import com.galnotra.avatar.unity.UnityStubService
-import com.galnotra.avatar.unity.models.ServerConfigEngine
 import com.galnotra.avatar.unity.models.UnityState
-import com.ll.avatar.mobile.models.ProfileInfo
-import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.ui.gameplay.GamePlayActivity
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.field
@@ -67,16 +62,6 @@ class LinksJobsTest {
         OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
-
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
     private fun userId(uid: String) = runBlocking { OzoneLayer.userService.login("app", tag + uid, "t").value!!.identity.user_id }
@@ -92,12 +77,12 @@ class LinksJobsTest {
             IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", LoginModule.get().currentUser) })
         }
         val nav = controller.get().navController
-        waitFor("the user page of b") { nav.currentBackStackEntry?.arguments?.getString("userId") == b }
+        waitFor("the user page of b", timeoutMs = 10_000) { nav.currentBackStackEntry?.arguments?.getString("userId") == b }
         assertTrue(login.isCompleted)
         assertEquals(R.id.navigation_user_page, nav.currentDestination?.id)
         // The running activity gets the next link as a new intent.
         controller.newIntent(link("lanrinia://playerhub/user/detail?userId=$c"))
-        waitFor("the user page of c") { nav.currentBackStackEntry?.arguments?.getString("userId") == c }
+        waitFor("the user page of c", timeoutMs = 10_000) { nav.currentBackStackEntry?.arguments?.getString("userId") == c }
         assertEquals(R.id.navigation_user_page, nav.currentDestination?.id)
         LLTIMModuleLocator.destroy()
         OzoneLayer.logout()
@@ -112,7 +97,7 @@ class LinksJobsTest {
             IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", LoginModule.get().currentUser) })
             loadSquad(me)
         }
-        waitFor("the modules") { modules.isCompleted && AppServer.server.isConnected(me) }
+        waitFor("the modules", timeoutMs = 10_000) { modules.isCompleted && AppServer.server.isConnected(me) }
         return controller
     }
 
@@ -123,11 +108,11 @@ class LinksJobsTest {
         newTag("links-other")
         val squadId = field(post("/p/team/create", """{"team_name":"room","team_type":"TEAM_TYPE_PUBLIC","game_id":"g1"}""", otherLogin("a")), "team_id")
         controller.newIntent(link("lanrinia://playerhub/squad?squadId=$squadId"))
-        waitFor("joining the squad") { SquadModule.get().squadFlow.value?.data?.squadId == squadId && nav.currentDestination?.id == R.id.squadFragment }
+        waitFor("joining the squad", timeoutMs = 10_000) { SquadModule.get().squadFlow.value?.data?.squadId == squadId && nav.currentDestination?.id == R.id.squadFragment }
         // A tapped push hands its link in the "path" extra; "inBack" opens the squad page of the squad one is in.
         nav.popBackStack()
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("path", "/squad?inBack=true").putExtra("google.message_id", "m1"))
-        waitFor("the squad page") { nav.currentDestination?.id == R.id.squadFragment }
+        waitFor("the squad page", timeoutMs = 10_000) { nav.currentDestination?.id == R.id.squadFragment }
         unloadSquadAndLogout()
         LLTIMModuleLocator.destroy()
     }
@@ -136,27 +121,17 @@ class LinksJobsTest {
     @Test
     fun playLinkPlaysTheGameOnTheEngine() {
         Utils.init(app) // as the app does once privacy is agreed
-        val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
-        val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), engine.get().onBind(bind)!!)
-        MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
-            ServerConfigEngine(id = "dev", gqlSvr = AppServer.server.baseUrl)
-        MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
-            ProfileInfo(User("u1", "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
         userId("me")
-        runBlocking { UnityModule.get().load(app, null) }
         try {
-            Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(link("lanrinia://playerhub/playGame?gameId=g1"))
-            var started: Intent? = null
-            com.ll.avatar.mobile.waitFor("the game page", 50) {
-                started = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GamePlayActivity::class.java.name } ?: started
-                started != null && UnityModule.stateFlow.value == UnityState.GameRunning
+            withEngine("u1") {
+                Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(link("lanrinia://playerhub/playGame?gameId=g1"))
+                var started: Intent? = null
+                waitFor("the game page", 50) {
+                    started = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GamePlayActivity::class.java.name } ?: started
+                    started != null && UnityModule.stateFlow.value == UnityState.GameRunning
+                }
             }
         } finally {
-            runBlocking { UnityModule.get().unload() }
-            shadowOf(app).unboundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(app, UnityStubService::class.java)) }
-            MultiProcKit.destroy()
-            java.lang.ref.Reference.reachabilityFence(engine)
             OzoneLayer.logout()
         }
     }
