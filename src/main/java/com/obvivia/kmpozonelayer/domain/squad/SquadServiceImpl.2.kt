@@ -23,6 +23,7 @@ import com.obvivia.kmpozonelayer.infrastructure.network.ResultType
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -107,16 +108,21 @@ class SquadServiceImpl(
                     updateUserCaches(members)
                 }
                 KotLog.d(TAG, "refresh squad info: $data")
-                // If a squad is present, any valid in-squad status the cache holds for that
-                // squadId is kept, and IN_SQUAD is used otherwise. If no squad is returned, the
-                // state is NONE.
-                squadFlow.update { squadInfoCache ->
-                    squadInfoCache.copy(
-                        data = data,
-                        status = data?.let {
-                            squadInfoCache.getValidInSquadStatus(it.squadId) ?: EnterOrExitSquadState.IN_SQUAD
-                        } ?: EnterOrExitSquadState.NONE
-                    )
+                // Written under the leave's lock: a refresh that a leave cancelled while its answer
+                // was on the way does not bring the left squad back.
+                mutexLeaveSquad.withLock {
+                    ensureActive()
+                    // If a squad is present, any valid in-squad status the cache holds for that
+                    // squadId is kept, and IN_SQUAD is used otherwise. If no squad is returned, the
+                    // state is NONE.
+                    squadFlow.update { squadInfoCache ->
+                        squadInfoCache.copy(
+                            data = data,
+                            status = data?.let {
+                                squadInfoCache.getValidInSquadStatus(it.squadId) ?: EnterOrExitSquadState.IN_SQUAD
+                            } ?: EnterOrExitSquadState.NONE
+                        )
+                    }
                 }
             }
         }
@@ -225,7 +231,8 @@ class SquadServiceImpl(
             KotLog.d(TAG, "leave squad result: $result")
             if (result.isSuccess) {
                 // A successful leave clears the data and marks the state QUITE rather than NONE; a
-                // refresh still in flight would bring the left squad back, so it is cancelled.
+                // refresh still in flight would bring the left squad back, so it is cancelled (it
+                // writes under this lock, after checking that it is still active).
                 refreshJob?.cancel()
                 squadFlow.update { it.copy(data = null, status = EnterOrExitSquadState.QUITE) }
             }
