@@ -1,0 +1,8 @@
+package com.galnotra.sdk
+
+/**
+ * 哑处理器类。
+ *
+ * @see ValueBase
+ */
+object NoopHandler : ValueBase<Nothing>()
