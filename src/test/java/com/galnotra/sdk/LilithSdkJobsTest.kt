@@ -96,13 +96,7 @@ class LilithSdkJobsTest {
 
         // J3: phone + SMS code; a wrong code is refused, the sent one logs in.
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
-        sdk.startLogin(game)
-        val login = openStarted(UILessDomesticLoginActivity::class.java)
-        login.protocolCheckBox.setChecked(true)
-        login.findViewById<EditText>(R.id.et_domestic_phone_number).setText("13800138000")
-        login.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        val verify = openStarted(UILessDomesticVerificationCodeActivity::class.java)
-        waitFor("the SMS code", 50) { SdkSignInServer.sentCode("13800138000") != null }
+        val verify = requestCode(sdk, game, "13800138000")
         val codeInput = verify.findViewById<EditText>(R.id.et_domestic_vercode)
         codeInput.setText("000000")
         verify.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
@@ -113,10 +107,7 @@ class LilithSdkJobsTest {
         verify.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
 
         // J6: a new account is identified before the login reaches the game.
-        val identify = openStarted(UILessDomesticIdentifyActivity::class.java)
-        identify.findViewById<EditText>(R.id.et_domestic_identify_name).setText("张三")
-        identify.findViewById<EditText>(R.id.et_domestic_identify_number).setText("11010519491231002X")
-        identify.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
+        identify("张三", "11010519491231002X")
         waitFor("the login", 50) { events.any { it.startsWith("login:") } }
         val uid = SdkSignInServer.uidOf("13800138000")
         assertEquals("login:$uid:${SdkSignInServer.tokenOf(uid)}:${LoginType.TYPE_MOBILE_LOGIN}", events.first { it.startsWith("login:") })
@@ -139,10 +130,7 @@ class LilithSdkJobsTest {
         val qqLogin = openStarted(UILessDomesticLoginActivity::class.java)
         qqLogin.protocolCheckBox.setChecked(true)
         qqLogin.qqButton.performClick()
-        val qqIdentify = openStarted(UILessDomesticIdentifyActivity::class.java)
-        qqIdentify.findViewById<EditText>(R.id.et_domestic_identify_name).setText("李四")
-        qqIdentify.findViewById<EditText>(R.id.et_domestic_identify_number).setText("11010519491231002X")
-        qqIdentify.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
+        identify("李四", "11010519491231002X")
         waitFor("the QQ login", 50) { events.any { it.startsWith("login:") } }
         val qqUser = sdk.queryCurrentUser()
         assertTrue(qqUser.appUid != uid)
@@ -160,19 +148,10 @@ class LilithSdkJobsTest {
         sdk.logout()
         waitFor("logout", 50) { sdk.queryCurrentUser() == null }
         events.clear()
-        sdk.startLogin(game)
-        val login2 = openStarted(UILessDomesticLoginActivity::class.java)
-        login2.protocolCheckBox.setChecked(true)
-        login2.findViewById<EditText>(R.id.et_domestic_phone_number).setText("13900139000")
-        login2.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        val verify2 = openStarted(UILessDomesticVerificationCodeActivity::class.java)
-        waitFor("the SMS code", 50) { SdkSignInServer.sentCode("13900139000") != null }
+        val verify2 = requestCode(sdk, game, "13900139000")
         verify2.findViewById<EditText>(R.id.et_domestic_vercode).setText(SdkSignInServer.sentCode("13900139000"))
         verify2.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        val refused = openStarted(UILessDomesticIdentifyActivity::class.java)
-        refused.findViewById<EditText>(R.id.et_domestic_identify_name).setText("王五")
-        refused.findViewById<EditText>(R.id.et_domestic_identify_number).setText("110105194912310021")
-        refused.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
+        val refused = identify("王五", "110105194912310021")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertFalse(refused.isFinishing)
         refused.onBackPressed()
@@ -191,6 +170,27 @@ class LilithSdkJobsTest {
         assertEquals(listOf(0), quits { protocol.findViewById<android.view.View>(R.id.btn_protocol_noagree).performClick() })
         assertTrue("protocol:false" in events)
         assertEquals(null, initResult)
+    }
+
+    /** Starts the login, agrees, asks a code for [phone] and returns the code screen once it is sent. */
+    private fun requestCode(sdk: LilithSDK, game: Activity, phone: String): UILessDomesticVerificationCodeActivity {
+        sdk.startLogin(game)
+        val login = openStarted(UILessDomesticLoginActivity::class.java)
+        login.protocolCheckBox.setChecked(true)
+        login.findViewById<EditText>(R.id.et_domestic_phone_number).setText(phone)
+        login.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
+        val verify = openStarted(UILessDomesticVerificationCodeActivity::class.java)
+        waitFor("the SMS code", 50) { SdkSignInServer.sentCode(phone) != null }
+        return verify
+    }
+
+    /** Submits [name] and ID [number] on the identification screen the login opened. */
+    private fun identify(name: String, number: String): UILessDomesticIdentifyActivity {
+        val identify = openStarted(UILessDomesticIdentifyActivity::class.java)
+        identify.findViewById<EditText>(R.id.et_domestic_identify_name).setText(name)
+        identify.findViewById<EditText>(R.id.et_domestic_identify_number).setText(number)
+        identify.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
+        return identify
     }
 
     /** The exit statuses the app asks for while [action] and its posted work run. */
