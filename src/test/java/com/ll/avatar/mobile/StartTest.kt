@@ -1,8 +1,6 @@
 package com.ll.avatar.mobile
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import signin.SdkSignInServer
-import java.io.File
 import com.galnotra.sdk.R as SdkR
 
 /**
@@ -41,7 +38,6 @@ class StartTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private var shots = 0
 
     private fun <T : Activity> open(cls: Class<T>): T = openStarted(cls).also { shot(it.window.decorView, cls.simpleName) }
 
@@ -52,14 +48,6 @@ class StartTest {
             found?.dialog?.isShowing == true
         }
         return found!!.also { shot(it.dialog!!.window!!.decorView, name) }
-    }
-
-    private fun shot(root: View, name: String) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/${++shots}-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.IBinder
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -33,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 // Helpers the tests share: waits on the main looper, the next started activity, the server layer and its logins.
@@ -173,4 +177,15 @@ fun withEngine(userId: String, block: (IBinder) -> Unit) {
         MultiProcKit.destroy() // its profile would otherwise start the engine for the next test's app
         java.lang.ref.Reference.reachabilityFence(engine) // the engine service lives through the test (its destroy ends the process)
     }
+}
+
+private var shots = 0
+
+/** Writes what [root] shows to target/screens/ as a PNG (numbered in order); the test class needs @GraphicsMode(NATIVE). */
+fun shot(root: View, name: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File("target/screens").mkdirs()
+    File("target/screens/${++shots}-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
