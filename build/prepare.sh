@@ -66,3 +66,12 @@ for c in stubs/jni/*.c; do
   [ -e "$c" ] || continue
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$t/native/lib$(basename "$c" .c).so" "$c"
 done
+
+# 6. The engine link's AIDL interfaces. Debian's aidl has no framework.aidl: the framework
+#    parcelables they use are declared in a preprocessed file.
+a="$t/generated-sources/aidl"
+rm -rf "$a"; mkdir -p "$a"
+printf 'parcelable %s;\n' android.graphics.Rect android.view.KeyEvent android.view.MotionEvent > "$t/framework.aidl"
+for f in src/main/aidl/com/galnotra/avatar/unity/IUnity*Service.aidl; do
+  aidl --lang=java -p"$t/framework.aidl" -I src/main/aidl -o "$a" "$f"
+done

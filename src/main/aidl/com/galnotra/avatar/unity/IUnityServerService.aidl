@@ -56,7 +56,7 @@ interface IUnityServerService {
     void reportSoftInputStr(String str, int cmd, boolean canceled);
     void reportSoftInputSelection(int start, int length);
     void reportSoftInputArea(in Rect area);
-    void sendDeviceCaps(in Map caps); // Map<String, String>: the generated Java is typed by hand
+    void sendDeviceCaps(in Map caps); // Map<String, String>: this aidl types no Map; UnityServer casts it
     void setAudioVCAVolume(int audioType, float volume);
     void sendPlayGameEvent(in PlayGameEventEngine gameEvent);
 }

@@ -1399,8 +1399,8 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
             unityPlayer?.reportSoftInputArea(area)
         }
 
-        override fun sendDeviceCaps(caps: Map<String, String>) {
-            SandboxSender.sendDeviceCaps(caps)
+        override fun sendDeviceCaps(caps: Map<*, *>) {
+            @Suppress("UNCHECKED_CAST") SandboxSender.sendDeviceCaps(caps as Map<String, String>)
         }
 
         override fun setAudioVCAVolume(audioType: Int, volume: Float) {
