@@ -227,7 +227,7 @@ fun VolumeBar(
 
     ) {
         Row(
-            modifier = Modifier.padding(start = 16.dp),
+            modifier = Modifier.padding(start = 16.dp, end = 50.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -252,12 +252,13 @@ fun VolumeBar(
                     )
                 }
             }
-        }
 
-        // The range is fixed at 0..100, so callers pass volumes on that scale.
+        // The range is fixed at 0..100, so callers pass volumes on that scale. The slider follows
+        // the label and takes the room it leaves.
         CustomSlider(
             modifier = Modifier
-                .padding(start = sliderPaddingStart,end =50.dp)
+                .weight(1f)
+                .padding(start = 8.dp)
                 .height(16.dp),
             value = volume,
             enabled = enabled,
@@ -276,6 +277,7 @@ fun VolumeBar(
                 trackShape = RoundedCornerShape(2.dp),
             ),
         )
+        }
         // The value is shown truncated to an integer, e.g. 40.7 -> "40".
         Text(
             modifier = Modifier
