@@ -33,13 +33,14 @@ data class UserBean(
 ) {
 
     /**
-     * Fields absent from UserInfo fall back to "" or 0, and isBlocked and isInnerAccount are
-     * always false from this path. The body runs after the primary constructor, so colorStringList
+     * Fields absent from UserInfo fall back to "" or 0, and isInnerAccount is always false
+     * from this path. The body runs after the primary constructor, so colorStringList
      * and the other values are already set when colorList and avatarUser are built from them.
      */
     constructor(
         userInfo: UserInfo,
-        isFriend: Boolean = false
+        isFriend: Boolean = false,
+        isBlocked: Boolean = false
     ) : this(
         iconUrl = userInfo.identity.icon_url ?: "",
         name = userInfo.identity.name,
@@ -50,7 +51,7 @@ data class UserBean(
         displayId = userInfo.identity.display_id,
         profile = userInfo.identity.profile ?: "",
         isFriend = isFriend,
-        isBlocked = false,
+        isBlocked = isBlocked,
         isInnerAccount = false,
         mood = RfcDateUtils.realMoodId(userInfo.identity.mood, userInfo.identity.mood_expire),
         ipAddressRegion = userInfo.identity.ip_address_region?:"",

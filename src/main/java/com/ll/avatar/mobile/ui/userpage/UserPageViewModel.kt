@@ -98,7 +98,8 @@ class UserPageViewModel : ViewModel() {
             val user = result.value?.list?.firstOrNull() ?: return@launch
 
             val isFriend = OzoneLayer.friendService.isFriend(userId)
-            val userBean = UserBean(user, isFriend)
+            val isBlocked = OzoneLayer.friendService.fetchBlockList(0, 500).value?.list.orEmpty().any { it.identity.user_id == userId }
+            val userBean = UserBean(user, isFriend, isBlocked)
             _userLiveData.postValue(userBean)
 
             val emojiStatusList = EmojiStatusBean.emojiStatusList
@@ -133,6 +134,8 @@ class UserPageViewModel : ViewModel() {
                 xlog.e(TAG, "blackUser error:${result.error}")
                 return Result.failure(Error(result.error?.errorMessage ?: ""))
             }
+            // The reload reads the new block state (and clears the loading flag).
+            loadOtherUserProfile(userId)
             // A blank numberId skips hiding; a non-numeric one makes toLong() throw, which the
             // catch below returns as a failure.
             if (numberId.isNotBlank()) {
@@ -156,6 +159,7 @@ class UserPageViewModel : ViewModel() {
                 xlog.e(TAG, "unBlackUser error:${result.error}")
                 return Result.failure(Error(result.error?.errorMessage ?: ""))
             }
+            loadOtherUserProfile(userId)
             if (numberId.isNotBlank()) {
                 // 显式调用 setConvHide 来取消隐藏状态
                 LLTIMModuleLocator.get().imRepository.setConvHide(numberId.toLong(), LIMConvType.Single, false)
