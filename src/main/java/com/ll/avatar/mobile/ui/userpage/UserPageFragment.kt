@@ -1052,7 +1052,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         // the activity, not this fragment.
         ViewModelProvider(parentFragment ?: activity ?: this)[TextEditViewModel::class.java].doAction = {
             profileViewModel.profile.postValue(it)
-            Result.success(it)
+            profileViewModel.commitProfile(it)
         }
         findNavController().navigate(R.id.navigation_textedit, args, NavUtils.navOptions)
     }
