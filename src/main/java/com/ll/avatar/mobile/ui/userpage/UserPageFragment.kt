@@ -301,6 +301,10 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
                         true
                     }
                 }
+                menu.add(R.string.common_report).setOnMenuItemClickListener {
+                    UserPageOptionsClickListener(this@UserPageFragment).onClick(view)
+                    true
+                }
                 show()
             }
         }
