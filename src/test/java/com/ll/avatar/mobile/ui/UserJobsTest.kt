@@ -54,10 +54,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.navigation.fragment.findNavController
+import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.ui.reactnative.ReactNativeFragment
+import com.ll.avatar.mobile.ui.userpage.UserPageFragment
+import com.ll.avatar.mobile.ui.userpage.UserPageOptionsDialog
+import com.ll.avatar.ui.dialogfragment.CommonDialog
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.util.ReflectionHelpers
 
-/** The user part's jobs (J28, J29, J31-J34) through their view models over the server stand-in, under the app's MainApplication. */
+/** The user part's jobs (J28, J29, J31-J35) through their screens or view models over the server stand-in, under the app's MainApplication. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserJobsTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -93,28 +108,73 @@ class UserJobsTest {
         }
     }
 
-    // J28: another user's page: added as a friend it shows as one; delete, block and unblock reach the server.
+    // J28: another user's page: added as a friend it offers delete; delete, block and unblock run from its menu.
     @Test
     fun otherUserPageAddsDeletesBlocksAndUnblocks() = runBlocking {
         val other = login("c")
         OzoneLayer.logout()
         val me = login("a")
-        val vm = UserPageViewModel()
-        assertTrue(vm.addFriend(other, "FRIEND_REQUEST_SOURCE_UNSPECIFIED").isSuccess)
+        assertTrue(UserPageViewModel().addFriend(other, "FRIEND_REQUEST_SOURCE_UNSPECIFIED").isSuccess)
         OzoneLayer.logout()
         login("c")
         assertTrue(OzoneLayer.friendService.acceptFriendRequest(me).isSuccess)
         OzoneLayer.logout()
         login("a")
         waitFor("friend list") { OzoneLayer.friendService.isFriend(other) }
-        vm.loadOtherUserProfile(other)
-        assertTrue(await(vm.userLiveData) { it.userId == other }.isFriend)
-        assertTrue(vm.deleteFriend(other, "").isSuccess)
-        assertFalse(synchronized(server.state) { other in server.state.friendsOf(me) })
-        assertTrue(vm.blackUser(other, "").isSuccess)
-        assertTrue(synchronized(server.state) { other in server.state.blocked[me].orEmpty() })
-        assertTrue(vm.unBlackUser(other, "").isSuccess)
-        assertFalse(synchronized(server.state) { other in server.state.blocked[me].orEmpty() })
+        val page = userPage(other)
+        waitFor("a friend's menu") { R.string.common_delete in options(page) }
+        shot(page.requireActivity().window.decorView, "user-page-other")
+        page.requireView().findViewById<View>(R.id.tvOptions).performClick()
+        shot(shadowOf(context).latestPopupWindow.contentView, "user-page-menu")
+        choose(page, R.string.common_delete)
+        confirm(page)
+        waitFor("deleted") { synchronized(server.state) { other !in server.state.friendsOf(me) } }
+        choose(page, R.string.profile_block)
+        confirm(page)
+        waitFor("blocked") { synchronized(server.state) { other in server.state.blocked[me].orEmpty() } }
+        waitFor("unblock offered") { R.string.profile_unblock_state in options(page) }
+        assertFalse(R.string.profile_block in options(page))
+        choose(page, R.string.profile_unblock_state)
+        waitFor("unblocked") { synchronized(server.state) { other !in server.state.blocked[me].orEmpty() } }
+        waitFor("block offered again") { R.string.profile_block in options(page) }
+    }
+
+    // J28: a bio typed from my own page is stored on the server.
+    @Test
+    fun bioTypedOnMyPageIsStored() {
+        val me = login("b")
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo() }
+        Connectivity.getInstance()
+        val page = userPage(me)
+        val bio = page.requireView().findViewById<TextView>(R.id.tvBio)
+        waitFor("my empty bio") { bio.text == context.getString(R.string.account_editing_profile) }
+        bio.performClick()
+        val nav = page.findNavController()
+        waitFor("the editor") { nav.currentDestination?.id == R.id.navigation_textedit }
+        val editor = page.parentFragmentManager.primaryNavigationFragment as TextEditFragment
+        editor.binding.etMulti.setText("likes long walks")
+        editor.binding.topBar.findViewById<View>(R.id.l11RightFl).performClick()
+        waitFor("stored bio") { synchronized(server.state) { server.state.accounts[me]!!.profile } == "likes long walks" }
+    }
+
+    // J35: another user's report option opens the React Native report page for that user.
+    @Test
+    fun reportOptionOpensTheReportPage() {
+        val other = login("d")
+        OzoneLayer.logout()
+        login("a")
+        val page = userPage(other)
+        waitFor("the page") { R.string.common_report in options(page) }
+        choose(page, R.string.common_report)
+        val sheet = page.childFragmentManager.fragments.filterIsInstance<UserPageOptionsDialog>().single()
+        shot(sheet.requireView(), "user-page-options")
+        sheet.requireView().findViewById<View>(R.id.cvReport).performClick()
+        val nav = page.findNavController()
+        waitFor("the report page") { nav.currentDestination?.id == R.id.navigation_react_native }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("Report" to other, args.getString("route") to args.getString("userId"))
+        val rn = page.parentFragmentManager.primaryNavigationFragment as ReactNativeFragment
+        waitFor("the report component") { views(rn.requireView()).any { (it as? TextView)?.text == "React Native: Avatar" } }
     }
 
     // J29: the display ID check maps the server's reason; the text scan passes.
@@ -250,6 +310,39 @@ class UserJobsTest {
             http.stop(0)
         }
     }
+
+    /** [userId]'s page, opened through the app's navigation graph. */
+    private fun userPage(userId: String): UserPageFragment {
+        val host = navHost(R.id.navigation_user_page, bundleOf("userId" to userId, "source" to ""))
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as UserPageFragment
+    }
+
+    /** The titles the page's options button offers now (its menu is shown, then closed). */
+    private fun options(page: UserPageFragment): List<Int> {
+        page.requireView().findViewById<View>(R.id.tvOptions).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().apply { dismiss() }.menu
+        val titles = listOf(R.string.profile_set_nickname_title, R.string.profile_block, R.string.profile_unblock_state, R.string.common_delete, R.string.common_report)
+        return (0 until menu.size()).map { i -> titles.single { context.getString(it) == menu.getItem(i).title } }
+    }
+
+    /** Taps [title] in the page's options menu. */
+    private fun choose(page: UserPageFragment, title: Int) {
+        page.requireView().findViewById<View>(R.id.tvOptions).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        val item = (0 until menu.size()).map(menu::getItem).single { it.title == context.getString(title) }
+        ReflectionHelpers.callInstanceMethod<Boolean>(item, "invoke")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the confirm button of the dialog the page shows. */
+    private fun confirm(page: UserPageFragment) {
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<CommonDialog>().last()
+        dialog.requireView().findViewById<View>(R.id.tvButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
 
     private fun navController() = NavController(context).apply {
         navigatorProvider.addNavigator(FragmentStandIn())
