@@ -7,6 +7,10 @@ import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.component.lua.LuaModule
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItem
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItemType
+import com.ll.avatar.mobile.utils.RfcDateUtils
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.user.api.UpdateIdentity
+import com.obvivia.kmpozonelayer.domain.user.api.UpdateUserInfoParams
 
 class MoodViewModel : ViewModel() {
     private val TAG = "MoodViewModel"
@@ -62,7 +66,9 @@ class MoodViewModel : ViewModel() {
     }
 
     suspend fun saveMood(): Boolean {
-        return true
+        val expire = RfcDateUtils.timeStampToRfc3339(System.currentTimeMillis() + 24 * 3600 * 1000L) // shown for a day
+        val identity = UpdateIdentity(mood = selectItem.value?.id ?: "", mood_expire = expire)
+        return OzoneLayer.userService.updateUserInfo(UpdateUserInfoParams(identity)).isSuccess()
     }
 
 
