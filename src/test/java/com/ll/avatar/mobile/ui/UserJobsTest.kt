@@ -1,5 +1,33 @@
 package com.ll.avatar.mobile.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.PathUtils
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.ui.databinding.ToastViewBinding
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.otherAccount
+import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.ui.dressup.view.ResourcesView
+import com.ll.avatar.mobile.utils.RfcDateUtils
+import com.lzy.imagepicker.ui.ImageGridActivity
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.os.bundleOf
@@ -7,7 +35,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import com.google.gson.Gson
 import com.king.zxing.util.CodeUtils
 import com.ll.avatar.lib.utils.Connectivity
 import com.ll.avatar.mobile.AppServer
@@ -25,11 +52,8 @@ import com.ll.avatar.mobile.ui.dev.AvatarDevViewModel
 import com.ll.avatar.mobile.ui.dev.CellActionsListener
 import com.ll.avatar.mobile.ui.dev.CellData
 import com.ll.avatar.mobile.component.lua.LuaModule
-import com.ll.avatar.mobile.ui.dressup.DressViewModel
 import com.ll.avatar.mobile.ui.dressup.mood.MoodViewModel
-import com.ll.avatar.mobile.ui.qrcodescan.interceptor.ShareCodeInterceptor
 import com.ll.avatar.mobile.ui.setting.IMSettingViewModel
-import com.ll.avatar.mobile.ui.share.UserShareViewModel
 import com.ll.avatar.mobile.ui.textedit.IDError
 import com.ll.avatar.mobile.ui.textedit.TextEditFragment
 import com.ll.avatar.mobile.ui.textedit.TextEditViewModel
@@ -39,7 +63,6 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.time.Duration
 import java.net.InetSocketAddress
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +81,7 @@ import org.robolectric.annotation.Config
 /** The user part's jobs (J28, J29, J31-J34) through their view models over the server stand-in, under the app's MainApplication. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserJobsTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -153,21 +177,27 @@ class UserJobsTest {
         assertEquals("3/5", binding.tvSingleLimit.text.toString())
     }
 
-    // J31: dress-up: one piece a tab is worn, a second tap takes it off; the outfit is saved to my profile.
+    // J31: on the dress-up screen an item of the list is tapped and worn; saved, the outfit is on my profile.
     @Test
-    fun dressUpWearsOnePieceATabAndSavesTheOutfit() = runBlocking {
-        login("f")
-        val vm = DressViewModel()
+    fun dressUpItemIsTappedWornAndSaved() {
+        loggedIn("f")
         LuaModule.get().dressRepository.initialize()
-        val shirt = await(vm.dressResourceData) { l -> l.any { it.id == "a1" } }.single { it.id == "a1" }
-        vm.selectResourceItem(shirt)
-        assertTrue(shirt.selected)
-        assertTrue(await(vm.uiModifiedData))
-        vm.selectResourceItem(shirt)
-        assertFalse(shirt.selected)
-        LuaModule.get().curDressList = listOf("a1", "a2") // the engine's report of what is worn
-        assertTrue(vm.saveDressData())
-        assertEquals(listOf("a1", "a2"), OzoneLayer.userService.fetchMyUserInfo().value!!.avatar!!.dress_list)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.dressMainFragment) // as the user page's dress-up button does
+        val root = activity.findViewById<View>(android.R.id.content)
+        lateinit var items: RecyclerView
+        waitFor("the item views", 100) { (root.findViewById<View>(R.id.vpDress).findViewById<RecyclerView>(R.id.recyclerView)?.also { items = it }?.childCount ?: 0) > 0 }
+        val item = (items.adapter as ResourcesView.ResourceItemAdapter).getItem(0)
+        items.getChildAt(0).performClick()
+        shot(root, "dress-up")
+        assertTrue(item.selected)
+        assertEquals(View.VISIBLE, items.getChildAt(0).findViewById<View>(R.id.selectLayout).visibility)
+        items.getChildAt(0).performClick() // a second tap takes it off
+        assertFalse(item.selected)
+        items.getChildAt(0).performClick()
+        LuaModule.get().curDressList = listOf(item.id) // the engine's report of what is worn
+        root.findViewById<View>(R.id.submitButton).performClick()
+        waitFor("saved") { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.avatar?.dress_list } == listOf(item.id) }
     }
 
     // J31: tapping a mood selects it, tapping it again takes it off.
@@ -184,21 +214,77 @@ class UserJobsTest {
         assertTrue(vm.moodData.value!!.none { it.selected })
     }
 
-    // J32: my QR card's link, read back from an album picture, opens my user page.
+    // J31: a mood chosen on the mood screen is saved; my page and another device reading my profile show it.
     @Test
-    fun qrCardFromAlbumOpensTheUserPage() {
-        val me = login("a")
-        val share = UserShareViewModel()
-        share.createShareLink(Gson().toJson(mapOf("user_id" to me)))
-        val link = await(share.shareLinkData) { it != null }!!
-        val decoded = CodeUtils.parseCode(CodeUtils.createQRCode(link, 400))
-        val nav = navController().apply { navigate(R.id.qrCodeScanFragment) }
-        val interceptor = ShareCodeInterceptor(context, MainScope(), nav)
-        assertTrue(interceptor.match(decoded))
-        interceptor.process(decoded)
-        waitFor("user page") { nav.currentDestination?.id == R.id.navigation_user_page }
-        assertEquals(me, nav.currentBackStackEntry!!.arguments!!.getString("userId"))
-        assertFalse(interceptor.match("https://elsewhere.example/p_h5/share?c=x"))
+    fun moodChosenOnTheScreenIsSaved() {
+        val me = loggedIn("m")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.moodFragment) // as a tap on my avatar's mood does
+        val root = activity.findViewById<View>(android.R.id.content)
+        lateinit var moods: RecyclerView
+        waitFor("the moods") { root.findViewById<RecyclerView>(R.id.rvMood).also { moods = it }.childCount == 3 }
+        moods.getChildAt(2).performClick()
+        shot(root, "mood")
+        root.findViewById<View>(R.id.submitButton).performClick()
+        waitFor("saved") { synchronized(server.state) { server.state.accounts[me]!!.mood } == "Disco" }
+        val page = UserPageViewModel().apply { loadMyUserProfile() }
+        assertEquals("Disco", await(page.userLiveData).mood)
+        val seen = post("/p/relation/user/batchquery", """{"uids":["$me"]}""", otherLogin("n"))
+        assertEquals("Disco", RfcDateUtils.realMoodId(field(seen, "mood"), field(seen, "mood_expire")))
+    }
+
+    // J32: on the scan page (camera granted; this host has none) my QR card holds my share link, and an album
+    // picture of another user's code opens that user's page.
+    @Test
+    fun qrScanShowsMyCardAndOpensAnotherUsersCodeFromTheAlbum() {
+        val other = otherAccount("c")
+        val link = shareLink(field(other, "user_id"), "2099-01-01T00:00:00Z", field(other, "token"))
+        val me = loggedIn("a")
+        val (activity, root) = scanPage()
+        root.findViewById<View>(R.id.cvMyQRCode).performClick()
+        lateinit var card: ImageView
+        waitFor("my card") { root.findViewById<ImageView>(R.id.qrCodeImage)?.also { card = it }?.drawable != null }
+        shot(root, "my-qr-card")
+        val mine = Uri.parse(CodeUtils.parseCode(onWhite(card)))
+        assertEquals(ServerUtils.partyShareHost + "/p_h5/share", mine.buildUpon().clearQuery().toString())
+        assertEquals(me, JSONObject(synchronized(server.state) { server.state.shareCodes[mine.getQueryParameter("c")]!!.first }).getString("user_id"))
+        activity.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        pickPicture(activity, root, CodeUtils.createQRCode(link, 400))
+        waitFor("the user page") { activity.navController.currentDestination?.id == R.id.navigation_user_page }
+        assertEquals(field(other, "user_id"), activity.navController.currentBackStackEntry!!.arguments!!.getString("userId"))
+    }
+
+    // J32: a blank picture, an expired code and another site's code each show their message; the scan page stays and scans on.
+    @Test
+    fun qrScanOfABlankPictureOrAnExpiredCodeShowsItsMessage() {
+        val other = otherAccount("c")
+        val expired = shareLink(field(other, "user_id"), "2020-01-01T00:00:00Z", field(other, "token"))
+        loggedIn("a")
+        val (activity, root) = scanPage()
+        pickPicture(activity, root, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
+        waitFor("no code") { toast() == context.getString(R.string.new_friends_QR_toast_failed) }
+        pickPicture(activity, root, CodeUtils.createQRCode(expired, 400))
+        waitFor("expired") { toast() == context.getString(R.string.new_friends_QR_toast_expired) }
+        pickPicture(activity, root, CodeUtils.createQRCode("https://elsewhere.example/p_h5/share?c=x", 400))
+        waitFor("another site") { toast() == context.getString(R.string.new_friends_QR_toast_invalid) }
+        assertEquals(R.id.qrCodeScanFragment, activity.navController.currentDestination?.id)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.llScanLoading).visibility)
+    }
+
+    // J32: role share draws the card into a picture and hands it to QQ, which is not installed here.
+    @Test
+    fun roleShareDrawsTheCardForQQ() {
+        loggedIn("r")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.navigation_role_share) // as the user page's role share button does
+        val root = activity.findViewById<View>(android.R.id.content)
+        shot(root, "role-share")
+        root.findViewById<View>(R.id.llQQ).performClick()
+        waitFor("QQ's message") { toast() == context.getString(R.string.share_with_qq_failed) }
+        val picture = File(PathUtils.getInternalAppCachePath()).listFiles { f -> f.name.endsWith(".png") }!!.single()
+        val card = root.findViewById<View>(R.id.cvRole)
+        assertEquals(card.width to card.height, BitmapFactory.decodeByteArray(picture.readBytes(), 0, picture.length().toInt()).let { it.width to it.height })
     }
 
     // J33: general settings show the IM cache in whole MB and clear it to 0.
@@ -250,6 +336,40 @@ class UserJobsTest {
             http.stop(0)
         }
     }
+
+    /** Logs in as [uid] through the server layer and the app's login module; returns the user id. */
+    private fun loggedIn(uid: String) = login(uid).also { runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo() } }
+
+    /** Another device makes a share code of [userId] expiring at [expiredAt]; the link its card would show. */
+    private fun shareLink(userId: String, expiredAt: String, token: String) = ServerUtils.partyShareHost + "/p_h5/share?c=" +
+        field(post("/p/x/sharecode/create", """{"share_data":"{\"user_id\":\"$userId\"}","expired_at":"$expiredAt"}""", token), "share_code")
+
+    /** The scan page of the running app, as the chat list's scan item opens it, with the camera and storage granted. */
+    private fun scanPage(): Pair<MainActivity, View> {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.qrCodeScanFragment)
+        val root = activity.findViewById<View>(android.R.id.content)
+        shot(root, "qr-scan")
+        return activity to root
+    }
+
+    /** Taps the scan page's album button and picks [picture] in the system's image chooser. */
+    private fun pickPicture(activity: MainActivity, root: View, picture: Bitmap) {
+        val file = File(context.cacheDir, "pick${System.nanoTime()}.png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        root.findViewById<View>(R.id.cvAlbum).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(ImageGridActivity::class.java, pick).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** What [view] shows, on white with a margin, as a camera would see the screen. */
+    private fun onWhite(view: View) = Bitmap.createBitmap(view.width + 40, view.height + 40, Bitmap.Config.ARGB_8888).also {
+        Canvas(it).apply { drawColor(Color.WHITE); translate(20f, 20f); view.draw(this) }
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() }
 
     private fun navController() = NavController(context).apply {
         navigatorProvider.addNavigator(FragmentStandIn())
