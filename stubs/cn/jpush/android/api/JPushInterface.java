@@ -1,6 +1,7 @@
 // Stand-in for JPush's JPushInterface (JPush is not served here; no push server is reached):
 // init issues this install's registration id once and keeps it in the app's preferences;
-// notifications are delivered to JPushMessageReceiver as broadcasts (see its actions).
+// notifications are delivered to JPushMessageReceiver as broadcasts (see its actions); an opened
+// one opens the app's launch activity with its message.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;

@@ -1,12 +1,16 @@
 // Stand-in for JPush's JPushMessageReceiver: turns the JPush broadcasts (JPushInterface.ACTION_*)
-// into its callbacks.
+// into its callbacks; an opened notification also opens the app's launch activity, as the push
+// service does, with the notification's deep link as its data and the message in "JMessageExtra".
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
@@ -35,5 +39,15 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     }
 
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null) return;
+        try {
+            launch.putExtra("JMessageExtra", new JSONObject().put("notification_id", String.valueOf(message.notificationId))
+                    .put("n_content", message.notificationContent).put("n_extras", message.notificationExtras).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        if (message.deeplink != null && !message.deeplink.isEmpty()) launch.setData(Uri.parse(message.deeplink));
+        context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

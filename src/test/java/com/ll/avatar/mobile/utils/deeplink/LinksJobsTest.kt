@@ -19,6 +19,8 @@ import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.squad.SquadModule
+import cn.jpush.android.api.JPushInterface
+import com.ll.apush.service.AJPushBroadcastReceiver
 import com.ll.avatar.mobile.unloadSquadAndLogout
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
 import com.ll.avatar.mobile.login_mgr.LoginModule
@@ -102,7 +104,7 @@ class LinksJobsTest {
     }
 
     @Test
-    fun squadLinkJoinsTheSquadAndAPushOpensItsPage() {
+    fun squadLinkJoinsTheSquadAndPushesOpenItsPage() {
         val controller = loggedIn("me")
         val nav = controller.get().navController
         newTag("links-other")
@@ -113,6 +115,14 @@ class LinksJobsTest {
         nav.popBackStack()
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("path", "/squad?inBack=true").putExtra("google.message_id", "m1"))
         waitFor("the squad page", timeoutMs = 10_000) { nav.currentDestination?.id == R.id.squadFragment }
+        // J40: a tapped JPush notification opens the launch activity with its link and message, which takes the push route.
+        nav.popBackStack()
+        shadowOf(app).clearNextStartedActivities()
+        AJPushBroadcastReceiver().onReceive(app, Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_DEEPLINK, "lanrinia://playerhub/squad?inBack=true"))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component?.className)
+        controller.newIntent(opened)
+        waitFor("the squad page again", timeoutMs = 10_000) { nav.currentDestination?.id == R.id.squadFragment }
         unloadSquadAndLogout()
         LLTIMModuleLocator.destroy()
     }
