@@ -349,8 +349,17 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/relation/friend/listversion" -> page(s.friendsOf(me!!).map { u ->
                 buildJsonObject { put("user_id", u); put("version", s.friendVersion[me to u] ?: 0) }
             })
-            "/p/relation/user/homedisplay", "/p/relation/playmate/unrelate", "/p/relation/playmate/invitelist",
-            "/p/relation/friend/invitelist" -> page(emptyList())
+            "/p/relation/user/homedisplay" -> page(s.friendsOf(me!!).map { s.userInfo(account(it)) })
+            "/p/relation/friend/invitelist" -> page(s.friendsOf(me!!).map { invitee(it) })
+            "/p/relation/playmate/invitelist" -> page(playmates().map { invitee(it.first) })
+            "/p/relation/playmate/unrelate" -> page(playmates().filter { it.first !in s.friendsOf(me!!) }.map { (u, game) ->
+                val a = account(u)
+                buildJsonObject {
+                    put("user", buildJsonObject { put("user_id", u); put("name", a.name); put("icon_url", a.iconUrl); put("emoji_status", a.emojiStatus) })
+                    put("game", buildJsonObject { put("game_id", game.id); put("name", game.name) })
+                    put("friend_request", s.requests.any { it.from == me && it.to == u })
+                }
+            })
             "/p/game/records" -> page(s.rooms.values.filter { it.endTime != null && req("user_id") in it.players }.reversed().map { record(it) })
             "/p/game/record" -> buildJsonObject { s.rooms[req("id")]?.takeIf { it.endTime != null }?.let { put("record", record(it)) } }
             // squads
@@ -625,6 +634,22 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 val a = s.accounts.getValue(u)
                 buildJsonObject { put("user_id", u); put("lim_id", a.limId); put("name", a.name); put("icon_url", a.iconUrl) }
             }))
+        }
+
+        /** The players who shared a room with me, latest room first, each with that room's game. */
+        fun playmates() = s.rooms.values.reversed().filter { me in it.players }
+            .flatMap { r -> r.players.keys.map { it to r.game } }.filter { it.first != me }.distinctBy { it.first }
+
+        /** A user as the invite lists show one: playing while in a running room, else online while connected. */
+        fun invitee(u: String) = account(u).let { a ->
+            buildJsonObject {
+                put("user_id", u); put("name", a.name); put("icon_url", a.iconUrl)
+                put("status", when {
+                    s.rooms.values.any { it.endTime == null && it.players[u]?.online == true } -> "STATUS_PLAYING"
+                    isConnected(u) -> "STATUS_ONLINE"
+                    else -> "STATUS_OFFLINE"
+                })
+            }
         }
 
         fun myRoom() = s.rooms.values.lastOrNull { r -> r.endTime == null && r.players[me]?.online == true }

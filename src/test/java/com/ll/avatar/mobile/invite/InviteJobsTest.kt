@@ -3,6 +3,12 @@ package com.ll.avatar.mobile.invite
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ll.avatar.mobile.AppServer
@@ -12,6 +18,13 @@ import com.ll.avatar.mobile.field
 import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login
 import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherAccount
+import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.ui.squad.SquadFragment
+import com.ll.avatar.mobile.ui.squad.SquadViewModel
+import com.ll.avatar.mobile.ui.squad.invite.InviteOrShareDialogFragment
+import com.ll.avatar.mobile.ui.squad.invite.UserAvatarModel
+import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.setUpLayer
@@ -37,10 +50,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.WebSocket
+import java.util.Collections
 
 // J17: squad invites reaching the app's invite panel, and the invite code gate of the login flow.
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InviteJobsTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -87,6 +106,44 @@ class InviteJobsTest {
         waitFor("both members") { SquadModule.get().membersFlow.value?.size == 2 }
         assertEquals(squadId, SquadModule.get().squadFlow.value!!.data!!.squadId)
         assertFalse(panel.squadInviteUiState.value.showInvitePanel)
+    }
+
+    /** [token]'s device on the server's websocket: the frames it gets. */
+    private fun device(token: String): List<String> {
+        val frames = Collections.synchronizedList(mutableListOf<String>())
+        HttpClient.newHttpClient().newWebSocketBuilder().header("Authorization", "Bearer $token")
+            .buildAsync(URI.create(AppServer.server.baseUrl.replace("http:", "ws:") + "/p/ws"), object : WebSocket.Listener {
+                override fun onText(ws: WebSocket, data: CharSequence, last: Boolean) = super.onText(ws, data, last).also { frames += data.toString() }
+            }).get()
+        return frames
+    }
+
+    // The new squad's page opens the invite dialog for its leader: it lists both friends, and a tap on the first one's
+    // avatar invites that friend, whose device gets the invite (the tests above take an invite on from there).
+    @Test
+    fun squadPageInviteDialogListsTheFriendsAndInvitesOne() = runBlocking {
+        val friends = listOf(otherAccount("f1"), otherAccount("f2"))
+        val (activity, me) = mainWithPanel("a")
+        LoginModule.get().suspendUpdateCurrentUserInfo() // the app's user, whom the squad page checks to be the leader
+        val state = AppServer.server.state
+        synchronized(state) { friends.forEach { state.makeFriends(me, field(it, "user_id")) } }
+        val f1Frames = device(field(friends[0], "token"))
+        assertTrue(SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room").isSuccess)
+        waitFor("the squad") { SquadModule.get().squadFlow.value?.data != null }
+        activity.navController.navigate(R.id.squadFragment)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+        var dialog: InviteOrShareDialogFragment? = null
+        waitFor("the invite dialog with both friends") {
+            dialog = (host.childFragmentManager.primaryNavigationFragment as? SquadFragment)?.childFragmentManager?.fragments?.filterIsInstance<InviteOrShareDialogFragment>()?.firstOrNull()
+            dialog?.viewModel?.uiState?.value?.avatarList?.map { (it as UserAvatarModel).userId } == friends.map { field(it, "user_id") }
+        }
+        val root = dialog!!.requireView()
+        shot(root, "invite-dialog")
+        val compose = generateSequence(listOf(root)) { level -> level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<ViewRootForTest>().first()
+        // the avatars are the dialog's only clickable nodes without a text
+        compose.semanticsOwner.getAllSemanticsNodes(true).first { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }.config[SemanticsActions.OnClick].action!!()
+        val squadId = SquadModule.get().squadFlow.value!!.data!!.squadId
+        waitFor("the invite on f1's device") { f1Frames.any { "team_invite" in it && squadId in it } }
     }
 
     @Test

@@ -55,8 +55,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Invite sheet with two tabs, a row of avatars, a lobby switch that only the squad leader sees,
- * and a row of share targets. Both tabs list the same uiState.members. Only the scroll position is
- * kept apart for each tab.
+ * and a row of share targets. The friends tab lists uiState.avatarList and the recent tab
+ * uiState.playmateList, each with its own scroll position.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -117,11 +117,7 @@ fun InviteOrShareScreen(
                 userScrollEnabled = false,
                 state = pagerState
             ) { page ->
-                InviteMembers(
-                    avatarList = uiState.avatarList,
-                    onTapAvatar = onTapAvatar,
-                    listState = if (page == 0) followListState else recentListState
-                )
+                with(InviteMembersPage(uiState, onTapAvatar, followListState, recentListState)) { Content(page) }
             }
             // Only the squad leader sees the switch. Its checked state shows whether the squad is
             // currently public.
