@@ -82,7 +82,7 @@ class VideoPlayFragment : Fragment() {
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.playPauseButton?.setOnClickListener {
             player?.let {
-                if (it.isPlaying) {
+                if (it.playWhenReady) {
                     it.pause()
                 } else {
                     it.play()

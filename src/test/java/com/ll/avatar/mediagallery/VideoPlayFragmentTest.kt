@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J37: the video page builds a player for its URL and starts it; its buttons play and turn the screen; its controls hide by themselves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoPlayFragmentTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -32,6 +35,15 @@ class VideoPlayFragmentTest {
         arguments = VideoPlayFragmentArgs("file:///sdcard/clip.mp4", "Clip").toBundle()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, this).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger's tap where the page shows [view]. */
+    private fun tap(view: View) {
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle() // the click runs once the touch is over
     }
 
     @Test
@@ -45,8 +57,11 @@ class VideoPlayFragmentTest {
         assertTrue(player.playWhenReady)
 
         player.pause()
-        fragment.binding!!.playPauseButton.performClick()
+        tap(fragment.binding!!.playPauseButton)
         assertTrue(player.playWhenReady)
+        shot(fragment.binding!!.root, "video-controls")
+        tap(fragment.binding!!.playPauseButton) // set to play (here still buffering): the control pauses
+        assertFalse(player.playWhenReady)
 
         assertFalse(activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         fragment.binding!!.fullScreenButton.performClick()
