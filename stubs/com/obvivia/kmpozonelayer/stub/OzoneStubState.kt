@@ -53,6 +53,7 @@ class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers
         put("game_id", id); put("game_name", name); put("icon_url", ""); put("cover_url", "")
         put("min_players", minPlayers); put("max_players", maxPlayers); put("recommend_words", name)
         put("play_difficulty", 1); put("suggested_play_time", 10); put("game_types", buildJsonArray { add(JsonPrimitive("party")) })
+        put("match_type", 1) // every game can be matched (its squads too)
     }
 
     fun detail() = buildJsonObject {
@@ -174,7 +175,7 @@ class OzoneStubState {
 
     fun squadData(s: Squad) = buildJsonObject {
         put("id", s.id); put("name", s.name); put("lim_id", s.limId); put("created_at", s.createdAt)
-        put("team_class", if (s.supportAudience) "TEAM_CLASS_SUPPORT_AUDIENCE" else "TEAM_CLASS_GENERAL")
+        put("team_class", if (s.supportAudience) "TEAM_CLASS_SUPPORT_AUDIENCE_AND_MATCH" else "TEAM_CLASS_SUPPORT_MATCH")
         put("team_type", s.type); put("target_game_id", s.gameId); put("leader_user_id", s.leader)
         put("team_playing", squadPlaying(s))
         put("members", buildJsonArray {

@@ -24,7 +24,12 @@ import com.ll.avatar.mobile.setUpLayer
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.squad.SquadModule
-import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageViewModel
+import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
+import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
+import com.ll.avatar.mobile.ui.hometab.HomeTabFragment
+import com.ll.avatar.mobile.shot
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.mobile.ui.gamehistory.GameHistoryViewModel
 import com.ll.avatar.mobile.ui.gamematch.GameMatchViewModel
 import com.ll.avatar.mobile.ui.gameplay.GameLandscapeFragment
@@ -33,7 +38,6 @@ import com.ll.avatar.mobile.ui.home_new.HomeGameBean
 import com.ll.avatar.mobile.ui.homepage.CreateRoomDialog
 import com.ll.avatar.mobile.ui.homepage.CreateRoomPermissionDialog
 import com.ll.avatar.mobile.ui.partylist.PartyListViewModel
-import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.model.GameOrientation
@@ -53,12 +57,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The game screens' jobs through their screens and view models, over the app's server stand-in and the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GameScreensJobsTest {
     companion object {
         val server get() = AppServer.server
@@ -103,29 +109,68 @@ class GameScreensJobsTest {
         waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
     }
 
-    // J10: the game detail page shows the game, its rooms list refreshes, a room is joined, quick start matches.
+    /** The app's current page under the main activity's navigation host. */
+    private fun page(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
+
+    /** The game detail page of Party Run as a user opens it: the home tab, then a tap on the game's card. */
+    private fun openGameDetail(activity: MainActivity): GameDetailPageFragment {
+        activity.navController.navigate(R.id.navigate_to_single_home)
+        var card: View? = null
+        waitFor("the game card", 50) {
+            val list = (page(activity) as? HomeTabFragment)?.view?.findViewById<RecyclerView>(R.id.rcvHomeOtherGame)
+            card = list?.children?.firstOrNull { it.findViewById<TextView>(R.id.tvHomeGameName)?.text?.toString() == "Party Run" }
+            card != null
+        }
+        card!!.performClick()
+        waitFor("the game's info", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
+        val detail = page(activity) as GameDetailPageFragment
+        waitFor("the game's info", 50) { detail.binding.basicInfo.tvGameName.text.toString() == "Party Run" }
+        return detail
+    }
+
+    private fun room(host: String, name: String) = field(post("/p/team/create",
+        """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"$name","game_id":"g1"}""", otherLogin(host)), "team_id")
+
+    // J10: from the home tab's game card, the game page shows the game and its rooms; its refresh lists a
+    // new room; a tap on a room joins it and opens the squad page.
     @Test
-    fun gameDetailRoomsJoinAndQuickStart() = runBlocking {
-        val token = otherLogin("host")
-        val squadId = field(post("/p/team/create",
-            """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"fun room","game_id":"g1"}""", token), "team_id")
-        login("a")
-        val detail = GameDetailPageViewModel()
-        detail.fetchGameDetail("g1")
-        assertEquals("Party Run" to 4, await(detail.gameData).let { it.gameName to it.maxPlayers })
+    fun gameDetailListsRefreshesAndJoinsRooms() {
+        val squadId = room("host", "fun room")
+        val me = login("a")
+        loadSquad(me)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val detail = openGameDetail(activity)
+        fun row(name: String) = detail.childFragmentManager.fragments.filterIsInstance<GameRoomTabFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.rcvGameRoom)?.children?.firstOrNull { it.findViewById<TextView>(R.id.tvRoomName)?.text?.toString() == name }
+        waitFor("the room", 50) { row("fun room") != null }
+        shot(activity.window.decorView, "game-detail")
+        room("host2", "new room")
+        detail.binding.basicInfo.tvRefresh.performClick()
+        assertEquals(activity.getString(R.string.roomList_updating), ToastViewBinding.bind(ShadowToast.getLatestToast().view!!).toastText.text.toString())
+        waitFor("the new room", 50) { row("new room") != null }
+        row("fun room")!!.performClick()
+        waitFor("the squad page", 50) { activity.navController.currentDestination?.id == R.id.squadFragment }
+        assertEquals(squadId, SquadModule.get().squadFlow.value?.data?.squadId)
+    }
 
-        val rooms = PartyListViewModel().apply { currentGameID = "g1" }
-        rooms.loadPlayRooms()
-        val room = await(rooms.playRooms) { list -> list.orEmpty().any { it.squadId == squadId } }!!.single { it.squadId == squadId }
-        assertEquals("fun room" to 1, room.squadName to room.currentMembers)
-
-        assertTrue(SquadViewModel().joinSquad(squadId).isSuccess)
-        rooms.loadPlayRooms()
-        await(rooms.playRooms) { list -> list.orEmpty().any { it.squadId == squadId && it.currentMembers == 2 } }
-
-        OzoneLayer.squadService.leaveSquad()
-        assertTrue(GameMatchViewModel().startSingleMatch("g1"))
-        waitFor("assignment") { OzoneLayer.matchService.matchDataCache.data?.assignmentDetailInfo != null }
+    // J10: create on the game page makes a private room of the game and opens its page; back on the game
+    // page, quick start leaves that room and opens the match panel.
+    @Test
+    fun gameDetailCreatesARoomThenQuickStarts() {
+        val me = login("a")
+        loadSquad(me)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val detail = openGameDetail(activity)
+        detail.binding.basicInfo.tvCreateRoom.performClick()
+        waitFor("the squad page", 50) { activity.navController.currentDestination?.id == R.id.squadFragment }
+        val squad = synchronized(server.state) { server.state.squads.values.single { sq -> sq.members.any { it.userId == me } } }
+        assertEquals("TEAM_TYPE_PRIVATE" to "g1", squad.type to squad.gameId)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the game page", 50) { page(activity) === detail && detail.view != null && detail.binding.basicInfo.tvQuickStart.isShown }
+        detail.binding.basicInfo.tvQuickStart.performClick()
+        waitFor("the match panel", 50) { activity.navController.currentDestination?.id == R.id.singleMatchFragment }
+        assertTrue(synchronized(server.state) { server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
     }
 
     // J10's room list: rooms with a friend of mine come first, each room once, the others after them.

@@ -433,29 +433,8 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
 
     @NetworkCheck
     internal fun createRoom() {
-        // The room check runs off the main thread; navigation switches back to Main.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            if (isCheckCreating) return@launch
-            try {
-                isCheckCreating = true
-
-                val canCreate = CreateRoomHelper.checkCanCreateRoom(
-                    gameId,
-                    squadViewModel,
-                    matchViewModel,
-                    splashViewModel,
-                    childFragmentManager,
-                    requireActivity() as AppCompatActivity
-                )
-                if (canCreate) {
-                    withContext(Dispatchers.Main) {
-                        findNavController().navigate(R.id.action_to_create_party)
-                    }
-                }
-            } finally {
-                isCheckCreating = false
-            }
-        }
+        // The room check and the private room's creation run off the main thread; the squad page opens on Main.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { createRoomFlow(this@GameDetailPageFragment) }
     }
 
     internal fun startSingleMatch() {
