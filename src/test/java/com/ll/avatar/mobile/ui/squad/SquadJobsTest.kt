@@ -1,6 +1,20 @@
 package com.ll.avatar.mobile.ui.squad
 
 import android.net.Uri
+import android.view.View
+import com.blankj.utilcode.util.Utils
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.match.GameMatchModule
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.withEngine
+import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
+import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
+import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
+import com.ll.avatar.ui.dialogfragment.CommonDialog
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import androidx.core.os.bundleOf
 import com.ll.avatar.mobile.AppServer
@@ -34,6 +48,7 @@ import org.robolectric.annotation.Config
 // The squad jobs through the squad view model, the squad module and the server layer, against the local stand-in server.
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SquadJobsTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -68,6 +83,57 @@ class SquadJobsTest {
         assertTrue(vm.leaveSquad())
         waitFor("leaving") { squad() == null }
         assertFalse(vm.prepareForGame(true))
+    }
+
+    /** The app's current page under the main activity's navigation host. */
+    private fun page(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
+
+    /**
+     * With the engine bound, [uid] makes a room of [game] from its game page (opened through the navigation graph,
+     * as the game history and the React Native pages do) and gets its squad page; [block] gets the page and its panel.
+     */
+    private fun onSquadPage(uid: String, game: String, block: (MainActivity, SquadFragment, SquadPanelFragment) -> Unit) {
+        Utils.init(RuntimeEnvironment.getApplication()) // as the app does once privacy is agreed
+        val me = enter(uid)
+        // as the app's login does: the current user and the match module
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(RuntimeEnvironment.getApplication()) }
+        withEngine(me) {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs(game).toBundle())
+            waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
+            val detail = page(activity) as GameDetailPageFragment
+            waitFor("the game's rooms", 50) { detail.childFragmentManager.fragments.any { it is GameRoomTabFragment && it.view != null } }
+            detail.binding.basicInfo.tvCreateRoom.performClick()
+            waitFor("the squad page", 50) { (page(activity) as? SquadFragment)?.view != null }
+            val squadPage = page(activity) as SquadFragment
+            try {
+                block(activity, squadPage, squadPage.childFragmentManager.findFragmentById(R.id.fragmentSquadPanel) as SquadPanelFragment)
+            } finally {
+                runBlocking { GameMatchModule.get().unload() }
+            }
+        }
+    }
+
+    // J15 on the squad page: two members join and get ready, the leader's panel has loaded the game (preload)
+    // and its play, after the offer to match more players, starts the squad's game (the panel then offers to return to it).
+    @Test
+    fun squadPagePlaysWithTwoReadyMembers() = onSquadPage("a", "g1") { activity, squadPage, panel ->
+        val squadId = squad()!!.squadId
+        listOf("b", "c").map { otherLogin(it) }.forEach { token ->
+            post("/p/team/join", """{"team_id":"$squadId"}""", token)
+            post("/p/team/updatemember", """{"team_id":"$squadId","ready":true}""", token)
+        }
+        val play = panel.mViewBinding.tvPlay
+        waitFor("two ready members", 50) { panel.mViewBinding.tvGamePlayers.text.toString() == "3/4" && play.isActivated }
+        assertEquals(activity.getString(R.string.common_play), play.text.toString())
+        shot(activity.window.decorView, "squad-page")
+        play.performClick()
+        var offer: CommonDialog? = null
+        waitFor("the offer to match", 50) { offer = panel.childFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull(); offer?.view != null }
+        offer!!.requireView().findViewById<View>(R.id.tvButton).performClick()
+        waitFor("the game", 50) { play.text.toString() == activity.getString(R.string.party_return_game) }
+        assertEquals("TEAM_STATUS_PLAYING", synchronized(AppServer.server.state) { AppServer.server.state.squads.getValue(squadId).status })
     }
 
     // J16: make private; dissolving is refused once there is no squad.
