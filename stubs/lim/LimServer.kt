@@ -123,7 +123,7 @@ object LimServer {
             }
             "/lim/v1/channel/ChannelMembersGet" -> renderChannel(p.long("channelId"), channel(p.long("channelId")))
             "/lim/v1/channel/ChannelMembersAdd" -> addMembers(p.long("channelId"), p.longs("members"))
-            "/lim/v1/channel/ChannelMembersRemove" -> removeMembers(p.long("channelId"), p.longs("members"))
+            "/lim/v1/channel/ChannelMembersRemove" -> removeMembers(p.long("channelId"), p.longs("members"), kicked = true)
             "/lim/v1/channel/ChannelSet" -> renameChannel(p.long("channelId"), p["name"]?.jsonPrimitive?.contentOrNull ?: "")
             "/lim/v1/misc/OssTokenGet" -> buildJsonObject {
                 putJsonObject("data") {
@@ -216,7 +216,7 @@ object LimServer {
             "mute" -> c.mute = value
             "pinned" -> c.pinned = value
             "visible" -> c.visible = value
-            "kicked" -> c.kicked = value
+            "kicked" -> if (value == 2) convsOf(uid).remove(Pair(c.id, c.type)) else c.kicked = value // 2: its snapshot deleted
             else -> throw Failure(406, "unknown setting")
         }
     }
@@ -240,12 +240,13 @@ object LimServer {
         return groupData(id, ch)
     }
 
-    private fun removeMembers(id: Long, members: List<Long>): JsonObject {
+    /** A member who quits loses the conversation; one removed by others keeps it, marked kicked. */
+    private fun removeMembers(id: Long, members: List<Long>, kicked: Boolean = false): JsonObject {
         val ch = channel(id)
         val notified = ch.members.toList()
         members.forEach {
             ch.members.remove(it)
-            convsOf(it).remove(Pair(id, CHANNEL))
+            if (kicked) conv(it, id, CHANNEL)?.kicked = 1 else convsOf(it).remove(Pair(id, CHANNEL))
         }
         notify(notified, 102, id, members)
         return groupData(id, ch)

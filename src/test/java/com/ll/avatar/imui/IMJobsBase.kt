@@ -4,7 +4,10 @@ import com.ll.avatar.mobile.field
 import com.ll.avatar.mobile.post
 import android.os.Bundle
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.models.PrivacyInfo
@@ -33,7 +36,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -69,12 +74,30 @@ abstract class IMJobsBase {
         OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, app))
     }
 
+    /** Screens a test opened; they close before the IM module unloads, as when the user leaves them. */
+    protected val screens = mutableListOf<ActivityController<out AppCompatActivity>>()
+
+    /** MainActivity with the bar's tab [index] tapped, once it shows [destination]. */
+    protected fun openTab(index: Int, destination: Int): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        activity.binding.navView.getTabViewAt(index)!!.performClick()
+        waitFor("the tab") { activity.navController.currentDestination?.id == destination && page(activity)?.view != null }
+        return activity
+    }
+
+    /** The page MainActivity's navigation shows. */
+    protected fun page(activity: MainActivity) = activity.supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
+
     @After
-    fun tearDown() = io {
-        if (imLoaded) IMModuleLauncher().destroy(app)
-        LLTIMModuleLocator.destroy()
-        peers.forEach { it.unload() }
-        OzoneLayer.logout()
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        io {
+            if (imLoaded) IMModuleLauncher().destroy(app)
+            LLTIMModuleLocator.destroy()
+            peers.forEach { it.unload() }
+            OzoneLayer.logout()
+        }
     }
 
     protected fun other(uid: String, name: String): Other {

@@ -2,7 +2,10 @@ package com.ll.avatar.imui.chatlist
 
 import android.graphics.Point
 import android.view.View
+import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.ChatKind
@@ -11,6 +14,10 @@ import com.ll.avatar.imui.chatlist.data.ConvUIModel
 import com.ll.avatar.imui.chatlist.data.bindMessageBean
 import com.ll.avatar.imui.chatlist.data.fetchContent
 import com.ll.avatar.mobile.databinding.ConvListItemBinding
+import com.ll.avatar.mobile.utils.localizedName
+import com.ll.imlibrary.model.LIMConvType
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.user.cache.UserEntity
 import com.ll.avatar.ui.menu.setOnLongClickListenerWithPoint
 import kotlinx.coroutines.Job
 
@@ -27,6 +34,14 @@ class ConvListViewHolder(
     private var model: ConvUIModel? = null
     private var contentJob: Job? = null
     private val contentObserver = Observer<String> { binding.contentText.text = it }
+    private var peerData: LiveData<UserEntity?>? = null
+
+    /** A single chat's peer (its conv_id is the peer's LIM id) names the row and gives its avatar. */
+    private val peerObserver = Observer<UserEntity?> { user ->
+        user ?: return@Observer
+        binding.usernameText.text = user.localizedName()
+        binding.avatarImage.setAvatar(Uri.parse(user.icon_url.orEmpty()))
+    }
 
     fun attachUIModel(item: ConvUIModel, payloadVal: Int, isLast: Boolean) {
         if (model !== item) {
@@ -39,6 +54,10 @@ class ConvListViewHolder(
         if (payloadVal <= 0 || payloadVal and ConvUIModel.PAY_LOAD_INFO != 0) {
             binding.usernameText.text = item.name
             binding.avatarImage.bindMessageBean(item)
+            peerData?.removeObserver(peerObserver)
+            peerData = if (item.conv_type != LIMConvType.Single) null else
+                OzoneLayer.userService.userCacheWithLimId.getFlow(item.conv_id.toString()).asLiveData()
+            peerData?.observe(lifecycleOwner, peerObserver)
         }
         contentJob?.cancel()
         contentJob = item.fetchContent(binding.root.context, lifecycleOwner)
@@ -59,6 +78,8 @@ class ConvListViewHolder(
         contentJob?.cancel()
         contentJob = null
         model?.lastMsgContentData?.removeObserver(contentObserver)
+        peerData?.removeObserver(peerObserver)
+        peerData = null
         model = null
     }
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class ConvListSource(
@@ -37,8 +38,8 @@ class ConvListSource(
 ) : UIListSource<ConvUIModel> {
 
     /**
-     * Holds null until the first conversation list is built; dataFlow exposes the same flow with
-     * the nullable type cast away.
+     * Holds null until the first conversation list is built; dataFlow hands on only built lists,
+     * so its consumers wait for the first.
      */
     private val mDataFlow = MutableStateFlow<List<ConvUIModel>?>(null)
 
@@ -61,9 +62,8 @@ class ConvListSource(
     override val id: Any
         get() = ConvUISource.Conv
 
-    @Suppress("UNCHECKED_CAST")
     override fun dataFlow(): Flow<List<ConvUIModel>> {
-        return mDataFlow as Flow<List<ConvUIModel>>
+        return mDataFlow.filterNotNull()
     }
 
     override fun dataClicked(fragment: Fragment, data: ConvUIModel) {
