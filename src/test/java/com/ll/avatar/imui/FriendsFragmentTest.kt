@@ -1,73 +1,50 @@
 package com.ll.avatar.imui
 
-import android.app.Application
+import android.graphics.Rect
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.friend.contacts.FriendsFragment
 import com.ll.avatar.mobile.R
-import com.ll.avatar.mobile.field
-import com.ll.avatar.mobile.login
-import com.ll.avatar.mobile.otherAccount
-import com.ll.avatar.mobile.post
-import com.ll.avatar.mobile.setUpLayer
-import com.ll.avatar.mobile.showInActivity
-import com.ll.avatar.mobile.standIn
-import com.ll.avatar.mobile.waitFor
-import com.obvivia.kmpozonelayer.OzoneLayerTest
+import com.ll.avatar.mobile.shot
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** J25: the friend list and its search, over the stand-in server (the one OzoneLayerTest starts). */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
-class FriendsFragmentTest {
-    private val server get() = OzoneLayerTest.server
-
-    @After
-    fun tearDown() = OzoneLayer.logout()
-
-    /** An account on another device, named [name], that asks [to] for friendship. */
-    private fun requester(uid: String, name: String, to: String): String {
-        val login = otherAccount(uid, server)
-        val token = field(login, "token")
-        post("/p/account/update", """{"identity":{"name":"$name"}}""", token, server)
-        post("/p/relation/friend/sendrequest", """{"target_user_id":"$to","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token, server)
-        return field(login, "user_id")
-    }
-
+/** J25: the friend list, opened from the friends tab's button, and its search (see [IMJobsBase]). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FriendsFragmentTest : IMJobsBase() {
     @Test
-    fun friendListIsSearchedByName() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        setUpLayer(standIn(server))
-        val me = login("friends-me")
-        for ((uid, name) in listOf("friends-a" to "Alpha", "friends-b" to "Bravo")) {
-            assertTrue(OzoneLayer.friendService.acceptFriendRequest(requester(uid, name, me)).isSuccess)
+    fun friendListIsSearchedByName() {
+        io { signIn() }
+        for (friend in listOf(other("a", "Alpha"), other("b", "Bravo"))) {
+            askFriend(friend)
+            assertTrue(io { OzoneLayer.friendService.acceptFriendRequest(friend.userId) }.isSuccess)
         }
-
-        val fragment = FriendsFragment()
-        showInActivity(fragment)
-        val root = fragment.requireView()
+        val activity = openTab(1, R.id.contactFragment)
+        page(activity)!!.requireView().findViewById<View>(R.id.friendsButton).performClick()
+        waitFor("the friend list") { (page(activity) as? FriendsFragment)?.view != null }
+        val root = page(activity)!!.requireView()
         val list = root.findViewById<RecyclerView>(R.id.rvFriends)
-        waitFor("both friends") { list.adapter!!.itemCount == 2 }
+        // The names each row shows on screen.
+        fun shown() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName) }
+            .filter { it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }
+        waitFor("both friends") { shown() == listOf("Alpha", "Bravo") }
+        shot(activity.window.decorView, "friends")
 
         // A keyword keeps only the friends whose name holds it.
         root.findViewById<View>(R.id.llSearch).performClick()
-        val search = root.findViewById<android.widget.EditText>(R.id.edtSearch)
+        val search = root.findViewById<EditText>(R.id.edtSearch)
         search.setText("alp")
-        waitFor("the search result") { list.adapter!!.itemCount == 1 && list.visibility == View.VISIBLE }
+        waitFor("the search result") { shown() == listOf("Alpha") }
 
         // No match: the empty view says so instead of the list.
         search.setText("zulu")
         waitFor("the empty view") { root.findViewById<View>(R.id.groupEmpty).visibility == View.VISIBLE }
         assertEquals(View.GONE, list.visibility)
-        assertEquals(app.getString(R.string.friend_no_result), root.findViewById<android.widget.TextView>(R.id.tvEmptyTip).text.toString())
+        assertEquals(app.getString(R.string.friend_no_result), root.findViewById<TextView>(R.id.tvEmptyTip).text.toString())
     }
 }
