@@ -27,10 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.ll.avatar.mobile.shot
 
 /** J8: the update check against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppUpdateTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -52,6 +55,7 @@ class AppUpdateTest {
     @Test
     fun aNewerForcedBuildShowsTheUpdateDialogThatCannotBeClosed() {
         val dialog = updateDialog()
+        shot(dialog.dialog!!.window!!.decorView, "update-dialog")
         assertEquals(View.GONE, dialog.binding.negativeButton.visibility)
         dialog.dialog!!.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
