@@ -129,6 +129,7 @@ class UserJobsTest {
         choose(page, R.string.common_delete)
         confirm(page)
         waitFor("deleted") { synchronized(server.state) { other !in server.state.friendsOf(me) } }
+        waitFor("add friend offered") { page.requireView().findViewById<View>(R.id.tvAddFriend)?.visibility == View.VISIBLE }
         choose(page, R.string.profile_block)
         confirm(page)
         waitFor("blocked") { synchronized(server.state) { other in server.state.blocked[me].orEmpty() } }

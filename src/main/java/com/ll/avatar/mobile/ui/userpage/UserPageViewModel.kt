@@ -142,7 +142,6 @@ class UserPageViewModel : ViewModel() {
                 // 显式调用 setConvHide 来设置隐藏状态
                 LLTIMModuleLocator.get().imRepository.setConvHide(numberId.toLong(), LIMConvType.Single, true)
             }
-            // On success showLoading stays true; only the failure paths clear it here.
             Result.success("")
         } catch (e: Exception) {
             showLoading.postValue(false)
@@ -179,6 +178,7 @@ class UserPageViewModel : ViewModel() {
             xlog.e(TAG, "deleteFriend error:${result.error}")
             return Result.failure(Error(result.error?.errorMessage ?: ""))
         }
+        loadOtherUserProfile(userId)
         // No try here, so a toLong() failure is thrown to the caller instead of being returned as
         // a failure.
         if (numberId.isNotBlank()) {
