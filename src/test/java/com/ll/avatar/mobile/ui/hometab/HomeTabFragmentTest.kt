@@ -19,10 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.ll.avatar.mobile.shot
 
 /** J9: the home tab shows the stand-in server's games as cards and its announcement banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTabFragmentTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -50,5 +53,6 @@ class HomeTabFragmentTest {
         }
         val banners = ViewModelProvider(activity)[HomeTabViewModel::class.java].homeOperationLiveData
         waitFor("the banner") { banners.value?.map { it.title } == listOf("Party night") }
+        shot(activity.window.decorView, "home-tab")
     }
 }
