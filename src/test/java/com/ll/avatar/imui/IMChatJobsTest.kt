@@ -25,8 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import com.ll.avatar.mobile.shot
 
 /** The conversation list, chat and chat info jobs J20-J22 (see [IMJobsBase]). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMChatJobsTest : IMJobsBase() {
     private val screens = mutableListOf<ActivityController<AppCompatActivity>>()
 
@@ -92,6 +95,7 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the sent text") {
             chat.rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && (it.content as? TextMessageContent)?.text == "yo" }
         }
+        shot(page.requireActivity().window.decorView, "chat")
         val received = io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content == "yo" } } }
         assertEquals(1, received.first { it.conv_id == me }.unread_count)
     }
