@@ -149,6 +149,7 @@ class UserJobsTest {
         val page = userPage(me)
         val bio = page.requireView().findViewById<TextView>(R.id.tvBio)
         waitFor("my empty bio") { bio.text == context.getString(R.string.account_editing_profile) }
+        shot(page.requireActivity().window.decorView, "user-page-mine")
         bio.performClick()
         val nav = page.findNavController()
         waitFor("the editor") { nav.currentDestination?.id == R.id.navigation_textedit }
