@@ -114,6 +114,7 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the sent text") {
             chat.rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && (it.content as? TextMessageContent)?.text == "yo" }
         }
+        shot(page.requireActivity().window.decorView, "chat")
         val received = io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content == "yo" } } }
         assertEquals(1, received.first { it.conv_id == me }.unread_count)
     }

@@ -144,6 +144,7 @@ class UserJobsTest {
         choose(page, R.string.common_delete)
         confirm(page)
         waitFor("deleted") { synchronized(server.state) { other !in server.state.friendsOf(me) } }
+        waitFor("add friend offered") { page.requireView().findViewById<View>(R.id.tvAddFriend)?.visibility == View.VISIBLE }
         choose(page, R.string.profile_block)
         confirm(page)
         waitFor("blocked") { synchronized(server.state) { other in server.state.blocked[me].orEmpty() } }
@@ -163,6 +164,7 @@ class UserJobsTest {
         val page = userPage(me)
         val bio = page.requireView().findViewById<TextView>(R.id.tvBio)
         waitFor("my empty bio") { bio.text == context.getString(R.string.account_editing_profile) }
+        shot(page.requireActivity().window.decorView, "user-page-mine")
         bio.performClick()
         val nav = page.findNavController()
         waitFor("the editor") { nav.currentDestination?.id == R.id.navigation_textedit }
