@@ -131,7 +131,7 @@ class VideoPlayViewModel : ViewModel() {
     }
 
     fun triggerPlay() {
-        if (player?.isPlaying == true) {
+        if (player?.playWhenReady == true) {
             player?.pause()
         } else {
             player?.play()
