@@ -1,5 +1,6 @@
 package com.ll.avatar.mobile.ui.squad
 
+import android.app.AlertDialog
 import android.net.Uri
 import android.view.View
 import com.blankj.utilcode.util.Utils
@@ -43,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 // The squad jobs through the squad view model, the squad module and the server layer, against the local stand-in server.
@@ -134,6 +136,25 @@ class SquadJobsTest {
         offer!!.requireView().findViewById<View>(R.id.tvButton).performClick()
         waitFor("the game", 50) { play.text.toString() == activity.getString(R.string.party_return_game) }
         assertEquals("TEAM_STATUS_PLAYING", synchronized(AppServer.server.state) { AppServer.server.state.squads.getValue(squadId).status })
+    }
+
+    // J15 on the squad page: the leader alone in a room of a two-player game matches at once and can cancel;
+    // quit then leaves the squad and closes the page back to the game page.
+    @Test
+    fun squadPageMatchesCancelsAndQuits() = onSquadPage("a", "g2") { activity, squadPage, panel ->
+        val me = squad()!!.leaderUserId
+        val play = panel.mViewBinding.tvPlay
+        waitFor("the game loaded", 50) { play.isActivated }
+        play.performClick()
+        val cancel = panel.mViewBinding.btnCancelMatch
+        waitFor("matching", 50) { cancel.isShown && panel.mViewBinding.tvPreloadDesc.text.toString() == activity.getString(R.string.party_matching) }
+        shot(activity.window.decorView, "squad-matching")
+        cancel.performClick()
+        waitFor("waiting again", 50) { play.isShown && play.isActivated }
+        squadPage.mViewBinding.btnQuit.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view?.isShown == true }
+        assertTrue(synchronized(AppServer.server.state) { AppServer.server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
     }
 
     // J16: make private; dissolving is refused once there is no squad.
