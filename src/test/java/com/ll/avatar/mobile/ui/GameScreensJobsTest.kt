@@ -29,6 +29,7 @@ import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
 import com.ll.avatar.mobile.ui.hometab.HomeTabFragment
 import com.ll.avatar.mobile.shot
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.mobile.ui.gamehistory.GameHistoryViewModel
 import com.ll.avatar.mobile.ui.gamematch.GameMatchViewModel
@@ -170,6 +171,7 @@ class GameScreensJobsTest {
         waitFor("the game page", 50) { page(activity) === detail && detail.view != null && detail.binding.basicInfo.tvQuickStart.isShown }
         detail.binding.basicInfo.tvQuickStart.performClick()
         waitFor("the match panel", 50) { activity.navController.currentDestination?.id == R.id.singleMatchFragment }
+        shot((activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.last() as DialogFragment).dialog!!.window!!.decorView, "match-panel")
         assertTrue(synchronized(server.state) { server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
     }
 
@@ -258,6 +260,7 @@ class GameScreensJobsTest {
         val menu = activity.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
         menu.requireView().findViewById<View>(R.id.btnGameMenu)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        shot(activity.window.decorView, "play-drawer")
         menu.requireView().findViewById<View>(R.id.btnQuitGame)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_negative)!!.performClick()
         waitFor("quit", 50) { activity.isFinishing }
