@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.friend.contacts.FriendsFragment
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.page
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

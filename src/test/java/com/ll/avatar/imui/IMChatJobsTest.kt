@@ -15,6 +15,7 @@ import com.ll.avatar.imui.chat.info.GroupChatInfoUIState
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.page
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.ll.avatar.ui.menu.MenuFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey

@@ -14,6 +14,7 @@ import com.ll.avatar.mobile.models.PrivacyInfo
 import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.utils.AppManager
 import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.page
 import com.ll.avatar.platform.module.CloseableCoroutineScope
 import com.ll.avatar.platform.module.ParamsSupplier
 import com.ll.imlibrary.DefaultIMProcessor
@@ -84,10 +85,6 @@ abstract class IMJobsBase {
         waitFor("the tab") { activity.navController.currentDestination?.id == destination && page(activity)?.view != null }
         return activity
     }
-
-    /** The page MainActivity's navigation shows. */
-    protected fun page(activity: MainActivity) = activity.supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
 
     @After
     fun tearDown() {

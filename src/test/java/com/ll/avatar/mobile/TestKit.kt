@@ -74,6 +74,10 @@ fun <T : Activity> openStarted(cls: Class<T>): T {
     return Robolectric.buildActivity(cls, intent).setup().get()
 }
 
+/** The page MainActivity's navigation shows. */
+fun page(activity: MainActivity) = activity.supportFragmentManager
+    .findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
+
 /** [fragment] shown in a plain activity under the app's theme. */
 fun showInActivity(fragment: Fragment): AppCompatActivity {
     val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

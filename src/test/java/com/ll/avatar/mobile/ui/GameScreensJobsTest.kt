@@ -43,6 +43,7 @@ import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.model.GameOrientation
 import com.ll.avatar.mobile.unity.model.GameType
+import com.ll.avatar.mobile.page
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -109,10 +110,6 @@ class GameScreensJobsTest {
         post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
         waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
     }
-
-    /** The app's current page under the main activity's navigation host. */
-    private fun page(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
 
     /** The game detail page of Party Run as a user opens it: the home tab, then a tap on the game's card. */
     private fun openGameDetail(activity: MainActivity): GameDetailPageFragment {

@@ -31,6 +31,7 @@ import com.ll.avatar.mobile.unloadSquadAndLogout
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.page
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import kotlinx.coroutines.runBlocking
@@ -86,10 +87,6 @@ class SquadJobsTest {
         waitFor("leaving") { squad() == null }
         assertFalse(vm.prepareForGame(true))
     }
-
-    /** The app's current page under the main activity's navigation host. */
-    private fun page(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
 
     /**
      * With the engine bound, [uid] makes a room of [game] from its game page (opened through the navigation graph,
