@@ -11,11 +11,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.core.view.children
+import androidx.core.view.allViews
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.PathUtils
@@ -191,7 +190,7 @@ class UserJobsTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("Report" to other, args.getString("route") to args.getString("userId"))
         val rn = page.parentFragmentManager.primaryNavigationFragment as ReactNativeFragment
-        waitFor("the report component") { views(rn.requireView()).any { (it as? TextView)?.text == "React Native: Avatar" } }
+        waitFor("the report component") { rn.requireView().allViews.any { (it as? TextView)?.text == "React Native: Avatar" } }
     }
 
     // J29: the display ID check maps the server's reason; the text scan passes.
@@ -420,8 +419,6 @@ class UserJobsTest {
         dialog.requireView().findViewById<View>(R.id.tvButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
 
     /** Logs in as [uid] through the server layer and the app's login module; returns the user id. */
     private fun loggedIn(uid: String) = login(uid).also { runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo() } }
