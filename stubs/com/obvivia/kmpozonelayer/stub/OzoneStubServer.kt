@@ -486,7 +486,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 empty
             }
             "/p/play/assignment" -> {
-                val t = s.tickets[req("match_ticket_id")] ?: throw StubError(10000501, "match not found")
+                // an empty ticket id asks for my latest match (the play screen polls its connect ticket so)
+                val id = str("match_ticket_id")
+                val t = (if (id.isNullOrEmpty()) s.tickets.values.lastOrNull { me in it.players } else s.tickets[id]) ?: throw StubError(10000501, "match not found")
                 buildJsonObject {
                     put("match_ticket_id", t.id); put("match_state", t.state); put("match_start_time", t.startTime); put("current_time", now())
                     t.room?.let { r -> r.players[me]?.let { put("connect_ticket", connectTicket(r, it)) } }

@@ -1,17 +1,25 @@
 package com.ll.avatar.mobile.ui
 
 import com.ll.avatar.mobile.withEngine
-import android.content.Intent
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
-import com.galnotra.avatar.unity.IUnityServerService
-import com.galnotra.avatar.unity.models.UnityGame
 import com.galnotra.avatar.unity.models.UnityState
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.addSquadBottomPanel
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.openStarted
+import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.await
 import com.ll.avatar.mobile.field
@@ -32,7 +40,6 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.mobile.ui.gamehistory.GameHistoryViewModel
-import com.ll.avatar.mobile.ui.gamematch.GameMatchViewModel
 import com.ll.avatar.mobile.ui.gameplay.GameLandscapeFragment
 import com.ll.avatar.mobile.ui.gameplay.GamePlayActivity
 import com.ll.avatar.mobile.ui.home_new.HomeGameBean
@@ -41,8 +48,6 @@ import com.ll.avatar.mobile.ui.homepage.CreateRoomPermissionDialog
 import com.ll.avatar.mobile.ui.partylist.PartyListViewModel
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.mobile.unity.UnityModule
-import com.ll.avatar.mobile.unity.model.GameOrientation
-import com.ll.avatar.mobile.unity.model.GameType
 import com.ll.avatar.mobile.page
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import java.time.Duration
@@ -90,25 +95,52 @@ class GameScreensJobsTest {
         OzoneLayer.logout()
     }
 
-    // J12: the match confirm panel's countdown runs; the room comes once both players confirm.
+    // J12 and J13: quick start on a two-player game's page opens the match panel; once another player matches, the
+    // confirm panel's Confirm readies me and, both ready, the play screen opens over the engine; its drawer opens,
+    // and quit leaves the room on the server.
     @Test
-    fun matchConfirmWaitsForTheOtherPlayer() = runBlocking {
-        val a = login("a")
-        waitFor("websocket") { server.isConnected(a) }
-        val match = OzoneLayer.matchService
-        match.startSingleMatch("g2", "1", "g2-pkg")
-        val token = otherLogin("b")
-        post("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token)
-        val vm = GameMatchViewModel()
-        val countdown = vm.obtainConfirmCountDownState()
-        waitFor("assignment") { match.matchDataCache.data?.assignmentDetailInfo?.playerList?.size == 2 }
-        waitFor("countdown") { countdown.value > 0 }
-        val assignId = match.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
-        assertTrue(vm.confirmMatch(assignId))
-        waitFor("a ready") { match.matchDataCache.data!!.assignmentDetailInfo!!.playerList.single { it.userId == a }.isReady }
-        assertEquals(null, match.matchDataCache.data!!.connectTicket)
-        post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
-        waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
+    fun quickStartMatchesConfirmsAndPlays() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app) // as the app does once privacy is agreed
+        val me = login("a")
+        loadSquad(me)
+        // as the app's login does: the current user and the match module
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(app) }
+        withEngine(me) {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in
+            activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs("g2").toBundle())
+            waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
+            val detail = page(activity) as GameDetailPageFragment
+            waitFor("quick start", 50) { detail.binding.basicInfo.tvQuickStart.isShown }
+            detail.binding.basicInfo.tvQuickStart.performClick()
+            waitFor("the match panel", 50) { activity.navController.currentDestination?.id == R.id.singleMatchFragment }
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            val token = otherLogin("b")
+            post("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", token)
+            waitFor("the confirm panel", 50) { activity.navController.currentDestination?.id == R.id.matchConfirmFragment && host.childFragmentManager.fragments.last().view != null }
+            val confirm = (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.window!!.decorView
+            shot(confirm, "match-confirm")
+            val compose = generateSequence(listOf(confirm)) { level -> level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<ViewRootForTest>().first()
+            compose.semanticsOwner.getAllSemanticsNodes(true).first { SemanticsActions.OnClick in it.config &&
+                it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == activity.getString(R.string.party_confirm) }.config[SemanticsActions.OnClick].action!!()
+            val assignId = OzoneLayer.matchService.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
+            waitFor("me ready", 50) { OzoneLayer.matchService.matchDataCache.data?.assignmentDetailInfo?.playerList?.single { it.userId == me }?.isReady == true }
+            post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
+            val play = openStarted(GamePlayActivity::class.java)
+            val roomId = OzoneLayer.matchService.matchDataCache.data!!.connectTicket!!.roomId
+            waitFor("game running", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && play.mViewBinding.layoutLoading.visibility == View.GONE }
+            val menu = play.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
+            menu.requireView().findViewById<View>(R.id.btnGameMenu)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the drawer slides open
+            shot(play.window.decorView, "play-drawer")
+            assertTrue(menu.mViewBinding.layoutMenuDrawer.isDrawerVisible(Gravity.LEFT))
+            menu.requireView().findViewById<View>(R.id.btnQuitGame)!!.performClick()
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_negative)!!.performClick()
+            waitFor("quit", 50) { play.isFinishing }
+            assertEquals(102, shadowOf(play).resultCode)
+            waitFor("the room left", 50) { synchronized(server.state) { server.state.rooms.getValue(roomId).players[me]?.online != true } }
+        }
     }
 
     /** The game detail page of Party Run as a user opens it: the home tab, then a tap on the game's card. */
@@ -234,35 +266,6 @@ class GameScreensJobsTest {
         val squad = synchronized(server.state) { server.state.squads.values.single { sq -> sq.members.any { it.userId == me } } }
         assertEquals(listOf("Fun", "TEAM_TYPE_PUBLIC", "g1"), listOf(squad.name, squad.type, squad.gameId))
         waitFor("squad page") { activity.navController.currentDestination?.id == R.id.squadFragment }
-    }
-
-    // J13: the game page opens over the engine, hides its loading, opens the drawer and quits the game.
-    @Test
-    fun gamePlayOpensAndQuits() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app) // as the app does once privacy is agreed
-        withEngine("u1") { playAndQuit(app, it) }
-    }
-
-    private fun playAndQuit(app: android.app.Application, binder: android.os.IBinder) {
-        waitFor("engine ready", 50) { UnityModule.get().isReady() }
-        IUnityServerService.Stub.asInterface(binder).playGame(UnityGame("g1", "", "Party Run", "asset", "place", "", "", "", "", listOf(), listOf(), 1, 1, 4, "1", listOf(), listOf()))
-        waitFor("game running", 50) { UnityModule.stateFlow.value == UnityState.GameRunning }
-
-        val intent = Intent(app, GamePlayActivity::class.java).putExtra("gameOrientation", GameOrientation.Landscape.value)
-            .putExtra("gameName", "Party Run").putExtra("gameVersion", "1").putExtra("gameType", GameType.LocalMap.value)
-        val activity = Robolectric.buildActivity(GamePlayActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, activity.mViewBinding.layoutLoading.visibility)
-        val menu = activity.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
-        menu.requireView().findViewById<View>(R.id.btnGameMenu)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shot(activity.window.decorView, "play-drawer")
-        menu.requireView().findViewById<View>(R.id.btnQuitGame)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_negative)!!.performClick()
-        waitFor("quit", 50) { activity.isFinishing }
-        assertEquals(102, shadowOf(activity).resultCode)
-        assertEquals(UnityState.Ready, UnityModule.stateFlow.value)
     }
 
     // J14: a finished game shows as a record with its game and players.
