@@ -1,44 +1,44 @@
 package com.ll.avatar.imui
 
-import android.os.Bundle
+import android.Manifest
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.AppChatFragment
 import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.info.ChatInfoViewModel
 import com.ll.avatar.imui.chat.info.GroupChatInfoUIState
+import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
-import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.loadSquad
+import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.page
+import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.ui.homepage.CreateRoomDialog
+import com.ll.avatar.mobile.ui.hometab.HomeTabViewModel
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.ll.avatar.ui.menu.MenuFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.TextMessageContent
 import com.ll.imlibrary.model.LIMConvType
-import kotlinx.coroutines.flow.first
+import com.lzy.imagepicker.ui.ImageGridActivity
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The conversation list, chat and chat info jobs J20-J22 (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMChatJobsTest : IMJobsBase() {
-    private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
-        .also { it.setTheme(R.style.Theme_Avatar) }
-
-    private fun AppCompatActivity.show(fragment: Fragment) =
-        fragment.also { supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
-
     private fun RecyclerView.row(name: String) = (0 until childCount).map { getChildAt(it) }
         .firstOrNull { it.findViewById<TextView>(R.id.username_text).text.toString() == name }
 
@@ -98,26 +98,70 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("add friends") { activity.navController.currentDestination?.id == R.id.navigation_new_friends }
     }
 
-    // J21: text typed on the chat page shows in the thread and reaches the peer; blank input sends nothing.
+    /** The chat page of [name]'s conversation, opened from its row on the messages tab. */
+    private fun openChat(name: String): Pair<MainActivity, ChatFragment> {
+        val activity = openTab(2, R.id.navigation_conv_list)
+        val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.message_list)
+        waitFor("the row") { list.row(name) != null }
+        list.row(name)!!.performClick()
+        waitFor("the chat page") { (page(activity) as? AppChatFragment)?.binding?.fragmentChat?.getFragment<ChatFragment>()?.view != null }
+        return activity to (page(activity) as AppChatFragment).binding.fragmentChat.getFragment()
+    }
+
+    private fun ChatFragment.sent(check: (MessageUIModel) -> Boolean) = rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && check(it) }
+
+    // J21: the chat page, opened from the messages tab, is titled with the peer's name; typed text and an
+    // emoji from the emoji panel reach the peer's thread, blank input sends nothing; Photo opens the album.
     @Test
-    fun chatPageSendsTypedTextButNotBlank() {
+    fun chatPageTitleTextEmojiAndAlbum() {
         val me = login()
         val peerId = other("p", "Pia").limId
         val peer = peer(peerId)
-        val page = activity().show(AppChatFragment().apply {
-            arguments = Bundle().apply { putString("convId", "$peerId"); putInt("convType", LIMConvType.Single.value) }
-        }) as AppChatFragment
-        val chat = page.binding.fragmentChat.getFragment<ChatFragment>()
+        peer.send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        val (activity, chat) = openChat("Pia")
+        val page = page(activity) as AppChatFragment
+        waitFor("the title") { page.binding.titleTextView.text.toString() == "Pia" }
         for (text in listOf("   ", "yo")) {
             chat.mViewBinding.edtMessage.setText(text)
             chat.mViewBinding.sendButton.performClick()
         }
-        waitFor("the sent text") {
-            chat.rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && (it.content as? TextMessageContent)?.text == "yo" }
-        }
-        shot(page.requireActivity().window.decorView, "chat")
-        val received = io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content == "yo" } } }
-        assertEquals(1, received.first { it.conv_id == me }.unread_count)
+        waitFor("the sent text") { chat.sent { (it.content as? TextMessageContent)?.text == "yo" } }
+        shot(activity.window.decorView, "chat")
+
+        chat.mViewBinding.emojiButton.performClick()
+        val emojis = chat.mViewBinding.panelEmotion.findViewById<RecyclerView>(R.id.rv_emotions)
+        waitFor("the emoji") { emojis.isShown && emojis.childCount > 8 }
+        shot(activity.window.decorView, "chat-emoji")
+        val emoji = (emojis.getChildAt(1) as TextView).text.toString()
+        emojis.getChildAt(1).performClick()
+        waitFor("the emoji in the input") { chat.mViewBinding.edtMessage.text.toString() == emoji }
+        chat.mViewBinding.sendButton.performClick()
+        waitFor("the sent emoji") { chat.sent { (it.content as? TextMessageContent)?.text == emoji } }
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        chat.mViewBinding.picButton.performClick()
+        waitFor("the album") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ImageGridActivity::class.java.name }
+        // The peer has the two (not the blank one).
+        io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.unread_count == 2 && it.last_msg_content == emoji } } }
+    }
+
+    // J21's invite: the invite button opens the create room dialog (J11) with the games and who can join.
+    @Test
+    fun chatInviteOpensCreateRoomDialog() {
+        val me = login()
+        loadSquad(LoginModule.get().currentUser!!.userID)
+        val peerId = other("p", "Pia").limId
+        peer(peerId).send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        val (activity, chat) = openChat("Pia")
+        // The games the home tab has read, as when the user comes from it.
+        ViewModelProvider(activity)[HomeTabViewModel::class.java].fetchGames()
+        chat.mViewBinding.llInvite.performClick()
+        waitFor("the dialog") { chat.childFragmentManager.fragments.any { it is CreateRoomDialog && it.view != null } }
+        val dialog = chat.childFragmentManager.fragments.first { it is CreateRoomDialog } as CreateRoomDialog
+        waitFor("the games") { dialog.binding.rvGames.childCount > 0 }
+        assertEquals(app.getString(R.string.party_by_invite), dialog.binding.tvJoinPermission.text.toString())
+        shot(dialog.dialog!!.window!!.decorView, "create-room")
+        runBlocking { SquadModule.get().unload() }
     }
 
     // J22: a member renames the group from its info page and the owner sees the name; leaving drops it.

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ll.avatar.imui.utils.localizedName
+import com.ll.avatar.mobile.utils.localizedName
 import com.ll.avatar.mobile.profile.ProfileModule
 import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.db.entity.ConvUniqueKey
@@ -51,7 +52,12 @@ class AppChatViewModel : ViewModel() {
     fun initChatInfo() {
         val imRepository = LLTIMModuleLocator.get().imRepository
         viewModelScope.launch(Dispatchers.IO) {
-            imRepository.getConvFlow(convUniqueKey).collectLatest { conv ->
+            // A single chat has no name of its own: its conv_id is the peer's LIM id, and the
+            // peer's name from the user cache titles it, as in the conversation list's row.
+            if (convUniqueKey.convType == LIMConvType.Single) {
+                OzoneLayer.userService.userCacheWithLimId.getFlow(convUniqueKey.convId.toString())
+                    .collectLatest { user -> user?.let { _chatTitle.postValue(it.localizedName()) } }
+            } else imRepository.getConvFlow(convUniqueKey).collectLatest { conv ->
                 conv?.let { _chatTitle.postValue(it.localizedName()) }
             }
         }

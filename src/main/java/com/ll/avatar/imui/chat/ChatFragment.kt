@@ -89,6 +89,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.map
+import kotlin.jvm.internal.Ref
 
 class ChatFragment(
     internal val mConvUniqueKey: ConvUniqueKey,
@@ -307,6 +308,7 @@ class ChatFragment(
                 }
             }
         }
+        mViewModel.subType.observe(viewLifecycleOwner, SetupPicButtonVisibility(Ref.BooleanRef(), this@ChatFragment)::invoke)
         edtLayout.setOnClickListener {
             enterInputMode()
             if (!edtMessage.hasFocus()) {

@@ -386,7 +386,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, internal val isSquadChat: 
          * Kept in the companion, so the generated list is shared by all instances and built once
          * per process unless it is empty.
          */
-        internal val emojiListData = MutableLiveData<List<String>>(null)
+        internal val emojiListData = MutableLiveData<List<String>>()
 
         /**
          * A rendezvous channel shared by every ChatViewModel: send suspends until a collector
