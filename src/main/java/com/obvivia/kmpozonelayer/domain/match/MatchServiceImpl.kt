@@ -791,13 +791,14 @@ class MatchServiceImpl(
             KotLog.d(
                 TAG, "cancelTeamMatch >>> : $teamCancelMatch"
             )
-            // Timers stop whether or not the cancel succeeds. clientMatchStatus is not changed
-            // here.
+            // Timers stop whether or not the cancel succeeds. A successful cancel ends the match,
+            // as a single match's cancel does.
             matchingTimeJob?.cancel()
             countdownJob?.cancel()
             if (teamCancelMatch.isSuccess) {
                 _matchFlow.update {
                     it.copy(
+                        clientMatchStatus = ClientMatchStatus.END,
                         data = it.data?.copy(
                             connectTicket = null,
                             assignmentDetailInfo = null

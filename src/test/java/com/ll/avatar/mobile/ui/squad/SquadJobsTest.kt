@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import androidx.core.os.bundleOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
@@ -136,10 +138,12 @@ class SquadJobsTest {
     }
 
     // J15 on the squad page: the leader alone in a room of a two-player game matches at once and can cancel;
-    // quit then leaves the squad and closes the page back to the game page.
+    // quit then leaves the squad and closes the page back to the game page, with no match left and (J19) no bubble.
     @Test
     fun squadPageMatchesCancelsAndQuits() = onSquadPage("a", "g2") { activity, squadPage, panel ->
         val me = squad()!!.leaderUserId
+        activity.initFloatingWindow()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager)
         val play = panel.mViewBinding.tvPlay
         waitFor("the game loaded", 50) { play.isActivated }
         play.performClick()
@@ -152,6 +156,9 @@ class SquadJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view?.isShown == true }
         assertTrue(synchronized(AppServer.server.state) { AppServer.server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
+        waitFor("no match data and no bubble", 50) {
+            GameMatchModule.get().matchDataFlow.value == null && windows.views.none { it.findViewById<View>(R.id.coverForegroundView) != null }
+        }
     }
 
     // J16: make private; dissolving is refused once there is no squad.
