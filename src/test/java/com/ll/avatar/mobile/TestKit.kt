@@ -8,7 +8,13 @@ import android.os.IBinder
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -192,4 +198,17 @@ fun shot(root: View, name: String) {
     root.draw(Canvas(bitmap))
     File("target/screens").mkdirs()
     File("target/screens/${++shots}-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** Taps the composed text [text] that [root] shows, as a finger does: down and up at its centre. */
+fun tapText(root: View, text: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val (owner, node) = root.allViews.filterIsInstance<ViewRootForTest>().firstNotNullOf { owner ->
+        generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
+            .flatten().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { owner to it }
+    }
+    val at = node.boundsInRoot.center
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { owner.view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0)) }
+    shadowOf(Looper.getMainLooper()).idle()
 }

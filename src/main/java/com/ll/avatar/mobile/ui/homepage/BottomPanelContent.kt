@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -50,7 +51,7 @@ fun BottomPanelContent(
 
             is FocusPanelUIState.SquadFocusPanelUIState -> {
                 OwnerOperationBar(
-                    Modifier.fillMaxWidth().padding(16.dp),
+                    Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
                     uiState.isOwner, uiState.isMute, uiState.muteEnable, onMute, onMoveOut
                 )
                 ActionRow(

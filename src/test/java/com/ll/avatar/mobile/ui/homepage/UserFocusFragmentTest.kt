@@ -1,11 +1,17 @@
 package com.ll.avatar.mobile.ui.homepage
 
+import android.view.View
+import androidx.core.os.bundleOf
 import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.agreePrivacyWithoutEngine
 import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.setUpLayer
-import com.ll.avatar.mobile.showInActivity
+import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.standIn
+import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.waitFor
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import kotlinx.coroutines.runBlocking
@@ -15,12 +21,15 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** J30: the focus page of another user sends that user a friend request. */
+/** J30: the focus page of another user shows its panel, whose Add friend sends that user a friend request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserFocusFragmentTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -39,10 +48,13 @@ class UserFocusFragmentTest {
         val other = login("focus-other")
         OzoneLayer.logout()
         val me = login("focus-me")
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo() }
 
-        val fragment = UserFocusFragment().apply { arguments = UserFocusFragmentArgs(userId = other).toBundle() }
-        showInActivity(fragment)
-        AddFriendAction(fragment).invoke()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.userAvatarFragment, bundleOf("userId" to other)) // as a tap on a user in the hub does
+        val root = activity.findViewById<View>(android.R.id.content)
+        shot(root, "user-focus-stranger")
+        tapText(root, activity.getString(R.string.common_add_friend))
 
         val server = AppServer.server
         waitFor("the request") { synchronized(server.state) { server.state.requests.any { it.from == me && it.to == other } } }

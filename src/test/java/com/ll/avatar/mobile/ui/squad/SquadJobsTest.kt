@@ -8,6 +8,10 @@ import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tapText
+import com.ll.avatar.mobile.launcher.profile.VoiceModuleLauncher
+import com.ll.avatar.mobile.unity.voice.AgoraVoice
+import com.ll.avatar.mobile.unity.voice.VoiceEngine
 import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
@@ -229,21 +233,26 @@ class SquadJobsTest {
         waitFor("the settings page to close") { nav.currentDestination?.id != R.id.squadSettingFragment }
     }
 
-    // J18 through the member focus page: once the leader kicks the member, that member's page closes.
+    // J18 through the member focus page (opened as a tap on the member in the squad's stage does): its panel shows;
+    // Mute mutes the member's voice, and Remove from party removes the member, which closes the page.
     @Test
-    fun focusPageClosesOnceTheMemberIsKicked() = runBlocking {
-        val me = enter("a")
-        val vm = SquadViewModel()
-        vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
-        waitFor("the squad") { squad() != null }
+    fun focusPageMutesAndRemovesTheMember() = onSquadPage("a", "g1") { activity, _, _ ->
         post("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
-        waitFor("two members") { SquadModule.get().membersFlow.value?.size == 2 }
-        val member = SquadModule.get().membersFlow.value!!.first { it.userId != me }
-        val host = navHost(R.id.squadSettingFragment)
-        val nav = host.navController
-        nav.navigate(R.id.squadFocusFragment, bundleOf("userId" to member.userId))
-        waitFor("the focus page") { host.childFragmentManager.primaryNavigationFragment is SquadFocusFragment }
-        assertTrue(vm.removeMember(member))
-        waitFor("the focus page to close") { nav.currentDestination?.id == R.id.squadSettingFragment }
+        waitFor("two members", 50) { SquadModule.get().membersFlow.value?.size == 2 }
+        val member = SquadModule.get().membersFlow.value!!.first { it.userId != squad()!!.leaderUserId }
+        runBlocking { VoiceModuleLauncher().launch(activity, bundleOf("user" to LoginModule.get().currentUser)) } // as the profile launchers do
+        val voice = VoiceEngine.newInstance()
+        waitFor("my voice", 50) { voice.currentVoiceUsers.any { it.userId == squad()!!.leaderUserId } }
+        (voice as AgoraVoice).onVoiceEvent("OnRemoteUserRegistered", """{"userId":"${member.userId}","uid":"2"}""") // as the engine reports the member's voice
+        activity.navController.navigate(R.id.squadFocusFragment, bundleOf("userId" to member.userId))
+        waitFor("the focus page", 50) { (page(activity) as? SquadFocusFragment)?.view != null }
+        val root = activity.findViewById<View>(android.R.id.content)
+        shot(root, "squad-member-focus")
+        tapText(root, activity.getString(R.string.team_mute_him))
+        waitFor("muted", 50) { member.voiceFlow.value.mute }
+        tapText(root, activity.getString(R.string.team_move_out_party))
+        waitFor("the focus page to close", 50) { activity.navController.currentDestination?.id == R.id.squadFragment }
+        assertEquals(1, squad()!!.members.size)
+        runBlocking { VoiceModuleLauncher().destroy(activity) }
     }
 }
