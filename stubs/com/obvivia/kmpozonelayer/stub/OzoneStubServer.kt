@@ -98,7 +98,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         }.start(wait = false)
         engine = e
         baseUrl = "http://$host:${runBlocking { e.resolvedConnectors().first().port }}"
-        state.banners += "$baseUrl/files/banner/party.html?title=Party%20night" to ""
+        state.iconBase = "$baseUrl/files/icon/"
+        state.games.values.forEach { it.iconUrl = state.icon(it.id) }
+        state.banners += "$baseUrl/files/banner/party.html?title=Party%20night" to state.icon("banner-party")
         return this
     }
 
@@ -158,7 +160,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
     }
 
     private suspend fun file(call: ApplicationCall, body: Boolean) {
-        val bytes = synchronized(state) { state.files[call.parameters.getAll("key").orEmpty().joinToString("/")] }
+        val key = call.parameters.getAll("key").orEmpty().joinToString("/")
+        val bytes = synchronized(state) { state.files[key] }
+            ?: Regex("icon/(.+)\\.png").matchEntire(key)?.let { placeholderPng(it.groupValues[1]) }
             ?: return call.respondText("", status = HttpStatusCode.NotFound)
         if (body) call.respondBytes(bytes, ContentType.Application.OctetStream)
         else call.respond(object : OutgoingContent.NoContent() {

@@ -8,7 +8,11 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Instant
+import javax.imageio.ImageIO
 import java.security.MessageDigest
 import java.util.UUID
 
@@ -49,8 +53,10 @@ class Squad(val id: String, val limId: String, var name: String, var type: Strin
 }
 
 class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers: Int) {
+    var iconUrl = ""
+
     fun info() = buildJsonObject {
-        put("game_id", id); put("game_name", name); put("icon_url", ""); put("cover_url", "")
+        put("game_id", id); put("game_name", name); put("icon_url", iconUrl); put("cover_url", iconUrl)
         put("min_players", minPlayers); put("max_players", maxPlayers); put("recommend_words", name)
         put("play_difficulty", 1); put("suggested_play_time", 10); put("game_types", buildJsonArray { add(JsonPrimitive("party")) })
         put("match_type", 1) // every game can be matched (its squads too)
@@ -126,7 +132,11 @@ class OzoneStubState {
     val dressTabs = mutableListOf<DressTab>()
     val dressItems = mutableListOf<DressItem>()
     val dressSets = mutableListOf<DressSet>()
+    /** Where the placeholder pictures of items, sets, games and banners are served: icon(id) = iconBase + id + ".png". */
+    var iconBase = ""
     private var seq = 0
+
+    fun icon(id: String) = "$iconBase$id.png"
 
     fun nextId(prefix: String) = "$prefix${++seq}"
 
@@ -201,6 +211,13 @@ class OzoneStubState {
     }
 }
 
+/** A 64x64 PNG of one solid colour, its hue taken from id, so that each item's picture tells it apart. */
+fun placeholderPng(id: String): ByteArray {
+    val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+    image.setRGB(0, 0, 64, 64, IntArray(64 * 64) { Color.HSBtoRGB(id.hashCode() % 1000 * 0.618034f, 0.55f, 0.9f) }, 0, 64)
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+}
+
 fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
 fun OzoneStubState.tab(t: DressTab) = buildJsonObject {
@@ -212,11 +229,11 @@ fun OzoneStubState.tab(t: DressTab) = buildJsonObject {
 }
 
 fun OzoneStubState.item(i: DressItem) = buildJsonObject {
-    put("asset_id", "asset-${i.avatarId}"); put("avatar_id", i.avatarId); put("icon_url", ""); put("name", i.name); put("subtype", i.subtype)
+    put("asset_id", "asset-${i.avatarId}"); put("avatar_id", i.avatarId); put("icon_url", icon(i.avatarId)); put("name", i.name); put("subtype", i.subtype)
 }
 
 fun OzoneStubState.set(d: DressSet) = buildJsonObject {
-    put("description", d.name); put("gender", 0); put("icon_url", ""); put("id", d.id); put("kind", d.kind); put("name", d.name)
+    put("description", d.name); put("gender", 0); put("icon_url", icon(d.id)); put("id", d.id); put("kind", d.kind); put("name", d.name)
     put("dress_id_list", JsonArray(d.avatarIds.map { JsonPrimitive(it) }))
     put("dress_info_list", JsonArray(d.avatarIds.map { buildJsonObject { put("asset_id", "asset-$it"); put("avatar_id", it) } }))
     put("string_list", JsonArray(emptyList())); put("thumbnail_url_list", JsonArray(emptyList()))

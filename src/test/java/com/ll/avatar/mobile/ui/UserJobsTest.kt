@@ -240,6 +240,7 @@ class UserJobsTest {
         lateinit var items: RecyclerView
         waitFor("the item views", 100) { (root.findViewById<View>(R.id.vpDress).findViewById<RecyclerView>(R.id.recyclerView)?.also { items = it }?.childCount ?: 0) > 0 }
         val item = (items.adapter as ResourcesView.ResourceItemAdapter).getItem(0)
+        waitFor("the item's picture", 100) { items.getChildAt(0).findViewById<ImageView>(R.id.itemImage).drawable != null }
         items.getChildAt(0).performClick()
         shot(root, "dress-up")
         assertTrue(item.selected)
