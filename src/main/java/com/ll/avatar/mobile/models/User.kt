@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.obvivia.kmpozonelayer.domain.user.api.Avatar
 import com.obvivia.kmpozonelayer.domain.user.api.LoginResponse
 import com.obvivia.kmpozonelayer.domain.user.api.UserInfo
+import com.ll.avatar.mobile.utils.RfcDateUtils
 
 data class User(
     val userID: String,
@@ -71,7 +72,7 @@ data class User(
         profile = info.identity.profile,
         alias = info.alias,
         displayID = info.identity.display_id,
-        moodID = null,
+        moodID = RfcDateUtils.realMoodId(info.identity.mood, info.identity.mood_expire),
         gender = 0,
         canChangedisplayID = info.identity.display_id_last_modified?.isNullOrEmpty() ?: true,
         isDeveloper = info.identity.is_developer,

@@ -267,7 +267,7 @@ class UserJobsTest {
         assertTrue(vm.moodData.value!!.none { it.selected })
     }
 
-    // J31: a mood chosen on the mood screen is saved; my page and another device reading my profile show it.
+    // J31: a mood chosen on the mood screen is saved and marked when the screen is reopened; my page and another device reading my profile show it.
     @Test
     fun moodChosenOnTheScreenIsSaved() {
         val me = loggedIn("m")
@@ -280,6 +280,12 @@ class UserJobsTest {
         shot(root, "mood")
         root.findViewById<View>(R.id.submitButton).performClick()
         waitFor("saved") { synchronized(server.state) { server.state.accounts[me]!!.mood } == "Disco" }
+        // reopened once my profile is read again (as the app's start reads it), the screen marks the saved mood
+        waitFor("the mood screen closed") { activity.navController.currentDestination?.id != R.id.moodFragment }
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo() }
+        activity.navController.navigate(R.id.moodFragment)
+        waitFor("the saved mood marked") { root.findViewById<RecyclerView>(R.id.rvMood).getChildAt(2)?.findViewById<View>(R.id.selectLayout)?.visibility == View.VISIBLE }
+        shot(root, "mood-reopened")
         val page = UserPageViewModel().apply { loadMyUserProfile() }
         assertEquals("Disco", await(page.userLiveData).mood)
         val seen = post("/p/relation/user/batchquery", """{"uids":["$me"]}""", otherLogin("n"))
