@@ -240,6 +240,7 @@ class UserJobsTest {
         lateinit var items: RecyclerView
         waitFor("the item views", 100) { (root.findViewById<View>(R.id.vpDress).findViewById<RecyclerView>(R.id.recyclerView)?.also { items = it }?.childCount ?: 0) > 0 }
         val item = (items.adapter as ResourcesView.ResourceItemAdapter).getItem(0)
+        waitFor("the item's picture", 100) { items.getChildAt(0).findViewById<ImageView>(R.id.itemImage).drawable != null }
         items.getChildAt(0).performClick()
         shot(root, "dress-up")
         assertTrue(item.selected)
@@ -266,7 +267,7 @@ class UserJobsTest {
         assertTrue(vm.moodData.value!!.none { it.selected })
     }
 
-    // J31: a mood chosen on the mood screen is saved; my page and another device reading my profile show it.
+    // J31: a mood chosen on the mood screen is saved and marked when the screen is reopened; my page and another device reading my profile show it.
     @Test
     fun moodChosenOnTheScreenIsSaved() {
         val me = loggedIn("m")
@@ -279,6 +280,12 @@ class UserJobsTest {
         shot(root, "mood")
         root.findViewById<View>(R.id.submitButton).performClick()
         waitFor("saved") { synchronized(server.state) { server.state.accounts[me]!!.mood } == "Disco" }
+        // reopened once my profile is read again (as the app's start reads it), the screen marks the saved mood
+        waitFor("the mood screen closed") { activity.navController.currentDestination?.id != R.id.moodFragment }
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo() }
+        activity.navController.navigate(R.id.moodFragment)
+        waitFor("the saved mood marked") { root.findViewById<RecyclerView>(R.id.rvMood).getChildAt(2)?.findViewById<View>(R.id.selectLayout)?.visibility == View.VISIBLE }
+        shot(root, "mood-reopened")
         val page = UserPageViewModel().apply { loadMyUserProfile() }
         assertEquals("Disco", await(page.userLiveData).mood)
         val seen = post("/p/relation/user/batchquery", """{"uids":["$me"]}""", otherLogin("n"))
