@@ -7,7 +7,11 @@ import android.os.Bundle
 import android.os.Looper
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.R
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
 import com.ll.avatar.mobile.agreePrivacyWithoutEngine
+import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -21,10 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImagesViewActivityTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -40,10 +47,11 @@ class ImagesViewActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val pictures = (0..2).map { i ->
             File(app.cacheDir, "p$i.png").also { f ->
-                f.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+                f.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt() + i * 0x3000) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
         }
-        val images = ArrayList(pictures.mapIndexed { i, f -> ImagesViewActivity.Image("file://${f.path}", "t$i", "id$i", "photo$i") })
+        // The tapped photo is private: the viewer offers to make it public.
+        val images = ArrayList(pictures.mapIndexed { i, f -> ImagesViewActivity.Image("file://${f.path}", "t$i", "id$i", "photo$i", open = i != 1) })
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ImagesViewActivity.start(host, Bundle().apply {
             putInt("from", ImagesViewActivity.FROM_ALBUM)
@@ -57,8 +65,16 @@ class ImagesViewActivityTest {
         val viewer = Robolectric.buildActivity(ImagesViewActivity::class.java, started.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, viewer.binding.bannerView.currentItem)
+        waitFor("the pictures") { viewer.window.decorView.allViews.none { it.id == R.id.picLoading && it.isShown } }
+        shot(viewer.window.decorView, "image-viewer")
+        assertEquals(View.GONE, viewer.binding.downloadProgressLayout.visibility)
+        assertEquals(app.getString(R.string.svg_locked), viewer.binding.privacyIcon.text.toString())
+        viewer.binding.privacyIcon.performClick()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)
+        assertTrue(sheet.allViews.any { (it as? TextView)?.text?.toString() == app.getString(R.string.album_photo_public) })
 
-        viewer.onClickDownload()
+        assertEquals(app.getString(R.string.common_save), viewer.binding.downloadCardView.text.toString())
+        viewer.binding.downloadCardView.performClick()
         val success = app.getString(R.string.action_download_success)
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == success }
         val saved = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!
