@@ -1,13 +1,17 @@
 package com.ll.avatar.mobile.update
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.ui.view.ProgressButton
+import com.ll.avatar.ui.view.TopBar
+import com.tencent.mmkv.MMKV
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Environment
@@ -18,6 +22,7 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.shot
 
 /** J8: the update check against the server stand-in. */
@@ -41,12 +47,12 @@ class AppUpdateTest {
     }
 
     /** The update dialog that the main activity's update check shows for a newer forced build (the app shows only those). */
-    private fun updateDialog(): AppUpdateDialogFragment {
+    private fun updateDialog(force: Boolean = true): AppUpdateDialogFragment {
         OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, RuntimeEnvironment.getApplication()))
         AppServer.server.offeredBuild = 1000
-        AppServer.server.forceUpdate = true
+        AppServer.server.forceUpdate = force
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val check = activity.lifecycleScope.async { VersionHelper.checkAndShowUpdateDialog(activity) }
+        val check = activity.lifecycleScope.async { VersionHelper.checkAndShowUpdateDialog(activity, forceRemote = true, onlyCheckForceUpdate = force) }
         waitFor("the update check") { check.isCompleted }
         assertTrue(check.getCompleted().isNeedUpdate())
         return activity.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
@@ -60,6 +66,34 @@ class AppUpdateTest {
         dialog.dialog!!.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.dialog!!.isShowing)
+    }
+
+    // An optional update's dialog offers Later, which closes it and keeps the skipped package's address.
+    @Test
+    fun anOptionalUpdateIsPutOffWithLater() {
+        val dialog = updateDialog(force = false)
+        shot(dialog.dialog!!.window!!.decorView, "update-dialog-optional")
+        val later = dialog.binding.negativeButton
+        assertTrue(later.isShown && later.getGlobalVisibleRect(Rect()))
+        later.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+        assertEquals("${AppServer.server.baseUrl}/files/app-1000.apk", MMKV.defaultMMKV().getString(VersionHelper.UPDATE_LATER_URL, null))
+    }
+
+    // J33: settings' About page shows its title, and its back control returns.
+    @Test
+    fun theAboutPageShowsItsTitleAndGoesBack() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val start = activity.navController.currentDestination!!.id
+        activity.navController.navigate(R.id.navigation_version_update) // as the settings page's About row does
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = page(activity)!!.requireView().findViewById<TopBar>(R.id.navBar)
+        shot(activity.window.decorView, "about")
+        assertEquals(activity.getString(R.string.settings_about), bar.findViewById<TextView>(R.id.l12MiddleText).text.toString())
+        bar.findViewById<View>(R.id.l12LeftText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(start, activity.navController.currentDestination!!.id)
     }
 
     // The update button hands the server's package to the system's download manager; its end opens the installer.
