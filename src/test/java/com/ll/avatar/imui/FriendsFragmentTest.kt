@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** J25: the friend list, opened from the friends tab's button, and its search (see [IMJobsBase]). */
+/** J25: the friends tab's buttons (add friends, the friend list) and the friend list's search (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FriendsFragmentTest : IMJobsBase() {
     @Test
@@ -26,6 +26,14 @@ class FriendsFragmentTest : IMJobsBase() {
             assertTrue(io { OzoneLayer.friendService.acceptFriendRequest(friend.userId) }.isSuccess)
         }
         val activity = openTab(1, R.id.contactFragment)
+        // The tab's buttons show once its users are in.
+        val tab = page(activity)!!.requireView()
+        waitFor("the tab's buttons") { listOf(R.id.friendsButton, R.id.addFriendsButton).all { tab.findViewById<View>(it).getGlobalVisibleRect(Rect()) } }
+        shot(activity.window.decorView, "friends-tab")
+        tab.findViewById<View>(R.id.addFriendsButton).performClick()
+        waitFor("add friends") { activity.navController.currentDestination?.id == R.id.navigation_new_friends }
+        activity.navController.popBackStack()
+        waitFor("the tab again") { page(activity)?.view?.findViewById<View>(R.id.friendsButton)?.isShown == true }
         page(activity)!!.requireView().findViewById<View>(R.id.friendsButton).performClick()
         waitFor("the friend list") { (page(activity) as? FriendsFragment)?.view != null }
         val root = page(activity)!!.requireView()

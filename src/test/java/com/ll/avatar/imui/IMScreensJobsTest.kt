@@ -1,9 +1,15 @@
 package com.ll.avatar.imui
 
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.newfriends.FriendRequestUIModel
 import com.ll.avatar.imui.chat.newfriends.NewFriendsViewModel
 import com.ll.avatar.imui.chat.newfriends.SearchState
 import com.ll.avatar.imui.members.MembersViewModel
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.page
+import com.ll.avatar.mobile.shot
 import com.ll.avatar.imui.overallmessage.OverallMessageViewModel
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.model.LIMConvType
@@ -18,13 +24,27 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The IM screens' jobs J23, J24 and J26 through their view models (see [IMJobsBase]). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMScreensJobsTest : IMJobsBase() {
     // J23: two friends picked make a group named after them; a third is added, then removed.
     @Test
     fun membersCreateGroupThenAddAndRemove() = runBlocking {
         val me = login()
+        // With no friend yet, the page that "+" > start chat opens says so, with no button.
+        val activity = openTab(2, R.id.navigation_conv_list)
+        page(activity)!!.requireView().findViewById<View>(R.id.add_friend).performClick()
+        val plus = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.itemList)
+        waitFor("the menu") { plus.childCount > 0 }
+        plus.getChildAt(0).performClick()
+        waitFor("the empty members page") { activity.findViewById<View>(R.id.tv_empty_tip)?.isShown == true }
+        shot(activity.window.decorView, "members-empty")
+        assertEquals(app.getString(R.string.chatsetting_no_friend), activity.findViewById<TextView>(R.id.tv_empty_tip).text.toString())
+        assertFalse(activity.findViewById<View>(R.id.btn_action).isShown)
+
         val friends = listOf(other("a", "Ann"), other("b", "Bob"), other("c", "Cid"))
         friends.forEach { askFriend(it); assertTrue(OzoneLayer.friendService.acceptFriendRequest(it.userId).isSuccess) }
 
