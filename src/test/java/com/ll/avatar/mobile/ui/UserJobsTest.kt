@@ -2,17 +2,26 @@ package com.ll.avatar.mobile.ui
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.database.Cursor
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.core.os.bundleOf
 import androidx.core.view.allViews
 import androidx.navigation.fragment.findNavController
@@ -33,6 +42,7 @@ import com.ll.avatar.mobile.navHost
 import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherAccount
 import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.runs
 import com.ll.avatar.mobile.setUpLayer
@@ -46,6 +56,9 @@ import com.ll.avatar.mobile.ui.dressup.mood.MoodViewModel
 import com.ll.avatar.mobile.ui.dressup.view.ResourcesView
 import com.ll.avatar.mobile.ui.reactnative.ReactNativeFragment
 import com.ll.avatar.mobile.ui.setting.IMSettingViewModel
+import com.ll.avatar.mobile.ui.share.QrCodeShareDialog
+import com.ll.avatar.mobile.ui.share.UserShareFragment
+import com.ll.avatar.mobile.ui.textedit.ModifyIdCheckDialog
 import com.ll.avatar.mobile.ui.textedit.IDError
 import com.ll.avatar.mobile.ui.textedit.TextEditFragment
 import com.ll.avatar.mobile.ui.textedit.TextEditViewModel
@@ -339,6 +352,72 @@ class UserJobsTest {
         assertEquals(card.width to card.height, BitmapFactory.decodeByteArray(picture.readBytes(), 0, picture.length().toInt()).let { it.width to it.height })
     }
 
+    // J32: my QR card's rows: share opens the share dialog, whose copy link copies my card's link; save puts the card in
+    // the album; scan opens the scan page.
+    @Test
+    fun qrCardRowsShareCopySaveAndScan() {
+        loggedIn("a")
+        val (activity, root) = scanPage()
+        root.findViewById<View>(R.id.cvMyQRCode).performClick()
+        lateinit var card: UserShareFragment
+        waitFor("my card") { (page(activity) as? UserShareFragment)?.also { card = it }?.binding?.qrCodeImage?.drawable != null }
+        card.binding.llShare.performClick()
+        val dialog = card.childFragmentManager.fragments.filterIsInstance<QrCodeShareDialog>().single()
+        shot(dialog.requireView(), "qr-share-dialog")
+        dialog.requireView().findViewById<View>(R.id.llCopyLink).performClick()
+        val copied = context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.endsWith(CodeUtils.parseCode(onWhite(card.binding.qrCodeImage))))
+        val album = Robolectric.buildContentProvider(Album::class.java).create(MediaStore.AUTHORITY).get()
+        card.binding.llSave.performClick()
+        waitFor("saved") { toast() == context.getString(R.string.ip_saved_to_album) }
+        val saved = album.files.single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(card.binding.clSavedPic.width to card.binding.clSavedPic.height, saved.width to saved.height)
+        card.binding.llScan.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.qrCodeScanFragment, activity.navController.currentDestination?.id)
+    }
+
+    // J29: the profile page's ID row opens the editor; done asks in the confirm dialog, whose button stores the new ID.
+    @Test
+    fun newDisplayIdIsConfirmedInItsDialogAndStored() {
+        val me = loggedIn("i")
+        Connectivity.getInstance()
+        val host = navHost(R.id.navigation_profile)
+        shadowOf(Looper.getMainLooper()).idle()
+        val compose = host.requireView().allViews.filterIsInstance<ViewRootForTest>().first()
+        compose.semanticsOwner.getAllSemanticsNodes(true).first { n -> SemanticsActions.OnClick in n.config &&
+            n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "ID" } }.config[SemanticsActions.OnClick].action!!()
+        waitFor("the editor") { host.navController.currentDestination?.id == R.id.navigation_textedit }
+        val editor = host.childFragmentManager.primaryNavigationFragment as TextEditFragment
+        val id = "new_${runs}id"
+        editor.binding.etSingle.setText(id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("done enabled") { editor.binding.topBar.getRightEnabled() }
+        editor.binding.topBar.findViewById<View>(R.id.l11RightFl).performClick()
+        lateinit var dialog: ModifyIdCheckDialog
+        waitFor("the confirm dialog") { editor.childFragmentManager.fragments.filterIsInstance<ModifyIdCheckDialog>().firstOrNull()?.also { dialog = it } != null }
+        shot(dialog.requireView(), "id-confirm-dialog")
+        dialog.requireView().findViewById<View>(R.id.tvButton).performClick()
+        waitFor("stored id") { synchronized(server.state) { server.state.accounts[me]!!.displayId } == id }
+    }
+
+    // J28: my page's status sign opens the emoji status popup; the tapped status is stored on the server.
+    @Test
+    fun emojiStatusTappedInThePopupIsStored() {
+        val me = loggedIn("s")
+        Connectivity.getInstance()
+        val page = userPage(me)
+        val add = page.requireView().findViewById<View>(R.id.tvAddEmojiStatus)
+        waitFor("my page's status sign") { add.isShown }
+        add.performClick()
+        val popup = shadowOf(context).latestPopupWindow.contentView
+        val grid = popup.findViewById<RecyclerView>(R.id.rcvEmojiStatus)
+        waitFor("the statuses") { grid.childCount == 10 }
+        shot(popup, "emoji-status-popup")
+        grid.getChildAt(3).performClick()
+        waitFor("stored status") { synchronized(server.state) { server.state.accounts[me]!!.emojiStatus } == 3 }
+    }
+
     // J33: general settings show the IM cache in whole MB and clear it to 0.
     @Test
     fun generalSettingsClearTheImCache() {
@@ -450,6 +529,23 @@ class UserJobsTest {
     /** What [view] shows, on white with a margin, as a camera would see the screen. */
     private fun onWhite(view: View) = Bitmap.createBitmap(view.width + 40, view.height + 40, Bitmap.Config.ARGB_8888).also {
         Canvas(it).apply { drawColor(Color.WHITE); translate(20f, 20f); view.draw(this) }
+    }
+
+    /** The device's photo album, which the card's save writes through MediaStore (Robolectric's own refuses the MIME type it gives). */
+    class Album : ContentProvider() {
+        val files = mutableListOf<File>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val file = File.createTempFile("album", ".png").also { files += it }
+            return uri.buildUpon().appendPath("${files.size}").build().also {
+                shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { file.outputStream() }
+                shadowOf(context!!.contentResolver).registerInputStreamSupplier(it) { file.inputStream() }
+            }
+        }
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun getType(uri: Uri) = "image/png"
     }
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() }
