@@ -1,5 +1,6 @@
 package com.ll.avatar.mobile.invite
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -118,8 +119,9 @@ class InviteJobsTest {
         return frames
     }
 
-    // The new squad's page opens the invite dialog for its leader: it lists both friends, and a tap on the first one's
-    // avatar invites that friend, whose device gets the invite (the tests above take an invite on from there).
+    // The new squad's page opens the invite dialog for its leader: it lists both friends by name, a tap on the first one's
+    // avatar invites that friend, whose device gets the invite (the tests above take an invite on from there), and
+    // copy link (J47) copies the squad's share link.
     @Test
     fun squadPageInviteDialogListsTheFriendsAndInvitesOne() = runBlocking {
         val friends = listOf(otherAccount("f1"), otherAccount("f2"))
@@ -140,10 +142,20 @@ class InviteJobsTest {
         val root = dialog!!.requireView()
         shot(root, "invite-dialog")
         val compose = generateSequence(listOf(root)) { level -> level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<ViewRootForTest>().first()
+        val nodes = compose.semanticsOwner.getAllSemanticsNodes(true)
+        val texts = nodes.flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+        assertTrue(texts.toString(), dialog!!.viewModel.uiState.value.avatarList!!.all { it.name!! in texts }) // each avatar's name under it
         // the avatars are the dialog's only clickable nodes without a text
-        compose.semanticsOwner.getAllSemanticsNodes(true).first { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }.config[SemanticsActions.OnClick].action!!()
+        nodes.first { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }.config[SemanticsActions.OnClick].action!!()
         val squadId = SquadModule.get().squadFlow.value!!.data!!.squadId
         waitFor("the invite on f1's device") { f1Frames.any { "team_invite" in it && squadId in it } }
+        // the share row's copy link puts the squad's share link on the clipboard
+        compose.semanticsOwner.getAllSemanticsNodes(true).first { activity.getString(R.string.copy_link) in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+            .config[SemanticsActions.OnClick].action!!()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        waitFor("the link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("/p_h5?c=") == true }
+        val code = Uri.parse(Regex("\\S*/p_h5\\?\\S+").find(clipboard.primaryClip!!.getItemAt(0).text)!!.value).getQueryParameter("c")
+        assertTrue(squadId in synchronized(AppServer.server.state) { AppServer.server.state.shareCodes[code]!!.first })
     }
 
     @Test

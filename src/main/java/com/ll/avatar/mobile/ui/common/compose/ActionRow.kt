@@ -132,7 +132,7 @@ fun RoundIconButton(
             )
         }
         // The label sits under the circle, offset by textTopPadding.
-        Text(text = text, modifier = Modifier.padding(top = textTopPadding), style = textStyle)
+        Text(text = text, modifier = Modifier.padding(top = textTopPadding), style = textStyle, maxLines = 1)
     }
 }
 

@@ -1,5 +1,6 @@
 package com.ll.avatar.mobile.ui.common.compose
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -8,10 +9,13 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -19,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.ll.avatar.mobile.R
 import com.ll.avatar.ui.compose.AvatarImage
 import com.ll.avatar.ui.compose.base.clickableNoReact
+import com.ll.avatar.ui.compose.partyui.PartyTextStyle
 import com.ll.avatar.mobile.ui.gameplay.more.ConvAvatarModel
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMSubType
@@ -44,16 +49,21 @@ fun AvatarRowList(
         // No key is given, so items are tracked by position and reordering the list rebinds each
         // slot.
         itemsIndexed(list) { _, item ->
-            AvatarImage(modifier = Modifier
-                .padding(2.dp)
-                .size(48.dp)
-                .clickableNoReact {
-                    onItemClick.invoke(item)
-                },
-                iconURL = item.avatar,
-                iconURLs = item.groupAvatars,
-                showMask = useMask
-            )
+            // The name under each avatar tells the users apart, one line in the avatar's width.
+            Column(modifier = Modifier.width(60.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                AvatarImage(modifier = Modifier
+                    .padding(2.dp)
+                    .size(48.dp)
+                    .clickableNoReact {
+                        onItemClick.invoke(item)
+                    },
+                    iconURL = item.avatar,
+                    iconURLs = item.groupAvatars,
+                    showMask = useMask
+                )
+                Text(text = item.name.orEmpty(), color = nameColor, style = PartyTextStyle.caption2,
+                    maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
         }
         // Trailing spacer mirrors the leading one
         item {

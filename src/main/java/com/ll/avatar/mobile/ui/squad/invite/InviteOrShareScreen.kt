@@ -141,6 +141,7 @@ fun InviteOrShareScreen(
             }
             // share item for more
             val modifier = Modifier
+                .fillMaxWidth()
                 .padding(vertical = 20.dp)
                 .padding(horizontal = 16.dp)
             val textStyle =
@@ -153,7 +154,10 @@ fun InviteOrShareScreen(
                     onCopyLink,
                     if (uiState.isPlayer) onShareAction else null
                 ),
-                textStyle = textStyle
+                textStyle = textStyle,
+                // the targets share the row's width, so a narrow screen keeps each label whole
+                space = 0.dp,
+                horizontalArrangement = Arrangement.SpaceBetween
             )
         }
     }
@@ -178,11 +182,11 @@ fun InviteNavBar(
         // The scope is needed because animateScrollToPage is a suspend call started from a click.
         val coroutineScope = rememberCoroutineScope()
         // The indicator and divider are left empty, so the selected tab is shown only by its text
-        // colour, t1 against t3. The fixed 108dp width is split between the two titles.
+        // colour, t1 against t3. The fixed 160dp width is split between the two titles.
         TabRow(
             selectedTabIndex = pagerState.currentPage,
             modifier = Modifier
-                .width(108.dp)
+                .width(160.dp)
                 .fillMaxHeight(),
             backgroundColor = Color.Transparent,
             indicator = {},
@@ -206,6 +210,7 @@ fun InviteNavBar(
                     Text(
                         modifier = Modifier.constrainAs(titleRef) { centerTo(parent) },
                         text = title,
+                        maxLines = 1,
                         color = colorResource(
                             id = if (pagerState.currentPage == index) R.color.t1 else R.color.t3
                         ),
