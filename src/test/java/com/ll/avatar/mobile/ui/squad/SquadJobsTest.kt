@@ -18,6 +18,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import androidx.core.os.bundleOf
+import androidx.core.view.allViews
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.state.ToggleableState
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import com.ll.avatar.mobile.AppServer
@@ -68,7 +74,12 @@ class SquadJobsTest {
     }
 
     @After
-    fun tearDown() = unloadSquadAndLogout()
+    fun tearDown() {
+        unloadSquadAndLogout()
+        // Runs what the main looper still holds before Robolectric empties it for the next test: a dropped
+        // Compose dispatch leaves the UI dispatcher waiting for it, and no later test's screen recomposes.
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Logs in and loads the squad module for that user, as the profile launchers do. */
     private fun enter(uid: String) = login(uid).also { loadSquad(it) }
@@ -218,11 +229,12 @@ class SquadJobsTest {
         assertTrue(shared, shared.contains("\"squad_id\":\"${squad()!!.squadId}\""))
     }
 
-    // J16 through the screens: the name page saves and returns to the settings page, which closes once the squad is dissolved.
+    // J16 through the screens: the name page saves and returns to the settings page, whose switch makes the squad public;
+    // the page shows both at once, and closes once the squad is dissolved.
     @Test
     fun settingsScreensRenameAndCloseOnDissolve() = runBlocking {
         enter("a")
-        SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")
+        SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PRIVATE, "room")
         waitFor("the squad") { squad() != null }
         val host = navHost(R.id.squadSettingFragment)
         val nav = host.navController
@@ -232,6 +244,14 @@ class SquadJobsTest {
         waitFor("the settings page again") { nav.currentDestination?.id == R.id.squadSettingFragment }
         assertEquals("renamed", SquadViewModel().getCurrentSquadInfo()!!.squadName)
         val settings = host.childFragmentManager.primaryNavigationFragment as SquadSettingFragment
+        fun nodes() = settings.requireView().allViews.filterIsInstance<ViewRootForTest>().first().semanticsOwner.getAllSemanticsNodes(true)
+        fun texts() = nodes().flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
+        waitFor("the new name on the page", 50) { "renamed" in texts() }
+        nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
+        waitFor("public on the page", 100) { settings.getString(R.string.party_post_to_allow_player_join) in texts() }
+        assertEquals(ToggleableState.On, nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsProperties.ToggleableState])
+        assertEquals(SquadType.TEAM_TYPE_PUBLIC, SquadViewModel().getCurrentSquadInfo()!!.squadType)
+        shot(settings.requireActivity().window.decorView, "squad-settings")
         assertTrue(settings.squadViewModel.dissolveSquad().isSuccess)
         waitFor("the settings page to close") { nav.currentDestination?.id != R.id.squadSettingFragment }
     }
