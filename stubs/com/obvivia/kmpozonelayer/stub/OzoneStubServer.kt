@@ -75,8 +75,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         private set
 
     fun start(): OzoneStubServer {
-        state.games["g1"] = Game("g1", "Party Run", 1, 4)
-        state.games["g2"] = Game("g2", "Duel", 2, 2)
+        state.games["g1"] = Game("g1", "Party Run", 1, 4, "Race your friends to the finish")
+        state.games["g2"] = Game("g2", "Duel", 2, 2, "One on one")
         state.seedDress()
         state.files["banner/party.html"] = "<html><body><h1>Party night</h1></body></html>".toByteArray()
         listOf("common", "place").forEach { state.files["hub/WardrobePlaceHolder_${it}_b.scene"] = "placeholder $it scene of the server stand-in\n".toByteArray() }
@@ -101,6 +101,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         state.iconBase = "$baseUrl/files/icon/"
         state.games.values.forEach { it.iconUrl = state.icon(it.id) }
         state.banners += "$baseUrl/files/banner/party.html?title=Party%20night" to state.icon("banner-party")
+        state.wcgUrl = state.icon("group-qr")
         return this
     }
 

@@ -52,12 +52,12 @@ class Squad(val id: String, val limId: String, var name: String, var type: Strin
     var matchTicketId: String? = null
 }
 
-class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers: Int) {
+class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers: Int, val words: String) {
     var iconUrl = ""
 
     fun info() = buildJsonObject {
         put("game_id", id); put("game_name", name); put("icon_url", iconUrl); put("cover_url", iconUrl)
-        put("min_players", minPlayers); put("max_players", maxPlayers); put("recommend_words", name)
+        put("min_players", minPlayers); put("max_players", maxPlayers); put("recommend_words", words)
         put("play_difficulty", 1); put("suggested_play_time", 10); put("game_types", buildJsonArray { add(JsonPrimitive("party")) })
         put("match_type", 1) // every game can be matched (its squads too)
     }

@@ -6,13 +6,17 @@ import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.agreePrivacyWithoutEngine
 import com.ll.avatar.mobile.login
 import com.ll.avatar.mobile.setUpLayer
-import com.ll.avatar.mobile.showInActivity
+import com.ll.avatar.mobile.navHost
+import com.ll.avatar.mobile.ui.socialgroup.SocialGroupFragment
 import com.ll.avatar.mobile.standIn
 import com.ll.avatar.mobile.waitFor
 import androidx.lifecycle.ViewModelProvider
 import com.tencent.mmkv.MMKV
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import androidx.core.view.children
+import android.os.Looper
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,11 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import com.ll.avatar.mobile.shot
 
 /** J9: the home tab shows the stand-in server's games as cards and its announcement banner. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTabFragmentTest {
     companion object {
@@ -44,15 +49,28 @@ class HomeTabFragmentTest {
         login("home-me")
 
         MMKV.defaultMMKV().encode(PartyPspConfig.PSP_SERVER_KEY, AppServer.server.baseUrl)
-        val fragment = HomeTabFragment()
-        val activity = showInActivity(fragment)
+        val host = navHost(R.id.navigation_home_tab)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as HomeTabFragment
+        val activity = host.requireActivity()
         val list = fragment.binding.homeContent.rcvHomeOtherGame
+        // a card: the game's name, then its recommend words
         waitFor("the game card") {
-            list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tvHomeGameName)?.text?.toString() == "Party Run" }
+            list.children.any { it.findViewById<TextView>(R.id.tvHomeGameName)?.text?.toString() == "Party Run" && it.findViewById<TextView>(R.id.tvHomeGameDesc).text.toString() == "Race your friends to the finish" }
         }
         val banners = ViewModelProvider(activity)[HomeTabViewModel::class.java].homeOperationLiveData
         waitFor("the banner") { banners.value?.map { it.title } == listOf("Party night") }
+        // the footer's pager shows the banners as pages
+        val pager = activity.findViewById<OperationViewPager>(R.id.viewpager)
+        waitFor("the banner's page") { pager.height > 0 && pager.children.any { it.height > 0 && it.findViewById<TextView>(R.id.tvTitle).text.toString() == "Party night" } }
         shot(activity.window.decorView, "home-tab")
+
+        // Community opens the social group page: its title and the QR code the server's config names
+        fragment.binding.tvSocialGroup.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val group = host.childFragmentManager.primaryNavigationFragment as SocialGroupFragment
+        waitFor("the group's QR code") { group.binding.ivCode.drawable != null }
+        assertEquals(activity.getString(R.string.home_social_group), group.binding.topBar.middleText)
+        shot(activity.window.decorView, "social-group")
     }
 }
