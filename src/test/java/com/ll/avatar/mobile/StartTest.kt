@@ -61,9 +61,8 @@ class StartTest {
 
         open(ProtocolV2Activity::class.java).findViewById<View>(SdkR.id.btn_protocol_agree).performClick()
 
-        // The invite code gate: the empty-code notice's left button opens the code input.
-        val notice = dialog(activity, "AlertDialogFragment")
-        notice.javaClass.getDeclaredField("cancelAction").apply { isAccessible = true }.let { (it.get(notice) as () -> Unit)() }
+        // The invite code gate: the empty-code notice's button that reads so opens the code input.
+        tapText(dialog(activity, "AlertDialogFragment").dialog!!.window!!.decorView, app.getString(R.string.popups_enter_code))
         val input = dialog(activity, "InviteCodeInputFragment").requireView()
         input.findViewById<EditText>(R.id.edtInviteCode).setText("A1B2C3")
         input.findViewById<View>(R.id.btnConfirm).performClick()

@@ -20,6 +20,7 @@ import com.ll.avatar.mobile.login
 import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherAccount
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.ui.squad.SquadFragment
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.mobile.ui.squad.invite.InviteOrShareDialogFragment
@@ -175,10 +176,13 @@ class InviteJobsTest {
     fun withoutACodeTheGateAsksForOne() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val gate = LoginModule.get().inviteCodeSupplier as InviteCheckInterceptor
-        activity.lifecycleScope.launch { gate.beforeSDKLogin() }
+        val login = activity.lifecycleScope.launch { gate.beforeSDKLogin() }
         shadowOf(Looper.getMainLooper()).idle()
         val dialogs = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>()
         assertTrue(dialogs.map { it.title + "/" + it.tag }.toString(),
             dialogs.any { it.title == activity.getString(R.string.popups_enter_invitation_code) && it.content == activity.getString(R.string.popups_enter_invitation_code_notice) })
+        // its button that reads Quit gives the login up and closes the app's page
+        tapText(dialogs.first().dialog!!.window!!.decorView, activity.getString(R.string.common_quit))
+        assertTrue(login.isCancelled && activity.isFinishing)
     }
 }

@@ -172,6 +172,8 @@ class InviteCheckInterceptor(private val mActivity: AppCompatActivity) : ILoginI
                 confirmAction = {
                     cont.resume(InviteCancel)
                 },
+                confirmText = mActivity.getString(R.string.common_quit),
+                cancelText = mActivity.getString(R.string.popups_enter_code),
                 alertDialogStyle = AlertDialogStyle.P2_1,
                 canceledOnTouchOutside = false
             )
