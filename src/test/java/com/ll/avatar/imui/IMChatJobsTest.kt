@@ -1,6 +1,9 @@
 package com.ll.avatar.imui
 
 import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +15,7 @@ import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.info.ChatInfoViewModel
 import com.ll.avatar.imui.chat.info.GroupChatInfoUIState
 import com.ll.avatar.imui.chat.list.MessageUIModel
+import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
@@ -21,12 +25,17 @@ import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.homepage.CreateRoomDialog
 import com.ll.avatar.mobile.ui.hometab.HomeTabViewModel
+import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.ll.avatar.ui.menu.MenuFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.TextMessageContent
 import com.ll.imlibrary.model.LIMConvType
+import com.ll.imlibrary.model.LIMMsgContentType
+import com.lzy.imagepicker.ImagePicker
+import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -35,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** The conversation list, chat and chat info jobs J20-J22 (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +53,10 @@ class IMChatJobsTest : IMJobsBase() {
         .firstOrNull { it.findViewById<TextView>(R.id.username_text).text.toString() == name }
 
     /** Long-presses the row named [name] and taps the menu item labelled [item]. */
-    private fun menu(activity: MainActivity, list: RecyclerView, name: String, item: Int) {
-        val row = list.row(name)!!
+    private fun menu(activity: MainActivity, list: RecyclerView, name: String, item: Int) = menu(activity, list.row(name)!!, item)
+
+    /** Long-presses [row] and taps the menu item labelled [item]. */
+    private fun menu(activity: MainActivity, row: View, item: Int) {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
@@ -111,7 +123,8 @@ class IMChatJobsTest : IMJobsBase() {
     private fun ChatFragment.sent(check: (MessageUIModel) -> Boolean) = rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && check(it) }
 
     // J21: the chat page, opened from the messages tab, is titled with the peer's name; typed text and an
-    // emoji from the emoji panel reach the peer's thread, blank input sends nothing; Photo opens the album.
+    // emoji from the emoji panel (which hides the invite bar) reach the peer's thread, blank input sends
+    // nothing; Photo opens the album, and the picture it hands back reaches the thread.
     @Test
     fun chatPageTitleTextEmojiAndAlbum() {
         val me = login()
@@ -131,6 +144,7 @@ class IMChatJobsTest : IMJobsBase() {
         chat.mViewBinding.emojiButton.performClick()
         val emojis = chat.mViewBinding.panelEmotion.findViewById<RecyclerView>(R.id.rv_emotions)
         waitFor("the emoji") { emojis.isShown && emojis.childCount > 8 }
+        assertEquals("the invite bar under the panel", View.GONE, chat.mViewBinding.llInvite.visibility)
         shot(activity.window.decorView, "chat-emoji")
         val emoji = (emojis.getChildAt(1) as TextView).text.toString()
         emojis.getChildAt(1).performClick()
@@ -141,8 +155,42 @@ class IMChatJobsTest : IMJobsBase() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         chat.mViewBinding.picButton.performClick()
         waitFor("the album") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ImageGridActivity::class.java.name }
-        // The peer has the two (not the blank one).
-        io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.unread_count == 2 && it.last_msg_content == emoji } } }
+        // The album hands back a picture, which goes to the thread.
+        val file = File(app.cacheDir, "pic.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val picked = ImageItem().apply { path = Uri.fromFile(file).toString(); size = file.length(); width = 40; height = 30; mimeType = "image/png" }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, ImagePicker.RESULT_CODE_ITEMS,
+            Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, arrayListOf(picked)))
+        waitFor("the sent picture") { chat.sent { it.msgType == LIMMsgContentType.Image } }
+        shot(activity.window.decorView, "chat-picture")
+        // The peer has the three (not the blank one).
+        io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.unread_count == 3 } } }
+    }
+
+    /** The bubble of the first message in [chat] that passes [check]. */
+    private fun bubble(chat: ChatFragment, check: (MessageUIModel) -> Boolean): View? = chat.mViewBinding.rvMessages.let { rv ->
+        (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }
+            .firstOrNull { (it as? ChatViewHolder)?.mUIModel?.let(check) == true }?.itemView?.findViewById(R.id.chatContentView)
+    }
+
+    // J21's message menu: the user deletes (revokes) their own message from its long-press menu (after the
+    // one-time tip) and reports the peer's.
+    @Test
+    fun chatMessageMenuDeletesAndReports() {
+        val me = login()
+        val peerId = other("p", "Pia").limId
+        peer(peerId).send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        val (activity, chat) = openChat("Pia")
+        chat.mViewBinding.edtMessage.setText("yo")
+        chat.mViewBinding.sendButton.performClick()
+        val yo = { m: MessageUIModel -> m.isOutgoing && m.msgId > 0 && (m.content as? TextMessageContent)?.text == "yo" }
+        waitFor("the sent text") { bubble(chat, yo) != null }
+        menu(activity, bubble(chat, yo)!!, R.string.chat_delete)
+        waitFor("the tip") { chat.childFragmentManager.fragments.any { it is CommonDialog } }
+        chat.childFragmentManager.fragments.first { it is CommonDialog }.requireView().findViewById<View>(R.id.tvButton).performClick()
+        waitFor("the message revoked") { chat.rvAdapter.list.any { it.isOutgoing && it.msgType == LIMMsgContentType.Revoked } }
+
+        menu(activity, bubble(chat) { (it.content as? TextMessageContent)?.text == "hi" }!!, R.string.common_report)
+        waitFor("the report's toast") { ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == app.getString(R.string.tips_report_successful) }
     }
 
     // J21's invite: the invite button opens the create room dialog (J11) with the games and who can join.

@@ -448,18 +448,10 @@ class ChatFragment(
                     }
                 }
             }).addPanelChangeListener {
-                onKeyboard {
-                    // -1 means no panel: either the keyboard is showing or nothing is.
-                    curPanelId = -1
-                }
-                onPanel { panel ->
-                    curPanelId = panel?.getBindingTriggerViewId() ?: -1
-                }
-                onNone {
-                    curPanelId = -1
-                }
-                onPanelSizeChange { panelView, portrait, oldWidth, oldHeight, width, height ->
-                }
+                onKeyboard(EnterInputModeAction(this@ChatFragment))
+                onPanel(PanelSwitchedListener(this@ChatFragment))
+                onNone(ExitInputModeAction(this@ChatFragment))
+                onPanelSizeChange(PanelSizeChangeLogger)
             }.build(false)
 
         ImagesViewActivity.back.observe(viewLifecycleOwner){
