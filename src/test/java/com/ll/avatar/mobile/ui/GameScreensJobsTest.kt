@@ -198,6 +198,7 @@ class GameScreensJobsTest {
         assertEquals("TEAM_TYPE_PRIVATE" to "g1", squad.type to squad.gameId)
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the game page", 50) { page(activity) === detail && detail.view != null && detail.binding.basicInfo.tvQuickStart.isShown }
+        Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one, create's here
         detail.binding.basicInfo.tvQuickStart.performClick()
         waitFor("the match panel", 50) { activity.navController.currentDestination?.id == R.id.singleMatchFragment }
         shot((activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.last() as DialogFragment).dialog!!.window!!.decorView, "match-panel")
