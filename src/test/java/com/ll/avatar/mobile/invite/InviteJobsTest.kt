@@ -151,8 +151,7 @@ class InviteJobsTest {
         val squadId = SquadModule.get().squadFlow.value!!.data!!.squadId
         waitFor("the invite on f1's device") { f1Frames.any { "team_invite" in it && squadId in it } }
         // the share row's copy link puts the squad's share link on the clipboard
-        compose.semanticsOwner.getAllSemanticsNodes(true).first { activity.getString(R.string.copy_link) in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
-            .config[SemanticsActions.OnClick].action!!()
+        tapText(root, activity.getString(R.string.copy_link))
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         waitFor("the link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("/p_h5?c=") == true }
         val code = Uri.parse(Regex("\\S*/p_h5\\?\\S+").find(clipboard.primaryClip!!.getItemAt(0).text)!!.value).getQueryParameter("c")

@@ -4,12 +4,6 @@ import com.ll.avatar.mobile.withEngine
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
@@ -36,6 +30,7 @@ import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
 import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
 import com.ll.avatar.mobile.ui.hometab.HomeTabFragment
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tapText
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -121,9 +116,7 @@ class GameScreensJobsTest {
             waitFor("the confirm panel", 50) { activity.navController.currentDestination?.id == R.id.matchConfirmFragment && host.childFragmentManager.fragments.last().view != null }
             val confirm = (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!.window!!.decorView
             shot(confirm, "match-confirm")
-            val compose = generateSequence(listOf(confirm)) { level -> level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<ViewRootForTest>().first()
-            compose.semanticsOwner.getAllSemanticsNodes(true).first { SemanticsActions.OnClick in it.config &&
-                it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == activity.getString(R.string.party_confirm) }.config[SemanticsActions.OnClick].action!!()
+            tapText(confirm, activity.getString(R.string.party_confirm))
             val assignId = OzoneLayer.matchService.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
             waitFor("me ready", 50) { OzoneLayer.matchService.matchDataCache.data?.assignmentDetailInfo?.playerList?.single { it.userId == me }?.isReady == true }
             post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)

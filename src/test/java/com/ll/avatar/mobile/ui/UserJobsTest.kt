@@ -18,10 +18,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.core.os.bundleOf
 import androidx.core.view.allViews
 import androidx.navigation.fragment.findNavController
@@ -49,6 +45,7 @@ import com.ll.avatar.mobile.setUpLayer
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.standIn
+import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.ui.dev.AvatarDevViewModel
 import com.ll.avatar.mobile.ui.dev.CellActionsListener
 import com.ll.avatar.mobile.ui.dev.CellData
@@ -390,10 +387,7 @@ class UserJobsTest {
         val me = loggedIn("i")
         Connectivity.getInstance()
         val host = navHost(R.id.navigation_profile)
-        shadowOf(Looper.getMainLooper()).idle()
-        val compose = host.requireView().allViews.filterIsInstance<ViewRootForTest>().first()
-        compose.semanticsOwner.getAllSemanticsNodes(true).first { n -> SemanticsActions.OnClick in n.config &&
-            n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "ID" } }.config[SemanticsActions.OnClick].action!!()
+        tapText(host.requireView(), "ID")
         waitFor("the editor") { host.navController.currentDestination?.id == R.id.navigation_textedit }
         val editor = host.childFragmentManager.primaryNavigationFragment as TextEditFragment
         val id = "new_${runs}id"
