@@ -3,6 +3,7 @@ package com.ll.avatar.imui
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
@@ -16,6 +17,7 @@ import com.ll.avatar.imui.chat.info.ChatInfoViewModel
 import com.ll.avatar.imui.chat.info.GroupChatInfoUIState
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
+import com.ll.avatar.imui.view.message.MessageImageView
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
@@ -24,12 +26,14 @@ import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.homepage.CreateRoomDialog
+import com.ll.avatar.mobile.ui.imageviewer.ImagesViewActivity
 import com.ll.avatar.mobile.ui.hometab.HomeTabViewModel
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.ll.avatar.ui.menu.MenuFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.TextMessageContent
+import com.ll.imlibrary.model.ImgSendData
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMMsgContentType
 import com.lzy.imagepicker.ImagePicker
@@ -124,7 +128,8 @@ class IMChatJobsTest : IMJobsBase() {
 
     // J21: the chat page, opened from the messages tab, is titled with the peer's name; typed text and an
     // emoji from the emoji panel (which hides the invite bar) reach the peer's thread, blank input sends
-    // nothing; Photo opens the album, and the picture it hands back reaches the thread.
+    // nothing; Photo opens the album, and the picture it hands back reaches the thread and shows in its bubble,
+    // as does the peer's; tapping it opens the picture viewer.
     @Test
     fun chatPageTitleTextEmojiAndAlbum() {
         val me = login()
@@ -156,14 +161,23 @@ class IMChatJobsTest : IMJobsBase() {
         chat.mViewBinding.picButton.performClick()
         waitFor("the album") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ImageGridActivity::class.java.name }
         // The album hands back a picture, which goes to the thread.
-        val file = File(app.cacheDir, "pic.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val file = File(app.cacheDir, "pic.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(0x33, 0x99, 0xff)) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val picked = ImageItem().apply { path = Uri.fromFile(file).toString(); size = file.length(); width = 40; height = 30; mimeType = "image/png" }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, ImagePicker.RESULT_CODE_ITEMS,
             Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, arrayListOf(picked)))
-        waitFor("the sent picture") { chat.sent { it.msgType == LIMMsgContentType.Image } }
+        // Each picture shows, sized, in its bubble, the user's (once sent) and then the peer's; tapping one opens the viewer.
+        val shown = { check: (MessageUIModel) -> Boolean -> bubble(chat, check)?.findViewById<MessageImageView>(R.id.picImageView)?.run { width > 0 && height > 0 && imageView.drawable != null } == true }
+        waitFor("the picture") { shown { it.isOutgoing && it.msgId > 0 && it.isPicture } }
         shot(activity.window.decorView, "chat-picture")
         // The peer has the three (not the blank one).
         io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.unread_count == 3 } } }
+        val key = ConvUniqueKey(me, LIMConvType.Single)
+        io { peer.imRepository.buildSendChannel(peerId, "peer", listOf(key)).sendImage(ImgSendData(Uri.fromFile(file), 40, 30, "image/png")).last(key)!!.msgFlow.first { it.msg_id > 0 } }
+        waitFor("the peer's picture") { shown { it.isIncoming && it.isPicture } }
+        shot(activity.window.decorView, "chat-picture-in")
+        Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
+        bubble(chat) { it.isIncoming && it.isPicture }!!.performClick()
+        waitFor("the picture viewer") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ImagesViewActivity::class.java.name }
     }
 
     /** The bubble of the first message in [chat] that passes [check]. */
