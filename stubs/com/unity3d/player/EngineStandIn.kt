@@ -10,6 +10,7 @@ import com.google.flatbuffers.FlatBufferBuilder
 import com.lanrinia.sandbox.SandboxSDK
 import garvovex.sandbox.fb.async.sAsyncProtocol
 import garvovex.sandbox.fb.async.sBoolean
+import garvovex.sandbox.fb.async.sExteriorMgr
 import garvovex.sandbox.fb.async.sFlatBufferMessage
 import garvovex.sandbox.fb.async.sGraphicsQuality
 import garvovex.sandbox.fb.async.sInt
@@ -19,13 +20,16 @@ import garvovex.sandbox.fb.async.sText
 import garvovex.sandbox.fb.async.sTextBoolean
 import garvovex.sandbox.fb.async.sTextInt
 import garvovex.sandbox.fb.async.sTextMessage
+import org.json.JSONObject
 import java.nio.ByteBuffer
+import java.util.concurrent.CopyOnWriteArrayList
 
 object EngineStandIn {
     // sAsyncProtocol content types the app sends
     private const val INIT_PLAYER_HUB = 0x1
     private const val LOGIN_INFO = 0x4
     private val PLAY = setOf(0x6, 0x7, 0x9, 0xA, 0xF, 0x12, 0x1D)
+    private const val EXTERIOR_MGR = 0xE
     private const val PLAY_LOCAL_MAP = 0xF
     private const val MESSAGE = 23
 
@@ -65,6 +69,9 @@ object EngineStandIn {
     private var remoteVolume = 100
     private var graphicsQuality = 0
 
+    /** The keys of the hub's Lua events the app sent, in order (the hub's scripts act on them; nothing is drawn here). */
+    val luaEvents = CopyOnWriteArrayList<String>()
+
     /** The engine starts in the app's ":engine" process and reports that it is up. */
     @JvmStatic
     fun initializeAndroidEnv(context: Context) {
@@ -85,6 +92,7 @@ object EngineStandIn {
                 post(MSG_LUA_EVENT, STEP) { text(it, """{"eventKey":"lua_avatar_load_finish","gameTag":"3D_Hub"}""") }
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
+            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey") }
             else -> if (type in PLAY) {
                 post(MSG_GAME_START, STEP)
                 post(MSG_GAME_RUNNING, 2 * STEP)

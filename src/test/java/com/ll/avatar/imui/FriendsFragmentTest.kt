@@ -2,20 +2,27 @@ package com.ll.avatar.imui
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.galnotra.avatar.unity.models.DressNativeEvent
 import com.ll.avatar.imui.friend.contacts.FriendsFragment
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.page
+import com.ll.avatar.mobile.withEngine
+import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.component.lua.LuaModule.LocalMapState
+import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
+import com.unity3d.player.EngineStandIn
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** J25: the friends tab's buttons (add friends, the friend list) and the friend list's search (see [IMJobsBase]). */
+/** J25: the friends tab's buttons (add friends, the friend list, reset) and the friend list's search (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FriendsFragmentTest : IMJobsBase() {
     @Test
@@ -56,4 +63,30 @@ class FriendsFragmentTest : IMJobsBase() {
         assertEquals(View.GONE, list.visibility)
         assertEquals(app.getString(R.string.friend_no_result), root.findViewById<TextView>(R.id.tvEmptyTip).text.toString())
     }
+
+    /** With the engine's hub loaded and a friend on the tab, Reset shows and asks the engine to put the friends' avatars back. */
+    @Test
+    fun resetAsksTheEngineToPutTheFriendsBack() {
+        val me = io { signIn() }.userID
+        val friend = other("a", "Alpha")
+        askFriend(friend)
+        assertTrue(io { OzoneLayer.friendService.acceptFriendRequest(friend.userId) }.isSuccess)
+        withEngine(me) {
+            io { LuaModuleLauncher().launch(app, null) } // as the app's login does
+            try {
+                val activity = openTab(1, R.id.contactFragment)
+                val reset = page(activity)!!.requireView().findViewById<ViewGroup>(R.id.resetButton)
+                waitFor("the hub loaded and Reset") { LuaModule.get().hubStateFlow.value == LocalMapState.Loaded && reset.isShown }
+                assertEquals(app.getString(R.string.label_reset), (reset.getChildAt(0) as TextView).text.toString())
+                shot(activity.window.decorView, "friends-tab-reset")
+                assertTrue(resetKey !in EngineStandIn.luaEvents)
+                reset.performClick()
+                waitFor("the engine's reset") { EngineStandIn.luaEvents.lastOrNull() == resetKey }
+            } finally {
+                io { LuaModuleLauncher().destroy(app) }
+            }
+        }
+    }
+
+    private val resetKey = DressNativeEvent.NativeFriendPositionReset.value
 }
