@@ -1,5 +1,6 @@
 package com.ll.avatar.mobile.ui.hometab
 
+import android.widget.ImageView
 import android.widget.TextView
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.AppServer
@@ -63,6 +64,11 @@ class HomeTabFragmentTest {
         // the footer's pager shows the banners as pages
         val pager = activity.findViewById<OperationViewPager>(R.id.viewpager)
         waitFor("the banner's page") { pager.height > 0 && pager.children.any { it.height > 0 && it.findViewById<TextView>(R.id.tvTitle).text.toString() == "Party night" } }
+        // Glide draws the pictures the server serves: each card's game icon and each banner page's image
+        waitFor("the cards' icons and the banner's picture") {
+            val icons = list.children.mapNotNull { it.findViewById<ImageView>(R.id.ivHomeGame) }.toList()
+            icons.size == 2 && icons.all { it.drawable != null } && pager.children.all { it.findViewById<ImageView>(R.id.ivOperation).drawable != null }
+        }
         shot(activity.window.decorView, "home-tab")
 
         // Community opens the social group page: its title and the QR code the server's config names
