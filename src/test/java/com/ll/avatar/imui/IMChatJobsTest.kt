@@ -14,6 +14,7 @@ import com.ll.avatar.imui.chat.AppChatFragment
 import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.info.ChatInfoViewModel
 import com.ll.avatar.imui.chat.info.GroupChatInfoUIState
+import com.ll.avatar.imui.chat.list.MessageCustomUIModel
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
 import com.ll.avatar.mobile.MainActivity
@@ -193,13 +194,15 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the report's toast") { ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == app.getString(R.string.tips_report_successful) }
     }
 
-    // J21's invite: the invite button opens the create room dialog (J11) with the games and who can join.
+    // J21's invite: the invite button opens the create room dialog (J11) with the games and who can join;
+    // creating the room invites the peer, whose thread gets the invite card, as does the chat.
     @Test
     fun chatInviteOpensCreateRoomDialog() {
         val me = login()
         loadSquad(LoginModule.get().currentUser!!.userID)
         val peerId = other("p", "Pia").limId
-        peer(peerId).send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        val peer = peer(peerId)
+        peer.send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
         val (activity, chat) = openChat("Pia")
         // The games the home tab has read, as when the user comes from it.
         ViewModelProvider(activity)[HomeTabViewModel::class.java].fetchGames()
@@ -209,6 +212,17 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the games") { dialog.binding.rvGames.childCount > 0 }
         assertEquals(app.getString(R.string.party_by_invite), dialog.binding.tvJoinPermission.text.toString())
         shot(dialog.dialog!!.window!!.decorView, "create-room")
+        // Create: the room page replaces the chat, the peer is invited and the card reaches its thread.
+        dialog.binding.btnCreate.performClick()
+        waitFor("the room page") { activity.navController.currentDestination?.id == R.id.squadFragment }
+        io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content_type == LIMMsgContentType.Share.value } } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the chat page") { (page(activity) as? AppChatFragment)?.binding?.fragmentChat?.getFragment<ChatFragment>()?.view != null }
+        val thread = (page(activity) as AppChatFragment).binding.fragmentChat.getFragment<ChatFragment>()
+        val card = { bubble(thread) { it is MessageCustomUIModel && it.msgId > 0 } }
+        waitFor("the card") { card() != null }
+        assertEquals(SquadModule.get().squadFlow.value?.data?.squadName, card()!!.findViewById<TextView>(R.id.tvInvite).text.toString())
+        shot(thread.requireView(), "chat-invite-card")
         runBlocking { SquadModule.get().unload() }
     }
 

@@ -1018,15 +1018,9 @@ class ChatFragment(
             }
         } else {
             // Outside a squad a room is created first; the invite is sent only if the callback
-            // reports true.
+            // reports true, in the activity's scope (the new room's page replaces this one).
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                CreateRoomHelper.createRoomInFragment(null, squadViewModel, matchViewModel, splashViewModel, this@ChatFragment) {
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                        if (it) {
-                            inviteAndSendMessage(numberId)
-                        }
-                    }
-                }
+                CreateRoomHelper.createRoomInFragment(null, squadViewModel, matchViewModel, splashViewModel, this@ChatFragment, InviteActionCallback(this@ChatFragment, numberId))
             }
         }
     }
@@ -1035,6 +1029,12 @@ class ChatFragment(
             if (it.isFailure) {
                 context?.let { toast ->
                     ToastUtils.fail(toast, it.transCode2Text(toast))
+                }
+            } else squadViewModel.getCurrentSquadInfo()?.let { squad ->
+                // The invite card in the chat, from the server's squad: a room just created may
+                // not be in SquadModule yet.
+                squad.getGameInfo()?.let { game ->
+                    mViewModel.sendSquadInvite(game.game_id, game.game_name, game.icon_url, squad.squadName, squad.squadId)
                 }
             }
         }

@@ -232,7 +232,7 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, internal val isSquadChat: 
             }
             val channel =
                 imRepository.buildSendChannel(roleId, roleName, listOf(convUniqueKey))
-            channel.sendCustomMessage(SquadInviteText(gameId, gameTitle, gameLogoURL, squadId))
+            channel.sendCustomMessage(SquadInviteText(gameId, gameTitle, gameLogoURL, squadId, squadName = shareTitle))
         }
     }
 

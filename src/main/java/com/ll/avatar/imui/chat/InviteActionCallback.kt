@@ -8,11 +8,11 @@ class InviteActionCallback(
     private val numberId: Long
 ) : (Boolean) -> Unit {
     /**
-     * Ignores the Boolean. Runs only while the fragment has an activity, and uses that activity's
-     * lifecycle scope.
+     * Runs when the room was created (true), only while the fragment has an activity, and uses that
+     * activity's lifecycle scope.
      */
     override fun invoke(value: Boolean) {
-        fragment.activity?.lifecycleScope?.launch {
+        if (value) fragment.activity?.lifecycleScope?.launch {
             fragment.inviteAndSendMessage(numberId)
         }
     }
