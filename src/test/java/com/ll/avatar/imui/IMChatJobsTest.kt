@@ -144,6 +144,11 @@ class IMChatJobsTest : IMJobsBase() {
             chat.mViewBinding.sendButton.performClick()
         }
         waitFor("the sent text") { chat.sent { (it.content as? TextMessageContent)?.text == "yo" } }
+        // The user's bubble stands at the list's right, the peer's at its left after the peer's avatar.
+        waitFor("the rows laid out") { bubble(chat) { it.isOutgoing && it.msgId > 0 }?.isLaidOut == true }
+        val (mine, theirs) = bubble(chat) { it.isOutgoing }!! to bubble(chat) { it.isIncoming }!!
+        val avatar = (theirs.parent as View).findViewById<View>(R.id.avatarImageView)
+        assertTrue(mine.right > chat.mViewBinding.rvMessages.width * 9 / 10 && theirs.right < mine.left && avatar.isShown && (avatar.parent as View).right < theirs.left)
         shot(activity.window.decorView, "chat")
 
         chat.mViewBinding.emojiButton.performClick()
