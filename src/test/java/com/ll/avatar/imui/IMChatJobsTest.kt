@@ -207,6 +207,7 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the tip") { chat.childFragmentManager.fragments.any { it is CommonDialog } }
         chat.childFragmentManager.fragments.first { it is CommonDialog }.requireView().findViewById<View>(R.id.tvButton).performClick()
         waitFor("the message revoked") { chat.rvAdapter.list.any { it.isOutgoing && it.msgType == LIMMsgContentType.Revoked } }
+        shot(activity.window.decorView, "chat-revoked")
 
         menu(activity, bubble(chat) { (it.content as? TextMessageContent)?.text == "hi" }!!, R.string.common_report)
         waitFor("the report's toast") { ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == app.getString(R.string.tips_report_successful) }
