@@ -145,6 +145,11 @@ class IMChatJobsTest : IMJobsBase() {
             chat.mViewBinding.sendButton.performClick()
         }
         waitFor("the sent text") { chat.sent { (it.content as? TextMessageContent)?.text == "yo" } }
+        // The user's bubble stands at the list's right, the peer's at its left after the peer's avatar.
+        waitFor("the rows laid out") { bubble(chat) { it.isOutgoing && it.msgId > 0 }?.isLaidOut == true }
+        val (mine, theirs) = bubble(chat) { it.isOutgoing }!! to bubble(chat) { it.isIncoming }!!
+        val avatar = (theirs.parent as View).findViewById<View>(R.id.avatarImageView)
+        assertTrue(mine.right > chat.mViewBinding.rvMessages.width * 9 / 10 && theirs.right < mine.left && avatar.isShown && (avatar.parent as View).right < theirs.left)
         shot(activity.window.decorView, "chat")
 
         chat.mViewBinding.emojiButton.performClick()
@@ -203,6 +208,7 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the tip") { chat.childFragmentManager.fragments.any { it is CommonDialog } }
         chat.childFragmentManager.fragments.first { it is CommonDialog }.requireView().findViewById<View>(R.id.tvButton).performClick()
         waitFor("the message revoked") { chat.rvAdapter.list.any { it.isOutgoing && it.msgType == LIMMsgContentType.Revoked } }
+        shot(activity.window.decorView, "chat-revoked")
 
         menu(activity, bubble(chat) { (it.content as? TextMessageContent)?.text == "hi" }!!, R.string.common_report)
         waitFor("the report's toast") { ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == app.getString(R.string.tips_report_successful) }
