@@ -19,6 +19,7 @@ import com.ll.avatar.imui.chat.list.MessageCustomUIModel
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
 import com.ll.avatar.imui.view.message.MessageImageView
+import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
@@ -263,5 +264,47 @@ class IMChatJobsTest : IMJobsBase() {
         io { ownerIm.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key && it.name == "renamed" } } }
         assertTrue(io { vm.quitGroup() }.isSuccess)
         io { im.imRepository.convListFlow.first { list -> list.none { it.uniqueKey == key } } }
+    }
+
+    // J21's stranger bar: in a chat with a peer who asked for friendship it offers Accept, which makes them
+    // friends and drops the bar; with another stranger, Add friend sends the peer a request, and × hides the bar.
+    @Test
+    fun chatStrangerBarAcceptsAddsAndCloses() {
+        val me = login()
+        val myId = LoginModule.get().currentUser!!.userID
+        val (pia, quinn) = other("p", "Pia") to other("q", "Quinn")
+        peer(pia.limId).send(pia.limId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        peer(quinn.limId).send(quinn.limId, ConvUniqueKey(me, LIMConvType.Single), "yo")
+        askFriend(quinn)
+        val server = AppServer.server.state
+        val (activity, _) = openChat("Quinn")
+        val bar = { (page(activity) as AppChatFragment).binding }
+        waitFor("the request bar") { bar().clStranger.isShown && bar().llAccept.isShown }
+        assertEquals(app.getString(R.string.im_social_request), bar().tvStranger.text.toString())
+        shot(activity.window.decorView, "chat-stranger-request")
+        bar().tvAccept.performClick()
+        waitFor("friends") { synchronized(server) { quinn.userId in server.friendsOf(myId) } }
+        waitFor("the bar gone") { !bar().clStranger.isShown }
+
+        // Pia's chat, opened twice from the messages tab.
+        val again = {
+            Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor("the messages tab") { activity.navController.currentDestination?.id == R.id.navigation_conv_list && page(activity)?.view != null }
+            val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.message_list)
+            waitFor("the row") { list.row("Pia") != null }
+            Thread.sleep(600)
+            list.row("Pia")!!.performClick()
+            waitFor("the add bar") { (page(activity) as? AppChatFragment)?.view != null && bar().clStranger.isShown && bar().llAdd.isShown }
+        }
+        again()
+        assertEquals(app.getString(R.string.im_social_content), bar().tvStranger.text.toString())
+        shot(activity.window.decorView, "chat-stranger")
+        bar().tvAdd.performClick()
+        waitFor("the request") { synchronized(server) { server.requests.any { it.from == myId && it.to == pia.userId } } }
+        waitFor("the bar gone") { !bar().clStranger.isShown }
+        again()
+        bar().tvClose.performClick()
+        assertTrue(!bar().clStranger.isShown)
     }
 }
