@@ -246,6 +246,28 @@ class IMChatJobsTest : IMJobsBase() {
         runBlocking { SquadModule.get().unload() }
     }
 
+    // J21's history paging: a thread longer than a page opens on its latest page; scrolling up to the
+    // list's top loads the older messages after it, in order, once each.
+    @Test
+    fun chatHistoryPagesInOnScrollUp() {
+        val me = login()
+        val peerId = other("p", "Pia").limId
+        peer(peerId).send(peerId, ConvUniqueKey(me, LIMConvType.Single), *Array(25) { "m$it" })
+        val (activity, chat) = openChat("Pia")
+        val texts = { chat.rvAdapter.list.map { (it.content as? TextMessageContent)?.text } }
+        waitFor("the latest page") { texts().isNotEmpty() }
+        assertEquals((24 downTo 5).map { "m$it" }, texts())
+        val rv = chat.mViewBinding.rvMessages
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1) // the top of the reversed list
+        waitFor("the older page") { texts().size > 20 }
+        assertEquals((24 downTo 0).map { "m$it" }, texts())
+        // At the thread's first message the top asks for no more.
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        waitFor("the first message") { bubble(chat) { (it.content as? TextMessageContent)?.text == "m0" }?.isShown == true }
+        assertEquals((24 downTo 0).map { "m$it" }, texts())
+        shot(activity.window.decorView, "chat-history")
+    }
+
     // J22: a member renames the group from its info page and the owner sees the name; leaving drops it.
     @Test
     fun chatInfoRenamesAndLeavesGroup() {
