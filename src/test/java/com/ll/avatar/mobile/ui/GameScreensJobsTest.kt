@@ -169,6 +169,7 @@ class GameScreensJobsTest {
         waitFor("the room", 50) { row("fun room") != null }
         shot(activity.window.decorView, "game-detail")
         room("host2", "new room")
+        Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one, the game card's here
         detail.binding.basicInfo.tvRefresh.performClick()
         assertEquals(activity.getString(R.string.roomList_updating), ToastViewBinding.bind(ShadowToast.getLatestToast().view!!).toastText.text.toString())
         waitFor("the new room", 50) { row("new room") != null }
