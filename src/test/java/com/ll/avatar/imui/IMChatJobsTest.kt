@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
@@ -19,6 +20,7 @@ import com.ll.avatar.imui.chat.list.MessageCustomUIModel
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
 import com.ll.avatar.imui.view.message.MessageImageView
+import com.ll.avatar.lib.audio.VoicePlayHelper
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
@@ -48,7 +50,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 
 /** The conversation list, chat and chat info jobs J20-J22 (see [IMJobsBase]). */
@@ -184,6 +192,52 @@ class IMChatJobsTest : IMJobsBase() {
         Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
         bubble(chat) { it.isIncoming && it.isPicture }!!.performClick()
         waitFor("the picture viewer") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ImagesViewActivity::class.java.name }
+    }
+
+    /** The device's microphone, which Robolectric's recorder lacks: the clip's file is written as recording starts. */
+    @Implements(MediaRecorder::class)
+    class RecordingMediaRecorder : ShadowMediaRecorder() {
+        @Implementation
+        override fun start() { super.start(); File(outputPath).writeBytes("#!AMR\n".toByteArray()) }
+    }
+
+    // J21's voice: with the microphone allowed, its button records in the input's place (the seconds counting);
+    // send puts the clip at the thread's end in the user's bubble with its length and it reaches the peer; the
+    // peer's clip stands after their avatar with its length; tapping the user's clip plays it.
+    @Test
+    @Config(shadows = [RecordingMediaRecorder::class])
+    fun chatVoiceRecordsSendsAndPlays() {
+        val me = login()
+        val peerId = other("p", "Pia").limId
+        val peer = peer(peerId)
+        val key = ConvUniqueKey(me, LIMConvType.Single)
+        peer.send(peerId, key, "hi")
+        val (activity, chat) = openChat("Pia")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val root = chat.requireView()
+        root.findViewById<View>(R.id.voiceButton).performClick()
+        val seconds = root.findViewById<TextView>(R.id.timeElapseTextView)
+        waitFor("two seconds recorded") { seconds.isShown && seconds.text.toString() == "2s" }
+        assertEquals(View.GONE, chat.mViewBinding.edtLayout.visibility)
+        shot(activity.window.decorView, "chat-recording")
+        val recorded = seconds.text.toString().removeSuffix("s")
+        root.findViewById<View>(R.id.recordSendButton).performClick()
+        io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content_type == LIMMsgContentType.Audio.value } } }
+        val clip = File(app.cacheDir, "clip.amr").apply { writeBytes("#!AMR\n".toByteArray()) }
+        io { peer.imRepository.sendVoiceMessage(key, peerId, "peer", Uri.fromFile(clip), 3000).first { it.msg_id > 0 } }
+        // The user's clip at the list's end, the peer's after the peer's avatar, each with its length.
+        val voice = { check: (MessageUIModel) -> Boolean -> bubble(chat) { it.isVoice && check(it) } }
+        waitFor("both clips laid out") { voice { it.isOutgoing && it.msgId > 0 }?.isLaidOut == true && voice { it.isIncoming }?.isLaidOut == true }
+        val (mine, theirs) = voice { it.isOutgoing }!! to voice { it.isIncoming }!!
+        val avatar = (theirs.parent as View).findViewById<View>(R.id.avatarImageView)
+        assertTrue(mine.right > chat.mViewBinding.rvMessages.width * 9 / 10 && theirs.right < mine.left && avatar.isShown && (avatar.parent as View).right < theirs.left)
+        val length = { bubble: View -> bubble.findViewById<TextView>(R.id.durationTextView).run { if (isShown && width > 0) text.toString() else null } }
+        assertEquals("0:0$recorded" to "0:03", length(mine) to length(theirs))
+        shot(activity.window.decorView, "chat-voice")
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(2000, 0) }
+        mine.performClick()
+        val path = chat.rvAdapter.list.first { it.isOutgoing && it.isVoice }.audioPlayableMsg!!.audioLocalPath
+        waitFor("the clip playing") { VoicePlayHelper.getInstance(app).isSoundPlaying(path) }
     }
 
     /** The bubble of the first message in [chat] that passes [check]. */

@@ -34,7 +34,9 @@ import com.effective.android.panel.interfaces.listener.OnKeyboardStateListener
 import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.ll.avatar.imui.chat.anim.ChatMessageItemAnimator
+import com.ll.avatar.imui.chat.audio.AudioRecordEventHandler
 import com.ll.avatar.imui.chat.audio.ChatAudioPlayHelper
+import com.ll.avatar.imui.chat.audio.ChatAudioRecordHelper
 import com.ll.avatar.imui.chat.component.ChatContentView
 import com.ll.avatar.imui.chat.component.PanelView
 import com.ll.avatar.imui.chat.input.ChatInputIconVisibilityAnimation
@@ -288,6 +290,20 @@ class ChatFragment(
         }
         sendButton.setOnClickListener {
             sendEditInput()
+        }
+        // The microphone button records in the text input's place; cancel drops the clip, send ends
+        // it and puts it in the thread (one under two seconds only toasts).
+        voiceRecordHelper = ChatAudioRecordHelper().apply {
+            setupRecording(requireContext(), viewLifecycleOwner, object : AudioRecordEventHandler {
+                override fun onRecordFinish(filePath: String, duration: Long) {
+                    mViewModel.sendVoice(filePath, duration)
+                    scroll2Bottom()
+                }
+                override fun checkRecordPermission() = this@ChatFragment.checkRecordPermission()
+            }, root.findViewById(R.id.recordingLayout), edtLayout, root.findViewById(R.id.recorderWaveView), this@with)
+            root.findViewById<View>(R.id.voiceButton).setOnClickListener { onStartButton() }
+            root.findViewById<View>(R.id.recordCancelButton).setOnClickListener { onCancelButton() }
+            root.findViewById<View>(R.id.recordSendButton).setOnClickListener { onSendButton() }
         }
         // Captured by the observer, so the send/pic animation from the draft state runs only on
         // the first non-World subtype seen per view.

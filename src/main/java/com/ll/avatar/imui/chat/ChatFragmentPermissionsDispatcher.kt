@@ -16,6 +16,20 @@ private val PERMISSION_OPENPHOTOS = arrayOf(
     "android.permission.WRITE_EXTERNAL_STORAGE"
 )
 
+private const val REQUEST_RECORD = 1
+
+private val PERMISSION_RECORD = arrayOf("android.permission.RECORD_AUDIO")
+
+/**
+ * Whether the microphone may be used now. If not, it is asked for, and a refusal shows
+ * onRecordDenied's dialog through onRequestPermissionsResult with REQUEST_RECORD.
+ */
+internal fun ChatFragment.checkRecordPermission(): Boolean {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_RECORD)) return true
+    requestPermissions(PERMISSION_RECORD, REQUEST_RECORD)
+    return false
+}
+
 /**
  * Opens photos at once if both permissions are already held. Otherwise the answer comes back
  * through onRequestPermissionsResult with REQUEST_OPENPHOTOS.
@@ -48,6 +62,9 @@ internal fun ChatFragment.onRequestPermissionsResult(requestCode: Int, grantResu
                     onStorageDenied()
                 }
             }
+        }
+        REQUEST_RECORD -> {
+            if (!PermissionUtils.verifyPermissions(*grantResults)) onRecordDenied()
         }
     }
 }
