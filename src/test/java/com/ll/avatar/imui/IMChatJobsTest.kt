@@ -212,6 +212,8 @@ class IMChatJobsTest : IMJobsBase() {
         val peer = peer(peerId)
         val key = ConvUniqueKey(me, LIMConvType.Single)
         peer.send(peerId, key, "hi")
+        // The voice player is one a process and keeps the first application it saw: an earlier test's, whose cache is gone.
+        VoicePlayHelper::class.java.getDeclaredField("s_instance").apply { isAccessible = true }.set(null, null)
         val (activity, chat) = openChat("Pia")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val root = chat.requireView()
