@@ -21,6 +21,7 @@ import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
 import com.ll.avatar.imui.view.message.MessageImageView
 import com.ll.avatar.lib.audio.VoicePlayHelper
+import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
@@ -302,6 +303,28 @@ class IMChatJobsTest : IMJobsBase() {
         runBlocking { SquadModule.get().unload() }
     }
 
+    // J21's history paging: a thread longer than a page opens on its latest page; scrolling up to the
+    // list's top loads the older messages after it, in order, once each.
+    @Test
+    fun chatHistoryPagesInOnScrollUp() {
+        val me = login()
+        val peerId = other("p", "Pia").limId
+        peer(peerId).send(peerId, ConvUniqueKey(me, LIMConvType.Single), *Array(25) { "m$it" })
+        val (activity, chat) = openChat("Pia")
+        val texts = { chat.rvAdapter.list.map { (it.content as? TextMessageContent)?.text } }
+        waitFor("the latest page") { texts().isNotEmpty() }
+        assertEquals((24 downTo 5).map { "m$it" }, texts())
+        val rv = chat.mViewBinding.rvMessages
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1) // the top of the reversed list
+        waitFor("the older page") { texts().size > 20 }
+        assertEquals((24 downTo 0).map { "m$it" }, texts())
+        // At the thread's first message the top asks for no more.
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        waitFor("the first message") { bubble(chat) { (it.content as? TextMessageContent)?.text == "m0" }?.isShown == true }
+        assertEquals((24 downTo 0).map { "m$it" }, texts())
+        shot(activity.window.decorView, "chat-history")
+    }
+
     // J22: a member renames the group from its info page and the owner sees the name; leaving drops it.
     @Test
     fun chatInfoRenamesAndLeavesGroup() {
@@ -319,5 +342,47 @@ class IMChatJobsTest : IMJobsBase() {
         io { ownerIm.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key && it.name == "renamed" } } }
         assertTrue(io { vm.quitGroup() }.isSuccess)
         io { im.imRepository.convListFlow.first { list -> list.none { it.uniqueKey == key } } }
+    }
+
+    // J21's stranger bar: in a chat with a peer who asked for friendship it offers Accept, which makes them
+    // friends and drops the bar; with another stranger, Add friend sends the peer a request, and × hides the bar.
+    @Test
+    fun chatStrangerBarAcceptsAddsAndCloses() {
+        val me = login()
+        val myId = LoginModule.get().currentUser!!.userID
+        val (pia, quinn) = other("p", "Pia") to other("q", "Quinn")
+        peer(pia.limId).send(pia.limId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        peer(quinn.limId).send(quinn.limId, ConvUniqueKey(me, LIMConvType.Single), "yo")
+        askFriend(quinn)
+        val server = AppServer.server.state
+        val (activity, _) = openChat("Quinn")
+        val bar = { (page(activity) as AppChatFragment).binding }
+        waitFor("the request bar") { bar().clStranger.isShown && bar().llAccept.isShown }
+        assertEquals(app.getString(R.string.im_social_request), bar().tvStranger.text.toString())
+        shot(activity.window.decorView, "chat-stranger-request")
+        bar().tvAccept.performClick()
+        waitFor("friends") { synchronized(server) { quinn.userId in server.friendsOf(myId) } }
+        waitFor("the bar gone") { !bar().clStranger.isShown }
+
+        // Pia's chat, opened twice from the messages tab.
+        val again = {
+            Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor("the messages tab") { activity.navController.currentDestination?.id == R.id.navigation_conv_list && page(activity)?.view != null }
+            val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.message_list)
+            waitFor("the row") { list.row("Pia") != null }
+            Thread.sleep(600)
+            list.row("Pia")!!.performClick()
+            waitFor("the add bar") { (page(activity) as? AppChatFragment)?.view != null && bar().clStranger.isShown && bar().llAdd.isShown }
+        }
+        again()
+        assertEquals(app.getString(R.string.im_social_content), bar().tvStranger.text.toString())
+        shot(activity.window.decorView, "chat-stranger")
+        bar().tvAdd.performClick()
+        waitFor("the request") { synchronized(server) { server.requests.any { it.from == myId && it.to == pia.userId } } }
+        waitFor("the bar gone") { !bar().clStranger.isShown }
+        again()
+        bar().tvClose.performClick()
+        assertTrue(!bar().clStranger.isShown)
     }
 }
