@@ -1,6 +1,7 @@
 package com.ll.avatar.imui
 
 import android.Manifest
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -34,6 +35,7 @@ import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.ll.avatar.ui.menu.MenuFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.TextMessageContent
+import com.ll.imlibrary.model.IMMessageStatus
 import com.ll.imlibrary.model.ImgSendData
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMMsgContentType
@@ -212,6 +214,37 @@ class IMChatJobsTest : IMJobsBase() {
 
         menu(activity, bubble(chat) { (it.content as? TextMessageContent)?.text == "hi" }!!, R.string.common_report)
         waitFor("the report's toast") { ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == app.getString(R.string.tips_report_successful) }
+    }
+
+    // J21's copy and resend: the user's text copied from its long-press menu is on the clipboard; a text sent
+    // while the IM server is lost fails and shows the failure icon beside its bubble, and tapping the icon once
+    // the server is back resends it to the peer.
+    @Test
+    fun chatMessageCopiesAndResends() {
+        val me = login()
+        val peerId = other("p", "Pia").limId
+        val peer = peer(peerId)
+        peer.send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        val (activity, chat) = openChat("Pia")
+        chat.mViewBinding.edtMessage.setText("yo")
+        chat.mViewBinding.sendButton.performClick()
+        waitFor("the sent text") { bubble(chat) { it.isOutgoing && it.msgId > 0 } != null }
+        menu(activity, bubble(chat) { it.isOutgoing && it.msgId > 0 }!!, R.string.chat_copy)
+        assertEquals("yo", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+
+        assertTrue(io { im.logoutIMServer() }.isSuccess)
+        chat.mViewBinding.edtMessage.setText("again")
+        chat.mViewBinding.sendButton.performClick()
+        // The status icons beside the bubble: the failure icon and the sending spinner.
+        val icon = { id: Int -> bubble(chat) { it.text == "again" }?.let { (it.parent as View).findViewById<View>(id) } }
+        waitFor("the failure icon") { icon(R.id.failureImageView)?.isShown == true && chat.rvAdapter.list.any { it.text == "again" && it.status == IMMessageStatus.Failed } }
+        shot(activity.window.decorView, "chat-failed")
+        assertTrue(io { im.loginIMServer() }.isSuccess)
+        Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
+        icon(R.id.failureImageView)!!.performClick()
+        waitFor("the resent text") { chat.sent { it.text == "again" } && icon(R.id.failureImageView)?.visibility == View.INVISIBLE && icon(R.id.loadingImageView)?.visibility == View.GONE }
+        shot(activity.window.decorView, "chat-resent")
+        io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.unread_count == 2 && it.last_msg_content?.contains("again") == true } } }
     }
 
     // J21's invite: the invite button opens the create room dialog (J11) with the games and who can join;

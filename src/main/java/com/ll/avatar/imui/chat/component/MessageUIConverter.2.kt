@@ -456,12 +456,13 @@ internal class MessageUIConverter(
         // 通常此时的新消息应该在列表里
         val existIndex = indexOfMessage(newMsg)
         if (existIndex >= 0) {
+            // Updated before the list is copied, so the copy the adapter binds holds the new model.
+            val payloadsMap = updateMessageByIndex(newMessage, existIndex, mUIMsgList)
             mHasHeadLoading = !(mUIMsgList.lastOrNull()?.let { isMsgReachHead(it) } ?: true)
             mHasTailLoading = !(mUIMsgList.firstOrNull()?.let { isMsgReachTail(it) } ?: true)
             mMsgListFlow.tryEmit(
                 MessageUpdateAction(
-                    mUIMsgList.toList(), mHasHeadLoading, mHasTailLoading,
-                    updateMessageByIndex(newMessage, existIndex, mUIMsgList)
+                    mUIMsgList.toList(), mHasHeadLoading, mHasTailLoading, payloadsMap
                 )
             )
         } else {
