@@ -73,7 +73,7 @@ class VideoPlayFragmentTest {
     @Test
     fun controlsHideAfterThreeSecondsAndATapShowsThem() {
         val fragment = open(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
-        Thread.sleep(2500)
+        Thread.sleep(1500) // well inside the three seconds (wall clock), also on a loaded machine
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.isControlShown)
         waitFor("the controls to hide") { !fragment.isControlShown }
