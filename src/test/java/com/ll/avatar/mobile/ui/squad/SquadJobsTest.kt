@@ -208,10 +208,10 @@ class SquadJobsTest {
         unloadSquadAndLogout()
         enter("b")
         assertTrue(vm.acceptSquad(squadId).isSuccess)
-        waitFor("joining") { squad()?.members?.size == 2 }
+        waitFor("joining", 50) { squad()?.members?.size == 2 }
         unloadSquadAndLogout()
         enter("a")
-        waitFor("the two members") { SquadModule.get().membersFlow.value?.size == 2 }
+        waitFor("the two members", 50) { SquadModule.get().membersFlow.value?.size == 2 }
         val member = SquadModule.get().membersFlow.value!!.first { it.userId == b }
         assertTrue(vm.removeMember(member))
         assertEquals(1, vm.getCurrentSquadInfo()!!.members.size)
