@@ -24,6 +24,7 @@ import com.ll.avatar.imui.view.message.MessageImageView
 import com.ll.avatar.lib.audio.VoicePlayHelper
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
+import com.ll.imlibrary.LLTIMModule
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login_mgr.LoginModule
@@ -136,6 +137,18 @@ class IMChatJobsTest : IMJobsBase() {
         return activity to (page(activity) as AppChatFragment).binding.fragmentChat.getFragment()
     }
 
+    /** The user's chat with Pia, opened from the messages tab once her "hi" is in. */
+    private fun chatWithPia(): ChatWithPia {
+        val me = login()
+        val peerId = other("p", "Pia").limId
+        val peer = peer(peerId)
+        peer.send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        val (activity, chat) = openChat("Pia")
+        return ChatWithPia(me, peerId, peer, activity, chat)
+    }
+
+    private data class ChatWithPia(val me: Long, val peerId: Long, val peer: LLTIMModule, val activity: MainActivity, val chat: ChatFragment)
+
     private fun ChatFragment.sent(check: (MessageUIModel) -> Boolean) = rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && check(it) }
 
     // J21: the chat page, opened from the messages tab, is titled with the peer's name; typed text and an
@@ -144,11 +157,7 @@ class IMChatJobsTest : IMJobsBase() {
     // as does the peer's; tapping it opens the picture viewer.
     @Test
     fun chatPageTitleTextEmojiAndAlbum() {
-        val me = login()
-        val peerId = other("p", "Pia").limId
-        val peer = peer(peerId)
-        peer.send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
-        val (activity, chat) = openChat("Pia")
+        val (me, peerId, peer, activity, chat) = chatWithPia()
         val page = page(activity) as AppChatFragment
         waitFor("the title") { page.binding.titleTextView.text.toString() == "Pia" }
         for (text in listOf("   ", "yo")) {
@@ -210,14 +219,10 @@ class IMChatJobsTest : IMJobsBase() {
     @Test
     @Config(shadows = [RecordingMediaRecorder::class])
     fun chatVoiceRecordsSendsAndPlays() {
-        val me = login()
-        val peerId = other("p", "Pia").limId
-        val peer = peer(peerId)
-        val key = ConvUniqueKey(me, LIMConvType.Single)
-        peer.send(peerId, key, "hi")
         // The voice player is one a process and keeps the first application it saw: an earlier test's, whose cache is gone.
         VoicePlayHelper::class.java.getDeclaredField("s_instance").apply { isAccessible = true }.set(null, null)
-        val (activity, chat) = openChat("Pia")
+        val (me, peerId, peer, activity, chat) = chatWithPia()
+        val key = ConvUniqueKey(me, LIMConvType.Single)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val root = chat.requireView()
         root.findViewById<View>(R.id.voiceButton).performClick()
@@ -255,10 +260,7 @@ class IMChatJobsTest : IMJobsBase() {
     // one-time tip) and reports the peer's.
     @Test
     fun chatMessageMenuDeletesAndReports() {
-        val me = login()
-        val peerId = other("p", "Pia").limId
-        peer(peerId).send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
-        val (activity, chat) = openChat("Pia")
+        val (_, _, _, activity, chat) = chatWithPia()
         chat.mViewBinding.edtMessage.setText("yo")
         chat.mViewBinding.sendButton.performClick()
         val yo = { m: MessageUIModel -> m.isOutgoing && m.msgId > 0 && (m.content as? TextMessageContent)?.text == "yo" }
@@ -278,11 +280,7 @@ class IMChatJobsTest : IMJobsBase() {
     // the server is back resends it to the peer.
     @Test
     fun chatMessageCopiesAndResends() {
-        val me = login()
-        val peerId = other("p", "Pia").limId
-        val peer = peer(peerId)
-        peer.send(peerId, ConvUniqueKey(me, LIMConvType.Single), "hi")
-        val (activity, chat) = openChat("Pia")
+        val (me, _, peer, activity, chat) = chatWithPia()
         chat.mViewBinding.edtMessage.setText("yo")
         chat.mViewBinding.sendButton.performClick()
         waitFor("the sent text") { bubble(chat) { it.isOutgoing && it.msgId > 0 } != null }

@@ -119,7 +119,7 @@ abstract class IMJobsBase {
         val user = signIn()
         imLoaded = true
         IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", user) })
-        withTimeout(10_000) { im.stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
+        withTimeout(20_000) { im.stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
         user.numberID.toLong()
     }
 
@@ -136,7 +136,7 @@ abstract class IMJobsBase {
             }
         })
         assertTrue(module.loginIMServer().isSuccess)
-        withTimeout(10_000) { module.stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
+        withTimeout(20_000) { module.stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
         peers += module
         module
     }

@@ -207,6 +207,8 @@ class SquadJobsTest {
         assertEquals(100, vm.acceptSquad(squadId).error!!.errorCode)
         unloadSquadAndLogout()
         enter("b")
+        // the squad's change reaches b as a push, as the invite that b accepts would have
+        waitFor("b's websocket") { AppServer.server.isConnected(b) }
         assertTrue(vm.acceptSquad(squadId).isSuccess)
         waitFor("joining", 50) { squad()?.members?.size == 2 }
         unloadSquadAndLogout()

@@ -9,6 +9,7 @@ import com.ll.avatar.mobile.agreePrivacyWithoutEngine
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.match.entity.GameMatchConfirming
+import com.ll.avatar.mobile.match.entity.GameMatching
 import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.post
@@ -45,6 +46,7 @@ class MatchConfirmLinkTest {
         LoginModule.get().loginByEmail("${tag}me@example.com", "t")
         waitFor("the login") { LoginModule.get().currentUser?.userID?.let { AppServer.server.isConnected(it) } == true }
         runBlocking { OzoneLayer.matchService.startSingleMatch("g2", "1", "g2-pkg") }
+        waitFor("matching") { GameMatchModule.get().matchStatusFlow.value is GameMatching }
         post("/p/play/matchplay", """{"game_entry_id":"g2","game_package_version":"1","game_package_id":"g2-pkg"}""", otherLogin("b"))
         waitFor("the confirming match") { GameMatchModule.get().matchStatusFlow.value is GameMatchConfirming }
         if (nav.currentDestination?.id == R.id.matchConfirmFragment) nav.popBackStack()
