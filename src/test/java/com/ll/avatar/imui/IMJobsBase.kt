@@ -81,6 +81,8 @@ abstract class IMJobsBase {
     /** MainActivity with the bar's tab [index] tapped, once it shows [destination]. */
     protected fun openTab(index: Int, destination: Int): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        activity.navController.navigate(R.id.navigate_to_single_home) // where the splash takes a signed-in user
+        waitFor("the bar laid out") { activity.binding.navView.width > 0 }
         activity.binding.navView.getTabViewAt(index)!!.performClick()
         waitFor("the tab") { activity.navController.currentDestination?.id == destination && page(activity)?.view != null }
         return activity
