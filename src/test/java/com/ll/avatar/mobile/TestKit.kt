@@ -212,3 +212,15 @@ fun tapText(root: View, text: String) {
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { owner.view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0)) }
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Taps [view] as a finger does where its window shows it: down and up at its centre, which must be on the window (what lies over it there gets the tap). */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val root = view.rootView
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+    assertTrue("$view is shown on its window at ($x, $y)", view.isShown && x in 0f..root.width.toFloat() && y in 0f..root.height.toFloat())
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+    shadowOf(Looper.getMainLooper()).idle()
+}

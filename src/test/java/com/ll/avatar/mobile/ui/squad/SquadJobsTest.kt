@@ -8,6 +8,7 @@ import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.launcher.profile.VoiceModuleLauncher
 import com.ll.avatar.mobile.unity.voice.AgoraVoice
@@ -16,6 +17,7 @@ import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
 import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
+import com.ll.avatar.mobile.ui.squad.invite.InviteOrShareDialogFragment
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -131,8 +133,9 @@ class SquadJobsTest {
         }
     }
 
-    // J15 on the squad page: two members join and get ready, the leader's panel has loaded the game (preload)
-    // and its play, after the offer to match more players, starts the squad's game (the panel then offers to return to it).
+    // J15 on the squad page: two members join and get ready, the leader's panel has loaded the game (preload), its
+    // invite opens the invite sheet, and its play, after the offer to match more players, starts the squad's game (the
+    // panel then offers to return to it); the panel's buttons are tapped where the page shows them.
     @Test
     fun squadPagePlaysWithTwoReadyMembers() = onSquadPage("a", "g1") { activity, squadPage, panel ->
         val squadId = squad()!!.squadId
@@ -144,7 +147,9 @@ class SquadJobsTest {
         waitFor("two ready members", 50) { panel.mViewBinding.tvGamePlayers.text.toString() == "3/4" && play.isActivated }
         assertEquals(activity.getString(R.string.common_play), play.text.toString())
         shot(activity.window.decorView, "squad-page")
-        play.performClick()
+        tap(panel.mViewBinding.tvInvite)
+        panel.childFragmentManager.fragments.filterIsInstance<InviteOrShareDialogFragment>().single().dismissNow()
+        tap(play)
         var offer: CommonDialog? = null
         waitFor("the offer to match", 50) { offer = panel.childFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull(); offer?.view != null }
         offer!!.requireView().findViewById<View>(R.id.tvButton).performClick()
@@ -153,7 +158,8 @@ class SquadJobsTest {
     }
 
     // J15 on the squad page: the leader alone in a room of a two-player game matches at once and can cancel;
-    // quit then leaves the squad and closes the page back to the game page, with no match left and (J19) no bubble.
+    // setting opens the settings page; quit then leaves the squad and closes the page back to the game page, with no
+    // match left and (J19) no bubble.
     @Test
     fun squadPageMatchesCancelsAndQuits() = onSquadPage("a", "g2") { activity, squadPage, panel ->
         val me = squad()!!.leaderUserId
@@ -161,13 +167,17 @@ class SquadJobsTest {
         val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager)
         val play = panel.mViewBinding.tvPlay
         waitFor("the game loaded", 50) { play.isActivated }
-        play.performClick()
+        tap(play)
         val cancel = panel.mViewBinding.btnCancelMatch
         waitFor("matching", 50) { cancel.isShown && panel.mViewBinding.tvPreloadDesc.text.toString() == activity.getString(R.string.party_matching) }
         shot(activity.window.decorView, "squad-matching")
-        cancel.performClick()
+        tap(cancel)
         waitFor("waiting again", 50) { play.isShown && play.isActivated }
-        squadPage.mViewBinding.btnQuit.performClick()
+        tap(panel.mViewBinding.tvSetting)
+        waitFor("the settings page", 50) { activity.navController.currentDestination?.id == R.id.squadSettingFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the squad page again", 50) { squadPage.view?.isShown == true }
+        tap(squadPage.mViewBinding.btnQuit)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view?.isShown == true }
         assertTrue(synchronized(AppServer.server.state) { AppServer.server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
