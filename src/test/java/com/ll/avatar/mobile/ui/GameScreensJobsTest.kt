@@ -26,10 +26,12 @@ import com.ll.avatar.mobile.setUpLayer
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageDialog
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
 import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
 import com.ll.avatar.mobile.ui.hometab.HomeTabFragment
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
@@ -129,7 +131,9 @@ class GameScreensJobsTest {
             shot(play.window.decorView, "play-drawer")
             assertTrue(menu.mViewBinding.layoutMenuDrawer.isDrawerVisible(Gravity.LEFT))
             menu.requireView().findViewById<View>(R.id.btnQuitGame)!!.performClick()
-            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_negative)!!.performClick()
+            val quit = ShadowDialog.getLatestDialog().window!!.decorView
+            shot(quit, "quit-confirm")
+            tap(quit.findViewById(R.id.tv_negative))
             waitFor("quit", 50) { play.isFinishing }
             assertEquals(102, shadowOf(play).resultCode)
             waitFor("the room left", 50) { synchronized(server.state) { server.state.rooms.getValue(roomId).players[me]?.online != true } }
@@ -238,7 +242,8 @@ class GameScreensJobsTest {
         assertTrue(synchronized(server.state) { server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
     }
 
-    // J11: the create room dialog keeps the name free of emoji, makes a room open to all as chosen (invite-only is the default), then opens it.
+    // J11: the create room dialog keeps the name free of emoji, makes a room open to all as chosen on its permission sheet
+    // (invite-only is the default), shows the game's details on its Details sheet, then opens the room.
     @Test
     fun createRoomDialogMakesTheChosenRoom() {
         val me = login("a")
@@ -250,11 +255,18 @@ class GameScreensJobsTest {
         name.setText("Fun")
         name.setText("Fun \uD83D\uDE00")
         assertEquals("Fun", name.text.toString())
-        dialog.binding.tvJoinPermission.performClick()
+        tap(dialog.binding.tvJoinPermission)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        (dialog.childFragmentManager.fragments.single() as CreateRoomPermissionDialog).requireView().findViewById<View>(R.id.itemPublic)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val permission = dialog.childFragmentManager.fragments.single() as CreateRoomPermissionDialog
+        shot(permission.dialog!!.window!!.decorView, "create-room-permission")
+        tap(permission.requireView().findViewById(R.id.itemPublic))
         assertEquals(activity.getString(R.string.party_public), dialog.binding.tvJoinPermission.text.toString())
+        tap(dialog.binding.clJoin)
+        val details = dialog.childFragmentManager.fragments.single() as GameDetailPageDialog
+        waitFor("the game's details", 50) { details.view?.findViewById<TextView>(R.id.tvGameName)?.text?.toString() == "Party Run" }
+        shot(details.dialog!!.window!!.decorView, "create-room-details")
+        tap(details.requireView().findViewById(R.id.tvClose))
+        waitFor("the details closed") { dialog.childFragmentManager.fragments.isEmpty() }
         dialog.binding.btnCreate.performClick()
         waitFor("room made") { created != null }
         assertEquals(true, created)
