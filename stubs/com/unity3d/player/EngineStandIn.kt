@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import com.google.flatbuffers.FlatBufferBuilder
 import com.lanrinia.sandbox.SandboxSDK
+import com.ll.avatar.mobile.unity.model.LocalMapId
 import garvovex.sandbox.fb.async.sAsyncProtocol
 import garvovex.sandbox.fb.async.sBoolean
 import garvovex.sandbox.fb.async.sExteriorMgr
@@ -15,6 +16,9 @@ import garvovex.sandbox.fb.async.sFlatBufferMessage
 import garvovex.sandbox.fb.async.sGraphicsQuality
 import garvovex.sandbox.fb.async.sInt
 import garvovex.sandbox.fb.async.sJoinChannelParam
+import garvovex.sandbox.fb.async.sPlayGameEvent
+import garvovex.sandbox.fb.async.sPlayGameEventData
+import garvovex.sandbox.fb.async.sPlayLocalSmap
 import garvovex.sandbox.fb.async.sSDKChannelInfos
 import garvovex.sandbox.fb.async.sText
 import garvovex.sandbox.fb.async.sTextBoolean
@@ -27,10 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 object EngineStandIn {
     // sAsyncProtocol content types the app sends
     private const val INIT_PLAYER_HUB = 0x1
-    private const val LOGIN_INFO = 0x4
-    private val PLAY = setOf(0x6, 0x7, 0x9, 0xA, 0xF, 0x12, 0x1D)
+    private val PLAY = setOf(0x6, 0x7, 0x9, 0xA, 0x12)
     private const val EXTERIOR_MGR = 0xE
     private const val PLAY_LOCAL_MAP = 0xF
+    private const val PLAY_GAME_EVENT = 0x1D
     private const val MESSAGE = 23
 
     // sMessageType values (their index in sMessageType.names)
@@ -63,6 +67,7 @@ object EngineStandIn {
     private const val STEP = 100L
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     private var hubLoaded = false
+    private var inGame = false
     private var voiceUserId = ""
     private var channelId: String? = null
     private var localVolume = 100
@@ -76,6 +81,7 @@ object EngineStandIn {
     @JvmStatic
     fun initializeAndroidEnv(context: Context) {
         hubLoaded = false
+        inGame = false
         post(MSG_PRE_READY)
     }
 
@@ -85,26 +91,47 @@ object EngineStandIn {
         when (val type = protocol.contentType.toInt()) {
             // the server config arrived: the engine is ready for a user
             INIT_PLAYER_HUB -> post(MSG_READY)
-            // the first user info loads the hub map and its avatar
-            LOGIN_INFO -> if (!hubLoaded) {
-                hubLoaded = true
-                post(MSG_LUA_EVENT) { text(it, """{"eventKey":"lua_smap_load_finish","gameTag":"3D_Hub"}""") }
-                post(MSG_LUA_EVENT, STEP) { text(it, """{"eventKey":"lua_avatar_load_finish","gameTag":"3D_Hub"}""") }
+            PLAY_LOCAL_MAP -> play(protocol.content(sPlayLocalSmap()), online = false)
+            PLAY_GAME_EVENT -> protocol.content(sPlayGameEvent())?.let { event ->
+                val local = event.playGameDataType.toByte() == sPlayGameEventData.sPlayLocalSmap
+                play(if (local) event.playGameData(sPlayLocalSmap()) as sPlayLocalSmap? else null, online = !local)
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
             EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey") }
-            else -> if (type in PLAY) {
-                post(MSG_GAME_START, STEP)
-                post(MSG_GAME_RUNNING, 2 * STEP)
-                // a game played with others asks the app for its chat (the local map is played alone)
-                if (type != PLAY_LOCAL_MAP) post(SHOW_CHAT_ITEMS, 2 * STEP) { sBoolean.createsBoolean(it, true) }
-            }
+            else -> if (type in PLAY) play(null, online = true)
         }
+    }
+
+    /**
+     * A play request: the hub's map is the home scene the app keeps loaded, not a game: it loads the map, then
+     * the user's avatar on it, as the hub's Lua reports. Any other map or game loads, then runs.
+     */
+    private fun play(map: sPlayLocalSmap?, online: Boolean) {
+        if (map?.mapName == LocalMapId.ThreeDHub.value) {
+            hubLoaded = true
+            loadHub(0)
+            return
+        }
+        inGame = true
+        post(MSG_GAME_START, STEP)
+        post(MSG_GAME_RUNNING, 2 * STEP)
+        // a game played with others asks the app for its chat (a local map is played alone)
+        if (online) post(SHOW_CHAT_ITEMS, 2 * STEP) { sBoolean.createsBoolean(it, true) }
+    }
+
+    private fun loadHub(delayMs: Long) {
+        post(MSG_LUA_EVENT, delayMs) { text(it, """{"eventKey":"lua_smap_load_finish","gameTag":"3D_Hub"}""") }
+        post(MSG_LUA_EVENT, delayMs + STEP) { text(it, """{"eventKey":"lua_avatar_load_finish","gameTag":"3D_Hub"}""") }
     }
 
     private fun onMessage(message: sFlatBufferMessage) {
         when (message.type.toInt()) {
-            QUIT_GAME -> post(MSG_GAME_STOP)
+            QUIT_GAME -> {
+                post(MSG_GAME_STOP)
+                // a game's end goes back to the hub, which loads its map and avatar again
+                if (inGame && hubLoaded) loadHub(STEP)
+                inGame = false
+            }
             VOICE_SDK_INITIALIZE -> voiceUserId = message.param(sText())?.value ?: ""
             SQUAD_JOIN_CHANNEL -> message.param(sJoinChannelParam())?.name?.let { name ->
                 channelId = name

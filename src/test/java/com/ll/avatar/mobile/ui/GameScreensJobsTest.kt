@@ -11,9 +11,9 @@ import com.galnotra.avatar.unity.models.UnityState
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.addSquadBottomPanel
+import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.openStarted
-import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.await
 import com.ll.avatar.mobile.field
@@ -90,9 +90,10 @@ class GameScreensJobsTest {
         OzoneLayer.logout()
     }
 
-    // J12 and J13: quick start on a two-player game's page opens the match panel; once another player matches, the
-    // confirm panel's Confirm readies me and, both ready, the play screen opens over the engine; its drawer opens,
-    // and quit leaves the room on the server.
+    // J12 and J13: on the home tab the engine's hub loads; then quick start on a two-player game's page opens the
+    // match panel; once another player matches, the confirm panel's Confirm readies me and, both ready, the play
+    // screen opens over the engine; its drawer opens, quit leaves the room on the server, and the home tab shows
+    // the hub again.
     @Test
     fun quickStartMatchesConfirmsAndPlays() {
         val app = RuntimeEnvironment.getApplication()
@@ -102,11 +103,10 @@ class GameScreensJobsTest {
         // as the app's login does: the current user and the match module
         runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(app) }
         withEngine(me) {
+            runBlocking { LuaModuleLauncher().launch(app, null) } // as the app's login does: it loads the hub
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in
-            activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs("g2").toBundle())
-            waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
-            val detail = page(activity) as GameDetailPageFragment
+            val detail = openGameDetail(activity, "Duel") { it.binding.unityLoading.visibility == View.GONE }
             waitFor("quick start", 50) { detail.binding.basicInfo.tvQuickStart.isShown }
             detail.binding.basicInfo.tvQuickStart.performClick()
             waitFor("the match panel", 50) { activity.navController.currentDestination?.id == R.id.singleMatchFragment }
@@ -133,22 +133,26 @@ class GameScreensJobsTest {
             waitFor("quit", 50) { play.isFinishing }
             assertEquals(102, shadowOf(play).resultCode)
             waitFor("the room left", 50) { synchronized(server.state) { server.state.rooms.getValue(roomId).players[me]?.online != true } }
+            activity.onBackPressedDispatcher.onBackPressed() // from the game page to the home tab, the hub back on it
+            waitFor("the hub after the game", 50) { (page(activity) as? HomeTabFragment)?.view != null && (page(activity) as HomeTabFragment).binding.unityLoading.visibility == View.GONE }
+            runBlocking { LuaModuleLauncher().destroy(app) }
         }
     }
 
-    /** The game detail page of Party Run as a user opens it: the home tab, then a tap on the game's card. */
-    private fun openGameDetail(activity: MainActivity): GameDetailPageFragment {
+    /** The game detail page of [name] as a user opens it: the home tab (once it shows as [home] says), then a tap on the game's card. */
+    private fun openGameDetail(activity: MainActivity, name: String = "Party Run", home: (HomeTabFragment) -> Boolean = { true }): GameDetailPageFragment {
         activity.navController.navigate(R.id.navigate_to_single_home)
         var card: View? = null
         waitFor("the game card", 50) {
-            val list = (page(activity) as? HomeTabFragment)?.view?.findViewById<RecyclerView>(R.id.rcvHomeOtherGame)
-            card = list?.children?.firstOrNull { it.findViewById<TextView>(R.id.tvHomeGameName)?.text?.toString() == "Party Run" }
-            card != null
+            val tab = page(activity) as? HomeTabFragment
+            val list = tab?.view?.findViewById<RecyclerView>(R.id.rcvHomeOtherGame)
+            card = list?.children?.firstOrNull { it.findViewById<TextView>(R.id.tvHomeGameName)?.text?.toString() == name }
+            card != null && home(tab!!)
         }
         card!!.performClick()
         waitFor("the game's info", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
         val detail = page(activity) as GameDetailPageFragment
-        waitFor("the game's info", 50) { detail.binding.basicInfo.tvGameName.text.toString() == "Party Run" }
+        waitFor("the game's info", 50) { detail.binding.basicInfo.tvGameName.text.toString() == name }
         return detail
     }
 
