@@ -10,6 +10,7 @@ import com.galnotra.avatar.unity.models.DressNativeEvent
 import com.ll.avatar.imui.friend.contacts.FriendsFragment
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.mobile.component.lua.LuaModule
@@ -39,6 +40,8 @@ class FriendsFragmentTest : IMJobsBase() {
         shot(activity.window.decorView, "friends-tab")
         tab.findViewById<View>(R.id.addFriendsButton).performClick()
         waitFor("add friends") { activity.navController.currentDestination?.id == R.id.navigation_new_friends }
+        tapText(activity.window.decorView, app.getString(R.string.addFriend_add_friend))
+        shot(activity.window.decorView, "new-friends-add")
         activity.navController.popBackStack()
         waitFor("the tab again") { page(activity)?.view?.findViewById<View>(R.id.friendsButton)?.isShown == true }
         page(activity)!!.requireView().findViewById<View>(R.id.friendsButton).performClick()

@@ -179,7 +179,8 @@ class UserJobsTest {
         waitFor("the editor") { nav.currentDestination?.id == R.id.navigation_textedit }
         val editor = page.parentFragmentManager.primaryNavigationFragment as TextEditFragment
         editor.binding.etMulti.setText("likes long walks")
-        editor.binding.topBar.findViewById<View>(R.id.l11RightFl).performClick()
+        shot(editor.requireView(), "bio-editor")
+        editor.binding.topBar.findViewById<View>(R.id.l13rightIcon).performClick()
         waitFor("stored bio") { synchronized(server.state) { server.state.accounts[me]!!.profile } == "likes long walks" }
     }
 
@@ -245,8 +246,13 @@ class UserJobsTest {
         loggedIn("f")
         LuaModule.get().dressRepository.initialize()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.dressMainFragment) // as the user page's dress-up button does
+        activity.navController.navigate(R.id.navigate_to_single_home) // where the splash takes a signed-in user
+        waitFor("the bar laid out") { activity.binding.navView.width > 0 }
+        activity.binding.navView.getTabViewAt(3)!!.performClick() // my page's tab
         val root = activity.findViewById<View>(android.R.id.content)
+        waitFor("my page's dress-up") { root.findViewById<View>(R.id.llMineDressUp)?.isShown == true }
+        shot(root, "user-page-tab")
+        root.findViewById<View>(R.id.llMineDressUp).performClick()
         lateinit var items: RecyclerView
         waitFor("the item views", 100) { (root.findViewById<View>(R.id.vpDress).findViewById<RecyclerView>(R.id.recyclerView)?.also { items = it }?.childCount ?: 0) > 0 }
         val item = (items.adapter as ResourcesView.ResourceItemAdapter).getItem(0)
@@ -317,8 +323,8 @@ class UserJobsTest {
         val mine = Uri.parse(CodeUtils.parseCode(onWhite(card)))
         assertEquals(ServerUtils.partyShareHost + "/p_h5/share", mine.buildUpon().clearQuery().toString())
         assertEquals(me, JSONObject(synchronized(server.state) { server.state.shareCodes[mine.getQueryParameter("c")]!!.first }).getString("user_id"))
-        activity.navController.popBackStack()
-        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<View>(R.id.l12LeftText).performClick()
+        waitFor("the scan page") { activity.navController.currentDestination?.id == R.id.qrCodeScanFragment }
         pickPicture(activity, root, CodeUtils.createQRCode(link, 400))
         waitFor("the user page") { activity.navController.currentDestination?.id == R.id.navigation_user_page }
         assertEquals(field(other, "user_id"), activity.navController.currentBackStackEntry!!.arguments!!.getString("userId"))
@@ -354,6 +360,8 @@ class UserJobsTest {
         val picture = File(PathUtils.getInternalAppCachePath()).listFiles { f -> f.name.endsWith(".png") }!!.single()
         val card = root.findViewById<View>(R.id.cvRole)
         assertEquals(card.width to card.height, BitmapFactory.decodeByteArray(picture.readBytes(), 0, picture.length().toInt()).let { it.width to it.height })
+        root.findViewById<View>(R.id.l12LeftText).performClick()
+        waitFor("back") { activity.navController.currentDestination?.id != R.id.navigation_role_share }
     }
 
     // J32: my QR card's rows: share opens the share dialog, whose copy link copies my card's link; save puts the card in
@@ -394,7 +402,8 @@ class UserJobsTest {
         editor.binding.etSingle.setText(id)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor("done enabled") { editor.binding.topBar.getRightEnabled() }
-        editor.binding.topBar.findViewById<View>(R.id.l11RightFl).performClick()
+        shot(editor.requireView(), "id-editor")
+        editor.binding.topBar.findViewById<View>(R.id.l13rightIcon).performClick()
         lateinit var dialog: ModifyIdCheckDialog
         waitFor("the confirm dialog") { editor.childFragmentManager.fragments.filterIsInstance<ModifyIdCheckDialog>().firstOrNull()?.also { dialog = it } != null }
         shot(dialog.requireView(), "id-confirm-dialog")
@@ -419,9 +428,16 @@ class UserJobsTest {
         waitFor("stored status") { synchronized(server.state) { server.state.accounts[me]!!.emojiStatus } == 3 }
     }
 
-    // J33: general settings show the IM cache in whole MB and clear it to 0.
+    // J33: general settings show the IM cache in whole MB and clear it to 0; settings' About opens its page, whose back returns.
     @Test
     fun generalSettingsClearTheImCache() {
+        loggedIn("g")
+        val host = navHost(R.id.navigation_setting)
+        tapText(host.requireView(), context.getString(R.string.settings_about))
+        waitFor("the About page") { host.navController.currentDestination?.id == R.id.navigation_version_update }
+        shot(host.requireActivity().window.decorView, "about")
+        host.requireView().findViewById<View>(R.id.l12LeftText).performClick()
+        waitFor("settings again") { host.navController.currentDestination?.id == R.id.navigation_setting }
         File(context.cacheDir, "im_image").apply { mkdirs(); resolve("a.jpg").writeBytes(ByteArray(2 shl 20)) }
         val vm = IMSettingViewModel()
         vm.loadIMCache(context)

@@ -186,8 +186,9 @@ fun NewFriendsNavBar(
         modifier = Modifier.fillMaxWidth()
     ) {
         // Every constrainAs block is empty, so the back button and the tab row both sit at the
-        // parent's top-start. The tab row's 88dp horizontal padding is the only thing that keeps
-        // the tabs out of the back button's space.
+        // parent's top-start. The tab row's 88dp start padding is the only thing that keeps the
+        // tabs out of the back button's space; its 16dp end padding gives each tab room for its
+        // title on one line.
         val (back, navBar, more) = createRefs()
 
         if (isShowBack) {
@@ -249,7 +250,7 @@ fun NewFriendsNavBar(
         TabRow(
             selectedTabIndex = pagerState.currentPage,
             modifier = Modifier
-                .padding(horizontal = 88.dp)
+                .padding(start = 88.dp, end = 16.dp)
                 .constrainAs(navBar) {
                 },
             backgroundColor = Color.Transparent,

@@ -70,8 +70,13 @@ class ImagesViewActivityTest {
         assertEquals(View.GONE, viewer.binding.downloadProgressLayout.visibility)
         assertEquals(app.getString(R.string.svg_locked), viewer.binding.privacyIcon.text.toString())
         viewer.binding.privacyIcon.performClick()
-        val sheet = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)
-        assertTrue(sheet.allViews.any { (it as? TextView)?.text?.toString() == app.getString(R.string.album_photo_public) })
+        val dialog = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        shot(dialog.window!!.decorView, "image-viewer-lock-sheet")
+        val row = dialog.findViewById<android.view.ViewGroup>(android.R.id.content).allViews.single { (it as? TextView)?.text?.toString() == app.getString(R.string.album_photo_public) }
+        assertTrue(row.getGlobalVisibleRect(android.graphics.Rect()))
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() // the row
+        assertTrue(!dialog.isShowing)
 
         assertEquals(app.getString(R.string.common_save), viewer.binding.downloadCardView.text.toString())
         viewer.binding.downloadCardView.performClick()
