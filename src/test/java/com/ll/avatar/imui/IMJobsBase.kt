@@ -9,6 +9,7 @@ import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
+import com.ll.avatar.mobile.launcher.profile.ProfileModuleLauncher
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.models.PrivacyInfo
 import com.ll.avatar.mobile.models.User
@@ -92,7 +93,7 @@ abstract class IMJobsBase {
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         io {
-            if (imLoaded) IMModuleLauncher().destroy(app)
+            if (imLoaded) { IMModuleLauncher().destroy(app); ProfileModuleLauncher().destroy(app) }
             LLTIMModuleLocator.destroy()
             peers.forEach { it.unload() }
             OzoneLayer.logout()
@@ -110,7 +111,7 @@ abstract class IMJobsBase {
     protected fun askFriend(from: Other) = post("/p/relation/friend/sendrequest",
         """{"target_user_id":"${LoginModule.get().currentUser!!.userID}","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", from.token)
 
-    /** Logs in as the app does once the account is in: the user is read, then the IM module launched. */
+    /** Logs in as the app does once the account is in: the user is read, then the IM and profile (red badge) modules launched. */
     protected suspend fun signIn(): User {
         OzoneLayer.userService.login("app", tag + "me", "t").value!!
         LoginModule.get().suspendUpdateCurrentUserInfo()
@@ -121,6 +122,7 @@ abstract class IMJobsBase {
         val user = signIn()
         imLoaded = true
         IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", user) })
+        ProfileModuleLauncher().launch(app, Bundle().apply { putParcelable("user", user) })
         withTimeout(20_000) { im.stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
         user.numberID.toLong()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.newfriends.FriendRequestUIModel
-import com.ll.avatar.imui.chat.newfriends.NewFriendsViewModel
+import com.ll.avatar.imui.chat.newfriends.NewFriendsFragment
 import com.ll.avatar.imui.chat.newfriends.SearchState
 import com.ll.avatar.imui.members.MembersViewModel
 import com.ll.avatar.mobile.R
@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The IM screens' jobs J23, J24 and J26 through their view models (see [IMJobsBase]). */
+/** The IM screens' jobs J23, J24 (from the messages tab's new-friends row, J20) and J26 (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMScreensJobsTest : IMJobsBase() {
     // J23: two friends picked make a group named after them; a third is added, then removed.
@@ -75,15 +75,25 @@ class IMScreensJobsTest : IMJobsBase() {
         assertEquals(setOf(me, friends[0].limId, friends[1].limId), members())
     }
 
-    // J24: requests are accepted or refused and leave the list; a user is found by display ID.
+    // J20, J24: requests sent before the messages tab opens show their count on its new-friends row, whose page
+    // lists them; they are accepted or refused and leave the list; a user is found by display ID.
     @Test
     fun newFriendsRequestsAndSearch() {
-        io { signIn() }
+        login()
         val nina = other("n", "Nina").also(::askFriend)
         other("o", "Omar").also(::askFriend)
-        val vm = NewFriendsViewModel()
+        val activity = openTab(2, R.id.navigation_conv_list)
+        val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.message_list)
+        val name = app.getString(R.string.new_friends_channel_name)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.username_text).text.toString() == name }
+        waitFor("the row's badge") { row()?.findViewById<TextView>(R.id.dot_text)?.run { isShown && text == "2" } == true }
+        shot(activity.window.decorView, "conv-list-new-friends")
+        row()!!.performClick()
+        waitFor("the new-friends page") { (page(activity) as? NewFriendsFragment)?.view != null }
+        val vm = (page(activity) as NewFriendsFragment).viewModel
         fun requests() = vm.uiState.value.requestFriends.filterIsInstance<FriendRequestUIModel>()
         waitFor("the requests") { requests().map { it.userName }.toSet() == setOf("Nina", "Omar") }
+        shot(activity.window.decorView, "new-friends")
 
         assertTrue(io { vm.handleRequest(requests().first { it.userName == "Nina" }, accept = true) }.isSuccess)
         assertTrue(io { vm.handleRequest(requests().first { it.userName == "Omar" }, accept = false) }.isSuccess)

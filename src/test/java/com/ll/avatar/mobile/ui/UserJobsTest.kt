@@ -290,9 +290,8 @@ class UserJobsTest {
         shot(root, "mood")
         root.findViewById<View>(R.id.submitButton).performClick()
         waitFor("saved") { synchronized(server.state) { server.state.accounts[me]!!.mood } == "Disco" }
-        // reopened once my profile is read again (as the app's start reads it), the screen marks the saved mood
+        // reopened, the screen marks the saved mood
         waitFor("the mood screen closed") { activity.navController.currentDestination?.id != R.id.moodFragment }
-        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo() }
         activity.navController.navigate(R.id.moodFragment)
         waitFor("the saved mood marked") { root.findViewById<RecyclerView>(R.id.rvMood).getChildAt(2)?.findViewById<View>(R.id.selectLayout)?.visibility == View.VISIBLE }
         shot(root, "mood-reopened")

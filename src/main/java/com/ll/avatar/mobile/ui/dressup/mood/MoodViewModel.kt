@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItem
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItemType
 import com.ll.avatar.mobile.utils.RfcDateUtils
@@ -68,7 +69,9 @@ class MoodViewModel : ViewModel() {
     suspend fun saveMood(): Boolean {
         val expire = RfcDateUtils.timeStampToRfc3339(System.currentTimeMillis() + 24 * 3600 * 1000L) // shown for a day
         val identity = UpdateIdentity(mood = selectItem.value?.id ?: "", mood_expire = expire)
-        return OzoneLayer.userService.updateUserInfo(UpdateUserInfoParams(identity)).isSuccess()
+        val saved = OzoneLayer.userService.updateUserInfo(UpdateUserInfoParams(identity)).isSuccess()
+        if (saved) LoginModule.get().suspendUpdateCurrentUserInfo()
+        return saved
     }
 
 
