@@ -11,12 +11,14 @@ import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.login_mgr.LoginType
 import com.ll.avatar.mobile.splash.DefaultServerList
 import com.ll.avatar.mobile.splash.RemoteServerList
+import com.ll.avatar.mobile.splash.SystemPermissionDialog
 import com.ll.avatar.mobile.splash.ServerListItem
 import com.ll.avatar.mobile.splash.avatar.SplashNameFragment
 import com.ll.avatar.mobile.splash.server.EmailLoginFragment
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.unity.UnityModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import signin.SdkSignInServer
 import java.io.File
@@ -38,6 +41,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CoreJobsTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -98,6 +102,12 @@ class CoreJobsTest {
         page().requireView().findViewById<EditText>(R.id.edtName).setText("Core Hero")
         page().requireView().findViewById<View>(R.id.btnSubmit).performClick()
         waitFor("home", 50) { destination == R.id.navigation_home_tab }
+        // J1: home opens with the system permission notice; its Confirm closes it.
+        var notice: SystemPermissionDialog? = null
+        waitFor("the permission notice", 50) { notice = activity.supportFragmentManager.fragments.filterIsInstance<SystemPermissionDialog>().firstOrNull(); notice?.dialog?.isShowing == true }
+        shot(notice!!.dialog!!.window!!.decorView, "permission-notice")
+        tap(notice!!.requireView().findViewById(R.id.btnConfirm))
+        assertFalse(notice!!.isAdded)
         val me = AppServer.server.state.accountsByAppUid.getValue("core-new@example.com")
         assertEquals("Core Hero", me.name)
         assertTrue(me.iconUrl.isNotEmpty() && me.bodyUrl.isNotEmpty())

@@ -1,8 +1,11 @@
 package com.ll.avatar.imui.dialog
 
+import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.mobile.waitFor
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -33,11 +36,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /** J27: the in-game chat input, over the app's server stand-in and the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "land") // the game's landscape
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GameChatInputTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -64,17 +71,20 @@ class GameChatInputTest {
                 val activity = Robolectric.buildActivity(GamePlayActivity::class.java, intent).setup().get()
                 val menu = activity.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
                 val chatButton = menu.requireView().findViewById<View>(R.id.btnChat)!!
-                waitFor("the running game asks for its chat", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && chatButton.visibility == View.VISIBLE }
-                chatButton.performClick()
+                waitFor("the running game asks for its chat", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && chatButton.visibility == View.VISIBLE && activity.mViewBinding.layoutLoading.visibility == View.GONE }
+                tap(chatButton)
                 waitFor("chat panel", 50) { menu.childFragmentManager.findFragmentById(R.id.drawerContainer) is GameChatLandscapeFragment }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the drawer slides open
+                shot(activity.window.decorView, "game-chat")
                 val chat = menu.childFragmentManager.findFragmentById(R.id.drawerContainer) as GameChatLandscapeFragment
-                chat.requireView().findViewById<View>(R.id.tvInput)!!.performClick()
+                tap(chat.requireView().findViewById(R.id.tvInput))
                 waitFor("input", 50) { chat.childFragmentManager.fragments.any { it is GameChatInputDialogFragmentNew } }
                 val input = chat.childFragmentManager.fragments.first { it is GameChatInputDialogFragmentNew }.requireView().findViewById<EditText>(R.id.edt_message)!!
                 input.setText("hello all")
                 input.onEditorAction(EditorInfo.IME_ACTION_SEND)
                 val list = chat.requireView().findViewById<RecyclerView>(R.id.chatList)!!.adapter as GameChatAdapter
                 waitFor("the line back from the engine", 50) { list.itemCount == 1 }
+                shot(activity.window.decorView, "game-chat-line")
                 val line = list.getItem(0)!!
                 assertEquals(listOf(me, "hello all", GameMessageType.ME), listOf(line.senderID, line.messageTxt(), line.type))
                 assertEquals("", input.text.toString())

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavOptions
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.ui.common.compose.ActionRow
+import com.ll.avatar.mobile.ui.userpage.emojistatus.EmojiStatusBean
 
 /**
  * The focus panel's body: header with the user's name, then the squad bar or the owner's mute and
@@ -34,6 +35,8 @@ fun BottomPanelContent(
     Column(Modifier.fillMaxWidth().background(colorResource(R.color.c1_1))) {
         FocusPageHeader(
             title = uiState.userModel.userName,
+            imgSrc = if (uiState.userModel.emojiStatus > 0) EmojiStatusBean.emojiStatusList
+                .find { it.emojiStatus == uiState.userModel.emojiStatus }?.emojiStatusSrc else null,
             subtitle = uiState.gamingStr(),
             onBack = onBack
         )

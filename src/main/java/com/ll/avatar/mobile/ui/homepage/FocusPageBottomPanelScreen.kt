@@ -114,8 +114,9 @@ fun FocusPageHeader(
             .background(backgroundColor),
     ) {
         val (tvTitle, imgIcon, tvSubtitle, tvBack) = createRefs()
-        // Leaves room for the icon when one is shown
-        val titleMargin = if (imgSrc != null) 80.dp else 0.dp
+        // Leaves room for the close × at the start (18 dp in, about 20 dp wide) and for the icon
+        // when one is shown
+        val titleMargin = if (imgSrc != null) 80.dp else 50.dp
         Text(
             text = title,
             color = colorResource(R.color.t1),
