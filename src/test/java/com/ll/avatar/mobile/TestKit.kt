@@ -200,18 +200,6 @@ fun shot(root: View, name: String) {
     File("target/screens/${++shots}-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
 
-/** Taps [view] as a finger does: down and up at its centre on the screen, which must show it there. */
-fun tap(view: View) {
-    shadowOf(Looper.getMainLooper()).idle()
-    val root = view.rootView
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-    assertTrue("$view is not on the screen", view.isShown && x in 0f..root.width.toFloat() && y in 0f..root.height.toFloat())
-    val time = SystemClock.uptimeMillis()
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
 /** Taps the composed text [text] that [root] shows, as a finger does: down and up at its centre. */
 fun tapText(root: View, text: String) {
     shadowOf(Looper.getMainLooper()).idle()
