@@ -33,6 +33,7 @@ import com.ll.avatar.mobile.ui.hometab.HomeTabFragment
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -122,12 +123,15 @@ class GameScreensJobsTest {
             val assignId = OzoneLayer.matchService.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
             waitFor("me ready", 50) { OzoneLayer.matchService.matchDataCache.data?.assignmentDetailInfo?.playerList?.single { it.userId == me }?.isReady == true }
             post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
+            RuntimeEnvironment.setQualifiers("+land") // the device turns as the landscape game's play screen asks
             val play = openStarted(GamePlayActivity::class.java)
             val roomId = OzoneLayer.matchService.matchDataCache.data!!.connectTicket!!.roomId
             waitFor("game running", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && play.mViewBinding.layoutLoading.visibility == View.GONE }
             val menu = play.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
             menu.requireView().findViewById<View>(R.id.btnGameMenu)!!.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the drawer slides open
+            val players = synchronized(server.state) { server.state.rooms.getValue(roomId).players.keys.map { server.state.accounts.getValue(it).name }.toSet() }
+            waitFor("the Room tab's players", 50) { menu.mViewBinding.drawerContainer.allViews.filter { it.id == R.id.tvName }.map { (it as TextView).text.toString() }.toSet() == players }
             shot(play.window.decorView, "play-drawer")
             assertTrue(menu.mViewBinding.layoutMenuDrawer.isDrawerVisible(Gravity.LEFT))
             menu.requireView().findViewById<View>(R.id.btnQuitGame)!!.performClick()
@@ -136,6 +140,7 @@ class GameScreensJobsTest {
             tap(quit.findViewById(R.id.tv_negative))
             waitFor("quit", 50) { play.isFinishing }
             assertEquals(102, shadowOf(play).resultCode)
+            RuntimeEnvironment.setQualifiers("+port")
             waitFor("the room left", 50) { synchronized(server.state) { server.state.rooms.getValue(roomId).players[me]?.online != true } }
             activity.onBackPressedDispatcher.onBackPressed() // from the game page to the home tab, the hub back on it
             waitFor("the hub after the game", 50) { (page(activity) as? HomeTabFragment)?.view != null && (page(activity) as HomeTabFragment).binding.unityLoading.visibility == View.GONE }
