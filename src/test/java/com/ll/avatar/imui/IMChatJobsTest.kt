@@ -215,7 +215,7 @@ class IMChatJobsTest : IMJobsBase() {
 
     // J21's voice: with the microphone allowed, its button records in the input's place (the seconds counting);
     // send puts the clip at the thread's end in the user's bubble with its length and it reaches the peer; the
-    // peer's clip stands after their avatar with its length; tapping the user's clip plays it.
+    // peer's clip stands after their avatar with its length; tapping the user's clip plays it, and the peer's too.
     @Test
     @Config(shadows = [RecordingMediaRecorder::class])
     fun chatVoiceRecordsSendsAndPlays() {
@@ -235,6 +235,7 @@ class IMChatJobsTest : IMJobsBase() {
         io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content_type == LIMMsgContentType.Audio.value } } }
         val clip = File(app.cacheDir, "clip.amr").apply { writeBytes("#!AMR\n".toByteArray()) }
         io { peer.imRepository.sendVoiceMessage(key, peerId, "peer", Uri.fromFile(clip), 3000).first { it.msg_id > 0 } }
+        clip.delete() // the peer's clip stays on the peer's device: this one has its URL
         // The user's clip at the list's end, the peer's after the peer's avatar, each with its length.
         val voice = { check: (MessageUIModel) -> Boolean -> bubble(chat) { it.isVoice && check(it) } }
         waitFor("both clips laid out") { voice { it.isOutgoing && it.msgId > 0 }?.isLaidOut == true && voice { it.isIncoming }?.isLaidOut == true }
@@ -248,6 +249,11 @@ class IMChatJobsTest : IMJobsBase() {
         mine.performClick()
         val path = chat.rvAdapter.list.first { it.isOutgoing && it.isVoice }.audioPlayableMsg!!.audioLocalPath
         waitFor("the clip playing") { VoicePlayHelper.getInstance(app).isSoundPlaying(path) }
+        // The peer's clip, which this device has only as its URL, is fetched and plays.
+        Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
+        theirs.performClick()
+        val fetched = chat.rvAdapter.list.first { it.isIncoming && it.isVoice }.audioPlayableMsg!!.audioLocalPath
+        waitFor("the peer's clip playing") { VoicePlayHelper.getInstance(app).isSoundPlaying(fetched) }
     }
 
     /** The bubble of the first message in [chat] that passes [check]. */

@@ -1,8 +1,11 @@
 package com.ll.avatar.imui
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.allViews
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.newfriends.FriendRequestUIModel
 import com.ll.avatar.imui.chat.newfriends.NewFriendsViewModel
 import com.ll.avatar.imui.chat.newfriends.SearchState
@@ -10,16 +13,13 @@ import com.ll.avatar.imui.members.MembersViewModel
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.shot
-import com.ll.avatar.imui.overallmessage.OverallMessageViewModel
+import com.ll.avatar.mobile.ui.squad.chat.ChatDialogFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey
+import com.ll.imlibrary.db.entity.TextMessageContent
 import com.ll.imlibrary.model.LIMConvType
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The IM screens' jobs J23, J24 and J26 through their view models (see [IMJobsBase]). */
+/** The IM screens' jobs J23, J24 (through their view models) and J26 (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMScreensJobsTest : IMJobsBase() {
     // J23: two friends picked make a group named after them; a third is added, then removed.
@@ -96,28 +96,41 @@ class IMScreensJobsTest : IMJobsBase() {
         assertEquals(SearchState.EMPTY, vm.uiState.value.searchState)
     }
 
-    // J26: a peer's message raises the banner with the sender and text; a muted chat raises none.
+    // J26: over the home tab, a peer's message raises the banner with the sender and text, a muted chat's none;
+    // tapping it opens the chat dialog on the thread, where a line typed is sent.
     @Test
-    fun incomingMessageBannerSkipsMutedChats() = runBlocking {
+    fun incomingMessageBannerOpensTheChatAndSkipsMutedChats() {
         val me = login()
         val pia = other("p", "Pia").limId
         val quinn = other("q", "Quinn").limId
-        val vm = OverallMessageViewModel()
-        val banner = async(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) { vm.msgFlow.first() }
-        val piaIm = peer(pia)
-        piaIm.send(pia, ConvUniqueKey(me, LIMConvType.Single), "hello")
-        val msg = withTimeout(10_000) { banner.await() }
-        assertEquals(ConvUniqueKey(pia, LIMConvType.Single), msg.convKey)
-        assertEquals("hello", msg.content)
-
+        val activity = openTab(0, R.id.navigation_home_tab)
+        activity.initMessagePanel() // as the app's startup tasks do once the login is in (login() goes round the splash's)
         val quinnIm = peer(quinn)
         quinnIm.send(quinn, ConvUniqueKey(me, LIMConvType.Single), "first")
-        im.imRepository.convListFlow.first { list -> list.any { it.conv_id == quinn } }
-        assertTrue(im.imRepository.setConvMute(quinn, LIMConvType.Single, true).isSuccess)
-        val next = async(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) { vm.msgFlow.first() }
+        io { im.imRepository.convListFlow.first { list -> list.any { it.conv_id == quinn } } }
+        assertTrue(io { im.imRepository.setConvMute(quinn, LIMConvType.Single, true) }.isSuccess)
         quinnIm.send(quinn, ConvUniqueKey(me, LIMConvType.Single), "muted")
-        piaIm.send(pia, ConvUniqueKey(me, LIMConvType.Single), "again")
-        assertEquals("again", withTimeout(10_000) { next.await() }.content)
-        assertFalse(vm.isInSingleChatDialog.value == true)
+        peer(pia).send(pia, ConvUniqueKey(me, LIMConvType.Single), "hello")
+        val banners = activity.findViewById<ViewGroup>(R.id.messageContainerView)
+        fun banner(text: String) = banners.allViews.firstOrNull { it.id == R.id.tvContent && (it as TextView).text == text }
+        waitFor("the banner") { banner("hello")?.isShown == true }
+        assertEquals("Pia", (banner("hello")!!.parent as View).findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals(null, banner("muted"))
+        shot(activity.window.decorView, "message-banner")
+
+        (banner("hello")!!.parent as View).performClick()
+        val host = page(activity)!!.childFragmentManager
+        fun chat() = host.fragments.filterIsInstance<ChatDialogFragment>().firstOrNull()
+            ?.childFragmentManager?.findFragmentById(R.id.fragment_squad_chat) as ChatFragment?
+        waitFor("the thread in the chat dialog") { chat()?.rvAdapter?.list?.any { (it.content as? TextMessageContent)?.text == "hello" } == true }
+        val chat = chat()!!
+        chat.mViewBinding.edtMessage.setText("hi Pia")
+        chat.mViewBinding.sendButton.performClick()
+        waitFor("the line in the thread") { chat.rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && (it.content as? TextMessageContent)?.text == "hi Pia" } }
+        // The thread and, below it, the input within the dialog's window.
+        val window = host.fragments.filterIsInstance<ChatDialogFragment>().single().dialog!!.window!!.decorView
+        val input = chat.mViewBinding.edtMessage.let { edt -> IntArray(2).also { edt.getLocationInWindow(it) }[1] + edt.height }
+        assertTrue(chat.mViewBinding.rvMessages.isShown && chat.mViewBinding.edtMessage.isShown && input <= window.height)
+        shot(window, "chat-dialog")
     }
 }

@@ -74,9 +74,12 @@ class DraggableDialogContainerView(
                     height = LayoutParams.WRAP_CONTENT
                 }
             }
+            // A given height is the window's (makeDialogDraggable sets it too), so the sheet, title
+            // row included, takes it and the content gets what the row leaves.
+            else -> (binding.contentView.layoutParams as ConstraintLayout.LayoutParams).height = contentHeight
         }
         (binding.contentContainer.layoutParams as LayoutParams).apply {
-            height = contentHeight
+            if (contentHeight > 0) { height = 0; weight = 1f } else height = contentHeight
         }
         binding.contentContainer.addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 

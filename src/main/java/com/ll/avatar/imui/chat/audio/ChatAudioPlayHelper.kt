@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 
+import com.bumptech.glide.Glide
 import com.ll.avatar.imui.utils.IMStorageUtils
 import com.ll.avatar.lib.audio.VoicePlayHelper
 import com.ll.avatar.lib.utils.LoggerUtil
@@ -19,6 +20,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 会话音频播放帮助类
@@ -157,8 +160,8 @@ class ChatAudioPlayHelper(
         val cachePath = playInfo.cachePath
         val remoteUrl = playInfo.remoteUrl
         var playState: VoicePlayState
-        // playSound is called only when the cached file exists. With no file, the info is only
-        // marked DOWNLOADING or ERROR and no sound starts.
+        // playSound is called only when the cached file exists. With no file, the info is marked
+        // DOWNLOADING while the clip is fetched, or ERROR when it has no URL.
         if (!cachePath.isNullOrBlank() && File(cachePath).exists()) {
             // 添加语音播放状态监听
             mVoicePlayHelper.addPlayListener(
@@ -197,9 +200,32 @@ class ChatAudioPlayHelper(
                 // 语音缓存文件不存在,标记为下载中
                 playState = VoicePlayState.DOWNLOADING
                 playInfo.playState = playState
+                downloadAndPlay(playInfo, remoteUrl, cachePath!!)
             }
         }
         mPlayingVoiceData.postValue(playInfo)
+    }
+
+    /**
+     * Fetches the clip with Glide, which loads the chat's pictures from the same store, into its
+     * cache path, then plays it from there unless another clip became current meanwhile.
+     */
+    private fun downloadAndPlay(playInfo: AudioPlayInfo, remoteUrl: String, cachePath: String) {
+        lifecycleOwner.lifecycleScope.launch {
+            val fetched = withContext(Dispatchers.IO) {
+                runCatching {
+                    Glide.with(MainApplication.app).downloadOnly().load(remoteUrl).submit().get()
+                        .copyTo(File(cachePath), true)
+                }.isSuccess
+            }
+            if (mPlayingVoice !== playInfo) return@launch
+            if (fetched) {
+                realPlayVoiceData(playInfo)
+            } else {
+                playInfo.playState = VoicePlayState.ERROR
+                mPlayingVoiceData.postValue(playInfo)
+            }
+        }
     }
 
     /**

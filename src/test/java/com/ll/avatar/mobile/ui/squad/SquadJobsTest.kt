@@ -9,11 +9,13 @@ import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tapText
+import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
 import com.ll.avatar.mobile.launcher.profile.VoiceModuleLauncher
 import com.ll.avatar.mobile.unity.voice.AgoraVoice
 import com.ll.avatar.mobile.unity.voice.VoiceEngine
 import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
+import com.ll.avatar.mobile.ui.squad.chat.ChatDialogFragment
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
 import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
 import com.ll.avatar.ui.dialogfragment.CommonDialog
@@ -263,13 +265,14 @@ class SquadJobsTest {
     }
 
     // J18 through the member focus page (opened as a tap on the member in the squad's stage does): its panel shows;
-    // Mute mutes the member's voice, and Remove from party removes the member, which closes the page.
+    // Mute mutes the member's voice, Message opens the chat with them, and Remove from party removes the member, which closes the page.
     @Test
     fun focusPageMutesAndRemovesTheMember() = onSquadPage("a", "g1") { activity, _, _ ->
         post("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
         waitFor("two members", 50) { SquadModule.get().membersFlow.value?.size == 2 }
         val member = SquadModule.get().membersFlow.value!!.first { it.userId != squad()!!.leaderUserId }
         runBlocking { VoiceModuleLauncher().launch(activity, bundleOf("user" to LoginModule.get().currentUser)) } // as the profile launchers do
+        runBlocking { IMModuleLauncher().launch(activity, bundleOf("user" to LoginModule.get().currentUser)) } // the chat's, as the login's launchers do
         val voice = VoiceEngine.newInstance()
         waitFor("my voice", 50) { voice.currentVoiceUsers.any { it.userId == squad()!!.leaderUserId } }
         (voice as AgoraVoice).onVoiceEvent("OnRemoteUserRegistered", """{"userId":"${member.userId}","uid":"2"}""") // as the engine reports the member's voice
@@ -279,9 +282,12 @@ class SquadJobsTest {
         shot(root, "squad-member-focus")
         tapText(root, activity.getString(R.string.team_mute_him))
         waitFor("muted", 50) { member.voiceFlow.value.mute }
+        tapText(root, activity.getString(R.string.common_message_sent))
+        waitFor("the chat in its dialog") { page(activity)!!.childFragmentManager.fragments.filterIsInstance<ChatDialogFragment>().firstOrNull()
+            ?.childFragmentManager?.findFragmentById(R.id.fragment_squad_chat)?.view?.isShown == true }
         tapText(root, activity.getString(R.string.team_move_out_party))
         waitFor("the focus page to close", 50) { activity.navController.currentDestination?.id == R.id.squadFragment }
         assertEquals(1, squad()!!.members.size)
-        runBlocking { VoiceModuleLauncher().destroy(activity) }
+        runBlocking { VoiceModuleLauncher().destroy(activity); IMModuleLauncher().destroy(activity) }
     }
 }
