@@ -8,15 +8,19 @@ import android.graphics.Color
 import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.AppChatFragment
 import com.ll.avatar.imui.chat.ChatFragment
-import com.ll.avatar.imui.chat.info.ChatInfoViewModel
-import com.ll.avatar.imui.chat.info.GroupChatInfoUIState
+import com.ll.avatar.imui.chat.info.ChatInfoFragment
 import com.ll.avatar.imui.chat.list.MessageCustomUIModel
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
@@ -30,9 +34,12 @@ import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tap
+import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.homepage.CreateRoomDialog
 import com.ll.avatar.mobile.ui.imageviewer.ImagesViewActivity
+import com.ll.avatar.mobile.ui.textedit.TextEditFragment
 import com.ll.avatar.mobile.ui.hometab.HomeTabViewModel
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
@@ -356,22 +363,44 @@ class IMChatJobsTest : IMJobsBase() {
         shot(activity.window.decorView, "chat-history")
     }
 
-    // J22: a member renames the group from its info page and the owner sees the name; leaving drops it.
+    // J22: from the group's chat the owner opens its info page, renames the group in the text editor and
+    // the member sees the name; leaving, once confirmed, takes the conversation off the messages tab.
     @Test
     fun chatInfoRenamesAndLeavesGroup() {
         val me = login()
-        val owner = other("o", "Olga").limId
-        val ownerIm = peer(owner)
-        val channel = io { ownerIm.groupRepository.createChannel(owner, listOf(me), "squad").getOrThrow() }
-        val key = ConvUniqueKey(channel.conv_id, LIMConvType.Channel)
-        io { im.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key } } }
+        val member = other("o", "Olga").limId
+        val memberIm = peer(member)
+        val key = ConvUniqueKey(io { im.groupRepository.createChannel(me, listOf(member), "squad").getOrThrow() }.conv_id, LIMConvType.Channel)
+        val (activity, _) = openChat("squad")
+        tap((page(activity) as AppChatFragment).binding.chatMoreImage)
+        val texts = { (page(activity) as? ChatInfoFragment)?.view?.allViews?.filterIsInstance<ViewRootForTest>()?.firstOrNull()
+            ?.semanticsOwner?.getAllSemanticsNodes(true)?.flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }.orEmpty() }
+        waitFor("the group's info") { app.getString(R.string.group_info, "2") in texts() && "squad" in texts() }
+        shot(activity.window.decorView, "chat-info-group")
+        tapText(page(activity)!!.requireView(), app.getString(R.string.group_name))
+        waitFor("the editor") { page(activity) is TextEditFragment }
+        val editor = page(activity) as TextEditFragment
+        editor.binding.etSingle.setText("renamed")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("done enabled") { editor.binding.topBar.getRightEnabled() }
+        shot(activity.window.decorView, "group-name-editor")
+        tap(editor.binding.topBar.findViewById(R.id.l13rightIcon))
+        io { memberIm.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key && it.name == "renamed" } } }
+        waitFor("the info page, renamed") { "renamed" in texts() }
 
-        val vm = ChatInfoViewModel(channel.conv_id, LIMConvType.Channel.value)
-        vm.refreshData()
-        waitFor("the members") { (vm.uiState.value as? GroupChatInfoUIState)?.let { it.imInGroup && it.groupSize == 2 } == true }
-        assertTrue(io { vm.editGroupName("renamed") }.isSuccess)
-        io { ownerIm.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key && it.name == "renamed" } } }
-        assertTrue(io { vm.quitGroup() }.isSuccess)
+        val info = page(activity)!!.requireView() // dragged up to the leave button below, and held (no fling)
+        val t = SystemClock.uptimeMillis()
+        listOf(Triple(MotionEvent.ACTION_DOWN, 400f, 0L), Triple(MotionEvent.ACTION_MOVE, 300f, 20L), Triple(MotionEvent.ACTION_MOVE, 100f, 40L), Triple(MotionEvent.ACTION_UP, 100f, 500L))
+            .forEach { (action, y, at) -> info.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, 160f, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        info.allViews.filterIsInstance<ViewRootForTest>().first().measureAndLayoutForTest() // as the next frame lays it out
+        tapText(info, app.getString(R.string.chatsetting_leave_group))
+        lateinit var confirm: CommonDialog
+        waitFor("the confirmation") { page(activity)!!.childFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull()?.also { confirm = it } != null }
+        tap(confirm.requireView().findViewById(R.id.tvButton))
+        waitFor("the messages tab") { activity.navController.currentDestination?.id == R.id.navigation_conv_list && page(activity)?.view != null }
+        val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.message_list)
+        waitFor("the group gone") { list.row("renamed") == null }
         io { im.imRepository.convListFlow.first { list -> list.none { it.uniqueKey == key } } }
     }
 

@@ -2,6 +2,8 @@ package com.ll.avatar.imui.chat.info
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -72,7 +74,8 @@ fun ChatInfoScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(brush = PartyColors.backGround),
+                .background(brush = PartyColors.backGround)
+                .verticalScroll(rememberScrollState()),
         ) {
             ComposeNavBar(
                 title = uiState.pageTitle(),
