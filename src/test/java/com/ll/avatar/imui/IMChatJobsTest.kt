@@ -13,8 +13,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +31,7 @@ import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.page
+import com.ll.avatar.mobile.composedTexts
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
@@ -379,8 +378,7 @@ class IMChatJobsTest : IMJobsBase() {
         val key = ConvUniqueKey(io { im.groupRepository.createChannel(me, listOf(member), "squad").getOrThrow() }.conv_id, LIMConvType.Channel)
         val (activity, _) = openChat("squad")
         tap((page(activity) as AppChatFragment).binding.chatMoreImage)
-        val texts = { (page(activity) as? ChatInfoFragment)?.view?.allViews?.filterIsInstance<ViewRootForTest>()?.firstOrNull()
-            ?.semanticsOwner?.getAllSemanticsNodes(true)?.flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }.orEmpty() }
+        val texts = { (page(activity) as? ChatInfoFragment)?.view?.let(::composedTexts).orEmpty() }
         waitFor("the group's info") { app.getString(R.string.group_info, "2") in texts() && "squad" in texts() }
         shot(activity.window.decorView, "chat-info-group")
         tapText(page(activity)!!.requireView(), app.getString(R.string.group_name))

@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
 import androidx.appcompat.app.AppCompatActivity
@@ -199,6 +200,10 @@ fun shot(root: View, name: String) {
     File("target/screens").mkdirs()
     File("target/screens/${++shots}-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
+
+/** The texts that the composed views under [root] show. */
+fun composedTexts(root: View) = root.allViews.filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    .flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }.toList()
 
 /** Taps the composed text [text] that [root] shows, as a finger does: down and up at its centre. */
 fun tapText(root: View, text: String) {

@@ -20,6 +20,7 @@ import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login
 import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherAccount
+import com.ll.avatar.mobile.composedTexts
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.ui.squad.SquadFragment
@@ -144,7 +145,7 @@ class InviteJobsTest {
         shot(root, "invite-dialog")
         val compose = generateSequence(listOf(root)) { level -> level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<ViewRootForTest>().first()
         val nodes = compose.semanticsOwner.getAllSemanticsNodes(true)
-        val texts = nodes.flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+        val texts = composedTexts(root)
         assertTrue(texts.toString(), dialog!!.viewModel.uiState.value.avatarList!!.all { it.name!! in texts }) // each avatar's name under it
         // the avatars are the dialog's only clickable nodes without a text
         nodes.first { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }.config[SemanticsActions.OnClick].action!!()

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.composedTexts
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
@@ -263,7 +264,7 @@ class SquadJobsTest {
         assertEquals("renamed", SquadViewModel().getCurrentSquadInfo()!!.squadName)
         val settings = host.childFragmentManager.primaryNavigationFragment as SquadSettingFragment
         fun nodes() = settings.requireView().allViews.filterIsInstance<ViewRootForTest>().first().semanticsOwner.getAllSemanticsNodes(true)
-        fun texts() = nodes().flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
+        fun texts() = composedTexts(settings.requireView())
         waitFor("the new name on the page", 50) { "renamed" in texts() }
         nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
         waitFor("public on the page", 100) { settings.getString(R.string.party_post_to_allow_player_join) in texts() }
