@@ -193,25 +193,29 @@ fun withEngine(userId: String, block: (IBinder) -> Unit) {
 private var shots = 0
 
 /** Writes what [root] shows to target/screens/ as a PNG (numbered in order); the test class needs @GraphicsMode(NATIVE). */
-fun shot(root: View, name: String) {
+fun shot(root: View, name: String): Bitmap {
     shadowOf(Looper.getMainLooper()).idle()
     val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     root.draw(Canvas(bitmap))
     File("target/screens").mkdirs()
     File("target/screens/${++shots}-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return bitmap
 }
 
 /** The texts that the composed views under [root] show. */
 fun composedTexts(root: View) = root.allViews.filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
     .flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }.toList()
 
+/** The composed node that shows [text] under [root], with the composing view that holds it. */
+fun composedNode(root: View, text: String) = root.allViews.filterIsInstance<ViewRootForTest>().firstNotNullOf { owner ->
+    generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
+        .flatten().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { owner to it }
+}
+
 /** Taps the composed text [text] that [root] shows, as a finger does: down and up at its centre. */
 fun tapText(root: View, text: String) {
     shadowOf(Looper.getMainLooper()).idle()
-    val (owner, node) = root.allViews.filterIsInstance<ViewRootForTest>().firstNotNullOf { owner ->
-        generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
-            .flatten().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { owner to it }
-    }
+    val (owner, node) = composedNode(root, text)
     val at = node.boundsInRoot.center
     val time = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { owner.view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0)) }

@@ -30,6 +30,8 @@ import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageDialog
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
 import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
 import com.ll.avatar.mobile.ui.hometab.HomeTabFragment
+import com.ll.avatar.mobile.composedNode
+import com.ll.avatar.mobile.composedTexts
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
@@ -122,6 +124,12 @@ class GameScreensJobsTest {
             tapText(confirm, activity.getString(R.string.party_confirm))
             val assignId = OzoneLayer.matchService.matchDataCache.data!!.assignmentDetailInfo!!.assignId!!
             waitFor("me ready", 50) { OzoneLayer.matchService.matchDataCache.data?.assignmentDetailInfo?.playerList?.single { it.userId == me }?.isReady == true }
+            waitFor("the waiting words on the button", 50) { activity.getString(R.string.party_waiting_other_players) in composedTexts(confirm) }
+            val (owner, words) = composedNode(confirm, activity.getString(R.string.party_waiting_other_players))
+            val drawn = shot(confirm, "match-confirm-waiting")
+            val at = IntArray(2).also { owner.view.getLocationInWindow(it) }
+            // the words show through the mask over the button: their middle line is more than one colour
+            assertTrue((words.boundsInRoot.left.toInt() until words.boundsInRoot.right.toInt()).map { drawn.getPixel(at[0] + it, at[1] + words.boundsInRoot.center.y.toInt()) }.toSet().size > 2)
             post("/p/play/matchready", """{"assignment_id":"$assignId"}""", token)
             RuntimeEnvironment.setQualifiers("+land") // the device turns as the landscape game's play screen asks
             val play = openStarted(GamePlayActivity::class.java)
