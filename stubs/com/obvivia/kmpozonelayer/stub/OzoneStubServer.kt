@@ -146,7 +146,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 token != null && token in kickedTokens -> envelope(1028, "logged in elsewhere", JsonObject(emptyMap()))
                 !open && me == null -> null
                 else -> try {
-                    envelope(0, "ok", Api(me, params, pushes).answer(path))
+                    envelope(0, "ok", Api(me, params, pushes, call.request.headers["app_version"]).answer(path))
                 } catch (e: StubError) {
                     envelope(e.code, e.message ?: "", JsonObject(emptyMap()))
                 }
@@ -231,8 +231,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         }
     }
 
-    /** One request: me is the caller's user id (null on open endpoints). */
-    private inner class Api(val me: String?, val p: JsonObject, val pushes: MutableList<Triple<String, String, JsonObject>>) {
+    /** One request: me is the caller's user id (null on open endpoints); appVersion is the version ("name.build") the app sends. */
+    private inner class Api(val me: String?, val p: JsonObject, val pushes: MutableList<Triple<String, String, JsonObject>>, val appVersion: String? = null) {
         val s = state
         fun str(k: String) = (p[k] as? JsonPrimitive)?.contentOrNull
         fun req(k: String) = str(k) ?: throw StubError(400, "missing $k")
@@ -595,7 +595,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/x/config" -> buildJsonObject {
                 put("im_env_id", "local"); put("wcg_url", s.wcgUrl); put("engine_log_config", "")
                 put("update", buildJsonObject {
-                    put("latest_app_version", "$offeredBuild"); put("force_update", forceUpdate); put("package_size", "0")
+                    put("latest_app_version", appVersion.orEmpty().let { if (offeredBuild > 0) it.substringBeforeLast('.') + ".$offeredBuild" else it }); put("force_update", forceUpdate); put("package_size", "0")
                     put("download_url", if (offeredBuild > 0) "$baseUrl/files/app-$offeredBuild.apk" else ""); put("lowest_machine_score", 0); put("latest_build_version", offeredBuild)
                 })
             }

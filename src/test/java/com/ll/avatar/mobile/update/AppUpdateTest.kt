@@ -9,14 +9,17 @@ import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.waitFor
+import com.ll.avatar.mobile.tap
 import com.ll.avatar.ui.view.ProgressButton
 import com.ll.avatar.ui.view.TopBar
 import com.tencent.mmkv.MMKV
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Environment
+import java.io.File
 import org.robolectric.shadows.ShadowStatFs
 import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.utils.Utils
 import com.ll.avatar.mobile.utils.VersionHelper
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
@@ -46,17 +49,21 @@ class AppUpdateTest {
         fun server() { AppServer.server }
     }
 
-    /** The update dialog that the main activity's update check shows for a newer forced build (the app shows only those). */
-    private fun updateDialog(force: Boolean = true): AppUpdateDialogFragment {
+    /** The main activity after its update check against a server that offers [build] (0: none). */
+    private fun checked(build: Int, force: Boolean = true): MainActivity {
         OzoneLayer.setup(LayerOptions(ServerUtils.serverConfig, RuntimeEnvironment.getApplication()))
-        AppServer.server.offeredBuild = 1000
+        AppServer.server.offeredBuild = build
         AppServer.server.forceUpdate = force
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val check = activity.lifecycleScope.async { VersionHelper.checkAndShowUpdateDialog(activity, forceRemote = true, onlyCheckForceUpdate = force) }
         waitFor("the update check") { check.isCompleted }
-        assertTrue(check.getCompleted().isNeedUpdate())
-        return activity.supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
+        assertEquals(build > 0, check.getCompleted().isNeedUpdate())
+        return activity
     }
+
+    /** The update dialog that the main activity's update check shows for a newer forced build (the app shows only those). */
+    private fun updateDialog(force: Boolean = true) =
+        checked(1000, force).supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
 
     @Test
     fun aNewerForcedBuildShowsTheUpdateDialogThatCannotBeClosed() {
@@ -81,17 +88,25 @@ class AppUpdateTest {
         assertEquals("${AppServer.server.baseUrl}/files/app-1000.apk", MMKV.defaultMMKV().getString(VersionHelper.UPDATE_LATER_URL, null))
     }
 
-    // J33: settings' About page shows its title, and its back control returns.
+    // J33: settings' About page shows its title and the latest version the server names; J34: five taps on its logo
+    // open the developer page; back from there, and the About page's back control returns.
     @Test
     fun theAboutPageShowsItsTitleAndGoesBack() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = checked(0)
         val start = activity.navController.currentDestination!!.id
+        File(activity.getExternalFilesDir(""), "serverlist.pason").writeText("{}") // a local server list lets the logo's taps count
         activity.navController.navigate(R.id.navigation_version_update) // as the settings page's About row does
         shadowOf(Looper.getMainLooper()).idle()
-        val bar = page(activity)!!.requireView().findViewById<TopBar>(R.id.navBar)
+        val about = page(activity)!!.requireView()
         shot(activity.window.decorView, "about")
-        assertEquals(activity.getString(R.string.settings_about), bar.findViewById<TextView>(R.id.l12MiddleText).text.toString())
-        bar.findViewById<View>(R.id.l12LeftText).performClick()
+        assertEquals(activity.getString(R.string.settings_about), about.findViewById<TextView>(R.id.l12MiddleText).text.toString())
+        assertEquals(Utils.getDisplayVersion(), about.findViewById<TextView>(R.id.tvVersion).text.toString()) // no newer build: the latest is this one
+        repeat(5) { tap(about.findViewById(R.id.ivLogo)) }
+        assertEquals(R.id.avatarDevFragment, activity.navController.currentDestination!!.id)
+        shot(activity.window.decorView, "about-dev")
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        page(activity)!!.requireView().findViewById<TopBar>(R.id.navBar).findViewById<View>(R.id.l12LeftText).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(start, activity.navController.currentDestination!!.id)
     }
