@@ -269,19 +269,23 @@ class IMChatJobsTest : IMJobsBase() {
     }
 
     // J21's message menu: the user deletes (revokes) their own message from its long-press menu (after the
-    // one-time tip) and reports the peer's.
+    // one-time tip, which says so), the peer's copy is revoked too; the user reports the peer's message.
     @Test
     fun chatMessageMenuDeletesAndReports() {
-        val (_, _, _, activity, chat) = chatWithPia()
+        val (me, _, peer, activity, chat) = chatWithPia()
         chat.mViewBinding.edtMessage.setText("yo")
         chat.mViewBinding.sendButton.performClick()
         val yo = { m: MessageUIModel -> m.isOutgoing && m.msgId > 0 && (m.content as? TextMessageContent)?.text == "yo" }
         waitFor("the sent text") { bubble(chat, yo) != null }
         menu(activity, bubble(chat, yo)!!, R.string.chat_delete)
         waitFor("the tip") { chat.childFragmentManager.fragments.any { it is CommonDialog } }
-        chat.childFragmentManager.fragments.first { it is CommonDialog }.requireView().findViewById<View>(R.id.tvButton).performClick()
+        val tip = chat.childFragmentManager.fragments.first { it is CommonDialog }.requireView()
+        assertEquals(app.getString(R.string.chat_delete_msg_tip), tip.findViewById<TextView>(R.id.tvDesc1).text.toString())
+        shot(tip.rootView, "chat-delete-tip")
+        tip.findViewById<View>(R.id.tvButton).performClick()
         waitFor("the message revoked") { chat.rvAdapter.list.any { it.isOutgoing && it.msgType == LIMMsgContentType.Revoked } }
         shot(activity.window.decorView, "chat-revoked")
+        io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.last_msg_content_type == LIMMsgContentType.Revoked.value } } }
 
         menu(activity, bubble(chat) { (it.content as? TextMessageContent)?.text == "hi" }!!, R.string.common_report)
         waitFor("the report's toast") { ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == app.getString(R.string.tips_report_successful) }

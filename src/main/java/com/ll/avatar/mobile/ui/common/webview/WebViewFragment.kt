@@ -70,7 +70,7 @@ class WebViewFragment : Fragment() {
         keyboardHeightProvider?.setKeyboardHeightObserver(object : KeyboardHeightObserver {
             override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
                 LoggerUtil.debug("键盘的高度：$height；NavigationBar高度")
-                val statusBarHeight = DeviceUtils.dp2px(0f)
+                val statusBarHeight = DeviceUtils.getStatusBarHeight(requireContext())
                 if (height > statusBarHeight) {
                     mViewBinding.root.post {
                         val navigationBarParams =
