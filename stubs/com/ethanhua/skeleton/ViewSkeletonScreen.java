@@ -1,9 +1,10 @@
-// Stand-in for the skeleton-screen library (com.ethanhua.skeleton, not served): show() puts the skeleton layout in the bound view's place (in a shimmer frame when asked), hide() puts the view back.
+// Stand-in for the skeleton-screen library (com.ethanhua.skeleton, not served): show() puts the skeleton layout in the bound view's place (under a moving shimmer band when asked; the band stops as it leaves the window), hide() puts the view back.
 package com.ethanhua.skeleton;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -16,11 +17,16 @@ public class ViewSkeletonScreen {
         target = builder.view;
         View layout = LayoutInflater.from(target.getContext()).inflate(builder.layoutId, null, false);
         if (builder.shimmer) {
-            ShimmerFrameLayout frame = new ShimmerFrameLayout(target.getContext());
-            frame.setShimmer(new Shimmer.ColorHighlightBuilder()
-                    .setHighlightColor(ContextCompat.getColor(target.getContext(), builder.colorRes)).build());
+            // As the library's: the layout as it is, under a band of the colour moving across its shapes (the
+            // shimmer's colour mode paints its own colours only, here in the shapes of a second copy of the layout).
+            int color = ContextCompat.getColor(target.getContext(), builder.colorRes);
+            ShimmerFrameLayout band = new ShimmerFrameLayout(target.getContext());
+            band.setShimmer(new Shimmer.ColorHighlightBuilder().setHighlightColor(color).setBaseColor(color).setBaseAlpha(0f).build());
+            band.addView(LayoutInflater.from(target.getContext()).inflate(builder.layoutId, null, false));
+            band.startShimmer();
+            FrameLayout frame = new FrameLayout(target.getContext());
             frame.addView(layout);
-            frame.startShimmer();
+            frame.addView(band);
             skeleton = frame;
         } else {
             skeleton = layout;
@@ -37,7 +43,6 @@ public class ViewSkeletonScreen {
     }
 
     public void hide() {
-        if (skeleton instanceof ShimmerFrameLayout) ((ShimmerFrameLayout) skeleton).stopShimmer();
         swap(skeleton, target);
     }
 

@@ -35,6 +35,7 @@ import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
 import androidx.core.view.allViews
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.mobile.ui.gamehistory.GameHistoryViewModel
@@ -52,6 +53,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -148,8 +150,8 @@ class GameScreensJobsTest {
         }
     }
 
-    /** The game detail page of [name] as a user opens it: the home tab (once it shows as [home] says), then a tap on the game's card. */
-    private fun openGameDetail(activity: MainActivity, name: String = "Party Run", home: (HomeTabFragment) -> Boolean = { true }): GameDetailPageFragment {
+    /** The game detail page of [name] as a user opens it: the home tab (once it shows as [home] says), then a tap on the game's card; [loading] sees the page before the server answers. */
+    private fun openGameDetail(activity: MainActivity, name: String = "Party Run", loading: (GameDetailPageFragment) -> Unit = {}, home: (HomeTabFragment) -> Boolean = { true }): GameDetailPageFragment {
         activity.navController.navigate(R.id.navigate_to_single_home)
         var card: View? = null
         waitFor("the game card", 50) {
@@ -158,9 +160,11 @@ class GameScreensJobsTest {
             card = list?.children?.firstOrNull { it.findViewById<TextView>(R.id.tvHomeGameName)?.text?.toString() == name }
             card != null && home(tab!!)
         }
-        card!!.performClick()
-        waitFor("the game's info", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
-        val detail = page(activity) as GameDetailPageFragment
+        val detail = synchronized(server.state) { // the server answers once the page is seen loading
+            card!!.performClick()
+            waitFor("the game's info", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
+            (page(activity) as GameDetailPageFragment).also(loading)
+        }
         waitFor("the game's info", 50) { detail.binding.basicInfo.tvGameName.text.toString() == name }
         return detail
     }
@@ -176,7 +180,12 @@ class GameScreensJobsTest {
         val me = login("a")
         loadSquad(me)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val detail = openGameDetail(activity)
+        OzoneLayer.gameService.gameDetailCache.loadFromMemoryCache("g1")?.saveTime = 0 // cached by an earlier test: made old, so the page loads it
+        val detail = openGameDetail(activity, loading = {
+            shot(activity.window.decorView, "game-detail-loading")
+            assertFalse(it.binding.appBarLayout.isVisible)
+        })
+        assertTrue(detail.binding.appBarLayout.isVisible)
         fun row(name: String) = detail.childFragmentManager.fragments.filterIsInstance<GameRoomTabFragment>().firstOrNull()?.view
             ?.findViewById<RecyclerView>(R.id.rcvGameRoom)?.children?.firstOrNull { it.findViewById<TextView>(R.id.tvRoomName)?.text?.toString() == name }
         waitFor("the room", 50) { row("fun room") != null }
