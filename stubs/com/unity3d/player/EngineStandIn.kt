@@ -26,6 +26,7 @@ import garvovex.sandbox.fb.async.sTextInt
 import garvovex.sandbox.fb.async.sTextMessage
 import org.json.JSONObject
 import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 object EngineStandIn {
@@ -77,6 +78,9 @@ object EngineStandIn {
     /** The keys of the hub's Lua events the app sent, in order (the hub's scripts act on them; nothing is drawn here). */
     val luaEvents = CopyOnWriteArrayList<String>()
 
+    /** The avatar's colour of each body part, as the app's colour changes (native_change_bodypart_color) set it. */
+    val bodyPartColors = ConcurrentHashMap<String, String>()
+
     /** The engine starts in the app's ":engine" process and reports that it is up. */
     @JvmStatic
     fun initializeAndroidEnv(context: Context) {
@@ -97,7 +101,7 @@ object EngineStandIn {
                 play(if (local) event.playGameData(sPlayLocalSmap()) as sPlayLocalSmap? else null, online = !local)
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
-            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey") }
+            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey"); paint(JSONObject(it)) }
             else -> if (type in PLAY) play(null, online = true)
         }
     }
@@ -122,6 +126,12 @@ object EngineStandIn {
     private fun loadHub(delayMs: Long) {
         post(MSG_LUA_EVENT, delayMs) { text(it, """{"eventKey":"lua_smap_load_finish","gameTag":"3D_Hub"}""") }
         post(MSG_LUA_EVENT, delayMs + STEP) { text(it, """{"eventKey":"lua_avatar_load_finish","gameTag":"3D_Hub"}""") }
+    }
+
+    private fun paint(event: JSONObject) {
+        if (event.getString("eventKey") != "native_change_bodypart_color") return
+        val changes = event.getJSONObject("eventData").getJSONArray("change")
+        for (i in 0 until changes.length()) changes.getJSONObject(i).let { bodyPartColors[it.getString("bodyPart")] = it.getString("color") }
     }
 
     private fun onMessage(message: sFlatBufferMessage) {

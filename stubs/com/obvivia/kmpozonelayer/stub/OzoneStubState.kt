@@ -96,7 +96,8 @@ class Room(val id: String, val limId: String, val game: Game, val version: Strin
     var endTime: String? = null
 }
 
-class DressTab(val id: String, val parentId: String, val name: String, val kind: Int, val order: Int)
+/** [config] is the tab's raw JSON config as the app reads it: its camera, and whether and which colours its panel offers. */
+class DressTab(val id: String, val parentId: String, val name: String, val kind: Int, val order: Int, val config: JsonObject = JsonObject(emptyMap()))
 class DressItem(val avatarId: String, val subtype: String, val name: String, val version: Int)
 class DressSet(val id: String, val name: String, val kind: Int, val userVisible: Boolean, val version: Int, val avatarIds: List<String>)
 
@@ -221,10 +222,10 @@ fun placeholderPng(id: String): ByteArray {
 fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
 fun OzoneStubState.tab(t: DressTab) = buildJsonObject {
-    put("avatar_allow_take_off", true); put("avatar_switching_action_id", ""); put("color_modifiable", false)
+    put("avatar_allow_take_off", true); put("avatar_switching_action_id", ""); put("color_modifiable", t.config["colorModifiable"] == JsonPrimitive(true))
     put("color_modify_meta", ""); put("color_panel_kind", 0); put("create_at", "1970-01-01T00:00:00Z"); put("icon_id", "")
     put("icon_url", ""); put("id", t.id); put("kind", t.kind); put("name", t.name); put("order", t.order); put("parent_id", t.parentId)
-    put("raw_json_config", "{}"); put("selected_icon_id", ""); put("selected_icon_url", ""); put("update_at", "1970-01-01T00:00:00Z")
+    put("raw_json_config", t.config.toString()); put("selected_icon_id", ""); put("selected_icon_url", ""); put("update_at", "1970-01-01T00:00:00Z")
     put("single_color_list", JsonArray(emptyList())); put("double_color_list", JsonArray(emptyList())); put("color_pos_list", JsonArray(emptyList()))
 }
 
@@ -239,9 +240,16 @@ fun OzoneStubState.set(d: DressSet) = buildJsonObject {
     put("string_list", JsonArray(emptyList())); put("thumbnail_url_list", JsonArray(emptyList()))
 }
 
-/** The catalogue a new server starts with: two dress sub tabs and a face tab, their items, the sets of the app's three new-role looks (kind 1) and two more (at the app's avatar system version 3, one item above it). */
+/** The catalogue a new server starts with: two dress sub tabs and a face tab (its panel offers four skin colours), their items, the sets of the app's three new-role looks (kind 1) and two more (at the app's avatar system version 3, one item above it). */
 fun OzoneStubState.seedDress() {
-    dressTabs += listOf(DressTab("c1", "", "服饰", 0, 1), DressTab("c11", "c1", "上装", 0, 1), DressTab("c12", "c1", "下装", 0, 2), DressTab("c2", "", "面部", 1, 2))
+    val skinPanel = buildJsonObject {
+        put("colorModifiable", true); put("cameraAdvanceActionID", "HEAD")
+        put("panel", buildJsonArray { add(buildJsonObject {
+            put("changeColorArea", buildJsonArray { add(JsonPrimitive("Skin")) }); put("type", "single"); put("sort", "single")
+            put("color", JsonArray(listOf("#F6D7C3", "#E0AC88", "#B87A55", "#7A4B32").map { c -> buildJsonObject { put("Skin", c); put("DisplayColor", c) } }))
+        }) })
+    }
+    dressTabs += listOf(DressTab("c1", "", "服饰", 0, 1), DressTab("c11", "c1", "上装", 0, 1), DressTab("c12", "c1", "下装", 0, 2), DressTab("c2", "", "面部", 1, 2, skinPanel))
     dressItems += listOf(DressItem("a1", "c11", "T-shirt", 3), DressItem("a2", "c12", "jeans", 3), DressItem("a3", "c2", "smile", 3), DressItem("a4", "c11", "coat", 5))
     dressSets += listOf(DressSet("s1", "创角1", 1, false, 3, listOf("a1", "a2")), DressSet("s2", "预下载套装", 0, false, 3, listOf("a1", "a2", "a3")),
         DressSet("s3", "休闲", 0, true, 3, listOf("a1", "a2")), DressSet("s4", "创角2", 1, false, 3, listOf("a1", "a3")), DressSet("s5", "创角3", 1, false, 3, listOf("a2", "a3")))
