@@ -213,6 +213,17 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
 
     fun isConnected(userId: String) = !sessions[userId].isNullOrEmpty()
 
+    /** The server grants [userId] [count] new invite codes: it keeps them, counts them on the user's new-invite-code badge and pushes the badge's count. */
+    fun grantInviteCodes(userId: String, count: Int) {
+        val path = "/home/inviteCode#new"
+        val badge = synchronized(state) {
+            repeat(count) { state.inviteCodes.getOrPut(userId) { mutableListOf() } += state.nextId("IC") }
+            state.badge(userId, path, count)
+            state.redBadges.getValue(userId).getValue(path)
+        }
+        runBlocking { push(userId, "red_badge_changed", buildJsonObject { put("path", path); put("count", badge) }) }
+    }
+
     private suspend fun socket(session: DefaultWebSocketServerSession) {
         val token = session.call.request.headers["Authorization"]?.removePrefix("Bearer ")?.trim()
         val userId = synchronized(state) { token?.let { state.tokens[it] } }
@@ -244,7 +255,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             else -> emptyList()
         }
         val user get() = s.accounts.getValue(me!!)
-        fun account(id: String) = s.accounts[id] ?: throw StubError(10301, "user not found")
+        fun account(id: String) = s.accounts[id] ?: throw StubError(404, "user not found")
         fun push(to: String, topic: String, payload: JsonObject) = pushes.add(Triple(to, topic, payload))
         fun page(items: List<JsonElement>, listKey: String = "list", totalKey: String = "total_count") = buildJsonObject {
             put(totalKey, items.size)
@@ -267,7 +278,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 (p["identity"] as? JsonObject)?.let { id ->
                     fun f(k: String) = (id[k] as? JsonPrimitive)?.contentOrNull
                     f("display_id")?.let { d ->
-                        if (s.accounts.values.any { it.displayId == d && it !== user }) throw StubError(10305, "display id taken")
+                        if (s.accounts.values.any { it.displayId == d && it !== user }) throw StubError(409, "display id taken")
                         user.displayId = d
                     }
                     f("name")?.let { user.name = it }
@@ -295,7 +306,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 else list("uids").mapNotNull { s.accounts[it] }
                 buildJsonObject { put("list", JsonArray(found.map { s.userInfo(it) })); put("total_count", found.size) }
             }
-            "/p/relation/user/bydisplayid" -> s.userInfo(s.accounts.values.firstOrNull { it.displayId == req("display_id") } ?: throw StubError(10301, "user not found"))
+            "/p/relation/user/bydisplayid" -> s.userInfo(s.accounts.values.firstOrNull { it.displayId == req("display_id") } ?: throw StubError(404, "user not found"))
             "/p/relation/user/updatealias" -> {
                 account(req("target_user_id")); s.aliases.getOrPut(me!!) { mutableMapOf() }[req("target_user_id")] = req("alias"); empty
             }
@@ -305,9 +316,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             // friends
             "/p/relation/friend/sendrequest" -> {
                 val to = account(req("target_user_id")).userId
-                if (to == me) throw StubError(1004, "cannot add yourself")
-                if (me in s.blocked[to].orEmpty()) throw StubError(10310, "blocked")
-                if (to in s.friendsOf(me!!)) throw StubError(10313, "already friends")
+                if (to == me) throw StubError(400, "cannot add yourself")
+                if (me in s.blocked[to].orEmpty()) throw StubError(1121, "blocked")
+                if (to in s.friendsOf(me!!)) throw StubError(10903, "already friends")
                 s.requests.removeAll { it.from == me && it.to == to }
                 val r = FriendRequest(me, to, str("source") ?: "FRIEND_REQUEST_SOURCE_UNSPECIFIED")
                 s.requests += r
@@ -327,7 +338,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             })
             "/p/relation/friend/handlerequest" -> {
                 val from = req("target_user_id")
-                if (s.requests.none { it.from == from && it.to == me }) throw StubError(10317, "no such request")
+                if (s.requests.none { it.from == from && it.to == me }) throw StubError(404, "no such request")
                 s.requests.removeAll { it.from == from && it.to == me }
                 if (req("action") == "ACTION_ACCEPT") {
                     s.makeFriends(me!!, from)
@@ -381,14 +392,14 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 val g = req("game_id")
                 val max = s.games[g]?.maxPlayers ?: 4
                 val sq = s.squads.values.firstOrNull { it.gameId == g && it.type == "TEAM_TYPE_PUBLIC" && it.status == "TEAM_STATUS_WAITING" && it.members.size < max }
-                    ?: throw StubError(10901, "no squad to join")
+                    ?: throw StubError(10317, "no squad to join")
                 join(sq)
                 buildJsonObject { put("team_id", sq.id) }
             }
             "/p/team/leave" -> { leaveSquad(); empty }
             "/p/team/dissolve" -> {
                 val sq = mySquad()
-                if (sq.leader != me) throw StubError(10902, "only the leader can dissolve")
+                if (sq.leader != me) throw StubError(403, "only the leader can dissolve")
                 s.squads -= sq.id
                 sq.status = "TEAM_STATUS_DISMISS"
                 sq.members.forEach { push(it.userId, "team_status_changed", statusPush(sq)) }
@@ -396,7 +407,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
             "/p/team/kick" -> {
                 val sq = mySquad()
-                if (sq.leader != me) throw StubError(10903, "only the leader can kick")
+                if (sq.leader != me) throw StubError(403, "only the leader can kick")
                 val who = req("kick_member_id")
                 sq.members.removeAll { it.userId == who }
                 memberChanged(sq, who, "TEAM_MEMBER_CHANGE_TYPE_KICK", extra = who)
@@ -421,7 +432,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
             "/p/team/updatemember" -> {
                 val sq = squad(req("team_id"))
-                val m = sq.members.firstOrNull { it.userId == me } ?: throw StubError(10904, "not in this squad")
+                val m = sq.members.firstOrNull { it.userId == me } ?: throw StubError(1103, "not in this squad")
                 bool("ready")?.let { m.ready = it }
                 bool("micro_closed")?.let { m.microClosed = it }
                 memberChanged(sq, me!!, "TEAM_MEMBER_CHANGE_TYPE_UNSPECIFIED")
@@ -450,7 +461,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
             "/p/team/audience/join" -> {
                 val sq = squad(req("team_id"))
-                if (!sq.supportAudience) throw StubError(10904, "no audience seats")
+                if (!sq.supportAudience) throw StubError(403, "no audience seats")
                 if (me!! !in sq.audience) sq.audience += me
                 empty
             }
@@ -483,7 +494,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 buildJsonObject { put("match_ticket_id", t.id) }
             }
             "/p/play/matchleave", "/p/play/teammatchleave" -> {
-                val t = s.tickets[req("match_ticket_id")]?.takeIf { me in it.players } ?: throw StubError(10000501, "match not found")
+                val t = s.tickets[req("match_ticket_id")]?.takeIf { me in it.players } ?: throw StubError(10015017, "match not found")
                 if (t.state == "MATCHSTATE_MATCHING" || t.state == "MATCHSTATE_WAITING_READY") {
                     t.assign?.let { a -> backToQueue(a, a.tickets - t, 10015020, "a player left", listOf(me!!)) }
                     endTicket(t)
@@ -493,7 +504,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/play/assignment" -> {
                 // an empty ticket id asks for my latest match (the play screen polls its connect ticket so)
                 val id = str("match_ticket_id")
-                val t = (if (id.isNullOrEmpty()) s.tickets.values.lastOrNull { me in it.players } else s.tickets[id]) ?: throw StubError(10000501, "match not found")
+                val t = (if (id.isNullOrEmpty()) s.tickets.values.lastOrNull { me in it.players } else s.tickets[id]) ?: throw StubError(10015017, "match not found")
                 buildJsonObject {
                     put("match_ticket_id", t.id); put("match_state", t.state); put("match_start_time", t.startTime); put("current_time", now())
                     t.room?.let { r -> r.players[me]?.let { put("connect_ticket", connectTicket(r, it)) } }
@@ -501,7 +512,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 }
             }
             "/p/play/matchready" -> {
-                val a = s.assignments[req("assignment_id")]?.takeIf { me in it.players } ?: throw StubError(10000507, "assignment expired")
+                val a = s.assignments[req("assignment_id")]?.takeIf { me in it.players } ?: throw StubError(10000508, "assignment expired")
                 val time = now()
                 a.readyTimes[me!!] = time
                 val all = a.players.all { it in a.readyTimes }
@@ -612,7 +623,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
             "/p/x/sharecode" -> {
                 val code = req("share_code")
-                val (data, exp) = s.shareCodes[code] ?: throw StubError(10000501, "share code not found")
+                val (data, exp) = s.shareCodes[code] ?: throw StubError(404, "share code not found")
                 buildJsonObject { put("share_code", code); put("share_data", data); put("expired_at", exp) }
             }
             "/p/redbadge" -> {
@@ -668,7 +679,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         }
 
         fun ticket(gameId: String, version: String, players: List<String>, squadId: String?): Ticket {
-            if (gameId !in s.games) throw StubError(10000501, "no such game")
+            if (gameId !in s.games) throw StubError(1080, "no such game")
             return Ticket(s.nextId("m"), gameId, version, players, squadId).also { s.tickets[it.id] = it }
         }
 
@@ -769,8 +780,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
         }
 
-        fun squad(id: String) = s.squads[id] ?: throw StubError(10902, "squad not found")
-        fun mySquad() = s.squadOf(me!!) ?: throw StubError(10904, "not in a squad")
+        fun squad(id: String) = s.squads[id] ?: throw StubError(1109, "squad not found")
+        fun mySquad() = s.squadOf(me!!) ?: throw StubError(1103, "not in a squad")
 
         fun statusPush(sq: Squad) = buildJsonObject { put("team_id", sq.id); put("change_type", sq.status); put("match_ticket_id", sq.matchTicketId) }
 
@@ -781,7 +792,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
 
         fun join(sq: Squad) {
             if (sq.members.any { it.userId == me }) return
-            if (sq.members.size >= (s.games[sq.gameId]?.maxPlayers ?: 4)) throw StubError(10903, "squad is full")
+            if (sq.members.size >= (s.games[sq.gameId]?.maxPlayers ?: 4)) throw StubError(1105, "squad is full")
             leaveSquad()
             sq.members += SquadMember(me!!)
             memberChanged(sq, me, "TEAM_MEMBER_CHANGE_TYPE_JOIN")

@@ -116,6 +116,8 @@ class OzoneStubState {
     val squads = linkedMapOf<String, Squad>()
     val redBadges = mutableMapOf<String, MutableMap<String, Int>>()
     val shareCodes = mutableMapOf<String, Pair<String, String>>()
+    /** Invite codes granted to each user, oldest first. */
+    val inviteCodes = mutableMapOf<String, MutableList<String>>()
     val games = linkedMapOf<String, Game>()
     val complaints = mutableListOf<JsonObject>()
     val tickets = linkedMapOf<String, Ticket>()
@@ -175,12 +177,22 @@ class OzoneStubState {
         put("identity", a.identity())
         a.avatar?.let { put("avatar", it) }
         put("is_online", false)
+        playing(a.userId)?.let { put("playing", it) }
     }
 
     fun simpleInfo(owner: String, a: Account) = buildJsonObject {
         put("user_id", a.userId); put("lim_id", a.limId); put("name", a.name); put("icon_url", a.iconUrl)
         put("version", friendVersion[owner to a.userId] ?: 0); put("is_online", false)
         put("display_id", a.displayId); put("emoji_status", a.emojiStatus)
+        playing(a.userId)?.let { put("playing", it) }
+    }
+
+    /** What a user is doing: the squad they are in (its status playing while its room runs) and its game; null out of a squad. */
+    fun playing(userId: String) = squadOf(userId)?.let { sq ->
+        buildJsonObject {
+            put("team", buildJsonObject { put("id", sq.id); put("name", sq.name); put("type", sq.type); put("status", sq.status); put("leader_user_id", sq.leader) })
+            games[sq.gameId]?.let { g -> put("game", buildJsonObject { put("id", g.id); put("name", g.name); put("icon_url", g.iconUrl) }) }
+        }
     }
 
     fun squadData(s: Squad) = buildJsonObject {

@@ -123,11 +123,13 @@ class OzoneLayerTest {
     // Error envelope: a server code is mapped through the code table and its message kept.
     @Test
     fun serverErrorBecomesFailureWithMappedCode() = runBlocking {
-        login("a")
-        val result = OzoneLayer.friendService.addFriend("nobody", FriendRequestSource.FRIEND_REQUEST_SOURCE_SEARCH)
+        val b = login("b"); OzoneLayer.logout()
+        val a = login("a")
+        synchronized(server.state) { server.state.makeFriends(a, b) }
+        val result = OzoneLayer.friendService.addFriend(b, FriendRequestSource.FRIEND_REQUEST_SOURCE_SEARCH)
         assertTrue(result.isFailure)
-        assertEquals(10026001, result.error!!.errorCode)
-        assertEquals("user not found", result.error!!.errorMessage)
+        assertEquals(10024002, result.error!!.errorCode)
+        assertEquals("already friends", result.error!!.errorMessage)
     }
 
     private fun nextEvent(block: suspend () -> Unit): LayerEvent = runBlocking {

@@ -13,6 +13,7 @@ import com.ll.avatar.mobile.models.ProfileInfo
 import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.profile.source.ConvNotifySource
 import com.ll.avatar.mobile.profile.source.ConvUnreadSource
+import com.ll.avatar.mobile.profile.source.InviteCodeNewSource
 import com.ll.avatar.mobile.profile.source.NewFriendsUnreadSource
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
@@ -57,10 +58,12 @@ internal class ProfileContainer : ProfileModule {
         redBadgeManager.registerSource(convUnreadSource)
         redBadgeManager.registerSource(convNotifySource)
         redBadgeManager.registerSource(newFriendsSource)
+        redBadgeManager.registerSource(inviteCodeNewSource)
         redBadgeManager
     }
 
     private val newFriendsSource = NewFriendsUnreadSource(coroutineScope)
+    private val inviteCodeNewSource = InviteCodeNewSource(coroutineScope)
     private val convUnreadSource = ConvUnreadSource(coroutineScope)
     private val convNotifySource = ConvNotifySource(coroutineScope)
 
@@ -78,6 +81,7 @@ internal class ProfileContainer : ProfileModule {
             convUnreadSource.start()
             convNotifySource.start()
             newFriendsSource.start()
+            inviteCodeNewSource.start()
             watchUserInfo()
             coroutineScope.launch {
                 ConvNotificationGuideHelper.observeSendMsg()
@@ -96,6 +100,7 @@ internal class ProfileContainer : ProfileModule {
             convUnreadSource.destroy()
             convNotifySource.destroy()
             newFriendsSource.destroy()
+            inviteCodeNewSource.destroy()
             initState.emit(false)
         } catch (e: Exception) {
             profileLogger.e("$TAG >>> unload error!", e)
