@@ -77,6 +77,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
     fun start(): OzoneStubServer {
         state.games["g1"] = Game("g1", "Party Run", 1, 4, "Race your friends to the finish")
         state.games["g2"] = Game("g2", "Duel", 2, 2, "One on one")
+        state.games["g3"] = Game("g3", "Stage Show", 1, 4, "Play on stage while friends watch", audienceSeats = 2, orientation = 1)
         state.seedDress()
         state.files["banner/party.html"] = "<html><body><h1>Party night</h1></body></html>".toByteArray()
         listOf("common", "place").forEach { state.files["hub/WardrobePlaceHolder_${it}_b.scene"] = "placeholder $it scene of the server stand-in\n".toByteArray() }
@@ -427,7 +428,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 memberChanged(sq, me!!, "TEAM_MEMBER_CHANGE_TYPE_UNSPECIFIED")
                 empty
             }
-            "/p/team/mine" -> buildJsonObject { put("team", s.squadOf(me!!)?.let { s.squadData(it) } ?: JsonNull) }
+            // the squad I am in, or else the one I watch (its members do not list me)
+            "/p/team/mine" -> buildJsonObject { put("team", (s.squadOf(me!!) ?: s.squads.values.firstOrNull { me in it.audience })?.let { s.squadData(it) } ?: JsonNull) }
             "/p/team/status" -> {
                 val sq = squad(req("team_id"))
                 buildJsonObject {
@@ -440,7 +442,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 val g = str("game_id")
                 val friendsIn = bool("has_friend")
                 page(s.squads.values.filter { sq -> (g.isNullOrEmpty() || sq.gameId == g) && sq.type == "TEAM_TYPE_PUBLIC" &&
-                    (friendsIn == null || sq.members.any { it.userId in s.friendsOf(me!!) } == friendsIn) }.map { sq ->
+                    (friendsIn == null || sq.members.any { it.userId in s.friendsOf(me!!) } == friendsIn) &&
+                    (bool("player_joinable") != true || sq.status == "TEAM_STATUS_WAITING" && sq.members.size < (s.games[sq.gameId]?.maxPlayers ?: 4)) &&
+                    (bool("audience_joinable") != true || sq.supportAudience && sq.audience.size < (s.games[sq.gameId]?.audienceSeats ?: 0)) }.map { sq ->
                     buildJsonObject {
                         put("id", sq.id); put("max_members", s.games[sq.gameId]?.maxPlayers ?: 4); put("name", sq.name)
                         put("team_status", sq.status); put("leader_user_id", sq.leader); put("leader_body_url", s.accounts[sq.leader]?.bodyUrl)
@@ -450,8 +454,12 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             }
             "/p/team/audience/join" -> {
                 val sq = squad(req("team_id"))
-                if (!sq.supportAudience) throw StubError(10904, "no audience seats")
-                if (me!! !in sq.audience) sq.audience += me
+                if (me!! !in sq.audience) {
+                    if (!sq.supportAudience || sq.audience.size >= (s.games[sq.gameId]?.audienceSeats ?: 0)) throw StubError(1105, "no audience seats left")
+                    leaveSquad()
+                    sq.audience += me
+                    memberChanged(sq, me, "TEAM_MEMBER_CHANGE_TYPE_JOIN", extra = me)
+                }
                 empty
             }
             "/p/team/audience/leave" -> { s.squads.values.forEach { it.audience.remove(me) }; empty }
@@ -788,6 +796,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         }
 
         fun leaveSquad() {
+            s.squads.values.firstOrNull { me in it.audience }?.let { w -> w.audience -= me!!; memberChanged(w, me, "TEAM_MEMBER_CHANGE_TYPE_QUIT", extra = me) }
             val sq = s.squadOf(me!!) ?: return
             sq.members.removeAll { it.userId == me }
             if (sq.members.isEmpty()) { s.squads -= sq.id; return }

@@ -52,7 +52,8 @@ class Squad(val id: String, val limId: String, var name: String, var type: Strin
     var matchTicketId: String? = null
 }
 
-class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers: Int, val words: String) {
+/** [audienceSeats]: how many may watch a room of the game (0: none); [orientation]: its play screen's (1 portrait; 0, the default, is landscape). */
+class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers: Int, val words: String, val audienceSeats: Int = 0, val orientation: Int = 0) {
     var iconUrl = ""
 
     fun info() = buildJsonObject {
@@ -64,7 +65,7 @@ class Game(val id: String, val name: String, val minPlayers: Int, val maxPlayers
 
     fun detail() = buildJsonObject {
         info().forEach { (k, v) -> put(k, v) }
-        put("audience_player_max_num", 0); put("description", name); put("game_package_id", "$id-pkg")
+        put("audience_player_max_num", audienceSeats); put("screen_orientation", orientation); put("description", name); put("game_package_id", "$id-pkg")
         put("game_package_version", "1"); put("public_status", true)
     }
 }

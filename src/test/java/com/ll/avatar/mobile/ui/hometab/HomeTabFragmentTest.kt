@@ -67,7 +67,7 @@ class HomeTabFragmentTest {
         // Glide draws the pictures the server serves: each card's game icon and each banner page's image
         waitFor("the cards' icons and the banner's picture") {
             val icons = list.children.mapNotNull { it.findViewById<ImageView>(R.id.ivHomeGame) }.toList()
-            icons.size == 2 && icons.all { it.drawable != null } && pager.children.all { it.findViewById<ImageView>(R.id.ivOperation).drawable != null }
+            icons.size == 3 && icons.all { it.drawable != null } && pager.children.all { it.findViewById<ImageView>(R.id.ivOperation).drawable != null }
         }
         shot(activity.window.decorView, "home-tab")
 

@@ -1,0 +1,214 @@
+package com.ll.avatar.mobile.ui.squad
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import com.blankj.utilcode.util.Utils
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.galnotra.avatar.unity.models.UnityState
+import com.ll.avatar.mobile.composedTexts
+import com.ll.avatar.mobile.match.GameMatchModule
+import com.ll.avatar.mobile.openStarted
+import com.ll.avatar.mobile.otherAccount
+import com.ll.avatar.mobile.composedNode
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
+import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragmentArgs
+import com.ll.avatar.mobile.ui.gamedetailpage.GameRoomTabFragment
+import com.ll.avatar.mobile.ui.gameplay.GamePlayActivity
+import com.ll.avatar.mobile.ui.gameplay.GamePortraitFragment
+import com.ll.avatar.mobile.ui.gameplay.widgets.GamePlayDialog
+import com.ll.avatar.mobile.unity.UnityModule
+import com.ll.avatar.mobile.withEngine
+import com.ll.imlibrary.db.entity.ConvUniqueKey
+import com.ll.imlibrary.model.IMState
+import com.ll.imlibrary.model.LIMConvType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import com.ll.avatar.mobile.AppServer
+import com.ll.avatar.mobile.MainActivity
+import com.ll.avatar.mobile.addSquadBottomPanel
+import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
+import com.ll.avatar.mobile.loadSquad
+import com.ll.avatar.mobile.login
+import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.newTag
+import com.ll.avatar.mobile.otherLogin
+import com.ll.avatar.mobile.page
+import com.ll.avatar.mobile.post
+import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.tap
+import com.ll.avatar.mobile.unloadSquadAndLogout
+import com.ll.avatar.mobile.waitFor
+import com.ll.avatar.ui.databinding.ToastViewBinding
+import com.ll.avatar.ui.dialogfragment.CommonDialog
+import com.ll.imlibrary.LLTIMModuleLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Watching a game (J7, J10, J13, J15): rooms of a game with audience seats (the stand-in's "Stage Show", g3) are watched. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WatchJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun server() { AppServer.server }
+    }
+
+    private val tag = newTag("watch")
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val state get() = AppServer.server.state
+
+    @Before
+    fun setUp() {
+        setUpLayer()
+    }
+
+    @After
+    fun tearDown() {
+        unloadSquadAndLogout()
+        LLTIMModuleLocator.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A public room of g3 that [host] makes on another device, with or without audience seats. */
+    private fun room(host: String, name: String, audience: Boolean) = field(post("/p/team/create",
+        """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"$name","game_id":"g3","support_audience":$audience}""", otherLogin(host)), "team_id")
+
+    // A squad link with role=0 seats me as a watcher: one into a room without seats is refused with the server's
+    // message, one into a room with seats opens its squad page with the watcher's panel and its waiting words; quit
+    // takes me out of the room's audience.
+    @Test
+    fun squadLinkSeatsAWatcherWhoQuits() {
+        Utils.init(app) // as the app does once privacy is agreed
+        val closed = room("d", "closed room", false)
+        val stage = room("c", "stage room", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val me = login("v")
+        val modules = CoroutineScope(Dispatchers.IO).async { // as the app's login does
+            LoginModule.get().suspendUpdateCurrentUserInfo()
+            IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", LoginModule.get().currentUser) })
+            loadSquad(me)
+        }
+        waitFor("the modules") { modules.isCompleted && AppServer.server.isConnected(me) }
+        val activity = controller.get()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanrinia://playerhub/squad?squadId=$closed&role=0")))
+        waitFor("the refusal with the server's message", 50) {
+            ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.toast_party_full)
+        }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanrinia://playerhub/squad?squadId=$stage&role=0")))
+        waitFor("the squad page", 50) { (page(activity) as? SquadFragment)?.view != null }
+        val squadPage = page(activity) as SquadFragment
+        val panel = squadPage.childFragmentManager.findFragmentById(R.id.fragmentSquadPanel) as SquadPanelFragment
+        waitFor("the watcher's panel", 50) { panel.mViewBinding.tvAudienceWait.isShown && !panel.mViewBinding.tvSetting.isShown }
+        assertEquals(activity.getString(R.string.party_audience_wait), panel.mViewBinding.tvAudienceWait.text.toString())
+        assertEquals(stage, SquadModule.get().squadFlow.value?.data?.squadId)
+        shot(activity.window.decorView, "watcher-squad-page")
+        tap(squadPage.mViewBinding.btnQuit)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("out of the audience", 50) { synchronized(state) { me !in state.squads.getValue(stage).audience } && page(activity) !is SquadFragment }
+    }
+
+    // A game with audience seats has a watch tab listing the rooms that can be watched; in a room made on its page the
+    // members' squad page shows who watches; in the room's game the play drawer's menu lists my conversations, and a
+    // tap on one sends it the room's card to come and watch.
+    @Test
+    fun watchTabWatchersAndTheDrawersInvite() {
+        Utils.init(app) // as the app does once privacy is agreed
+        room("d", "closed room", false)
+        room("c", "stage room", true)
+        val friend = otherAccount("b")
+        post("/p/account/update", """{"identity":{"name":"Bo"}}""", field(friend, "token"))
+        val me = login("a")
+        loadSquad(me)
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(app) } // as the app's login does
+        val user = LoginModule.get().currentUser!!
+        val im = CoroutineScope(Dispatchers.IO).async {
+            IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", user) })
+            withTimeout(20_000) { LLTIMModuleLocator.get().stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
+            // a chat with Bo, so that there is a conversation to invite
+            LLTIMModuleLocator.get().imRepository.buildSendChannel(user.numberID.toLong(), user.name ?: "", listOf(ConvUniqueKey(field(friend, "lim_id").toLong(), LIMConvType.Single))).sendText("hi")
+        }
+        waitFor("the chat") { im.isCompleted }
+        runBlocking { im.await() }
+        withEngine(me) {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in: it starts the squad's game
+            activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs("g3").toBundle())
+            waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
+            val detail = page(activity) as GameDetailPageFragment
+            val tabs = detail.binding.basicInfo.tlGameDetail
+            waitFor("the watch tab", 50) { tabs.tabCount == 3 && tabs.getTabAt(2)!!.text == activity.getString(R.string.party_view_game) }
+            tap(tabs.getTabAt(2)!!.view)
+            fun rooms() = (detail.childFragmentManager.findFragmentByTag("f2") as? GameRoomTabFragment)?.view?.findViewById<RecyclerView>(R.id.rcvGameRoom)
+                ?.children?.mapNotNull { it.findViewById<TextView>(R.id.tvRoomName)?.text?.toString() }?.toList()
+            waitFor("the room to watch", 50) { rooms() == listOf("stage room") }
+            detail.binding.appBarLayout.setExpanded(false, false) // scrolled up to the list, as a user does
+            shot(activity.window.decorView, "watch-tab")
+            tap(tabs.getTabAt(1)!!.view)
+            Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
+            detail.binding.basicInfo.tvCreateRoom.performClick()
+            waitFor("the squad page", 50) { (page(activity) as? SquadFragment)?.view != null }
+            val squadPage = page(activity) as SquadFragment
+            val squadId = SquadModule.get().squadFlow.value!!.data!!.squadId
+            post("/p/team/audience/join", """{"team_id":"$squadId"}""", otherLogin("w"))
+            waitFor("the watcher on the page", 50) { squadPage.mViewBinding.ivAudienceHead1.isShown && !squadPage.mViewBinding.ivAudienceHead2.isShown }
+            shot(activity.window.decorView, "squad-page-watched")
+            val panel = squadPage.childFragmentManager.findFragmentById(R.id.fragmentSquadPanel) as SquadPanelFragment
+            val play = panel.mViewBinding.tvPlay
+            waitFor("the game loaded", 50) { play.isActivated }
+            tap(play)
+            var offer: CommonDialog? = null // the offer to match more players first: play as we are
+            waitFor("the offer to match", 50) { offer = panel.childFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull(); offer?.view != null }
+            offer!!.requireView().findViewById<View>(R.id.tvButton).performClick()
+            val game = openStarted(GamePlayActivity::class.java)
+            waitFor("game running", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && game.mViewBinding.layoutLoading.visibility == View.GONE }
+            val menu = game.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GamePortraitFragment
+            tap(menu.requireView().findViewById(R.id.btnGameMenu))
+            val dialog = menu.childFragmentManager.findFragmentByTag("GameMenuDialog") as GamePlayDialog
+            waitFor("the conversations to invite", 50) { dialog.view != null && "Bo" in composedTexts(dialog.dialog!!.window!!.decorView) }
+            shot(dialog.dialog!!.window!!.decorView, "play-menu-invite")
+            // a tap on Bo's picture, over the name
+            val (owner, name) = composedNode(dialog.dialog!!.window!!.decorView, "Bo")
+            val picture = owner.semanticsOwner.getAllSemanticsNodes(true).single { SemanticsActions.OnClick in it.config &&
+                it.boundsInRoot.bottom <= name.boundsInRoot.top && name.boundsInRoot.center.x in it.boundsInRoot.left..it.boundsInRoot.right }
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                owner.view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, picture.boundsInRoot.center.x, picture.boundsInRoot.center.y, 0))
+            }
+            waitFor("the card sent", 50) {
+                ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.share_succeed)
+            }
+            runBlocking { GameMatchModule.get().unload(); IMModuleLauncher().destroy(app) }
+        }
+    }
+}
