@@ -14,6 +14,7 @@ import garvovex.sandbox.fb.async.sBoolean
 import garvovex.sandbox.fb.async.sExteriorMgr
 import garvovex.sandbox.fb.async.sFlatBufferMessage
 import garvovex.sandbox.fb.async.sGraphicsQuality
+import garvovex.sandbox.fb.async.sInitPlayerHubSandbox
 import garvovex.sandbox.fb.async.sInt
 import garvovex.sandbox.fb.async.sJoinChannelParam
 import garvovex.sandbox.fb.async.sPlayGameEvent
@@ -24,6 +25,7 @@ import garvovex.sandbox.fb.async.sText
 import garvovex.sandbox.fb.async.sTextBoolean
 import garvovex.sandbox.fb.async.sTextInt
 import garvovex.sandbox.fb.async.sTextMessage
+import org.json.JSONArray
 import org.json.JSONObject
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
@@ -73,6 +75,9 @@ object EngineStandIn {
     private var localVolume = 100
     private var remoteVolume = 100
     private var graphicsQuality = 0
+    private var serverBase = ""
+    private val worn = mutableListOf<String>()
+    private var finishingDressUp = false
 
     /** The keys of the hub's Lua events the app sent, in order (the hub's scripts act on them; nothing is drawn here). */
     val luaEvents = CopyOnWriteArrayList<String>()
@@ -90,14 +95,18 @@ object EngineStandIn {
         val protocol = sAsyncProtocol.getRootAssAsyncProtocol(ByteBuffer.wrap(bytes))
         when (val type = protocol.contentType.toInt()) {
             // the server config arrived: the engine is ready for a user
-            INIT_PLAYER_HUB -> post(MSG_READY)
+            INIT_PLAYER_HUB -> {
+                serverBase = protocol.content(sInitPlayerHubSandbox())?.serverConfig?.let { JSONObject(it).optJSONObject("backend") }
+                    ?.let { it.optString("resSvr").ifEmpty { it.optString("apiSvr") } } ?: ""
+                post(MSG_READY)
+            }
             PLAY_LOCAL_MAP -> play(protocol.content(sPlayLocalSmap()), online = false)
             PLAY_GAME_EVENT -> protocol.content(sPlayGameEvent())?.let { event ->
                 val local = event.playGameDataType.toByte() == sPlayGameEventData.sPlayLocalSmap
                 play(if (local) event.playGameData(sPlayLocalSmap()) as sPlayLocalSmap? else null, online = !local)
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
-            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey") }
+            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { JSONObject(it).let { e -> luaEvents += e.getString("eventKey"); answerDress(e) } }
             else -> if (type in PLAY) play(null, online = true)
         }
     }
@@ -122,6 +131,44 @@ object EngineStandIn {
     private fun loadHub(delayMs: Long) {
         post(MSG_LUA_EVENT, delayMs) { text(it, """{"eventKey":"lua_smap_load_finish","gameTag":"3D_Hub"}""") }
         post(MSG_LUA_EVENT, delayMs + STEP) { text(it, """{"eventKey":"lua_avatar_load_finish","gameTag":"3D_Hub"}""") }
+    }
+
+    /**
+     * The hub's Lua answers to the avatar's look and the screens over it: the items the local avatar wears (the
+     * look it is loaded in, then each item put on or taken off; the stand-in keeps no slots, so an item put on is
+     * added to the rest), the end of dress-up (once the app, after finishing it, hands the avatar its saved look),
+     * the role share picture (rendered and uploaded by the engine; here the server's placeholder picture of a new
+     * name) and whistle mode.
+     */
+    private fun answerDress(event: JSONObject) {
+        val data = event.optJSONObject("eventData")
+        when (val key = event.getString("eventKey")) {
+            "native_set_local_user" -> data?.optJSONObject("user")?.let { user ->
+                worn.clear()
+                user.optJSONArray("dressList")?.let { list -> (0 until list.length()).mapTo(worn) { list.getString(it) } }
+                hubEvent("lua_cur_dressList", JSONObject().put("curDress", JSONArray(worn)))
+                if (finishingDressUp) hubEvent("lua_dress_up_finished")
+                finishingDressUp = false
+            }
+            "native_change_dress" -> data?.optJSONArray("change")?.let { changes ->
+                for (i in 0 until changes.length()) {
+                    val change = changes.getJSONObject(i)
+                    val item = change.getString("assetId")
+                    worn.remove(item)
+                    if (change.optBoolean("putOn", true)) worn += item
+                }
+                hubEvent("lua_cur_dressList", JSONObject().put("curDress", JSONArray(worn)))
+            }
+            "native_finish_dress_up" -> finishingDressUp = true
+            "native_share_dress_up" -> hubEvent("lua_upload_share_finish",
+                JSONObject().put("url", "${serverBase.trimEnd('/')}/files/icon/share-${System.currentTimeMillis()}.png"))
+            "native_enter_whistle_mode", "native_leave_whistle_mode" ->
+                hubEvent("lua_whistle_state", JSONObject().put("showWhistle", key == "native_enter_whistle_mode"))
+        }
+    }
+
+    private fun hubEvent(key: String, data: JSONObject = JSONObject()) = post(MSG_LUA_EVENT) {
+        text(it, JSONObject().put("eventKey", key).put("eventData", data).put("gameTag", "3D_Hub").toString())
     }
 
     private fun onMessage(message: sFlatBufferMessage) {

@@ -43,6 +43,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -173,6 +176,9 @@ fun withEngine(userId: String, block: (IBinder) -> Unit) {
     val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
     val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
     val binder = engine.get().onBind(bind)!!
+    // bindable again where the test agreed to the privacy terms without it (agreePrivacyWithoutEngine)
+    ReflectionHelpers.getField<MutableList<ComponentName>>(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "unbindableComponents")
+        .remove(ComponentName(app, UnityStubService::class.java))
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), binder)
     MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
         ServerConfigEngine(id = "dev", gqlSvr = AppServer.server.baseUrl)

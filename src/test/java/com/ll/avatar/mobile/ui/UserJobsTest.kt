@@ -64,6 +64,10 @@ import com.ll.avatar.mobile.ui.userpage.UserPageOptionsDialog
 import com.ll.avatar.mobile.ui.userpage.UserPageViewModel
 import com.ll.avatar.mobile.utils.RfcDateUtils
 import com.ll.avatar.mobile.waitFor
+import com.ll.avatar.mobile.withEngine
+import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
+import com.unity3d.player.EngineStandIn
+import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.lzy.imagepicker.ui.ImageGridActivity
@@ -240,33 +244,45 @@ class UserJobsTest {
         assertEquals("3/5", binding.tvSingleLimit.text.toString())
     }
 
-    // J31: on the dress-up screen an item of the list is tapped and worn; saved, the outfit is on my profile.
+    // J31: on the dress-up screen over the engine's hub, two items tapped (the first also taken off and put on again) are
+    // worn as the engine reports them, with no spinner or message left; Save stores them on my profile and the screen
+    // closes as the engine ends dress-up.
     @Test
-    fun dressUpItemIsTappedWornAndSaved() {
-        loggedIn("f")
-        LuaModule.get().dressRepository.initialize()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.navigate_to_single_home) // where the splash takes a signed-in user
-        waitFor("the bar laid out") { activity.binding.navView.width > 0 }
-        activity.binding.navView.getTabViewAt(3)!!.performClick() // my page's tab
-        val root = activity.findViewById<View>(android.R.id.content)
-        waitFor("my page's dress-up") { root.findViewById<View>(R.id.llMineDressUp)?.isShown == true }
-        shot(root, "user-page-tab")
+    fun dressUpItemIsTappedWornAndSaved() = onMyPage("f") { activity, root ->
+        val sent = EngineStandIn.luaEvents.size
         root.findViewById<View>(R.id.llMineDressUp).performClick()
-        lateinit var items: RecyclerView
-        waitFor("the item views", 100) { (root.findViewById<View>(R.id.vpDress).findViewById<RecyclerView>(R.id.recyclerView)?.also { items = it }?.childCount ?: 0) > 0 }
-        val item = (items.adapter as ResourcesView.ResourceItemAdapter).getItem(0)
-        waitFor("the item's picture", 100) { items.getChildAt(0).findViewById<ImageView>(R.id.itemImage).drawable != null }
-        items.getChildAt(0).performClick()
+        waitFor("my look in the engine") { "native_set_local_user" in EngineStandIn.luaEvents.drop(sent) }
+        val tabs = root.findViewById<RecyclerView>(R.id.rvDress)
+        waitFor("the tabs", 100) { tabs.childCount > 1 }
+        tabs.getChildAt(1).performClick() // the outfit's tab (the first holds the sets), its tops, then its bottoms
+        fun items(list: RecyclerView) = list.adapter as ResourcesView.ResourceItemAdapter
+        lateinit var lists: List<RecyclerView>
+        waitFor("the tops and bottoms", 100) {
+            lists = root.findViewById<View>(R.id.vpDress).allViews.filterIsInstance<RecyclerView>()
+                .filter { it.id == R.id.recyclerView && it.isShown && it.childCount > 0 && !items(it).getItem(0).isSet() }.toList()
+            lists.size == 2 && lists.all { it.getChildAt(0).findViewById<ImageView>(R.id.itemImage).drawable != null }
+        }
+        val (tops, bottoms) = lists
+        val (top, bottom) = items(tops).getItem(0) to items(bottoms).getItem(0)
+        tops.getChildAt(0).performClick()
+        waitFor("worn") { LuaModule.get().curDressList == listOf(top.id) }
+        assertTrue(top.selected)
+        tops.getChildAt(0).performClick() // a second tap takes it off
+        waitFor("taken off") { LuaModule.get().curDressList.isEmpty() }
+        assertFalse(top.selected)
+        tops.getChildAt(0).performClick()
+        waitFor("worn again") { LuaModule.get().curDressList == listOf(top.id) }
+        bottoms.getChildAt(0).performClick()
+        waitFor("both worn") { LuaModule.get().curDressList == listOf(top.id, bottom.id) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)) // past the screen's wait for the engine
         shot(root, "dress-up")
-        assertTrue(item.selected)
-        assertEquals(View.VISIBLE, items.getChildAt(0).findViewById<View>(R.id.selectLayout).visibility)
-        items.getChildAt(0).performClick() // a second tap takes it off
-        assertFalse(item.selected)
-        items.getChildAt(0).performClick()
-        LuaModule.get().curDressList = listOf(item.id) // the engine's report of what is worn
+        assertTrue(top.selected && bottom.selected)
+        assertTrue(lists.all { it.getChildAt(0).findViewById<View>(R.id.selectLayout).visibility == View.VISIBLE })
+        assertFalse(root.findViewById<View>(R.id.fl_loading)?.isShown == true)
+        assertNull(toast())
         root.findViewById<View>(R.id.submitButton).performClick()
-        waitFor("saved") { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.avatar?.dress_list } == listOf(item.id) }
+        waitFor("closed") { activity.navController.currentDestination?.id != R.id.dressMainFragment }
+        assertEquals(listOf(top.id, bottom.id), runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.avatar?.dress_list })
     }
 
     // J31: tapping a mood selects it, tapping it again takes it off.
@@ -346,13 +362,17 @@ class UserJobsTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.llScanLoading).visibility)
     }
 
-    // J32: role share draws the card into a picture and hands it to QQ, which is not installed here.
+    // J32: role share, from my page, shows the picture the engine made of my avatar; it draws the card into a picture and
+    // hands it to QQ, which is not installed here.
     @Test
-    fun roleShareDrawsTheCardForQQ() {
-        loggedIn("r")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.navigation_role_share) // as the user page's role share button does
-        val root = activity.findViewById<View>(android.R.id.content)
+    fun roleShareDrawsTheCardForQQ() = onMyPage("r") { activity, root ->
+        lateinit var share: View
+        waitFor("role share") { root.allViews.firstOrNull { it.id == R.id.tvRoleShare && it.isShown }?.also { share = it } != null }
+        share.performClick()
+        waitFor("the engine's picture") { root.findViewById<ImageView>(R.id.ivRole)?.drawable != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // past the page's wait for the engine
+        assertEquals(View.GONE, root.findViewById<View>(R.id.tvLoading).visibility)
+        assertNull(toast())
         shot(root, "role-share")
         root.findViewById<View>(R.id.llQQ).performClick()
         waitFor("QQ's message") { toast() == context.getString(R.string.share_with_qq_failed) }
@@ -481,6 +501,30 @@ class UserJobsTest {
             assertNull(vm.fetchApkProperties("$base/short"))
         } finally {
             http.stop(0)
+        }
+    }
+
+    /** [uid] logged in, with the engine's hub loaded (as the app's login does), on my page's tab of the running app. */
+    private fun onMyPage(uid: String, block: (MainActivity, View) -> Unit) {
+        val me = loggedIn(uid)
+        withEngine(me) {
+            waitFor("the engine up", 50) { UnityModule.get().isReady() }
+            runBlocking { LuaModuleLauncher().launch(context, null) } // as the app's login does: it loads the hub
+            try {
+                val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                activity.navController.navigate(R.id.navigate_to_single_home) // where the splash takes a signed-in user
+                waitFor("the bar laid out") { activity.binding.navView.width > 0 }
+                activity.binding.navView.getTabViewAt(3)!!.performClick() // my page's tab
+                val root = activity.findViewById<View>(android.R.id.content)
+                waitFor("my page's dress-up and the hub") {
+                    root.findViewById<View>(R.id.llMineDressUp)?.isShown == true && LuaModule.get().hubStateFlow.value == LuaModule.LocalMapState.Loaded
+                }
+                shot(root, "user-page-tab")
+                block(activity, root)
+            } finally {
+                runBlocking { LuaModuleLauncher().destroy(context) }
+                shadowOf(Looper.getMainLooper()).idle() // what its unload posts (the emptied dress data) lands, as in a running app
+            }
         }
     }
 

@@ -12,6 +12,10 @@ import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
+import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
+import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.unity.UnityModule
+import java.time.Duration
 import com.ll.avatar.mobile.launcher.profile.VoiceModuleLauncher
 import com.ll.avatar.mobile.unity.voice.AgoraVoice
 import com.ll.avatar.mobile.unity.voice.VoiceEngine
@@ -120,6 +124,8 @@ class SquadJobsTest {
         // as the app's login does: the current user and the match module
         runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(RuntimeEnvironment.getApplication()) }
         withEngine(me) {
+            waitFor("the engine up", 50) { UnityModule.get().isReady() }
+            runBlocking { LuaModuleLauncher().launch(RuntimeEnvironment.getApplication(), null) } // as the app's login does: it loads the hub
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs(game).toBundle())
             waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
@@ -131,7 +137,7 @@ class SquadJobsTest {
             try {
                 block(activity, squadPage, squadPage.childFragmentManager.findFragmentById(R.id.fragmentSquadPanel) as SquadPanelFragment)
             } finally {
-                runBlocking { GameMatchModule.get().unload() }
+                runBlocking { GameMatchModule.get().unload(); LuaModuleLauncher().destroy(RuntimeEnvironment.getApplication()) }
             }
         }
     }
@@ -187,6 +193,20 @@ class SquadJobsTest {
         waitFor("no match data and no bubble", 50) {
             GameMatchModule.get().matchDataFlow.value == null && windows.views.none { it.findViewById<View>(R.id.coverForegroundView) != null }
         }
+    }
+
+    // J15 on the squad page: the whistle button puts the stage in whistle mode, as the engine reports; tapped again once
+    // the button is free (10 s on), it leaves it.
+    @Test
+    fun squadPageWhistleTogglesOnAndOff() = onSquadPage("a", "g1") { activity, squadPage, _ ->
+        val whistle = squadPage.mViewBinding.whistleButton
+        waitFor("the hub", 50) { LuaModule.get().hubStateFlow.value == LuaModule.LocalMapState.Loaded }
+        tap(whistle)
+        waitFor("whistle mode") { squadPage.curWhistleMode }
+        shot(activity.window.decorView, "squad-whistle")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        tap(whistle)
+        waitFor("whistle mode left") { !squadPage.curWhistleMode }
     }
 
     // J16: make private; dissolving is refused once there is no squad.
