@@ -1,11 +1,12 @@
 // Stand-in for the Unity engine behind libbinding (the engine is a host that is not rebuilt): it answers the
-// app's flatbuffer messages the way the engine's side of the bridge does, computed from the calls it gets.
+// app's flatbuffer messages the way the engine's side of the bridge does, computed from the calls it gets and the touches UnityPlayer hands it.
 // It renders, plays and streams nothing. stubs/jni/binding.c hands SandboxSDK's native calls to it.
 package com.unity3d.player
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.MotionEvent
 import com.google.flatbuffers.FlatBufferBuilder
 import com.lanrinia.sandbox.SandboxSDK
 import com.ll.avatar.mobile.unity.model.LocalMapId
@@ -26,7 +27,9 @@ import garvovex.sandbox.fb.async.sTextInt
 import garvovex.sandbox.fb.async.sTextMessage
 import org.json.JSONObject
 import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.abs
 
 object EngineStandIn {
     // sAsyncProtocol content types the app sends
@@ -55,6 +58,8 @@ object EngineStandIn {
     private const val JOIN_CHANNEL_SUCCESS = 33
     private const val LEAVE_CHANNEL_SUCCESS = 35
     private const val LOCAL_USER_REGISTERED = 36
+    private const val REMOTE_USER_JOINED = 38
+    private const val USER_OFFLINE = 39
     private const val SHOW_CHAT_ITEMS = 45
     private const val SET_GRAPHICS_QUALITY = 47
     private const val GRAPHIC_QUALITY = 48
@@ -82,6 +87,7 @@ object EngineStandIn {
     fun initializeAndroidEnv(context: Context) {
         hubLoaded = false
         inGame = false
+        onStage.clear()
         post(MSG_PRE_READY)
     }
 
@@ -97,7 +103,7 @@ object EngineStandIn {
                 play(if (local) event.playGameData(sPlayLocalSmap()) as sPlayLocalSmap? else null, online = !local)
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
-            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey") }
+            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey"); onScene(JSONObject(it)) }
             else -> if (type in PLAY) play(null, online = true)
         }
     }
@@ -137,9 +143,11 @@ object EngineStandIn {
                 channelId = name
                 post(JOIN_CHANNEL_SUCCESS) { text(it, name) }
                 post(LOCAL_USER_REGISTERED, STEP) { sTextInt.createsTextInt(it, it.createString(voiceUserId), voiceUserId.hashCode() and 0x7fffffff) }
+                reportVoices()
             }
             SQUAD_LEAVE_CHANNEL -> if (channelId != null) {
                 channelId = null
+                inChannel.clear()
                 post(LEAVE_CHANNEL_SUCCESS)
             }
             SQUAD_MUTE_REMOTE_USER -> message.param(sTextBoolean())?.let { muted ->
@@ -159,6 +167,69 @@ object EngineStandIn {
             }
             GET_GRAPHICS_QUALITY -> post(GRAPHIC_QUALITY) { sGraphicsQuality.createsGraphicsQuality(it, graphicsQuality, graphicsQuality) }
         }
+    }
+
+    // The hub's scene: the avatars (user ids, "" for an empty place) the app put on each stage, the stage shown and
+    // the avatar the camera is near (a focus page); a tap on the engine's view clicks what it lands on.
+    private val onStage = ConcurrentHashMap<String, List<String>>()
+    private var me = ""
+    private var stage = ""
+    private var near: String? = null
+    private var downX = 0f
+    private val inChannel = mutableSetOf<String>()
+
+    private fun onScene(event: JSONObject) {
+        val data = event.optJSONObject("eventData") ?: JSONObject()
+        fun pid(user: JSONObject?) = user?.optJSONObject("user")?.optString("pid") ?: ""
+        fun pids(list: String) = data.optJSONArray(list)?.let { a -> List(a.length()) { pid(a.optJSONObject(it)) } }.orEmpty()
+        when (event.getString("eventKey")) {
+            "native_set_local_user" -> me = pid(data)
+            "native_init_smap" -> { onStage["homepage"] = pids("homepageList"); onStage["friends"] = pids("userFriendList") }
+            "native_init_avatar_list" -> onStage["friends"] = pids("userList")
+            "native_set_user_avatar" -> onStage["avatar"] = listOf(pid(data))
+            "native_update_squad" -> { onStage["squad"] = pids("members"); reportVoices() }
+            "native_squad_exit" -> { onStage.remove("squad"); reportVoices() }
+            "native_change_stage" -> {
+                stage = data.getString("stage")
+                near = if (data.optString("position") == "near") data.optJSONObject("extra")?.optString("pid") else null
+            }
+        }
+    }
+
+    /** The avatars side by side across the engine's view, left to right: near one, it in the middle third; else the stage's (mine beside the home page's). */
+    @JvmStatic
+    fun inView(): List<String> = near?.let { listOf("", it, "") }
+        ?: if (stage == "homepage") listOf(me) + onStage[stage].orEmpty() else onStage[stage] ?: listOf(me)
+
+    /**
+     * A touch on the engine's view ([width] wide): a tap (up within [slop] of its down) on an avatar clicks that player,
+     * or, on my own where my mood shows (the friends' stage, near me), my mood; beside the avatar the camera is near, it
+     * leaves the focus.
+     */
+    @JvmStatic
+    fun touch(event: MotionEvent, width: Int, slop: Int) {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) downX = event.x
+        if (event.actionMasked != MotionEvent.ACTION_UP || abs(event.x - downX) > slop || width <= 0 || stage.isEmpty()) return
+        val avatars = inView()
+        val pid = avatars[(event.x * avatars.size / width).toInt().coerceIn(avatars.indices)]
+        val (key, data) = when {
+            pid.isEmpty() -> if (near != null) "lua_quit_focus" to null else return
+            pid == me && (stage == "friends" || near == me) -> "lua_set_mood_click" to null
+            else -> "lua_player_click" to JSONObject().put("pid", pid)
+        }
+        if (pid.isEmpty()) near = null
+        val click = JSONObject().put("eventKey", key).put("eventData", data).put("gameTag", "3D_Hub").toString()
+        post(MSG_LUA_EVENT) { text(it, click) }
+    }
+
+    /** Each other squad member on the squad's stage is in the voice channel the app joined; who leaves the squad leaves it. */
+    @Synchronized
+    private fun reportVoices() {
+        val members = if (channelId == null) emptySet() else onStage["squad"].orEmpty().toSet() - voiceUserId - ""
+        (members - inChannel).forEach { user -> post(REMOTE_USER_JOINED, STEP) { sTextInt.createsTextInt(it, it.createString(user), user.hashCode() and 0x7fffffff) } }
+        (inChannel - members).forEach { user -> post(USER_OFFLINE, STEP) { sTextInt.createsTextInt(it, it.createString(user), user.hashCode() and 0x7fffffff) } }
+        inChannel.retainAll(members)
+        inChannel += members
     }
 
     /** Requests that wait for the engine's answer; the only one the app sends asks for the voice volumes. */

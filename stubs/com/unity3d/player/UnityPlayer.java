@@ -1,5 +1,5 @@
 // Stand-in for the Unity engine's player view (com.unity3d.player.UnityPlayer; the engine is a host that is not rebuilt):
-// it renders nothing; the engine's side of the bridge is EngineStandIn behind the libbinding stand-in.
+// it renders nothing, and hands the touches it takes to the scene; the engine's side of the bridge is EngineStandIn behind the libbinding stand-in.
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.view.InputEvent;
+import android.view.MotionEvent;
 import android.view.Surface;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class UnityPlayer extends FrameLayout {
@@ -50,8 +52,11 @@ public class UnityPlayer extends FrameLayout {
     public void lowMemory() {
     }
 
-    /** Input the engine consumes: every event given is taken. */
+    /** Input the engine consumes: every event given is taken; a touch goes to the scene across the screen's width, which the engine renders. */
     public boolean injectEvent(InputEvent event) {
+        if (event instanceof MotionEvent) {
+            EngineStandIn.touch((MotionEvent) event, getResources().getDisplayMetrics().widthPixels, ViewConfiguration.get(getContext()).getScaledTouchSlop());
+        }
         return event != null;
     }
 

@@ -38,6 +38,7 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
+import com.unity3d.player.EngineStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -229,7 +230,24 @@ fun tap(view: View) {
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
     assertTrue("$view is shown on its window at ($x, $y)", view.isShown && x in 0f..root.width.toFloat() && y in 0f..root.height.toFloat())
+    tapAt(root, x, y)
+}
+
+/** Taps the window of [root] at ([x], [y]) as a finger does: down and up there. */
+fun tapAt(root: View, x: Float, y: Float) {
     val time = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Taps the avatar of user [pid] ("" for a place with none) where the engine's view, behind [view]'s window, shows it:
+ * the middle of its strip across the window, a third of the way down (above the pages' panels).
+ */
+fun tapAvatar(view: View, pid: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val avatars = EngineStandIn.inView()
+    assertTrue("$pid in the engine's view $avatars", pid in avatars)
+    val root = view.rootView
+    tapAt(root, root.width * (avatars.indexOf(pid) + 0.5f) / avatars.size, root.height / 3f)
 }

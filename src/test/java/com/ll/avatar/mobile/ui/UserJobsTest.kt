@@ -37,7 +37,6 @@ import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.navHost
 import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherAccount
-import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.runs
@@ -62,7 +61,6 @@ import com.ll.avatar.mobile.ui.textedit.TextEditViewModel
 import com.ll.avatar.mobile.ui.userpage.UserPageFragment
 import com.ll.avatar.mobile.ui.userpage.UserPageOptionsDialog
 import com.ll.avatar.mobile.ui.userpage.UserPageViewModel
-import com.ll.avatar.mobile.utils.RfcDateUtils
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
@@ -281,30 +279,6 @@ class UserJobsTest {
         vm.selectItem(disco)
         waitFor("no selection") { vm.selectItem.value == null }
         assertTrue(vm.moodData.value!!.none { it.selected })
-    }
-
-    // J31: a mood chosen on the mood screen is saved and marked when the screen is reopened; my page and another device reading my profile show it.
-    @Test
-    fun moodChosenOnTheScreenIsSaved() {
-        val me = loggedIn("m")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.moodFragment) // as a tap on my avatar's mood does
-        val root = activity.findViewById<View>(android.R.id.content)
-        lateinit var moods: RecyclerView
-        waitFor("the moods") { root.findViewById<RecyclerView>(R.id.rvMood).also { moods = it }.childCount == 3 }
-        moods.getChildAt(2).performClick()
-        shot(root, "mood")
-        root.findViewById<View>(R.id.submitButton).performClick()
-        waitFor("saved") { synchronized(server.state) { server.state.accounts[me]!!.mood } == "Disco" }
-        // reopened, the screen marks the saved mood
-        waitFor("the mood screen closed") { activity.navController.currentDestination?.id != R.id.moodFragment }
-        activity.navController.navigate(R.id.moodFragment)
-        waitFor("the saved mood marked") { root.findViewById<RecyclerView>(R.id.rvMood).getChildAt(2)?.findViewById<View>(R.id.selectLayout)?.visibility == View.VISIBLE }
-        shot(root, "mood-reopened")
-        val page = UserPageViewModel().apply { loadMyUserProfile() }
-        assertEquals("Disco", await(page.userLiveData).mood)
-        val seen = post("/p/relation/user/batchquery", """{"uids":["$me"]}""", otherLogin("n"))
-        assertEquals("Disco", RfcDateUtils.realMoodId(field(seen, "mood"), field(seen, "mood_expire")))
     }
 
     // J32: on the scan page (camera granted; this host has none) my QR card holds my share link, and an album

@@ -249,12 +249,13 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
             }
         }
 
-        // clear when logout
+        // clear when logout; once logged in with a role, fetch the home and friend users the map's load sends
         coroutineScope.launch(Dispatchers.IO) {
             LoginModule.get().loginStateFlow.collectLatest {
                 if (LoginModule.get().currentUser == null) {
                     emitMapState(UnLoad)
                 }
+                InitializeLoginStateLambda(this@LuaModule)(it)
             }
         }
     }

@@ -4,7 +4,6 @@ import com.galnotra.avatar.unity.models.Stage
 import com.galnotra.avatar.unity.models.StagePosition
 import com.ll.avatar.mobile.component.lua.LuaModule
 
-@Suppress("UnusedPrivateMember")
 internal suspend fun SquadFragment.setUpUnityStage() {
     // The stage is switched first, then the Unity surface is attached to unityContainer.
     LuaModule.get()

@@ -141,6 +141,8 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
             // 判断一次就好
             LuaModule.get().doOnceLoaded { initUnityEvent() }
         }
+
+        viewLifecycleOwner.lifecycleScope.launch { setUpUnityStage() }
     }
 
     internal fun updateUnityEvent() {

@@ -10,10 +10,12 @@ import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.composedTexts
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.tap
+import com.ll.avatar.mobile.tapAvatar
 import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
+import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
 import com.ll.avatar.mobile.launcher.profile.VoiceModuleLauncher
-import com.ll.avatar.mobile.unity.voice.AgoraVoice
 import com.ll.avatar.mobile.unity.voice.VoiceEngine
 import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
@@ -120,6 +122,8 @@ class SquadJobsTest {
         // as the app's login does: the current user and the match module
         runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(RuntimeEnvironment.getApplication()) }
         withEngine(me) {
+            runBlocking { LuaModuleLauncher().launch(RuntimeEnvironment.getApplication(), null) } // the hub's, as the login's launchers do
+            waitFor("the hub", 50) { LuaModule.get().hubStateFlow.value == LuaModule.LocalMapState.Loaded }
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs(game).toBundle())
             waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
@@ -131,7 +135,7 @@ class SquadJobsTest {
             try {
                 block(activity, squadPage, squadPage.childFragmentManager.findFragmentById(R.id.fragmentSquadPanel) as SquadPanelFragment)
             } finally {
-                runBlocking { GameMatchModule.get().unload() }
+                runBlocking { GameMatchModule.get().unload(); LuaModuleLauncher().destroy(RuntimeEnvironment.getApplication()) }
             }
         }
     }
@@ -275,8 +279,9 @@ class SquadJobsTest {
         waitFor("the settings page to close") { nav.currentDestination?.id != R.id.squadSettingFragment }
     }
 
-    // J18 through the member focus page (opened as a tap on the member in the squad's stage does): its panel shows;
-    // Mute mutes the member's voice, Message opens the chat with them, and Remove from party removes the member, which closes the page.
+    // J18 through the member focus page, opened by a tap on the member in the squad's scene: its panel shows;
+    // Mute mutes the member's voice (in the squad's voice channel), Add friend sends them a request, Message opens the chat with them, and Remove from party
+    // removes the member, which closes the page and takes them out of the channel.
     @Test
     fun focusPageMutesAndRemovesTheMember() = onSquadPage("a", "g1") { activity, _, _ ->
         post("/p/team/join", """{"team_id":"${squad()!!.squadId}"}""", otherLogin("b"))
@@ -285,20 +290,23 @@ class SquadJobsTest {
         runBlocking { VoiceModuleLauncher().launch(activity, bundleOf("user" to LoginModule.get().currentUser)) } // as the profile launchers do
         runBlocking { IMModuleLauncher().launch(activity, bundleOf("user" to LoginModule.get().currentUser)) } // the chat's, as the login's launchers do
         val voice = VoiceEngine.newInstance()
-        waitFor("my voice", 50) { voice.currentVoiceUsers.any { it.userId == squad()!!.leaderUserId } }
-        (voice as AgoraVoice).onVoiceEvent("OnRemoteUserRegistered", """{"userId":"${member.userId}","uid":"2"}""") // as the engine reports the member's voice
-        activity.navController.navigate(R.id.squadFocusFragment, bundleOf("userId" to member.userId))
+        waitFor("the member's voice", 50) { voice.currentVoiceUsers.any { it.userId == member.userId && it.connected } }
+        tapAvatar(activity.window.decorView, member.userId!!)
         waitFor("the focus page", 50) { (page(activity) as? SquadFocusFragment)?.view != null }
         val root = activity.findViewById<View>(android.R.id.content)
         shot(root, "squad-member-focus")
         tapText(root, activity.getString(R.string.team_mute_him))
         waitFor("muted", 50) { member.voiceFlow.value.mute }
+        tapText(root, activity.getString(R.string.common_add_friend))
+        val server = AppServer.server
+        waitFor("the friend request", 50) { synchronized(server.state) { server.state.requests.any { it.from == squad()!!.leaderUserId && it.to == member.userId } } }
         tapText(root, activity.getString(R.string.common_message_sent))
         waitFor("the chat in its dialog") { page(activity)!!.childFragmentManager.fragments.filterIsInstance<ChatDialogFragment>().firstOrNull()
             ?.childFragmentManager?.findFragmentById(R.id.fragment_squad_chat)?.view?.isShown == true }
         tapText(root, activity.getString(R.string.team_move_out_party))
         waitFor("the focus page to close", 50) { activity.navController.currentDestination?.id == R.id.squadFragment }
         assertEquals(1, squad()!!.members.size)
+        waitFor("the member out of the voice channel", 50) { voice.currentVoiceUsers.none { it.userId == member.userId && it.connected } }
         runBlocking { VoiceModuleLauncher().destroy(activity); IMModuleLauncher().destroy(activity) }
     }
 }
