@@ -77,6 +77,9 @@ object EngineStandIn {
     /** The keys of the hub's Lua events the app sent, in order (the hub's scripts act on them; nothing is drawn here). */
     val luaEvents = CopyOnWriteArrayList<String>()
 
+    /** Those events as the app sent them (their key and params, as JSON), in the same order. */
+    val luaEventData = CopyOnWriteArrayList<String>()
+
     /** The engine starts in the app's ":engine" process and reports that it is up. */
     @JvmStatic
     fun initializeAndroidEnv(context: Context) {
@@ -97,7 +100,7 @@ object EngineStandIn {
                 play(if (local) event.playGameData(sPlayLocalSmap()) as sPlayLocalSmap? else null, online = !local)
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
-            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey") }
+            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { luaEvents += JSONObject(it).getString("eventKey"); luaEventData += it }
             else -> if (type in PLAY) play(null, online = true)
         }
     }
