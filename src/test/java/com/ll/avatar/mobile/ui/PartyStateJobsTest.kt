@@ -2,15 +2,16 @@ package com.ll.avatar.mobile.ui
 
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.IMJobsBase
 import com.ll.avatar.imui.friend.contacts.FriendsFragment
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.component.lua.LuaModule
 import com.ll.avatar.mobile.composedTexts
 import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
 import com.ll.avatar.mobile.loadSquad
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.page
@@ -19,10 +20,13 @@ import com.ll.avatar.mobile.profile.ProfileModule
 import com.ll.avatar.mobile.profile.source.NotifySourceID
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.tapAvatar
 import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.ui.homepage.UserFocusFragment
+import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.unity3d.player.EngineStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,23 +60,34 @@ class PartyStateJobsTest : IMJobsBase() {
     private fun party(host: Other, name: String, game: String = "g1") =
         field(post("/p/team/create", """{"team_name":"$name","team_type":"TEAM_TYPE_PUBLIC","game_id":"$game"}""", host.token), "team_id")
 
-    /** Logged in, with the squad module loaded as the login's launchers do: the home tab. */
-    private fun home(): MainActivity {
-        login()
+    /**
+     * Logged in (my friends made before), with the squad module and the engine's hub loaded and my friends fetched into
+     * the home scene as the login's launchers do: [block] gets the home tab.
+     */
+    private fun onHome(block: (MainActivity) -> Unit) {
         loadSquad(me)
-        return openTab(0, R.id.navigation_home_tab)
+        withEngine(me) {
+            io { LuaModuleLauncher().launch(app, null) } // as the app's login does: it loads the hub
+            try {
+                io { LuaModule.get().luaRepository.run { fetchHomeTabUsers(); fetchFriendTabUsers() } } // as the login does once I have a role
+                block(openTab(0, R.id.navigation_home_tab))
+            } finally {
+                io { LuaModuleLauncher().destroy(app) }
+            }
+        }
     }
 
-    /**
-     * The focus page of [userId]. A tap on the user in the hub opens it; the engine stand-in does not yet hand
-     * such a tap on, so the page is opened the way that tap does (as UserFocusFragmentTest does).
-     */
+    /** The focus page of [userId], opened by a tap on them in the home scene, once it shows [shows]. */
     private fun focusPage(activity: MainActivity, userId: String, shows: String): View {
-        activity.navController.navigate(R.id.userAvatarFragment, bundleOf("userId" to userId))
         val root = activity.findViewById<View>(android.R.id.content)
-        waitFor("the focus page with \"$shows\"") { (page(activity) as? UserFocusFragment)?.view != null && shows in composedTexts(root) }
+        waitFor("$userId in the home scene") { activity.navController.currentDestination?.id == R.id.navigation_home_tab && userId in EngineStandIn.inView() }
+        tapAvatar(root, userId)
+        waitFor("the focus page with \"$shows\"") { (page(activity) as? UserFocusFragment)?.takeIf { it.view != null }?.args?.userId == userId && shows in composedTexts(root) }
         return root
     }
+
+    /** Back from the focus page to the home scene: a tap beside the user. */
+    private fun leave(activity: MainActivity) = tapAvatar(activity.window.decorView, "")
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() }
 
@@ -87,36 +102,40 @@ class PartyStateJobsTest : IMJobsBase() {
     // party and opens its page.
     @Test
     fun friendsPartyBarJoinsTheParty() {
-        val activity = home()
+        login()
         val fay = friend("f", "Fay")
         val partyId = party(fay, "Fay's room")
-        val root = focusPage(activity, fay.userId, "Fay's room")
-        assertTrue("Party Run" in composedTexts(root))
-        shot(activity.window.decorView, "focus-party-bar")
-        tapText(root, app.getString(R.string.common_Join))
-        waitFor("the party's page") { activity.navController.currentDestination?.id == R.id.squadFragment }
-        assertEquals(partyId, SquadModule.get().squadFlow.value?.data?.squadId)
-        assertTrue(synchronized(server.state) { server.state.squads.getValue(partyId).members.any { it.userId == me } })
+        onHome { activity ->
+            val root = focusPage(activity, fay.userId, "Fay's room")
+            assertTrue("Party Run" in composedTexts(root))
+            shot(activity.window.decorView, "focus-party-bar")
+            tapText(root, app.getString(R.string.common_Join))
+            waitFor("the party's page") { activity.navController.currentDestination?.id == R.id.squadFragment }
+            assertEquals(partyId, SquadModule.get().squadFlow.value?.data?.squadId)
+            assertTrue(synchronized(server.state) { server.state.squads.getValue(partyId).members.any { it.userId == me } })
+        }
     }
 
     // J17: Play together on the focus page of a friend already in my party says so; on that of a friend whose
     // party is playing, that they are in a game.
     @Test
     fun inviteTellsAFriendInMyPartyFromOneInAGame() {
-        val activity = home()
+        login()
         val finn = friend("f", "Finn")
         val gus = friend("g", "Gus")
-        val mine = party(finn, "Finn's room")
-        assertTrue(io { OzoneLayer.squadService.joinSquad(mine) }.isSuccess) // I am in Finn's party (joining from the page is J30's test)
-        waitFor("my party") { OzoneLayer.squadService.squadCache?.squadId == mine }
-        post("/p/play/teamplay", """{"team_id":"${party(gus, "Gus's room")}"}""", gus.token)
-        val play = app.getString(R.string.im_play_game)
+        onHome { activity ->
+            val mine = party(finn, "Finn's room")
+            assertTrue(io { OzoneLayer.squadService.joinSquad(mine) }.isSuccess) // I am in Finn's party (joining from the page is J30's test)
+            waitFor("my party") { OzoneLayer.squadService.squadCache?.squadId == mine }
+            post("/p/play/teamplay", """{"team_id":"${party(gus, "Gus's room")}"}""", gus.token)
+            val play = app.getString(R.string.im_play_game)
 
-        tapAndSee(focusPage(activity, finn.userId, "Finn's room"), play, app.getString(R.string.toast_have_joined))
-        activity.navController.popBackStack()
-        val root = focusPage(activity, gus.userId, app.getString(R.string.friend_gaming_str, "Party Run"))
-        shot(activity.window.decorView, "focus-friend-playing")
-        tapAndSee(root, play, app.getString(R.string.toast_he_playing_cannot_invite))
+            tapAndSee(focusPage(activity, finn.userId, "Finn's room"), play, app.getString(R.string.toast_have_joined))
+            leave(activity)
+            val root = focusPage(activity, gus.userId, app.getString(R.string.friend_gaming_str, "Party Run"))
+            shot(activity.window.decorView, "focus-friend-playing")
+            tapAndSee(root, play, app.getString(R.string.toast_he_playing_cannot_invite))
+        }
     }
 
     // J25: the friend list shows under each friend in a party that party's game, and whether they are playing it.
@@ -142,26 +161,29 @@ class PartyStateJobsTest : IMJobsBase() {
     }
 
     // J10, J24: a full party's bar, and Add friend to a friend the page does not know of yet or to a user who
-    // blocked me, each tell their own case.
+    // blocked me, each tell their own case. Only friends stand in the home scene: Ida and Jo were made friends on
+    // another device of mine, unseen here; Jo then blocks me, which ends the friendship.
     @Test
     fun serverRefusalsShowTheirOwnMessages() {
-        val activity = home()
+        login()
         val fay = friend("f", "Fay")
-        val full = party(fay, "Fay's duel", "g2")
-        post("/p/team/join", """{"team_id":"$full"}""", other("h", "Hal").token)
-        tapAndSee(focusPage(activity, fay.userId, "Fay's duel"), app.getString(R.string.common_Join), app.getString(R.string.toast_party_full))
-        shot(activity.window.decorView, "focus-party-full")
-
         val ida = other("i", "Ida")
-        synchronized(server.state) { server.state.makeFriends(me, ida.userId) } // on another device of mine, unseen here
-        activity.navController.popBackStack()
-        val add = app.getString(R.string.common_add_friend)
-        tapAndSee(focusPage(activity, ida.userId, add), add, app.getString(R.string.profile_have_benn_friend))
-
         val jo = other("j", "Jo")
-        post("/p/relation/user/block", """{"target_user_id_list":["$me"]}""", jo.token)
-        activity.navController.popBackStack()
-        tapAndSee(focusPage(activity, jo.userId, add), add, app.getString(R.string.Add_friends_tips_be_blocked))
+        synchronized(server.state) { listOf(ida, jo).forEach { server.state.makeFriends(me, it.userId) } }
+        onHome { activity ->
+            val full = party(fay, "Fay's duel", "g2")
+            post("/p/team/join", """{"team_id":"$full"}""", other("h", "Hal").token)
+            tapAndSee(focusPage(activity, fay.userId, "Fay's duel"), app.getString(R.string.common_Join), app.getString(R.string.toast_party_full))
+            shot(activity.window.decorView, "focus-party-full")
+
+            leave(activity)
+            val add = app.getString(R.string.common_add_friend)
+            tapAndSee(focusPage(activity, ida.userId, add), add, app.getString(R.string.profile_have_benn_friend))
+
+            post("/p/relation/user/block", """{"target_user_id_list":["$me"]}""", jo.token)
+            leave(activity)
+            tapAndSee(focusPage(activity, jo.userId, add), add, app.getString(R.string.Add_friends_tips_be_blocked))
+        }
     }
 
     // J17: new invite codes granted to me show the messages tab's banner; its Invite opens the invite-code page,
