@@ -22,6 +22,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.allViews
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.galnotra.avatar.unity.ext.colorList
 import com.blankj.utilcode.util.PathUtils
 import com.king.zxing.util.CodeUtils
 import com.ll.avatar.lib.utils.Connectivity
@@ -49,6 +50,8 @@ import com.ll.avatar.mobile.ui.dev.AvatarDevViewModel
 import com.ll.avatar.mobile.ui.dev.CellActionsListener
 import com.ll.avatar.mobile.ui.dev.CellData
 import com.ll.avatar.mobile.ui.dressup.mood.MoodViewModel
+import com.ll.avatar.mobile.ui.dressup.view.ColorItem
+import com.ll.avatar.mobile.ui.dressup.view.ColorPanelView
 import com.ll.avatar.mobile.ui.dressup.view.ResourcesView
 import com.ll.avatar.mobile.ui.reactnative.ReactNativeFragment
 import com.ll.avatar.mobile.ui.setting.IMSettingViewModel
@@ -334,6 +337,40 @@ class UserJobsTest {
         waitFor("another site") { toast() == context.getString(R.string.new_friends_QR_toast_invalid) }
         assertEquals(R.id.qrCodeScanFragment, activity.navController.currentDestination?.id)
         assertEquals(View.GONE, root.findViewById<View>(R.id.llScanLoading).visibility)
+    }
+
+    // J31: the dress tab shows its items only; the face tab shows its skin colours; a tap marks a colour and the
+    // engine paints the skin with it, a tap on another moves the mark and the paint; saved, my profile keeps it.
+    @Test
+    fun faceColourIsPickedAndPainted() = onMyPage("dc") { _, root ->
+        root.findViewById<View>(R.id.llMineDressUp).performClick()
+        waitFor("the dress tab's items", 100) { root.findViewById<View>(R.id.vpDress)?.allViews?.any { it is ResourcesView && it.isShown } == true }
+        val dress = root.findViewById<View>(R.id.vpDress)
+        assertTrue(dress.allViews.none { it is ColorPanelView })
+
+        root.findViewById<View>(R.id.layoutFace).performClick()
+        val face = root.findViewById<View>(R.id.vpFace)
+        lateinit var circles: RecyclerView
+        waitFor("the face tab's colours", 100) {
+            face.allViews.filterIsInstance<ColorPanelView>().firstOrNull { it.isShown }
+                ?.findViewById<RecyclerView>(R.id.recyclerView)?.also { circles = it }?.childCount == 4
+        }
+        assertTrue(face.allViews.any { it is ResourcesView && it.isShown }) // the face's items under its colours
+        val colours = (0 until 4).map { (circles.adapter as ColorPanelView.ColorItemAdapter).getItem(it) }
+        fun marked() = (0 until circles.childCount).filter { circles.getChildAt(it).findViewById<View>(R.id.selectLayout).visibility == View.VISIBLE }
+        assertEquals(listOf<Int>(), marked())
+        shot(root, "dress-face-colours")
+
+        circles.getChildAt(1).performClick()
+        waitFor("the skin painted", 50) { EngineStandIn.bodyPartColors["Skin"] == colours[1].displayColor }
+        assertEquals(listOf(1), marked())
+        circles.getChildAt(3).performClick()
+        waitFor("the skin painted again", 50) { EngineStandIn.bodyPartColors["Skin"] == colours[3].displayColor }
+        assertEquals(listOf(3), marked())
+        assertEquals(listOf(false, false, false, true), colours.map(ColorItem::selected))
+        shot(root, "dress-face-colour-picked")
+        root.findViewById<View>(R.id.submitButton).performClick() // saved, my profile keeps the skin colour
+        waitFor("the colour saved", 100) { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.colorList() }?.map { Triple(it.typeId, it.colorPosList, it.colorList) } == listOf(Triple("c2", listOf("Skin"), listOf(colours[3].displayColor))) }
     }
 
     // J32: role share, from my page, shows the picture the engine made of my avatar; it draws the card into a picture and
