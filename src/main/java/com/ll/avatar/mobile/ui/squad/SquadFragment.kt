@@ -48,6 +48,8 @@ import com.ll.imlibrary.db.entity.TextMessageContent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
+import com.ll.imlibrary.IMMsgPushEvent
 import com.ll.avatar.anlytics.AvatarAnalytics
 import kotlinx.coroutines.launch
 
@@ -182,8 +184,12 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
 
         // 通知 Unity 接收 IM 消息
         viewLifecycleOwner.lifecycleScope.launch {
-            // Every pushed message, and each of mine once sent, is handed on; luaSendIMMessage keeps those from members.
-            LLTIMModuleLocator.get().msgEventFlow.collect(IMMsgEventCollector(this@SquadFragment))
+            // Every pushed message is handed on; luaSendIMMessage keeps those from members.
+            LLTIMModuleLocator.get().msgEventFlow
+                .filterIsInstance<IMMsgPushEvent>()
+                .collect { event ->
+                    event.msgList.forEach { luaSendIMMessage(it) }
+                }
         }
 
         // 监听队员语音状态变化，同步到 Unity
