@@ -259,14 +259,14 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                     serverConfigFlow.first { it != null }
                                 if (serverConfig != null) {
                                     xLog.d("receive ServerConfig=$serverConfig")
+                                    // PreReady is emitted before the server config goes out: the
+                                    // engine's MSG_READY answers it and must not be overtaken.
+                                    emitState(UnityState.PreReady)
                                     SandboxSender.sendServerConfig(
                                         context,
                                         unityConfig,
                                         serverConfig
                                     )
-                                    // PreReady is emitted only after the server config has been
-                                    // sent to the engine.
-                                    emitState(UnityState.PreReady)
                                 }
                             }
                         }

@@ -186,6 +186,7 @@ fun withEngine(userId: String, block: (IBinder) -> Unit) {
     MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
         ProfileInfo(User(userId, "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
     runBlocking { UnityModule.get().load(app, null) }
+    shadowOf(Looper.getMainLooper()).idle() // the engine connects (till then the link tells the state an earlier test's engine was left in)
     try {
         block(binder)
     } finally {
