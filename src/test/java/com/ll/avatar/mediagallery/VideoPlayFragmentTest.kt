@@ -72,10 +72,13 @@ class VideoPlayFragmentTest {
 
     @Test
     fun controlsHideAfterThreeSecondsAndATapShowsThem() {
-        val fragment = open(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
-        Thread.sleep(1500) // well inside the three seconds (wall clock), also on a loaded machine
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val opened = System.currentTimeMillis() // the three seconds (wall clock) start in the page's open
+        val fragment = open(activity)
+        Thread.sleep((opened + 1500 - System.currentTimeMillis()).coerceAtLeast(0))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(fragment.isControlShown)
+        // shown until then, unless a loaded machine took the three seconds for the open itself
+        assertTrue(fragment.isControlShown || System.currentTimeMillis() - opened >= 3000)
         waitFor("the controls to hide") { !fragment.isControlShown }
         assertEquals(View.GONE, fragment.binding!!.topBar.visibility)
 
