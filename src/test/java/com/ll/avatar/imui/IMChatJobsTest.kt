@@ -357,6 +357,8 @@ class IMChatJobsTest : IMJobsBase() {
         val me = login()
         val peerId = other("p", "Pia").limId
         peer(peerId).send(peerId, ConvUniqueKey(me, LIMConvType.Single), *Array(25) { "m$it" })
+        // the thread has reached this device (on a slow machine its pushes come in after the send)
+        io { im.imRepository.convListFlow.first { list -> list.any { it.conv_id == peerId && it.last_msg_content?.contains("m24") == true } } }
         val (activity, chat) = openChat("Pia")
         val texts = { chat.rvAdapter.list.map { (it.content as? TextMessageContent)?.text } }
         waitFor("the latest page") { texts().isNotEmpty() }
