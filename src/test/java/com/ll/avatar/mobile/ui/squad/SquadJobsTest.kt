@@ -127,7 +127,8 @@ class SquadJobsTest {
             waitFor("the engine up", 50) { UnityModule.get().isReady() }
             runBlocking { LuaModuleLauncher().launch(RuntimeEnvironment.getApplication(), null) } // as the app's login does: it loads the hub
             waitFor("the hub", 50) { LuaModule.get().hubStateFlow.value == LuaModule.LocalMapState.Loaded }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = screen.get()
             activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs(game).toBundle())
             waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
             val detail = page(activity) as GameDetailPageFragment
@@ -138,6 +139,9 @@ class SquadJobsTest {
             try {
                 block(activity, squadPage, squadPage.childFragmentManager.findFragmentById(R.id.fragmentSquadPanel) as SquadPanelFragment)
             } finally {
+                // the screen ends with its test, as Android ends an activity: its window and the coroutines of its lifecycle
+                // (the squad bubble's) with it, not left to act in the next test on windows Robolectric has reset
+                screen.pause().stop().destroy()
                 runBlocking { GameMatchModule.get().unload(); LuaModuleLauncher().destroy(RuntimeEnvironment.getApplication()) }
             }
         }
