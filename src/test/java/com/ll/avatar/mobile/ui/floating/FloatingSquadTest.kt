@@ -58,7 +58,8 @@ class FloatingSquadTest {
     @Test
     fun bubbleShowsWhileInASquad() = runBlocking {
         setUpLayer()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
         loadSquad(login("FloatingSquadTest-a"))
         activity.initFloatingWindow()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager)
@@ -79,6 +80,7 @@ class FloatingSquadTest {
         waitFor("the squad page", 300) { activity.navController.currentDestination?.id == R.id.squadFragment }
         assertTrue(vm.leaveSquad())
         waitFor("the bubble to go", 300) { !bubble() }
+        screen.pause().stop().destroy() // as Android ends it: the bubble's coroutines don't outlive the test
     }
 
     // The bubble's overlay permission is asked for at most once a day.
