@@ -56,7 +56,7 @@ class FloatingSquadTest {
 
     // In a squad the bubble shows the squad's game; a tap on it opens the squad page; it goes once the squad is left.
     @Test
-    fun bubbleShowsWhileInASquad() = runBlocking {
+    fun bubbleShowsWhileInASquad() = runBlocking<Unit> {
         setUpLayer()
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = screen.get()
