@@ -3,7 +3,10 @@
 // channels in memory for the whole process, answers each call as {"func","msg","code","data"}
 // and pushes the events a server sends ({"evt_code","err","err_msg","data"}) back into
 // LimSDKNative's event flow. A single chat's conv_id is the peer's user id; msg_ids count up per
-// conversation from 1.
+// conversation from 1. Each squad of the server stand-in (which runs in the same process) has an IM
+// group (conversation type 1, its id the squad's lim_id) whose members follow the squad's; a group's or
+// channel's changes are written into its history as Notification messages (type 5, NotificationData
+// in extra.noti_data).
 package lim
 
 import com.ll.imlibrary.sdkwrapper.ILimCallMethodCallback
@@ -27,9 +30,16 @@ import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
 object LimServer {
+    private const val GROUP = 1
     private const val SINGLE = 2
     private const val CHANNEL = 5
     private const val TEXT = 1
+    private const val NOTIFICATION = 5
+    // NotificationType: a group's changes
+    private const val JOINED = 0
+    private const val KICKED = 1
+    private const val LEFT = 2
+    private const val RENAMED = 5
     private const val REVOKED = 15
 
     private class Failure(val code: Int, msg: String) : Exception(msg)
@@ -54,6 +64,7 @@ object LimServer {
     private val convs = HashMap<Long, LinkedHashMap<Pair<Long, Int>, Conv>>()
     private val threads = HashMap<String, MutableList<Msg>>()
     private val channels = HashMap<Long, Channel>()
+    private val groups = HashMap<Long, Channel>()
     private var nextContext = 1L
     private var nextChannel = 500_001L
     private val events = Executors.newSingleThreadExecutor { Thread(it, "lim-events").apply { isDaemon = true } }
@@ -119,12 +130,12 @@ object LimServer {
             }
             "/lim/v1/Channel/ChannelCreate" -> createChannel(uid, p)
             "/lim/v1/channel/ChannelQuit" -> JsonObject(emptyMap()).also {
-                removeMembers(p.long("channelId"), listOf(uid))
+                removeMembers(p.long("channelId"), listOf(uid), uid)
             }
             "/lim/v1/channel/ChannelMembersGet" -> renderChannel(p.long("channelId"), channel(p.long("channelId")))
-            "/lim/v1/channel/ChannelMembersAdd" -> addMembers(p.long("channelId"), p.longs("members"))
-            "/lim/v1/channel/ChannelMembersRemove" -> removeMembers(p.long("channelId"), p.longs("members"), kicked = true)
-            "/lim/v1/channel/ChannelSet" -> renameChannel(p.long("channelId"), p["name"]?.jsonPrimitive?.contentOrNull ?: "")
+            "/lim/v1/channel/ChannelMembersAdd" -> addMembers(p.long("channelId"), p.longs("members"), uid)
+            "/lim/v1/channel/ChannelMembersRemove" -> removeMembers(p.long("channelId"), p.longs("members"), uid, kicked = true)
+            "/lim/v1/channel/ChannelSet" -> renameChannel(p.long("channelId"), p["name"]?.jsonPrimitive?.contentOrNull ?: "", uid)
             "/lim/v1/misc/OssTokenGet" -> buildJsonObject {
                 putJsonObject("data") {
                     put("access_key_id", "ak-$uid")
@@ -177,6 +188,12 @@ object LimServer {
         val extra = JsonObject((p["extra"] as? JsonObject ?: JsonObject(emptyMap())) + ("chat_ext_user_nickname" to JsonPrimitive(name)))
         val msg = Msg(messages.size + 1L, uid, name, p.int("msg_type"), p["content"], extra, System.currentTimeMillis())
         messages.add(msg)
+        deliver(uid, convId, type, members, msg)
+        return renderMsg(convId, type, msg)
+    }
+
+    /** Each member's conversation shows [msg]; the others get it pushed, with their unread count. */
+    private fun deliver(uid: Long, convId: Long, type: Int, members: List<Long>, msg: Msg) {
         for (member in members) {
             val key = if (type == SINGLE) (if (member == uid) convId else uid) else convId
             val c = convsOf(member).getOrPut(Pair(key, type)) { Conv(key, type) }
@@ -191,7 +208,25 @@ object LimServer {
                 })
             }
         }
-        return renderMsg(convId, type, msg)
+    }
+
+    /**
+     * A group's change by [operator] to [targets] (NotificationType [change]), written into its history as
+     * a Notification message and pushed to [members].
+     */
+    private fun notice(operator: Long, id: Long, type: Int, change: Int, targets: List<Long>, members: List<Long>, name: String? = null) {
+        val messages = thread(operator, id, type)
+        val extra = buildJsonObject {
+            putJsonObject("noti_data") {
+                put("type", change)
+                putJsonObject("operator") { put("uid", operator) }
+                putJsonArray("targets") { targets.forEach { add(buildJsonObject { put("uid", it) }) } }
+                name?.let { putJsonObject("data") { put("name", it) } }
+            }
+        }
+        val msg = Msg(messages.size + 1L, operator, "", NOTIFICATION, buildJsonObject { put("text", "") }, extra, System.currentTimeMillis())
+        messages.add(msg)
+        deliver(operator, id, type, members, msg)
     }
 
     private fun revoke(uid: Long, p: JsonObject): JsonObject {
@@ -226,40 +261,79 @@ object LimServer {
         val ch = Channel(p["name"]?.jsonPrimitive?.contentOrNull ?: "", mutableListOf(uid))
         channels[id] = ch
         convsOf(uid)[Pair(id, CHANNEL)] = Conv(id, CHANNEL)
-        addMembers(id, p.longs("members"))
+        addMembers(id, p.longs("members"), uid)
         return renderChannel(id, ch)
     }
 
-    private fun addMembers(id: Long, members: List<Long>): JsonObject {
-        val ch = channel(id)
-        members.filter { it > 0 && it !in ch.members }.forEach {
+    /** A squad's group, made with the squad by its leader [owner]. */
+    @JvmStatic
+    @Synchronized
+    fun createGroup(id: Long, name: String, owner: Long) {
+        groups[id] = Channel(name, mutableListOf(owner))
+        convsOf(owner)[Pair(id, GROUP)] = Conv(id, GROUP)
+        notify(listOf(owner), 105, id, listOf(owner))
+    }
+
+    /** [member] joins the squad's group. */
+    @JvmStatic
+    @Synchronized
+    fun joinGroup(id: Long, member: Long) {
+        if (id in groups) addMembers(id, listOf(member), member, GROUP)
+    }
+
+    /** [member] leaves the squad's group, or is removed by [operator]. */
+    @JvmStatic
+    @Synchronized
+    fun leaveGroup(id: Long, member: Long, operator: Long = member) {
+        if (id in groups) removeMembers(id, listOf(member), operator, kicked = operator != member, type = GROUP)
+    }
+
+    /** The squad is gone: so are its group and every member's conversation of it. */
+    @JvmStatic
+    @Synchronized
+    fun dissolveGroup(id: Long) {
+        val members = groups.remove(id)?.members ?: return
+        threads.remove("c:$GROUP:$id")
+        val holders = convs.filterValues { Pair(id, GROUP) in it }.keys.toList()
+        holders.forEach { convsOf(it).remove(Pair(id, GROUP)) }
+        notify(holders, 102, id, members)
+    }
+
+    private fun addMembers(id: Long, members: List<Long>, operator: Long, type: Int = CHANNEL): JsonObject {
+        val ch = channel(id, type)
+        val added = members.filter { it > 0 && it !in ch.members }.distinct()
+        added.forEach {
             ch.members.add(it)
-            convsOf(it)[Pair(id, CHANNEL)] = Conv(id, CHANNEL)
+            convsOf(it)[Pair(id, type)] = Conv(id, type)
         }
         notify(ch.members, 105, id, members)
+        if (added.isNotEmpty()) notice(operator, id, type, JOINED, added, ch.members)
         return groupData(id, ch)
     }
 
     /** A member who quits loses the conversation; one removed by others keeps it, marked kicked. */
-    private fun removeMembers(id: Long, members: List<Long>, kicked: Boolean = false): JsonObject {
-        val ch = channel(id)
+    private fun removeMembers(id: Long, members: List<Long>, operator: Long, kicked: Boolean = false, type: Int = CHANNEL): JsonObject {
+        val ch = channel(id, type)
         val notified = ch.members.toList()
+        val gone = members.filter { it in ch.members }
         members.forEach {
             ch.members.remove(it)
-            if (kicked) conv(it, id, CHANNEL)?.kicked = 1 else convsOf(it).remove(Pair(id, CHANNEL))
+            if (kicked) conv(it, id, type)?.kicked = 1 else convsOf(it).remove(Pair(id, type))
         }
         notify(notified, 102, id, members)
+        if (gone.isNotEmpty()) notice(operator, id, type, if (kicked) KICKED else LEFT, gone, if (kicked) notified else ch.members)
         return groupData(id, ch)
     }
 
-    private fun renameChannel(id: Long, name: String): JsonObject {
+    private fun renameChannel(id: Long, name: String, operator: Long): JsonObject {
         val ch = channel(id)
         ch.name = name
         notify(ch.members, 114, id, emptyList())
+        notice(operator, id, CHANNEL, RENAMED, emptyList(), ch.members, name)
         return groupData(id, ch)
     }
 
-    private fun channel(id: Long) = channels[id] ?: throw Failure(407, "no such channel")
+    private fun channel(id: Long, type: Int = CHANNEL) = (if (type == GROUP) groups else channels)[id] ?: throw Failure(407, "no such channel")
 
     private fun groupData(id: Long, ch: Channel) = buildJsonObject {
         put("channelId", id)
@@ -295,7 +369,8 @@ object LimServer {
         members.forEach { pushTo(it, 203100, buildJsonObject { put("data", notify.toString()) }) }
     }
 
-    private fun unread(uid: Long, c: Conv) = thread(uid, c.id, c.type).count { it.id > c.lastRead && it.senderId != uid }
+    /** Lines from others after the last one read; notices are not counted. */
+    private fun unread(uid: Long, c: Conv) = thread(uid, c.id, c.type).count { it.id > c.lastRead && it.senderId != uid && it.type != NOTIFICATION }
 
     private fun convsOf(uid: Long) = convs.getOrPut(uid) { LinkedHashMap() }
 
@@ -304,7 +379,7 @@ object LimServer {
     /** The users who take part in a conversation as seen by uid; uid must be one of them. */
     private fun participants(uid: Long, convId: Long, type: Int): List<Long> = when (type) {
         SINGLE -> if (convId > 0 && convId != uid) listOf(uid, convId) else throw Failure(408, "invalid peer")
-        CHANNEL -> channel(convId).members.toList().also { if (uid !in it) throw Failure(403, "not a member") }
+        CHANNEL, GROUP -> channel(convId, type).members.toList().also { if (uid !in it) throw Failure(403, "not a member") }
         else -> throw Failure(409, "unsupported conversation type")
     }
 
@@ -319,7 +394,7 @@ object LimServer {
         return buildJsonObject {
             put("conv_id", c.id)
             put("conv_type", c.type)
-            put("name", if (c.type == CHANNEL) channels[c.id]?.name ?: "" else "")
+            put("name", (if (c.type == GROUP) groups else if (c.type == CHANNEL) channels else emptyMap())[c.id]?.name ?: "")
             put("avatar", "")
             put("base_msg_id", 0)
             put("flags", 0)
@@ -337,6 +412,7 @@ object LimServer {
             put("last_sender_id", last?.senderId ?: 0)
             put("last_sender_name", last?.senderName ?: "")
             put("last_read_msg_id", c.lastRead)
+            last?.takeIf { it.type == NOTIFICATION }?.let { put("ext_content", it.extra.toString()) }
         }
     }
 

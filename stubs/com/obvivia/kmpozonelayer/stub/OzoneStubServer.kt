@@ -36,6 +36,7 @@ import io.ktor.websocket.Frame
 import io.ktor.websocket.close
 import io.ktor.websocket.readText
 import kotlinx.coroutines.runBlocking
+import lim.LimServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -382,10 +383,12 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             // squads
             "/p/team/create" -> {
                 leaveSquad()
-                val sq = Squad(s.nextId("t"), (200000 + s.squads.size + 1).toString(), req("team_name"), str("team_type") ?: "TEAM_TYPE_PUBLIC",
+                val id = s.nextId("t")
+                val sq = Squad(id, (200000 + id.drop(1).toLong()).toString(), req("team_name"), str("team_type") ?: "TEAM_TYPE_PUBLIC",
                     req("game_id"), me!!, bool("support_audience") ?: false)
                 sq.members += SquadMember(me)
                 s.squads[sq.id] = sq
+                LimServer.createGroup(sq.limId.toLong(), sq.name, user.limId.toLong())
                 buildJsonObject { put("team_id", sq.id) }
             }
             "/p/team/join" -> { join(squad(req("team_id"))); empty }
@@ -402,6 +405,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 val sq = mySquad()
                 if (sq.leader != me) throw StubError(403, "only the leader can dissolve")
                 s.squads -= sq.id
+                LimServer.dissolveGroup(sq.limId.toLong())
                 sq.status = "TEAM_STATUS_DISMISS"
                 sq.members.forEach { push(it.userId, "team_status_changed", statusPush(sq)) }
                 empty
@@ -411,6 +415,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 if (sq.leader != me) throw StubError(403, "only the leader can kick")
                 val who = req("kick_member_id")
                 sq.members.removeAll { it.userId == who }
+                s.accounts[who]?.let { LimServer.leaveGroup(sq.limId.toLong(), it.limId.toLong(), user.limId.toLong()) }
                 memberChanged(sq, who, "TEAM_MEMBER_CHANGE_TYPE_KICK", extra = who)
                 empty
             }
@@ -803,6 +808,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             if (sq.members.size >= (s.games[sq.gameId]?.maxPlayers ?: 4)) throw StubError(1105, "squad is full")
             leaveSquad()
             sq.members += SquadMember(me!!)
+            LimServer.joinGroup(sq.limId.toLong(), user.limId.toLong())
             memberChanged(sq, me, "TEAM_MEMBER_CHANGE_TYPE_JOIN")
         }
 
@@ -810,7 +816,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             s.squads.values.firstOrNull { me in it.audience }?.let { w -> w.audience -= me!!; memberChanged(w, me, "TEAM_MEMBER_CHANGE_TYPE_QUIT", extra = me) }
             val sq = s.squadOf(me!!) ?: return
             sq.members.removeAll { it.userId == me }
-            if (sq.members.isEmpty()) { s.squads -= sq.id; return }
+            if (sq.members.isEmpty()) { s.squads -= sq.id; LimServer.dissolveGroup(sq.limId.toLong()); return }
+            LimServer.leaveGroup(sq.limId.toLong(), user.limId.toLong())
             if (sq.leader == me) sq.leader = sq.members.first().userId
             memberChanged(sq, me, "TEAM_MEMBER_CHANGE_TYPE_QUIT", extra = me)
         }

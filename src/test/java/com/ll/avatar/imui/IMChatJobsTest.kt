@@ -72,9 +72,6 @@ import org.robolectric.shadows.ShadowToast
 /** The conversation list, chat and chat info jobs J20-J22 (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMChatJobsTest : IMJobsBase() {
-    private fun RecyclerView.row(name: String) = (0 until childCount).map { getChildAt(it) }
-        .firstOrNull { it.findViewById<TextView>(R.id.username_text).text.toString() == name }
-
     /** Long-presses the row named [name] and taps the menu item labelled [item]. */
     private fun menu(activity: MainActivity, list: RecyclerView, name: String, item: Int) = menu(activity, list.row(name)!!, item)
 

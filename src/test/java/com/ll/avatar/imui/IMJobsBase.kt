@@ -4,6 +4,8 @@ import com.ll.avatar.mobile.field
 import com.ll.avatar.mobile.post
 import android.os.Bundle
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
@@ -88,6 +90,10 @@ abstract class IMJobsBase {
         waitFor("the tab") { activity.navController.currentDestination?.id == destination && page(activity)?.view != null }
         return activity
     }
+
+    /** The messages tab's row named [name]. */
+    protected fun RecyclerView.row(name: String) = (0 until childCount).map { getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.username_text).text.toString() == name }
 
     @After
     fun tearDown() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-private class IMMsgEventCollector(private val fragment: SquadFragment) : FlowCollector<IMMsgEvent> {
+internal class IMMsgEventCollector(private val fragment: SquadFragment) : FlowCollector<IMMsgEvent> {
     override suspend fun emit(value: IMMsgEvent) {
         if (value is IMMsgPushEvent) { // 接收到了新消息推送
             for (msg in value.msgList) {

@@ -48,8 +48,6 @@ import com.ll.imlibrary.db.entity.TextMessageContent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterIsInstance
-import com.ll.imlibrary.IMMsgPushEvent
 import com.ll.avatar.anlytics.AvatarAnalytics
 import kotlinx.coroutines.launch
 
@@ -184,12 +182,8 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
 
         // 通知 Unity 接收 IM 消息
         viewLifecycleOwner.lifecycleScope.launch {
-            // Every pushed message is handed on; luaSendIMMessage keeps those from members.
-            LLTIMModuleLocator.get().msgEventFlow
-                .filterIsInstance<IMMsgPushEvent>()
-                .collect { event ->
-                    event.msgList.forEach { luaSendIMMessage(it) }
-                }
+            // Every pushed message, and each of mine once sent, is handed on; luaSendIMMessage keeps those from members.
+            LLTIMModuleLocator.get().msgEventFlow.collect(IMMsgEventCollector(this@SquadFragment))
         }
 
         // 监听队员语音状态变化，同步到 Unity
