@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 /**
  * Task Dispatcher Default Implements
@@ -41,8 +41,9 @@ internal class TaskDispatcherImpl(
 
     override suspend fun <T : Any> dispatchWithResult(task: ContinuableTask<T>): Result<T> {
         // The continuation is set before the send, so it is in place before the task can reach an
-        // executor.
-        return suspendCoroutine {
+        // executor. The wait is cancellable: a task dropped by close never resumes it, and a caller
+        // cancelled meanwhile (a module's event collector at unload) would otherwise wait forever.
+        return suspendCancellableCoroutine {
             // the task's outcome, success or failure, resumes the caller as a Result value
             task.continuation = (object : Continuation<T> {
                 // The task resumes under the dispatcher's scope context, not the caller's.

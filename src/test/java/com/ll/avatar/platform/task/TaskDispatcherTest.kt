@@ -3,10 +3,13 @@ package com.ll.avatar.platform.task
 import android.app.Application
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -62,5 +65,19 @@ class TaskDispatcherTest {
             assertEquals("done", tasks.dispatchWithResult(task(Result.success("done"))).getOrNull())
             assertEquals("refused", tasks.dispatchWithResult(task(Result.failure(IllegalStateException("refused")))).exceptionOrNull()?.message)
         }
+    }
+
+    /** A closed dispatcher drops the task; its waiter (an IM module's event collector at unload) can still be cancelled. */
+    @Test
+    fun aWaiterOfADroppedTaskCanBeCancelled() = runBlocking {
+        val tasks = dispatcher()
+        tasks.close()
+        val waiter = CoroutineScope(SupervisorJob()).launch(start = CoroutineStart.UNDISPATCHED) {
+            tasks.dispatchWithResult(object : ContinuableTask<String>() {
+                override suspend fun runWithResult() = Result.success("never")
+                override fun getTaskMode() = TaskMode.NON_SEQUENTIAL
+            })
+        }
+        withTimeout(5000) { waiter.cancelAndJoin() }
     }
 }
