@@ -37,10 +37,10 @@ class DefaultIMProcessor(
         collectState()
     }
 
-    private fun emitState(value: IMState): Job {
-        return coroutineScope.launch(coroutineDispatcher) {
-            stateFlow.tryEmit(value)
-        }
+    private fun emitState(value: IMState) {
+        // Set in the caller's order: a separately launched emit could let an earlier
+        // STATE_PULL_CONV land after STATE_PULL_CONV_DONE and leave the pull looking unfinished.
+        stateFlow.tryEmit(value)
     }
 
     private fun collectState(): Job {
