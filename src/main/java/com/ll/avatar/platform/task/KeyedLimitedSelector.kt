@@ -131,8 +131,10 @@ class KeyedLimitedSelector(private val mCoroutineScope:CoroutineScope,
                 while (isActive) {
                     mPermitMutex.withLock {
                         // The receive happens under the same lock as dispatch. An empty channel
-                        // ends this consumer, and so does a null result from run.
-                        channel.tryReceive().getOrNull()
+                        // ends this consumer, and so does a null result from run. It is closed
+                        // under that lock, so a task dispatched meanwhile finds it closed and gets
+                        // a new channel instead of being left in one nobody reads.
+                        channel.tryReceive().getOrNull().also { if (it == null) channel.close() }
                     }?.run {
                         run()
                     }?.apply {
@@ -143,7 +145,7 @@ class KeyedLimitedSelector(private val mCoroutineScope:CoroutineScope,
                 }
             } finally {
                 channel.close()
-                releaseChannelPermit(taskKey)
+                releaseChannelPermit(taskKey, channel)
             }
         }
     }
@@ -152,11 +154,14 @@ class KeyedLimitedSelector(private val mCoroutineScope:CoroutineScope,
 
 
 
-    private suspend fun releaseChannelPermit(taskKey: DispatchKey) {
+    private suspend fun releaseChannelPermit(taskKey: DispatchKey, channel: Channel<Task>) {
         LoggerUtil.debug(TAG, "releaseChannelPermit : ${taskKey.hashCode()}")
         mPermitMutex.withLock {
-            mPermitChannelMap.remove(taskKey)
-            mConsumeJobMap.remove(taskKey)
+            // The key may already hold a newer channel and consumer; those stay.
+            if (mPermitChannelMap[taskKey] === channel) {
+                mPermitChannelMap.remove(taskKey)
+                mConsumeJobMap.remove(taskKey)
+            }
             if (mWaitMutex.isLocked)
                 mWaitMutex.unlock()
         }
