@@ -84,14 +84,14 @@ object EngineStandIn {
     private val worn = mutableListOf<String>()
     private var finishingDressUp = false
 
-    /** The keys of the hub's Lua events the app sent, in order (the hub's scripts act on them; nothing is drawn here). */
-    val luaEvents = CopyOnWriteArrayList<String>()
+    /** The hub's Lua events the app sent (their key and params, as JSON), in order (the hub's scripts act on them; nothing is drawn here). */
+    val luaEventData = CopyOnWriteArrayList<String>()
+
+    /** Their keys, in the same order. */
+    val luaEvents get() = luaEventData.map { JSONObject(it).getString("eventKey") }
 
     /** The avatar's colour of each body part, as the app's colour changes (native_change_bodypart_color) set it. */
     val bodyPartColors = ConcurrentHashMap<String, String>()
-
-    /** Those events as the app sent them (their key and params, as JSON), in the same order. */
-    val luaEventData = CopyOnWriteArrayList<String>()
 
     /** The engine starts in the app's ":engine" process and reports that it is up. */
     @JvmStatic
@@ -118,7 +118,7 @@ object EngineStandIn {
                 play(if (local) event.playGameData(sPlayLocalSmap()) as sPlayLocalSmap? else null, online = !local)
             }
             MESSAGE -> protocol.content(sFlatBufferMessage())?.let { onMessage(it) }
-            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { JSONObject(it).let { e -> luaEvents += e.getString("eventKey"); luaEventData += it; answerDress(e); paint(e); onScene(e) } }
+            EXTERIOR_MGR -> protocol.content(sExteriorMgr())?.value?.let { JSONObject(it).let { e -> luaEventData += it; answerDress(e); paint(e); onScene(e) } }
             else -> if (type in PLAY) play(null, online = true)
         }
     }
