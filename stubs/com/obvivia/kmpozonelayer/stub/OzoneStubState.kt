@@ -259,7 +259,8 @@ fun OzoneStubState.seedDress() {
         put("colorModifiable", true); put("cameraAdvanceActionID", "HEAD")
         put("panel", buildJsonArray { add(buildJsonObject {
             put("changeColorArea", buildJsonArray { add(JsonPrimitive("Skin")) }); put("type", "single"); put("sort", "single")
-            put("color", JsonArray(listOf("#F6D7C3", "#E0AC88", "#B87A55", "#7A4B32").map { c -> buildJsonObject { put("Skin", c); put("DisplayColor", c) } }))
+            put("color", JsonArray(listOf("#F6D7C3" to "#F9DFCE", "#E0AC88" to "#E8B896", "#B87A55" to "#C68963", "#7A4B32" to "#8A5A40") // the skin's colour, its swatch's
+                .map { (skin, swatch) -> buildJsonObject { put("Skin", skin); put("DisplayColor", swatch) } }))
         }) })
     }
     dressTabs += listOf(DressTab("c1", "", "服饰", 0, 1), DressTab("c11", "c1", "上装", 0, 1), DressTab("c12", "c1", "下装", 0, 2), DressTab("c2", "", "面部", 1, 2, skinPanel))

@@ -20,8 +20,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.allViews
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.galnotra.avatar.unity.ext.colorList
 import com.blankj.utilcode.util.PathUtils
 import com.king.zxing.util.CodeUtils
@@ -339,14 +341,17 @@ class UserJobsTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.llScanLoading).visibility)
     }
 
-    // J31: the dress tab shows its items only; the face tab shows its skin colours; a tap marks a colour and the
-    // engine paints the skin with it, a tap on another moves the mark and the paint; saved, my profile keeps it.
+    // J31: the outfit's tab (no colour panel) shows its items only; the face tab shows its skin colours; a tap marks a
+    // colour and the engine paints the skin with that colour of the area, a tap on another moves the mark and the paint; saved, my profile keeps it.
     @Test
     fun faceColourIsPickedAndPainted() = onMyPage("dc") { _, root ->
         root.findViewById<View>(R.id.llMineDressUp).performClick()
-        waitFor("the dress tab's items", 100) { root.findViewById<View>(R.id.vpDress)?.allViews?.any { it is ResourcesView && it.isShown } == true }
-        val dress = root.findViewById<View>(R.id.vpDress)
-        assertTrue(dress.allViews.none { it is ColorPanelView })
+        waitFor("the tabs", 100) { (root.findViewById<RecyclerView>(R.id.rvDress)?.childCount ?: 0) > 1 }
+        root.findViewById<RecyclerView>(R.id.rvDress).getChildAt(1).performClick()
+        fun outfit() = (root.findViewById<ViewPager>(R.id.vpDress).adapter as FragmentPagerAdapter).getItem(1).view
+        waitFor("the outfit's tops and bottoms", 100) { outfit()?.allViews?.count { it is ResourcesView && it.isShown } == 2 }
+        assertTrue(outfit()!!.allViews.none { it is ColorPanelView })
+        shot(root, "dress-outfit-items")
 
         root.findViewById<View>(R.id.layoutFace).performClick()
         val face = root.findViewById<View>(R.id.vpFace)
@@ -357,20 +362,22 @@ class UserJobsTest {
         }
         assertTrue(face.allViews.any { it is ResourcesView && it.isShown }) // the face's items under its colours
         val colours = (0 until 4).map { (circles.adapter as ColorPanelView.ColorItemAdapter).getItem(it) }
+        val skins = colours.map { c -> c.posColorList.single { it.pos == "Skin" }.color } // the colour each gives the area
+        assertEquals(listOf("#F6D7C3", "#E0AC88", "#B87A55", "#7A4B32"), skins)
         fun marked() = (0 until circles.childCount).filter { circles.getChildAt(it).findViewById<View>(R.id.selectLayout).visibility == View.VISIBLE }
         assertEquals(listOf<Int>(), marked())
         shot(root, "dress-face-colours")
 
         circles.getChildAt(1).performClick()
-        waitFor("the skin painted", 50) { EngineStandIn.bodyPartColors["Skin"] == colours[1].displayColor }
+        waitFor("the skin painted", 50) { EngineStandIn.bodyPartColors["Skin"] == skins[1] }
         assertEquals(listOf(1), marked())
         circles.getChildAt(3).performClick()
-        waitFor("the skin painted again", 50) { EngineStandIn.bodyPartColors["Skin"] == colours[3].displayColor }
+        waitFor("the skin painted again", 50) { EngineStandIn.bodyPartColors["Skin"] == skins[3] }
         assertEquals(listOf(3), marked())
         assertEquals(listOf(false, false, false, true), colours.map(ColorItem::selected))
         shot(root, "dress-face-colour-picked")
         root.findViewById<View>(R.id.submitButton).performClick() // saved, my profile keeps the skin colour
-        waitFor("the colour saved", 100) { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.colorList() }?.map { Triple(it.typeId, it.colorPosList, it.colorList) } == listOf(Triple("c2", listOf("Skin"), listOf(colours[3].displayColor))) }
+        waitFor("the colour saved", 100) { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.colorList() }?.map { Triple(it.typeId, it.colorPosList, it.colorList) } == listOf(Triple("c2", listOf("Skin"), listOf(skins[3]))) }
     }
 
     // J32: role share, from my page, shows the picture the engine made of my avatar; it draws the card into a picture and
