@@ -1,6 +1,8 @@
 package com.ll.avatar.mobile.ui.homepage
 
 import android.view.View
+import android.widget.ImageView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.ll.avatar.imui.chat.ChatFragment
@@ -89,7 +91,9 @@ class UserFocusFragmentTest {
             // my mood: a mood chosen on the mood page is saved, and marked when the page is opened again
             tapAvatar(root, me)
             lateinit var moods: RecyclerView
-            waitFor("the moods", 50) { root.findViewById<RecyclerView>(R.id.rvMood)?.also { moods = it }?.childCount == 3 }
+            waitFor("the moods and their pictures", 50) {
+                root.findViewById<RecyclerView>(R.id.rvMood)?.also { moods = it }?.childCount == 3 && moods.children.all { it.findViewById<ImageView>(R.id.itemImage).drawable != null }
+            }
             moods.getChildAt(2).performClick()
             shot(root, "mood")
             root.findViewById<View>(R.id.submitButton).performClick()
