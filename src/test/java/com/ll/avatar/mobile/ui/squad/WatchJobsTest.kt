@@ -31,6 +31,7 @@ import com.ll.avatar.mobile.withEngine
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.model.IMState
 import com.ll.imlibrary.model.LIMConvType
+import com.ll.imlibrary.model.LIMMsgContentType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import com.ll.avatar.mobile.AppServer
@@ -125,6 +126,11 @@ class WatchJobsTest {
         waitFor("the refusal with the server's message", 50) {
             ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.toast_party_full)
         }
+        ShadowToast.getLatestToast().view!!.run { // laid out as its window would, to be seen
+            measure(View.MeasureSpec.makeMeasureSpec(activity.window.decorView.width, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
+            layout(0, 0, measuredWidth, measuredHeight)
+            shot(this, "watcher-refused")
+        }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanrinia://playerhub/squad?squadId=$stage&role=0")))
         waitFor("the squad page", 50) { (page(activity) as? SquadFragment)?.view != null }
         val squadPage = page(activity) as SquadFragment
@@ -205,8 +211,10 @@ class WatchJobsTest {
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
                 owner.view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, picture.boundsInRoot.center.x, picture.boundsInRoot.center.y, 0))
             }
-            waitFor("the card sent", 50) {
-                ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.share_succeed)
+            val bo = ConvUniqueKey(field(friend, "lim_id").toLong(), LIMConvType.Single)
+            waitFor("the card sent", 50) { // in the chat with Bo, with the IM server's id
+                ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.share_succeed) &&
+                    LLTIMModuleLocator.get().imRepository.getConversationById(bo)?.let { it.last_msg_content_type == LIMMsgContentType.Share.value && it.last_msg_id > 0 } == true
             }
             runBlocking { GameMatchModule.get().unload(); IMModuleLauncher().destroy(app) }
         }
