@@ -62,6 +62,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -139,6 +140,8 @@ class WatchJobsTest {
         assertEquals(activity.getString(R.string.party_audience_wait), panel.mViewBinding.tvAudienceWait.text.toString())
         assertEquals(stage, SquadModule.get().squadFlow.value?.data?.squadId)
         shot(activity.window.decorView, "watcher-squad-page")
+        val (words, bar) = panel.mViewBinding.tvAudienceWait to panel.mViewBinding.tvPlay
+        assertTrue("the waiting words on the play bar, not over a blank one", words.top >= bar.top && words.bottom <= bar.bottom && bar.text.isNullOrEmpty())
         tap(squadPage.mViewBinding.btnQuit)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("out of the audience", 50) { synchronized(state) { me !in state.squads.getValue(stage).audience } && page(activity) !is SquadFragment }
