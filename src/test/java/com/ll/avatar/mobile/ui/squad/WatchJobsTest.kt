@@ -31,6 +31,7 @@ import com.ll.avatar.mobile.withEngine
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.model.IMState
 import com.ll.imlibrary.model.LIMConvType
+import com.ll.imlibrary.model.LIMMsgContentType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import com.ll.avatar.mobile.AppServer
@@ -61,6 +62,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -125,6 +127,11 @@ class WatchJobsTest {
         waitFor("the refusal with the server's message", 50) {
             ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.toast_party_full)
         }
+        ShadowToast.getLatestToast().view!!.run { // laid out as its window would, to be seen
+            measure(View.MeasureSpec.makeMeasureSpec(activity.window.decorView.width, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
+            layout(0, 0, measuredWidth, measuredHeight)
+            shot(this, "watcher-refused")
+        }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanrinia://playerhub/squad?squadId=$stage&role=0")))
         waitFor("the squad page", 50) { (page(activity) as? SquadFragment)?.view != null }
         val squadPage = page(activity) as SquadFragment
@@ -133,6 +140,8 @@ class WatchJobsTest {
         assertEquals(activity.getString(R.string.party_audience_wait), panel.mViewBinding.tvAudienceWait.text.toString())
         assertEquals(stage, SquadModule.get().squadFlow.value?.data?.squadId)
         shot(activity.window.decorView, "watcher-squad-page")
+        val (words, bar) = panel.mViewBinding.tvAudienceWait to panel.mViewBinding.tvPlay
+        assertTrue("the waiting words on the play bar, not over a blank one", words.top >= bar.top && words.bottom <= bar.bottom && bar.text.isNullOrEmpty())
         tap(squadPage.mViewBinding.btnQuit)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("out of the audience", 50) { synchronized(state) { me !in state.squads.getValue(stage).audience } && page(activity) !is SquadFragment }
@@ -205,8 +214,10 @@ class WatchJobsTest {
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
                 owner.view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, picture.boundsInRoot.center.x, picture.boundsInRoot.center.y, 0))
             }
-            waitFor("the card sent", 50) {
-                ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.share_succeed)
+            val bo = ConvUniqueKey(field(friend, "lim_id").toLong(), LIMConvType.Single)
+            waitFor("the card sent", 50) { // in the chat with Bo, with the IM server's id
+                ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.share_succeed) &&
+                    LLTIMModuleLocator.get().imRepository.getConversationById(bo)?.let { it.last_msg_content_type == LIMMsgContentType.Share.value && it.last_msg_id > 0 } == true
             }
             runBlocking { GameMatchModule.get().unload(); IMModuleLauncher().destroy(app) }
         }
