@@ -547,9 +547,9 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 }
             }
             "/p/play/joingame" -> {
-                val r = s.rooms[req("room_id")]?.takeIf { it.endTime == null } ?: throw StubError(10000005, "room not found")
+                val r = s.rooms[req("room_id")]?.takeIf { it.endTime == null } ?: throw StubError(404, "room not found")
                 val p = r.players[me] ?: RoomPlayer(me!!, tokenFor(), null).also {
-                    if (r.players.size >= r.game.maxPlayers) throw StubError(10000005, "room is full")
+                    if (r.players.size >= r.game.maxPlayers) throw StubError(409, "room is full")
                     r.players[me] = it
                 }
                 p.online = true
@@ -564,7 +564,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
                 empty
             }
             "/p/room/roominfo" -> {
-                val r = str("room_id").takeUnless { it.isNullOrEmpty() }?.let { s.rooms[it] } ?: myRoom() ?: throw StubError(10000005, "room not found")
+                val r = str("room_id").takeUnless { it.isNullOrEmpty() }?.let { s.rooms[it] } ?: myRoom() ?: throw StubError(404, "room not found")
                 buildJsonObject {
                     put("room_info", buildJsonObject { put("room_id", r.id); put("gp_status", r.status); put("lim_id", r.limId) })
                     put("player_list", JsonArray(r.players.values.map { p ->
@@ -731,11 +731,11 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             if (s.assignments[a.id] !== a) return
             val late = a.players.filter { it !in a.readyTimes }
             val (failed, ready) = a.tickets.partition { t -> t.players.any { it in late } }
-            backToQueue(a, ready, 10015008, "match expired", late)
+            backToQueue(a, ready, 10015009, "ready expired", late)
             failed.forEach { t ->
                 endTicket(t)
                 t.players.forEach { u -> push(u, "match_failed_ntf", buildJsonObject {
-                    put("code", 10015008); put("match_ticket_id", t.id); put("message", "match expired"); put("trigger_user_ids", JsonArray(late.map { JsonPrimitive(it) }))
+                    put("code", 10015009); put("match_ticket_id", t.id); put("message", "ready expired"); put("trigger_user_ids", JsonArray(late.map { JsonPrimitive(it) }))
                 }) }
             }
         }

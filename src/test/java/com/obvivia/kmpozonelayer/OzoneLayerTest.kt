@@ -276,7 +276,7 @@ class OzoneLayerTest {
         }
     }
 
-    // A match whose player does not confirm ready in time fails as expired for that player.
+    // A match whose player does not confirm ready in time fails as that player's ready expired.
     @Test
     fun unreadiedMatchExpires() = runBlocking {
         server.readySeconds = 1
@@ -286,7 +286,7 @@ class OzoneLayerTest {
         val failed = withTimeout(10_000) {
             OzoneLayer.matchService.matchEventFlow.first { it is MatchEvent.Failed && it.matchTicketId == ticket } as MatchEvent.Failed
         }
-        assertTrue(failed.isMatchExpired(listOf(a)))
+        assertTrue(failed.isReadyExpired(listOf(a)))
         assertEquals(ClientMatchStatus.END, OzoneLayer.matchService.matchDataCache.clientMatchStatus)
     }
 

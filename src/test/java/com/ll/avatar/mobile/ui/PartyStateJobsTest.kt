@@ -20,6 +20,7 @@ import com.ll.avatar.mobile.profile.ProfileModule
 import com.ll.avatar.mobile.profile.source.NotifySourceID
 import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.tapAvatar
 import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.ui.homepage.UserFocusFragment
@@ -91,11 +92,13 @@ class PartyStateJobsTest : IMJobsBase() {
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() }
 
-    /** Taps [text] on [root]; the toast that follows reads [message]. */
-    private fun tapAndSee(root: View, text: String, message: String) {
+    /** Taps [text] on [root]; the toast that follows reads [message], shot as [name]. */
+    private fun tapAndSee(root: View, text: String, message: String, name: String) {
         ShadowToast.reset()
         tapText(root, text)
         waitFor("the toast \"$message\"") { toast() == message }
+        val spec = View.MeasureSpec.makeMeasureSpec(root.rootView.width, View.MeasureSpec.AT_MOST)
+        shot(ShadowToast.getLatestToast().view.apply { measure(spec, spec); layout(0, 0, measuredWidth, measuredHeight) }, name)
     }
 
     // J30: the focus page of a friend in a party shows the party's bar (its name and game); its Join joins the
@@ -125,16 +128,17 @@ class PartyStateJobsTest : IMJobsBase() {
         val gus = friend("g", "Gus")
         onHome { activity ->
             val mine = party(finn, "Finn's room")
+            waitFor("my connection") { server.isConnected(me) } // the squad's join reaches the app as a push
             assertTrue(io { OzoneLayer.squadService.joinSquad(mine) }.isSuccess) // I am in Finn's party (joining from the page is J30's test)
             waitFor("my party") { OzoneLayer.squadService.squadCache?.squadId == mine }
             post("/p/play/teamplay", """{"team_id":"${party(gus, "Gus's room")}"}""", gus.token)
             val play = app.getString(R.string.im_play_game)
 
-            tapAndSee(focusPage(activity, finn.userId, "Finn's room"), play, app.getString(R.string.toast_have_joined))
+            tapAndSee(focusPage(activity, finn.userId, "Finn's room"), play, app.getString(R.string.toast_have_joined), "toast-have-joined")
             leave(activity)
             val root = focusPage(activity, gus.userId, app.getString(R.string.friend_gaming_str, "Party Run"))
             shot(activity.window.decorView, "focus-friend-playing")
-            tapAndSee(root, play, app.getString(R.string.toast_he_playing_cannot_invite))
+            tapAndSee(root, play, app.getString(R.string.toast_he_playing_cannot_invite), "toast-he-playing")
         }
     }
 
@@ -173,16 +177,16 @@ class PartyStateJobsTest : IMJobsBase() {
         onHome { activity ->
             val full = party(fay, "Fay's duel", "g2")
             post("/p/team/join", """{"team_id":"$full"}""", other("h", "Hal").token)
-            tapAndSee(focusPage(activity, fay.userId, "Fay's duel"), app.getString(R.string.common_Join), app.getString(R.string.toast_party_full))
+            tapAndSee(focusPage(activity, fay.userId, "Fay's duel"), app.getString(R.string.common_Join), app.getString(R.string.toast_party_full), "toast-party-full")
             shot(activity.window.decorView, "focus-party-full")
 
             leave(activity)
             val add = app.getString(R.string.common_add_friend)
-            tapAndSee(focusPage(activity, ida.userId, add), add, app.getString(R.string.profile_have_benn_friend))
+            tapAndSee(focusPage(activity, ida.userId, add), add, app.getString(R.string.profile_have_benn_friend), "toast-already-friends")
 
             post("/p/relation/user/block", """{"target_user_id_list":["$me"]}""", jo.token)
             leave(activity)
-            tapAndSee(focusPage(activity, jo.userId, add), add, app.getString(R.string.Add_friends_tips_be_blocked))
+            tapAndSee(focusPage(activity, jo.userId, add), add, app.getString(R.string.Add_friends_tips_be_blocked), "toast-blocked")
         }
     }
 
@@ -200,8 +204,10 @@ class PartyStateJobsTest : IMJobsBase() {
         shot(activity.window.decorView, "conv-list-invite-code-banner")
         val badge = ProfileModule.get().redBadgeManager.getSource(NotifySourceID.InviteCodeNewMsg)!!
         assertEquals(2, badge.notifyValue())
-        activity.findViewById<View>(R.id.tvGoInvite).performClick()
+        tap(activity.findViewById(R.id.tvGoInvite))
         waitFor("the invite-code page") { activity.navController.currentDestination?.id == R.id.navigation_invite_code_fragment }
+        waitFor("the banner gone") { banner.parent == null }
+        shot(activity.window.decorView, "invite-code-page")
         waitFor("the badge cleared") { badge.notifyValue() == 0 && synchronized(server.state) { server.state.redBadges[me]?.get(NotifySourceID.InviteCodeNewMsg.value) } == null }
     }
 }
