@@ -207,7 +207,6 @@ class PartyStateJobsTest : IMJobsBase() {
         tap(activity.findViewById(R.id.tvGoInvite))
         waitFor("the invite-code page") { activity.navController.currentDestination?.id == R.id.navigation_invite_code_fragment }
         waitFor("the banner gone") { banner.parent == null }
-        shot(activity.window.decorView, "invite-code-page")
         waitFor("the badge cleared") { badge.notifyValue() == 0 && synchronized(server.state) { server.state.redBadges[me]?.get(NotifySourceID.InviteCodeNewMsg.value) } == null }
     }
 }
