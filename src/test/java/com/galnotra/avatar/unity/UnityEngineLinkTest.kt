@@ -34,6 +34,8 @@ class UnityEngineLinkTest {
     private val states = CopyOnWriteArrayList<Int>()
     private val voiceEvents = CopyOnWriteArrayList<String>()
     private lateinit var server: IUnityServerService
+    /** Held as Android holds a bound service: its lifecycle registry keeps it only weakly, and posts its events. */
+    private lateinit var service: UnityStubService
 
     /** Binds the engine service, registers the client and hands over server config and profile: the link reaches Ready. */
     @Before
@@ -45,7 +47,8 @@ class UnityEngineLinkTest {
         MultiProcKit.init(app, CoroutineScope(SupervisorJob() + Dispatchers.IO))
         val intent = Intent(app, UnityStubService::class.java)
             .putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
-        server = IUnityServerService.Stub.asInterface(Robolectric.buildService(UnityStubService::class.java, intent).create().get().onBind(intent))
+        service = Robolectric.buildService(UnityStubService::class.java, intent).create().get()
+        server = IUnityServerService.Stub.asInterface(service.onBind(intent))
         server.registerClient(object : IUnityClientService.Default() {
             override fun onUnityState(stateValue: Int) { states.add(stateValue) }
             override fun onVoiceEvent(eventName: String?, data: String?) { voiceEvents.add("$eventName $data") }
