@@ -54,6 +54,7 @@ import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -249,14 +250,28 @@ class IMChatJobsTest : IMJobsBase() {
         assertEquals("0:0$recorded" to "0:03", length(mine) to length(theirs))
         shot(activity.window.decorView, "chat-voice")
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(2000, 0) }
+        // Each clip's start and its end as the player reports them, which the bubbles follow. Whether a clip is playing at
+        // one moment is no check: each frame moves the test's clock 15 ms on, and a playing clip's progress asks for a
+        // frame every 30 ms (wall clock), so one slow wait step under load can pass a whole 2 s clip unseen.
+        val player = VoicePlayHelper.getInstance(app)
+        val local = { incoming: Boolean -> chat.rvAdapter.list.first { it.isVoice && it.isIncoming == incoming }.audioPlayableMsg!!.audioLocalPath!! }
+        val (path, fetched) = local(false) to local(true)
+        val heard = CopyOnWriteArrayList<String>()
+        player.addPlayListener(object : VoicePlayHelper.VoicePlayListener {
+            override fun onStart(duration: Int, maxVolume: Int) { listOf(path, fetched).filter { player.isSoundPlaying(it) }.forEach { heard += "start $it" } }
+            override fun onComplete(completedFile: String?) = false.also { heard += "end $completedFile" }
+            override fun onPause() {}
+            override fun onResume(maxVolume: Int) {}
+            override fun onError(errorInfo: String?) {}
+            override fun onFocusStop(stopedFile: String?) {}
+        })
+        val playedThrough = { file: String -> heard.filter { it.endsWith(" $file") } == listOf("start $file", "end $file") }
         mine.performClick()
-        val path = chat.rvAdapter.list.first { it.isOutgoing && it.isVoice }.audioPlayableMsg!!.audioLocalPath
-        waitFor("the clip playing") { VoicePlayHelper.getInstance(app).isSoundPlaying(path) }
+        waitFor("the clip played through") { playedThrough(path) }
         // The peer's clip, which this device has only as its URL, is fetched and plays.
         Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
         theirs.performClick()
-        val fetched = chat.rvAdapter.list.first { it.isIncoming && it.isVoice }.audioPlayableMsg!!.audioLocalPath
-        waitFor("the peer's clip playing") { VoicePlayHelper.getInstance(app).isSoundPlaying(fetched) }
+        waitFor("the peer's clip played through") { playedThrough(fetched) }
     }
 
     /** The bubble of the first message in [chat] that passes [check]. */
