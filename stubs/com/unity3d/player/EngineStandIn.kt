@@ -99,6 +99,8 @@ object EngineStandIn {
         hubLoaded = false
         inGame = false
         onStage.clear()
+        stage = ""
+        near = null
         post(MSG_PRE_READY)
     }
 
