@@ -257,14 +257,15 @@ class IMChatJobsTest : IMJobsBase() {
         val local = { incoming: Boolean -> chat.rvAdapter.list.first { it.isVoice && it.isIncoming == incoming }.audioPlayableMsg!!.audioLocalPath!! }
         val (path, fetched) = local(false) to local(true)
         val heard = CopyOnWriteArrayList<String>()
-        player.addPlayListener(object : VoicePlayHelper.VoicePlayListener {
+        val listener = object : VoicePlayHelper.VoicePlayListener {
             override fun onStart(duration: Int, maxVolume: Int) { listOf(path, fetched).filter { player.isSoundPlaying(it) }.forEach { heard += "start $it" } }
             override fun onComplete(completedFile: String?) = false.also { heard += "end $completedFile" }
             override fun onPause() {}
             override fun onResume(maxVolume: Int) {}
             override fun onError(errorInfo: String?) {}
             override fun onFocusStop(stopedFile: String?) {}
-        })
+        }
+        player.addPlayListener(listener)
         val playedThrough = { file: String -> heard.filter { it.endsWith(" $file") } == listOf("start $file", "end $file") }
         mine.performClick()
         waitFor("the clip played through") { playedThrough(path) }
@@ -272,6 +273,7 @@ class IMChatJobsTest : IMJobsBase() {
         Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
         theirs.performClick()
         waitFor("the peer's clip played through") { playedThrough(fetched) }
+        player.removePlayListener(listener) // the player outlives the test
     }
 
     /** The bubble of the first message in [chat] that passes [check]. */

@@ -34,7 +34,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -164,13 +163,6 @@ abstract class IMJobsBase {
         return runBlocking { job.await() }
     }
 
-    protected fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
+    /** Waits for [check] while the app's main thread runs, moving its clock 50 ms a step. */
+    protected fun waitFor(what: String, timeoutMs: Long = 20_000, check: () -> Boolean) = com.ll.avatar.mobile.waitFor(what, 50, timeoutMs, check)
 }

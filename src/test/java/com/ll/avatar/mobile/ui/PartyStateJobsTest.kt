@@ -82,7 +82,7 @@ class PartyStateJobsTest : IMJobsBase() {
     private fun focusPage(activity: MainActivity, userId: String, shows: String): View {
         val root = activity.findViewById<View>(android.R.id.content)
         // the hub's load comes first, slow on a loaded machine
-        com.ll.avatar.mobile.waitFor("$userId in the home scene", clockMs = 50, timeoutMs = 60_000) { activity.navController.currentDestination?.id == R.id.navigation_home_tab && userId in EngineStandIn.inView() }
+        waitFor("$userId in the home scene", timeoutMs = 60_000) { activity.navController.currentDestination?.id == R.id.navigation_home_tab && userId in EngineStandIn.inView() }
         tapAvatar(root, userId)
         waitFor("the focus page with \"$shows\"") { (page(activity) as? UserFocusFragment)?.takeIf { it.view != null }?.args?.userId == userId && shows in composedTexts(root) }
         return root
