@@ -83,9 +83,10 @@ class SquadChatJobsTest : IMJobsBase() {
             io { piaIm.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key && it.last_msg_content == "yo" } } }
             assertEquals(listOf("hi", "yo"), io { piaIm.imRepository.pullMsgList(MsgPullParams(key, MsgPullDirection.History)).getOrThrow() }
                 .filter { it.msg_type == LIMMsgContentType.Text.value }.map { (it.content as TextMessageContent).text })
-            // The engine got each line for its sender's avatar.
+            // The engine got each line for its sender's avatar (Pia's joining notice, which has no text, goes too when
+            // the squad's members list her before it arrives: it is no line).
             val lines = { EngineStandIn.luaEventData.map { JSONObject(it) }.filter { it.getString("eventKey") == "native_update_message" }
-                .map { it.getJSONObject("eventData").run { getString("pid") to getString("message") } } }
+                .map { it.getJSONObject("eventData").run { getString("pid") to getString("message") } }.filter { it.second.isNotEmpty() } }
             waitFor("both lines on the avatars") { lines() == listOf(pia.userId to "hi", myId to "yo") }
 
             // Quinn joins and leaves: the notices reach the squad's thread (its chat keeps them out of its lines)...
