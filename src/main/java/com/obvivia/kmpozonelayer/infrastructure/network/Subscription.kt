@@ -91,6 +91,9 @@ class Subscription(private val coroutineScope: CoroutineScope) {
                             }
                         ) {
                             webSocketSession = this
+                            // A new session has had no pong yet: an earlier session's last one
+                            // must not time it out at its first heartbeat.
+                            lastReceivedPong = -1L
                             emitState(WebSocketState.CONNECTED)
                             // The retry count resets only after the handshake succeeds. Failed
                             // attempts keep increasing it, and it is only used in logs.
