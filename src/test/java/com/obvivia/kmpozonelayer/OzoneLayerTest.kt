@@ -27,6 +27,7 @@ import com.ll.avatar.mobile.setUpLayer
 import com.ll.avatar.mobile.standIn
 import com.ll.avatar.mobile.waitFor
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -96,9 +97,9 @@ class OzoneLayerTest {
     fun pushesReachTheirServices() = runBlocking {
         val b = login("b")
         waitFor("b's websocket") { server.isConnected(b) }
-        val request = async(Dispatchers.Default) { OzoneLayer.friendService.requestAddFriendSubscript().first() }
-        val badge = async(Dispatchers.Default) { OzoneLayer.redBadgeService.redBadgeFlow.first { it.count > 0 } }
-        Thread.sleep(300)
+        // started undispatched: each collects (the request flow keeps no pushes) before the pushes are sent
+        val request = async(Dispatchers.Default, CoroutineStart.UNDISPATCHED) { OzoneLayer.friendService.requestAddFriendSubscript().first() }
+        val badge = async(Dispatchers.Default, CoroutineStart.UNDISPATCHED) { OzoneLayer.redBadgeService.redBadgeFlow.first { it.count > 0 } }
         val token = otherLogin("a", server)
         post("/p/relation/friend/sendrequest", """{"target_user_id":"$b","source":"FRIEND_REQUEST_SOURCE_SEARCH"}""", token, server)
         post("/p/team/create", """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"r","game_id":"g1"}""", token, server)
@@ -135,8 +136,8 @@ class OzoneLayerTest {
     private fun nextEvent(block: suspend () -> Unit): LayerEvent = runBlocking {
         val scope = CoroutineScope(Dispatchers.Default)
         val got = CompletableDeferred<LayerEvent>()
-        scope.launch { got.complete(OzoneLayer.eventFlow.first { it is ServerKickEvent || it is ServerInvalidEvent }) }
-        Thread.sleep(100)
+        // started undispatched: it collects (the event flow keeps no events) before [block] runs
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { got.complete(OzoneLayer.eventFlow.first { it is ServerKickEvent || it is ServerInvalidEvent }) }
         block()
         withTimeout(10_000) { got.await() }.also {
             scope.cancel()
