@@ -115,7 +115,7 @@ class GameRoomTabFragment : BaseCreateAndJoinSquadFragment(), AnalyticsPage {
                     }
                 }
 
-                // Clicks on watch rooms do nothing. A play room is joined only while it is
+                // A watch room is joined as audience. A play room is joined only while it is
                 // waiting. Otherwise it is reported as invalid so the list can refresh.
                 override fun onRoomClicked(room: PLRoomBean) {
                     if (roomType == GameRoomType.PLAY_ROOM){
@@ -128,6 +128,8 @@ class GameRoomTabFragment : BaseCreateAndJoinSquadFragment(), AnalyticsPage {
                         }else{
                             partyListViewModel.notifyPlayRoomInvalid(room, 0)
                         }
+                    }else{
+                        joinRoomBeAudience(room)
                     }
                 }
             }

@@ -106,14 +106,16 @@ class WatchJobsTest {
     private fun room(host: String, name: String, audience: Boolean) = field(post("/p/team/create",
         """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"$name","game_id":"g3","support_audience":$audience}""", otherLogin(host)), "team_id")
 
-    // A squad link with role=0 seats me as a watcher: one into a room without seats is refused with the server's
-    // message, one into a room with seats opens its squad page with the watcher's panel and its waiting words; quit
-    // takes me out of the room's audience.
+    // A squad link with role=0 into a room without audience seats is refused with the server's message. A game with
+    // audience seats has a watch tab listing the rooms that can be watched; a tap on Join in a row whose seats are taken
+    // by then is refused the same way, one in a row with seats opens its squad page (the one the link opens) with the
+    // watcher's panel and its waiting words; quit takes me out of the room's audience.
     @Test
-    fun squadLinkSeatsAWatcherWhoQuits() {
+    fun watchTabSeatsAWatcherWhoQuits() {
         Utils.init(app) // as the app does once privacy is agreed
         val closed = room("d", "closed room", false)
         val stage = room("c", "stage room", true)
+        val full = room("e", "full room", true)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val me = login("v")
         val modules = CoroutineScope(Dispatchers.IO).async { // as the app's login does
@@ -123,22 +125,38 @@ class WatchJobsTest {
         }
         waitFor("the modules") { modules.isCompleted && AppServer.server.isConnected(me) }
         val activity = controller.get()
+        fun refused(after: Int) = ShadowToast.shownToastCount() > after &&
+            ShadowToast.getLatestToast().view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.toast_party_full)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanrinia://playerhub/squad?squadId=$closed&role=0")))
-        waitFor("the refusal with the server's message", 50) {
-            ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.toast_party_full)
-        }
+        waitFor("the link's refusal with the server's message", 50) { refused(0) }
+        activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs("g3").toBundle())
+        waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
+        val detail = page(activity) as GameDetailPageFragment
+        val tabs = detail.binding.basicInfo.tlGameDetail
+        waitFor("the watch tab", 50) { tabs.tabCount == 3 && tabs.getTabAt(2)!!.text == activity.getString(R.string.party_view_game) }
+        tap(tabs.getTabAt(2)!!.view)
+        fun rows() = (detail.childFragmentManager.findFragmentByTag("f2") as? GameRoomTabFragment)?.view?.findViewById<RecyclerView>(R.id.rcvGameRoom)
+            ?.children?.filter { it.findViewById<TextView>(R.id.tvRoomName) != null }?.associateBy { it.findViewById<TextView>(R.id.tvRoomName).text.toString() }
+        waitFor("the rooms to watch", 50) { rows()?.keys == setOf("stage room", "full room") }
+        detail.binding.appBarLayout.setExpanded(false, false) // scrolled up to the list, as a user does
+        shot(activity.window.decorView, "watch-tab")
+        listOf("w", "x").forEach { post("/p/team/audience/join", """{"team_id":"$full"}""", otherLogin(it)) } // its seats taken meanwhile
+        val shown = ShadowToast.shownToastCount()
+        tap(rows()!!.getValue("full room").findViewById(R.id.tvJoin))
+        waitFor("the row's refusal with the server's message", 50) { refused(shown) }
         ShadowToast.getLatestToast().view!!.run { // laid out as its window would, to be seen
             measure(View.MeasureSpec.makeMeasureSpec(activity.window.decorView.width, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
             layout(0, 0, measuredWidth, measuredHeight)
             shot(this, "watcher-refused")
         }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanrinia://playerhub/squad?squadId=$stage&role=0")))
+        tap(rows()!!.getValue("stage room").findViewById(R.id.tvJoin))
         waitFor("the squad page", 50) { (page(activity) as? SquadFragment)?.view != null }
         val squadPage = page(activity) as SquadFragment
         val panel = squadPage.childFragmentManager.findFragmentById(R.id.fragmentSquadPanel) as SquadPanelFragment
         waitFor("the watcher's panel", 50) { panel.mViewBinding.tvAudienceWait.isShown && !panel.mViewBinding.tvSetting.isShown }
         assertEquals(activity.getString(R.string.party_audience_wait), panel.mViewBinding.tvAudienceWait.text.toString())
         assertEquals(stage, SquadModule.get().squadFlow.value?.data?.squadId)
+        assertTrue("a watcher of the room on the server", synchronized(state) { me in state.squads.getValue(stage).audience })
         shot(activity.window.decorView, "watcher-squad-page")
         val (words, bar) = panel.mViewBinding.tvAudienceWait to panel.mViewBinding.tvPlay
         assertTrue("the waiting words on the play bar, not over a blank one", words.top >= bar.top && words.bottom <= bar.bottom && bar.text.isNullOrEmpty())
@@ -147,14 +165,11 @@ class WatchJobsTest {
         waitFor("out of the audience", 50) { synchronized(state) { me !in state.squads.getValue(stage).audience } && page(activity) !is SquadFragment }
     }
 
-    // A game with audience seats has a watch tab listing the rooms that can be watched; in a room made on its page the
-    // members' squad page shows who watches; in the room's game the play drawer's menu lists my conversations, and a
+    // In a room made on the page of a game with audience seats the members' squad page shows who watches; in the room's game the play drawer's menu lists my conversations, and a
     // tap on one sends it the room's card to come and watch.
     @Test
     fun watchTabWatchersAndTheDrawersInvite() {
         Utils.init(app) // as the app does once privacy is agreed
-        room("d", "closed room", false)
-        room("c", "stage room", true)
         val friend = otherAccount("b")
         post("/p/account/update", """{"identity":{"name":"Bo"}}""", field(friend, "token"))
         val me = login("a")
@@ -175,16 +190,6 @@ class WatchJobsTest {
             activity.navController.navigate(R.id.navigation_game_detail_page, GameDetailPageFragmentArgs("g3").toBundle())
             waitFor("the game page", 50) { (page(activity) as? GameDetailPageFragment)?.view != null }
             val detail = page(activity) as GameDetailPageFragment
-            val tabs = detail.binding.basicInfo.tlGameDetail
-            waitFor("the watch tab", 50) { tabs.tabCount == 3 && tabs.getTabAt(2)!!.text == activity.getString(R.string.party_view_game) }
-            tap(tabs.getTabAt(2)!!.view)
-            fun rooms() = (detail.childFragmentManager.findFragmentByTag("f2") as? GameRoomTabFragment)?.view?.findViewById<RecyclerView>(R.id.rcvGameRoom)
-                ?.children?.mapNotNull { it.findViewById<TextView>(R.id.tvRoomName)?.text?.toString() }?.toList()
-            waitFor("the room to watch", 50) { rooms() == listOf("stage room") }
-            detail.binding.appBarLayout.setExpanded(false, false) // scrolled up to the list, as a user does
-            shot(activity.window.decorView, "watch-tab")
-            tap(tabs.getTabAt(1)!!.view)
-            Thread.sleep(600) // the app drops a tap within 550 ms (wall clock) of the last one
             detail.binding.basicInfo.tvCreateRoom.performClick()
             waitFor("the squad page", 50) { (page(activity) as? SquadFragment)?.view != null }
             val squadPage = page(activity) as SquadFragment
