@@ -165,10 +165,10 @@ class WatchJobsTest {
         waitFor("out of the audience", 50) { synchronized(state) { me !in state.squads.getValue(stage).audience } && page(activity) !is SquadFragment }
     }
 
-    // In a room made on the page of a game with audience seats the members' squad page shows who watches; in the room's game the play drawer's menu lists my conversations, and a
-    // tap on one sends it the room's card to come and watch.
+    // In a room made on the page of a game with audience seats the members' squad page shows who watches; in the room's
+    // game the play drawer's menu lists my conversations, and a tap on one sends it the room's card to come and watch.
     @Test
-    fun watchTabWatchersAndTheDrawersInvite() {
+    fun watchersAndTheDrawersInvite() {
         Utils.init(app) // as the app does once privacy is agreed
         val friend = otherAccount("b")
         post("/p/account/update", """{"identity":{"name":"Bo"}}""", field(friend, "token"))
