@@ -80,7 +80,7 @@ object EngineStandIn {
     private var localVolume = 100
     private var remoteVolume = 100
     private var graphicsQuality = 0
-    private var serverBase = ""
+    private var resSvr = ""
     private val worn = mutableListOf<String>()
     private var finishingDressUp = false
 
@@ -110,8 +110,7 @@ object EngineStandIn {
         when (val type = protocol.contentType.toInt()) {
             // the server config arrived: the engine is ready for a user
             INIT_PLAYER_HUB -> {
-                serverBase = protocol.content(sInitPlayerHubSandbox())?.serverConfig?.let { JSONObject(it).optJSONObject("backend") }
-                    ?.let { it.optString("resSvr").ifEmpty { it.optString("apiSvr") } } ?: ""
+                resSvr = protocol.content(sInitPlayerHubSandbox())?.serverConfig?.let { JSONObject(it).optJSONObject("backend") }?.optString("resSvr") ?: ""
                 post(MSG_READY)
             }
             PLAY_LOCAL_MAP -> play(protocol.content(sPlayLocalSmap()), online = false)
@@ -157,8 +156,8 @@ object EngineStandIn {
      * The hub's Lua answers to the avatar's look and the screens over it: the items the local avatar wears (the
      * look it is loaded in, then each item put on or taken off; the stand-in keeps no slots, so an item put on is
      * added to the rest), the end of dress-up (once the app, after finishing it, hands the avatar its saved look),
-     * the role share picture (rendered and uploaded by the engine; here the server's placeholder picture of a new
-     * name) and whistle mode.
+     * the role share picture (rendered and uploaded by the engine; here the resource server's placeholder picture of a
+     * new name) and whistle mode.
      */
     private fun answerDress(event: JSONObject) {
         val data = event.optJSONObject("eventData")
@@ -181,7 +180,7 @@ object EngineStandIn {
             }
             "native_finish_dress_up" -> finishingDressUp = true
             "native_share_dress_up" -> hubEvent("lua_upload_share_finish",
-                JSONObject().put("url", "${serverBase.trimEnd('/')}/files/icon/share-${System.currentTimeMillis()}.png"))
+                JSONObject().put("url", "$resSvr?object_id=icon/share-${System.currentTimeMillis()}.png"))
             "native_enter_whistle_mode", "native_leave_whistle_mode" ->
                 hubEvent("lua_whistle_state", JSONObject().put("showWhistle", key == "native_enter_whistle_mode"))
         }

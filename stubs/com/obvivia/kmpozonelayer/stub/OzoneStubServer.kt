@@ -88,6 +88,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             routing {
                 webSocket("/p/ws") { socket(this) }
                 get("/files/{key...}") { file(call, true) }
+                // the resource server (the app's resSvr): the same files by object id, uploads by theirs, open as pictures are
+                get("/res") { call.request.queryParameters["object_id"].orEmpty().let { id -> file(call, true, synchronized(state) { state.uploads[id] } ?: id) } }
                 head("/files/{key...}") { file(call, false) }
                 post("/oss/upload") { upload(call) }
                 post("/http/as/sdk/user/ann/retrieve") { call.respondText(banners(), ContentType.Application.Json) }
@@ -162,8 +164,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         pushes.forEach { (to, topic, payload) -> push(to, topic, payload) }
     }
 
-    private suspend fun file(call: ApplicationCall, body: Boolean) {
-        val key = call.parameters.getAll("key").orEmpty().joinToString("/")
+    private suspend fun file(call: ApplicationCall, body: Boolean, key: String = call.parameters.getAll("key").orEmpty().joinToString("/")) {
         val bytes = synchronized(state) { state.files[key] }
             ?: Regex("icon/(.+)\\.png").matchEntire(key)?.let { placeholderPng(it.groupValues[1]) }
             ?: return call.respondText("", status = HttpStatusCode.NotFound)

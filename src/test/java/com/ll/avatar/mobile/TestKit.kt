@@ -24,13 +24,13 @@ import androidx.navigation.fragment.NavHostFragment
 import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
 import com.galnotra.avatar.unity.UnityConfig
 import com.galnotra.avatar.unity.UnityStubService
-import com.galnotra.avatar.unity.models.ServerConfigEngine
 import com.ll.avatar.lib.module.ParamsSupplier
 import com.ll.avatar.mobile.models.PrivacyInfo
 import com.ll.avatar.mobile.models.ProfileInfo
 import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.profile.ProfileModule
 import com.ll.avatar.mobile.splash.server.ServerUtils
+import com.ll.avatar.mobile.splash_new.initEngineServerConfig
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.utils.AppManager
@@ -170,7 +170,7 @@ fun otherLogin(uid: String, server: OzoneStubServer = AppServer.server) = field(
 
 /**
  * Runs [block] with the engine stand-in bound as the engine process's service and the app's engine link
- * loaded for [userId] (the server config and profile the engine waits for); [block] gets the engine's binder.
+ * loaded for [userId] (the app's server config and the profile the engine waits for); [block] gets the engine's binder.
  */
 fun withEngine(userId: String, block: (IBinder) -> Unit) {
     val app = RuntimeEnvironment.getApplication()
@@ -181,8 +181,7 @@ fun withEngine(userId: String, block: (IBinder) -> Unit) {
     ReflectionHelpers.getField<MutableList<ComponentName>>(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "unbindableComponents")
         .remove(ComponentName(app, UnityStubService::class.java))
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UnityStubService::class.java), binder)
-    MultiProcKit.obtainParcelableStateFlow("ServerConfigEngine", null, ServerConfigEngine::class.java).value =
-        ServerConfigEngine(id = "dev", gqlSvr = AppServer.server.baseUrl)
+    runBlocking { initEngineServerConfig() } // the server config, as the app's start hands it to the engine
     MultiProcKit.obtainParcelableStateFlow("ProfileInfo", clazz = ProfileInfo::class.java).value =
         ProfileInfo(User(userId, "1001", name = "Ann", avatarJSON = "{}"), "token", "im", mutableMapOf())
     runBlocking { UnityModule.get().load(app, null) }
