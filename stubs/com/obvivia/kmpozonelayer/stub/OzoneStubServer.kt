@@ -620,7 +620,11 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/x/config" -> buildJsonObject {
                 put("im_env_id", "local"); put("wcg_url", s.wcgUrl); put("engine_log_config", "")
                 put("update", buildJsonObject {
-                    put("latest_app_version", appVersion.orEmpty().let { if (offeredBuild > 0) it.substringBeforeLast('.') + ".$offeredBuild" else it }); put("force_update", forceUpdate); put("package_size", "0")
+                    // an offered build is a newer version (its third part one up) whose package the server serves
+                    val v = appVersion.orEmpty().split('.')
+                    put("latest_app_version", if (offeredBuild > 0) "${v.take(2).joinToString(".")}.${(v.getOrNull(2)?.toIntOrNull() ?: 0) + 1}.$offeredBuild" else appVersion.orEmpty())
+                    val apk = if (offeredBuild > 0) s.files.getOrPut("app-$offeredBuild.apk") { ByteArray(2 shl 20) } else null
+                    put("force_update", forceUpdate); put("package_size", apk?.let { "%.2f".format(java.util.Locale.ROOT, it.size / 1048576.0) } ?: "0")
                     put("download_url", if (offeredBuild > 0) "$baseUrl/files/app-$offeredBuild.apk" else ""); put("lowest_machine_score", 0); put("latest_build_version", offeredBuild)
                 })
             }
