@@ -88,6 +88,8 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             routing {
                 webSocket("/p/ws") { socket(this) }
                 get("/files/{key...}") { file(call, true) }
+                // the resource server (the app's resSvr): the same files by object id, uploads by theirs, open as pictures are
+                get("/res") { call.request.queryParameters["object_id"].orEmpty().let { id -> file(call, true, synchronized(state) { state.uploads[id] } ?: id) } }
                 head("/files/{key...}") { file(call, false) }
                 post("/oss/upload") { upload(call) }
                 post("/http/as/sdk/user/ann/retrieve") { call.respondText(banners(), ContentType.Application.Json) }
@@ -162,8 +164,7 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
         pushes.forEach { (to, topic, payload) -> push(to, topic, payload) }
     }
 
-    private suspend fun file(call: ApplicationCall, body: Boolean) {
-        val key = call.parameters.getAll("key").orEmpty().joinToString("/")
+    private suspend fun file(call: ApplicationCall, body: Boolean, key: String = call.parameters.getAll("key").orEmpty().joinToString("/")) {
         val bytes = synchronized(state) { state.files[key] }
             ?: Regex("icon/(.+)\\.png").matchEntire(key)?.let { placeholderPng(it.groupValues[1]) }
             ?: return call.respondText("", status = HttpStatusCode.NotFound)
@@ -619,7 +620,11 @@ class OzoneStubServer(private val host: String = "127.0.0.1", private val port: 
             "/p/x/config" -> buildJsonObject {
                 put("im_env_id", "local"); put("wcg_url", s.wcgUrl); put("engine_log_config", "")
                 put("update", buildJsonObject {
-                    put("latest_app_version", appVersion.orEmpty().let { if (offeredBuild > 0) it.substringBeforeLast('.') + ".$offeredBuild" else it }); put("force_update", forceUpdate); put("package_size", "0")
+                    // an offered build is a newer version (its third part one up) whose package the server serves
+                    val v = appVersion.orEmpty().split('.')
+                    put("latest_app_version", if (offeredBuild > 0) "${v.take(2).joinToString(".")}.${(v.getOrNull(2)?.toIntOrNull() ?: 0) + 1}.$offeredBuild" else appVersion.orEmpty())
+                    val apk = if (offeredBuild > 0) s.files.getOrPut("app-$offeredBuild.apk") { ByteArray(2 shl 20) } else null
+                    put("force_update", forceUpdate); put("package_size", apk?.let { "%.2f".format(java.util.Locale.ROOT, it.size / 1048576.0) } ?: "0")
                     put("download_url", if (offeredBuild > 0) "$baseUrl/files/app-$offeredBuild.apk" else ""); put("lowest_machine_score", 0); put("latest_build_version", offeredBuild)
                 })
             }
