@@ -76,6 +76,7 @@ class CoreJobsTest {
             .findViewById<View>(com.galnotra.sdk.R.id.btn_protocol_agree).performClick()
 
         waitFor("the server chooser", 50) { destination == R.id.chooseFavouriteServerFragment && page().view?.findViewById<View>(R.id.llEmailLogin)?.isShown == true }
+        shot(activity.window.decorView, "server-chooser")
         page().requireView().findViewById<View>(R.id.llEmailLogin).performClick()
         var sheet: View? = null
         waitFor("the email login", 50) { sheet = (page().childFragmentManager.fragments.firstOrNull() as EmailLoginFragment?)?.view; sheet != null }
