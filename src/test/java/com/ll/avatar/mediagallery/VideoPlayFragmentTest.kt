@@ -1,6 +1,7 @@
 package com.ll.avatar.mediagallery
 
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -17,11 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
-/** J37: the video page builds a player for its URL and starts it; its buttons play and turn the screen; its controls hide by themselves. */
+/** J37: the video page builds a player for its URL and starts it; its buttons play and pause (its sign shows which) and turn the screen; its controls hide by themselves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +36,19 @@ class VideoPlayFragmentTest {
         fun server() { AppServer.server }
     }
 
+    /** A clip the player here can load and play: ten seconds of silence as a WAV file (16-bit mono, 8 kHz). */
+    private val clip: String by lazy {
+        val size = 10 * 8000 * 2
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(size)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "clip.wav")
+        file.writeBytes(header.array() + ByteArray(size))
+        Uri.fromFile(file).toString()
+    }
+
     private fun open(activity: FragmentActivity) = VideoPlayFragment().apply {
-        arguments = VideoPlayFragmentArgs("file:///sdcard/clip.mp4", "Clip").toBundle()
+        arguments = VideoPlayFragmentArgs(clip, "Clip").toBundle()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, this).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -52,16 +68,18 @@ class VideoPlayFragmentTest {
         val fragment = open(activity)
 
         val player = fragment.player!!
-        assertEquals("file:///sdcard/clip.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(clip, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertSame(player, fragment.binding!!.playerView.player)
         assertTrue(player.playWhenReady)
 
         player.pause()
         tap(fragment.binding!!.playPauseButton)
         assertTrue(player.playWhenReady)
+        waitFor("the pause sign", 100) { fragment.binding!!.playPauseButton.text.toString() == "❚❚" } // once the clip plays
         shot(fragment.binding!!.root, "video-controls")
-        tap(fragment.binding!!.playPauseButton) // set to play (here still buffering): the control pauses
+        tap(fragment.binding!!.playPauseButton) // playing: the control pauses
         assertFalse(player.playWhenReady)
+        assertEquals("▶", fragment.binding!!.playPauseButton.text.toString())
 
         assertFalse(activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         fragment.binding!!.fullScreenButton.performClick()

@@ -15,7 +15,7 @@ import com.ll.avatar.mobile.BR;
 
 /**
  * Observes the view model's duration and currentPosition (both in seconds) and shows them as the
- * seek bar's max and progress.
+ * seek bar's max and progress, and its isPlaying as the play/pause sign.
  */
 public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding {
 
@@ -40,8 +40,8 @@ public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding {
   }
 
   private FragmentVideoPlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // 2 local fields: 0 is viewModel.duration, 1 is viewModel.currentPosition.
-    super(bindingComponent, root, 2
+    // 3 local fields: 0 is viewModel.duration, 1 is viewModel.currentPosition, 2 is viewModel.isPlaying.
+    super(bindingComponent, root, 3
         , (com.ll.avatar.ui.iconfont.CustomIcon) bindings[1]
         , (com.ll.avatar.ui.iconfont.CustomIcon) bindings[2]
         , (com.google.android.exoplayer2.ui.PlayerView) bindings[3]
@@ -98,11 +98,11 @@ public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    if (fieldId != BR._all || localFieldId > 1) {
+    if (fieldId != BR._all || localFieldId > 2) {
       return false;
     }
     synchronized(this) {
-      mDirtyFlags |= (localFieldId == 0) ? 0x1L : 0x2L;
+      mDirtyFlags |= (localFieldId == 0) ? 0x1L : (localFieldId == 1) ? 0x2L : 0x10L;
     }
     return true;
   }
@@ -131,6 +131,12 @@ public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding {
       this.seekBar.setMax(max);
       this.seekBar.setProgress(progress);
     }
+    if ((dirtyFlags & 0x1cL) != 0) {
+      MutableLiveData<Boolean> isPlaying = viewModel != null ? viewModel.isPlaying() : null;
+      updateLiveDataRegistration(2, isPlaying);
+      // The sign shows what a tap does: pause while playing, play otherwise.
+      this.playPauseButton.setText(ViewDataBinding.safeUnbox(isPlaying != null ? isPlaying.getValue() : null) ? "\u275a\u275a" : "\u25b6");
+    }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -139,5 +145,6 @@ public class FragmentVideoPlayBindingImpl extends FragmentVideoPlayBinding {
       flag 1 (0x2L): viewModel.currentPosition
       flag 2 (0x4L): viewModel
       flag 3 (0x8L): null
+      flag 4 (0x10L): viewModel.isPlaying
     flag mapping end*/
 }
