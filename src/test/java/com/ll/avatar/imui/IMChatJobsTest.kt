@@ -113,6 +113,7 @@ class IMChatJobsTest : IMJobsBase() {
 
         menu(activity, list, "Pia", R.string.friendlist_top)
         waitFor("pinned") { list.row("Pia")?.isSelected == true }
+        shot(activity.window.decorView, "conv-list-pinned")
         menu(activity, list, "Quinn", R.string.friendlist_mute)
         waitFor("muted") { list.row("Quinn")?.findViewById<View>(R.id.mute_image)?.visibility == View.VISIBLE }
         menu(activity, list, "Pia", R.string.chatlist_hide)
