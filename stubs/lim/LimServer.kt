@@ -192,14 +192,14 @@ object LimServer {
         return renderMsg(convId, type, msg)
     }
 
-    /** Each member's conversation shows [msg]; the others get it pushed, with their unread count. */
+    /** Each member's conversation shows [msg]; the others (and a notice's operator) get it pushed, with their unread count. */
     private fun deliver(uid: Long, convId: Long, type: Int, members: List<Long>, msg: Msg) {
         for (member in members) {
             val key = if (type == SINGLE) (if (member == uid) convId else uid) else convId
             val c = convsOf(member).getOrPut(Pair(key, type)) { Conv(key, type) }
             c.visible = 1
             if (member == uid) c.lastRead = msg.id
-            else {
+            if (member != uid || msg.type == NOTIFICATION) {
                 pushTo(member, 203000, buildJsonObject { put("msg_push_list", JsonArray(listOf(renderMsg(key, type, msg)))) })
                 notify(listOf(member), 116, buildJsonObject {
                     put("conv_id", key)

@@ -22,6 +22,7 @@ import com.ll.avatar.imui.chat.info.ChatInfoFragment
 import com.ll.avatar.imui.chat.list.MessageCustomUIModel
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
+import com.ll.avatar.imui.members.MembersFragment
 import com.ll.avatar.imui.view.message.MessageImageView
 import com.ll.avatar.lib.audio.VoicePlayHelper
 import com.ll.avatar.mobile.AppServer
@@ -52,6 +53,7 @@ import com.ll.imlibrary.model.LIMMsgContentType
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
+import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -389,14 +391,16 @@ class IMChatJobsTest : IMJobsBase() {
     }
 
     // J22: from the group's chat the owner opens its info page, renames the group in the text editor and
-    // the member sees the name; leaving, once confirmed, takes the conversation off the messages tab.
+    // the member sees the name; a friend added and removed there, back in the chat the three changes show as
+    // notices; leaving, once confirmed, takes the conversation off the messages tab.
     @Test
     fun chatInfoRenamesAndLeavesGroup() {
         val me = login()
         val member = other("o", "Olga").limId
         val memberIm = peer(member)
+        other("a", "Ann").let { askFriend(it); assertTrue(io { OzoneLayer.friendService.acceptFriendRequest(it.userId) }.isSuccess) }
         val key = ConvUniqueKey(io { im.groupRepository.createChannel(me, listOf(member), "squad").getOrThrow() }.conv_id, LIMConvType.Channel)
-        val (activity, _) = openChat("squad")
+        val (activity, chat) = openChat("squad")
         tap((page(activity) as AppChatFragment).binding.chatMoreImage)
         val texts = { (page(activity) as? ChatInfoFragment)?.view?.let(::composedTexts).orEmpty() }
         waitFor("the group's info") { app.getString(R.string.group_info, "2") in texts() && "squad" in texts() }
@@ -411,6 +415,25 @@ class IMChatJobsTest : IMJobsBase() {
         tap(editor.binding.topBar.findViewById(R.id.l13rightIcon))
         io { memberIm.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key && it.name == "renamed" } } }
         waitFor("the info page, renamed") { "renamed" in texts() }
+        // Ann picked on the members page that the info page's add row, then its remove row (confirmed), opens.
+        listOf(R.string.group_add_member to false, R.string.chatsetting_remove_member to true).forEach { (row, confirmed) ->
+            tapText(page(activity)!!.requireView(), app.getString(row))
+            waitFor("the members page") { (page(activity) as? MembersFragment)?.view?.findViewById<RecyclerView>(R.id.members_list)?.row("Ann") != null }
+            val members = page(activity)!!.requireView()
+            members.findViewById<RecyclerView>(R.id.members_list).row("Ann")!!.performClick()
+            tap(members.findViewById(R.id.done_button))
+            if (confirmed) waitFor("the confirmation") { page(activity)!!.childFragmentManager.fragments.filterIsInstance<CommonDialog>().any { it.view?.findViewById<View>(R.id.tvButton)?.performClick() == true } }
+            waitFor("the info page") { page(activity) is ChatInfoFragment && page(activity)!!.view != null }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the chat again") { chat.view != null }
+        val lines = { chat.mViewBinding.rvMessages.allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList() }
+        val notices = listOf(app.getString(R.string.chat_change_group_name_to, LoginModule.get().currentUser!!.name, "renamed"),
+            app.getString(R.string.chat_you_invite_people_to_group, "Ann"), app.getString(R.string.chat_you_kicked_out_people, "Ann"))
+        waitFor("the notices in the chat") { lines().containsAll(notices) }
+        shot(activity.window.decorView, "chat-group-notices")
+        tap((page(activity) as AppChatFragment).binding.chatMoreImage)
+        waitFor("the info page again") { "renamed" in texts() }
 
         val info = page(activity)!!.requireView() // dragged up to the leave button below, and held (no fling)
         val t = SystemClock.uptimeMillis()
