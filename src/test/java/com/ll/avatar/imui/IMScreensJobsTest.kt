@@ -2,18 +2,24 @@ package com.ll.avatar.imui
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.allViews
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.newfriends.FriendRequestUIModel
 import com.ll.avatar.imui.chat.newfriends.NewFriendsFragment
-import com.ll.avatar.imui.chat.newfriends.SearchState
 import com.ll.avatar.imui.members.MembersViewModel
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.page
+import com.ll.avatar.mobile.composedTexts
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tapText
 import com.ll.avatar.mobile.ui.squad.chat.ChatDialogFragment
+import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.TextMessageContent
 import com.ll.imlibrary.model.LIMConvType
@@ -76,7 +82,7 @@ class IMScreensJobsTest : IMJobsBase() {
     }
 
     // J20, J24: requests sent before the messages tab opens show their count on its new-friends row, whose page
-    // lists them; they are accepted or refused and leave the list; a user is found by display ID.
+    // lists them; they are accepted or refused and leave the list; a display ID searched opens its user's page.
     @Test
     fun newFriendsRequestsAndSearch() {
         login()
@@ -100,10 +106,21 @@ class IMScreensJobsTest : IMJobsBase() {
         assertTrue(requests().isEmpty())
         assertTrue(io { OzoneLayer.friendService.fetchFriendRequestList(50, 0) }.value?.list.orEmpty().isEmpty())
 
-        io { vm.searchUser(nina.displayId) }
-        assertEquals(SearchState.NONE, vm.uiState.value.searchState)
-        io { vm.searchUser("no-such-id") }
-        assertEquals(SearchState.EMPTY, vm.uiState.value.searchState)
+        // On the add-friend tab's search page an unknown ID finds no one (no toast), Nina's opens her page.
+        val root = page(activity)!!.requireView()
+        tapText(root, app.getString(R.string.addFriend_add_friend))
+        waitFor("the add-friend tab") { app.getString(R.string.new_friends_search_text) in composedTexts(root) }
+        tapText(root, app.getString(R.string.new_friends_search_text))
+        fun search(id: String) = root.allViews.filterIsInstance<ViewRootForTest>().first().semanticsOwner.getAllSemanticsNodes(true)
+            .first { SemanticsActions.SetText in it.config }.config.run { this[SemanticsActions.SetText].action!!(AnnotatedString(id)); this[SemanticsActions.OnImeAction].action!!() }
+        search("no-such-id")
+        waitFor("no user found") { app.getString(R.string.new_friends_search_null) in composedTexts(root) }
+        shot(activity.window.decorView, "new-friends-search-none")
+        search(nina.displayId)
+        waitFor("Nina's page") { page(activity)?.view?.findViewById<TextView>(R.id.tvShowedName)?.text == "Nina" }
+        shot(activity.window.decorView, "new-friends-search-user")
+        val error = app.getString(R.string.common_network_error)
+        assertTrue(shadowOf(app).shownToasts.none { it.view?.let(ToastViewBinding::bind)?.toastText?.text?.toString() == error })
     }
 
     // J26: over the home tab, a peer's message raises the banner with the sender and text, a muted chat's none;
