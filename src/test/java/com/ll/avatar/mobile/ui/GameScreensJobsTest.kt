@@ -12,6 +12,7 @@ import com.ll.avatar.mobile.AppServer
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.addSquadBottomPanel
 import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
+import com.ll.avatar.mobile.launcher.profile.VoiceModuleLauncher
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.openStarted
 import com.ll.avatar.mobile.R
@@ -49,6 +50,8 @@ import com.ll.avatar.mobile.ui.homepage.CreateRoomPermissionDialog
 import com.ll.avatar.mobile.ui.partylist.PartyListViewModel
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.mobile.unity.UnityModule
+import com.ll.avatar.mobile.unity.voice.VoiceEngine
+import androidx.core.os.bundleOf
 import com.ll.avatar.mobile.page
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import java.time.Duration
@@ -110,6 +113,7 @@ class GameScreensJobsTest {
         // as the app's login does: the current user and the match module
         runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(app) }
         withEngine(me) {
+            runBlocking { VoiceModuleLauncher().launch(app, bundleOf("user" to LoginModule.get().currentUser)) } // as the profile launchers do
             runBlocking { LuaModuleLauncher().launch(app, null) } // as the app's login does: it loads the hub
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in
@@ -136,8 +140,14 @@ class GameScreensJobsTest {
             RuntimeEnvironment.setQualifiers("+land") // the device turns as the landscape game's play screen asks
             val play = openStarted(GamePlayActivity::class.java)
             val roomId = OzoneLayer.matchService.matchDataCache.data!!.connectTicket!!.roomId
+            // I join the game's voice muted while it loads, so once it runs the mic guide is up; its "I know" takes it away
+            waitFor("me muted in the game's voice") { VoiceEngine.newInstance().localMuteFlow.value?.muteSelf == true }
             waitFor("game running", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && play.mViewBinding.layoutLoading.visibility == View.GONE }
             val menu = play.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GameLandscapeFragment
+            assertTrue(menu.mViewBinding.layoutMicGuide.isShown && menu.mViewBinding.batteryView.isShown)
+            shot(play.window.decorView, "play-mic-guide")
+            tap(menu.mViewBinding.tvCloseMicGuide)
+            assertFalse(menu.mViewBinding.layoutMicGuide.isShown)
             menu.requireView().findViewById<View>(R.id.btnGameMenu)!!.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the drawer slides open
             val players = synchronized(server.state) { server.state.rooms.getValue(roomId).players.keys.map { server.state.accounts.getValue(it).name }.toSet() }
@@ -154,7 +164,7 @@ class GameScreensJobsTest {
             waitFor("the room left", 50) { synchronized(server.state) { server.state.rooms.getValue(roomId).players[me]?.online != true } }
             activity.onBackPressedDispatcher.onBackPressed() // from the game page to the home tab, the hub back on it
             waitFor("the hub after the game", 50) { (page(activity) as? HomeTabFragment)?.view != null && (page(activity) as HomeTabFragment).binding.unityLoading.visibility == View.GONE }
-            runBlocking { LuaModuleLauncher().destroy(app) }
+            runBlocking { LuaModuleLauncher().destroy(app); VoiceModuleLauncher().destroy(app) }
         }
     }
 

@@ -62,6 +62,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -202,6 +203,9 @@ class WatchJobsTest {
             val game = openStarted(GamePlayActivity::class.java)
             waitFor("game running", 50) { UnityModule.stateFlow.value == UnityState.GameRunning && game.mViewBinding.layoutLoading.visibility == View.GONE }
             val menu = game.supportFragmentManager.findFragmentById(R.id.layoutMenu) as GamePortraitFragment
+            // no voice channel mutes me here, so the mic guide is not up, nor its close
+            assertFalse(menu.requireView().findViewById<View>(R.id.tvCloseMicGuide).isShown)
+            shot(game.window.decorView, "play")
             tap(menu.requireView().findViewById(R.id.btnGameMenu))
             val dialog = menu.childFragmentManager.findFragmentByTag("GameMenuDialog") as GamePlayDialog
             waitFor("the conversations to invite", 50) { dialog.view != null && "Bo" in composedTexts(dialog.dialog!!.window!!.decorView) }
