@@ -3,16 +3,20 @@ package com.ll.avatar.imui
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.newfriends.FriendRequestUIModel
 import com.ll.avatar.imui.chat.newfriends.NewFriendsFragment
 import com.ll.avatar.imui.chat.newfriends.SearchState
+import com.ll.avatar.imui.members.MembersFragment
 import com.ll.avatar.imui.members.MembersViewModel
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.shot
+import com.ll.avatar.mobile.tap
+import com.ll.avatar.ui.view.CheckBox
 import com.ll.avatar.mobile.ui.squad.chat.ChatDialogFragment
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.TextMessageContent
@@ -36,10 +40,13 @@ class IMScreensJobsTest : IMJobsBase() {
         val me = login()
         // With no friend yet, the page that "+" > start chat opens says so, with no button.
         val activity = openTab(2, R.id.navigation_conv_list)
-        page(activity)!!.requireView().findViewById<View>(R.id.add_friend).performClick()
-        val plus = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.itemList)
-        waitFor("the menu") { plus.childCount > 0 }
-        plus.getChildAt(0).performClick()
+        fun startChat() {
+            page(activity)!!.requireView().findViewById<View>(R.id.add_friend).performClick()
+            val plus = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.itemList)
+            waitFor("the menu") { plus.childCount > 0 }
+            plus.getChildAt(0).performClick()
+        }
+        startChat()
         waitFor("the empty members page") { activity.findViewById<View>(R.id.tv_empty_tip)?.isShown == true }
         shot(activity.window.decorView, "members-empty")
         assertEquals(app.getString(R.string.chatsetting_no_friend), activity.findViewById<TextView>(R.id.tv_empty_tip).text.toString())
@@ -48,13 +55,24 @@ class IMScreensJobsTest : IMJobsBase() {
         val friends = listOf(other("a", "Ann"), other("b", "Bob"), other("c", "Cid"))
         friends.forEach { askFriend(it); assertTrue(OzoneLayer.friendService.acceptFriendRequest(it.userId).isSuccess) }
 
-        val vm = MembersViewModel()
-        vm.fetchFriendsData("")
-        waitFor("the friends") { vm.friendsLiveData.value?.size == 3 }
-        vm.actionType = "CREATE_CONVERSATION"
+        // Now the page lists them, a row each: the avatar, the name and the box side by side; a tap on a row ticks its box.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the messages tab") { activity.navController.currentDestination?.id == R.id.navigation_conv_list && page(activity)?.view != null }
+        startChat()
+        waitFor("the members page") { (page(activity) as? MembersFragment)?.view != null }
+        val picker = page(activity) as MembersFragment
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.members_list)
+        fun row(name: String) = list.children.first { it.findViewById<TextView>(R.id.username_text).text.toString() == name }
+        fun box(name: String) = row(name).findViewById<CheckBox>(R.id.checkbox)
+        waitFor("the friends") { list.childCount == 3 }
+        val (avatar, name, box) = listOf(R.id.avatar_image, R.id.username_text, R.id.checkbox).map { row("Ann").findViewById<View>(it) }
+        assertTrue(avatar.isShown && name.isShown && box.isShown && avatar.right <= name.left && name.right <= box.left)
+        assertTrue(listOf(name, box).all { it.top < avatar.bottom && avatar.top < it.bottom } && !box("Ann").isChecked)
+        tap(row("Ann")); tap(row("Bob"))
+        waitFor("the boxes ticked") { box("Ann").isChecked && box("Bob").isChecked && !box("Cid").isChecked }
+        shot(activity.window.decorView, "members-picker")
         fun pick(model: MembersViewModel, name: String) = model.selectMember(model.liveData.value!!.first { it.displayName == name })
-        pick(vm, "Ann"); pick(vm, "Bob")
-        val group = vm.createConversation().getOrThrow()
+        val group = picker.viewModel.createConversation().getOrThrow()
         assertEquals(LIMConvType.Channel.value, group.conv_type)
         assertTrue(group.name!!, group.name!!.contains("Ann") && group.name!!.contains("Bob"))
         suspend fun members() = im.groupRepository.getChannelInfoAndMembers(group.conv_id).getOrThrow().map { it.first }.toSet()
