@@ -115,12 +115,12 @@ class ConvDBDatasource(
         convUniqueKey: ConvUniqueKey,
         name: String,
         avatar: String
-    ): IMConversation {
-        val conv = getConversation(convUniqueKey) ?: return IMConversation(convUniqueKey.convId, convUniqueKey.convType.value)
+    ): IMConversation = queries.transactionWithResult {
+        val conv = getConversation(convUniqueKey) ?: return@transactionWithResult IMConversation(convUniqueKey.convId, convUniqueKey.convType.value)
         conv.name = name
         conv.avatar = avatar
         queries.insertOrUpdate(conv.toDBConv())
-        return conv
+        conv
     }
 
     override fun setConversationPin(convUniqueKey: ConvUniqueKey, pin: Boolean): Boolean =
