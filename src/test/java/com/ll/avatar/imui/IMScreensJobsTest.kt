@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.allViews
-import androidx.core.view.children
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.ChatFragment
@@ -68,13 +67,12 @@ class IMScreensJobsTest : IMJobsBase() {
         waitFor("the members page") { (page(activity) as? MembersFragment)?.view != null }
         val picker = page(activity) as MembersFragment
         val list = picker.requireView().findViewById<RecyclerView>(R.id.members_list)
-        fun row(name: String) = list.children.first { it.findViewById<TextView>(R.id.username_text).text.toString() == name }
-        fun box(name: String) = row(name).findViewById<CheckBox>(R.id.checkbox)
+        fun box(name: String) = list.row(name)!!.findViewById<CheckBox>(R.id.checkbox)
         waitFor("the friends") { list.childCount == 3 }
-        val (avatar, name, box) = listOf(R.id.avatar_image, R.id.username_text, R.id.checkbox).map { row("Ann").findViewById<View>(it) }
+        val (avatar, name, box) = listOf(R.id.avatar_image, R.id.username_text, R.id.checkbox).map { list.row("Ann")!!.findViewById<View>(it) }
         assertTrue(avatar.isShown && name.isShown && box.isShown && avatar.right <= name.left && name.right <= box.left)
         assertTrue(listOf(name, box).all { it.top < avatar.bottom && avatar.top < it.bottom } && !box("Ann").isChecked)
-        tap(row("Ann")); tap(row("Bob"))
+        tap(list.row("Ann")!!); tap(list.row("Bob")!!)
         waitFor("the boxes ticked") { box("Ann").isChecked && box("Bob").isChecked && !box("Cid").isChecked }
         shot(activity.window.decorView, "members-picker")
         fun pick(model: MembersViewModel, name: String) = model.selectMember(model.liveData.value!!.first { it.displayName == name })
