@@ -74,7 +74,19 @@ class IMScreensJobsTest : IMJobsBase() {
         assertTrue(listOf(name, box).all { it.top < avatar.bottom && avatar.top < it.bottom } && !box("Ann").isChecked)
         tap(list.row("Ann")!!); tap(list.row("Bob")!!)
         waitFor("the boxes ticked") { box("Ann").isChecked && box("Bob").isChecked && !box("Cid").isChecked }
+        // The strip above shows a chip per pick, side by side; a tap on a chip unpicks its friend; none picked, its hint.
+        val (strip, hint, done) = listOf(R.id.preview_list, R.id.preview_text, R.id.done_button).map { picker.requireView().findViewById<View>(it) }
+        fun chips() = (strip as RecyclerView).let { s -> (0 until s.childCount).map { s.getChildAt(it) }.filter { it.isShown && it.width > 0 && it.height > 0 } }
+        waitFor("two chips") { chips().size == 2 }
+        assertTrue(chips()[0].right <= chips()[1].left && chips()[0].top == chips()[1].top && !hint.isShown)
+        assertEquals(app.getString(R.string.chat_done, 2), (done as TextView).text.toString())
         shot(activity.window.decorView, "members-picker")
+        tap(chips()[0])
+        waitFor("Ann unpicked") { !box("Ann").isChecked && box("Bob").isChecked && chips().size == 1 }
+        assertEquals(app.getString(R.string.chat_done, 1), done.text.toString())
+        tap(chips()[0])
+        waitFor("the hint back") { !box("Bob").isChecked && chips().isEmpty() && hint.isShown && !done.isEnabled }
+        tap(list.row("Ann")!!); tap(list.row("Bob")!!)
         fun pick(model: MembersViewModel, name: String) = model.selectMember(model.liveData.value!!.first { it.displayName == name })
         val group = picker.viewModel.createConversation().getOrThrow()
         assertEquals(LIMConvType.Channel.value, group.conv_type)
