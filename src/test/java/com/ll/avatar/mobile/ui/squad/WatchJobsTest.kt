@@ -141,6 +141,8 @@ class WatchJobsTest {
         waitFor("the rooms to watch", 50) { rows()?.keys == setOf("stage room", "full room") }
         detail.binding.appBarLayout.setExpanded(false, false) // scrolled up to the list, as a user does
         shot(activity.window.decorView, "watch-tab")
+        val refresh = detail.binding.basicInfo.tvRefresh // the room list's refresh, beside the tabs rather than over the last one
+        assertTrue("tabs end ${tabs.right}, refresh at ${refresh.left}", refresh.isShown && tabs.right <= refresh.left && refresh.right <= tabs.rootView.width)
         listOf("w", "x").forEach { post("/p/team/audience/join", """{"team_id":"$full"}""", otherLogin(it)) } // its seats taken meanwhile
         val shown = ShadowToast.shownToastCount()
         tap(rows()!!.getValue("full room").findViewById(R.id.tvJoin))
