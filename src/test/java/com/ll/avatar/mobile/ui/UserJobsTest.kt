@@ -35,6 +35,7 @@ import com.ll.avatar.mobile.agreePrivacyWithoutEngine
 import com.ll.avatar.mobile.await
 import com.ll.avatar.mobile.component.lua.LuaModule
 import com.ll.avatar.mobile.field
+import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
 import com.ll.avatar.mobile.login
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.navHost
@@ -68,6 +69,7 @@ import com.ll.avatar.mobile.ui.userpage.UserPageOptionsDialog
 import com.ll.avatar.mobile.ui.userpage.UserPageViewModel
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.withEngine
+import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
 import com.unity3d.player.EngineStandIn
 import com.ll.avatar.mobile.unity.UnityModule
@@ -150,7 +152,8 @@ class UserJobsTest {
         login("c")
         assertTrue(OzoneLayer.friendService.acceptFriendRequest(me).isSuccess)
         OzoneLayer.logout()
-        login("a")
+        loggedIn("a")
+        IMModuleLauncher().launch(context, bundleOf("user" to LoginModule.get().currentUser)) // as the login loads it
         waitFor("friend list") { OzoneLayer.friendService.isFriend(other) }
         val page = userPage(other)
         waitFor("a friend's menu") { R.string.common_delete in options(page) }
@@ -169,6 +172,7 @@ class UserJobsTest {
         choose(page, R.string.profile_unblock_state)
         waitFor("unblocked") { synchronized(server.state) { other !in server.state.blocked[me].orEmpty() } }
         waitFor("block offered again") { R.string.profile_block in options(page) }
+        LLTIMModuleLocator.destroy()
     }
 
     // J28: a bio typed from my own page is stored on the server.
