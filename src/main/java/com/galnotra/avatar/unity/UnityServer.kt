@@ -127,6 +127,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
     private lateinit var mDefSurface: Surface
     private var mPermissionsReceiver: RuntimePermissionsReceiver? = null
     private val coroutineScope = CloseableCoroutineScope()
+    private val flatBufferDispatcher = Dispatchers.Default.limitedParallelism(1)
     private val flatBufferFlow = MutableSharedFlow<ByteBuffer>(extraBufferCapacity = 1000)
     private val gameStateListeners =
         Collections.synchronizedCollection(LinkedList<UnityGameStateListener>())
@@ -228,11 +229,11 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
     }
 
     /**
-     * Each buffer is passed on as is and decoded later in its own coroutine. Any ordering between
-     * messages comes only from the scope's dispatcher.
+     * Each buffer is passed on as is and decoded later in its own coroutine, one at a time in the
+     * order the engine sent them (the hub's map load must not be overtaken by its avatar load).
      */
     override fun onFlatBuffer(buffer: ByteBuffer) {
-        coroutineScope.launch {
+        coroutineScope.launch(flatBufferDispatcher) {
             handleFlatBufferMessage(buffer)
         }
     }
