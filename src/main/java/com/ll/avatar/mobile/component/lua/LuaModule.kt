@@ -215,7 +215,8 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
                     return@doOnReady
                 }
                 xLog.i("initialize() doOnReady")
-                emitMapState(UnityInitial)
+                // load()'s loadMap runs on the same Ready: its states stay if it got there first
+                synchronized(this@LuaModule) { if (_hubStateFlow.value < UnityInitial) emitMapState(UnityInitial) }
             }
         }
 
@@ -418,6 +419,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
      * Both flows are updated together. The hub flow answers "what state is it now", and the shared
      * flow lets waiters see the latest transition.
      */
+    @Synchronized
     internal fun emitMapState(mapState: LocalMapState) {
         xLog.i("emitMapState: $mapState")
         _mapStateFlow.tryEmit(mapState)
