@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.allViews
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.ChatFragment
@@ -76,7 +77,7 @@ class IMScreensJobsTest : IMJobsBase() {
         waitFor("the boxes ticked") { box("Ann").isChecked && box("Bob").isChecked && !box("Cid").isChecked }
         // The strip above shows a chip per pick, side by side; a tap on a chip unpicks its friend; none picked, its hint.
         val (strip, hint, done) = listOf(R.id.preview_list, R.id.preview_text, R.id.done_button).map { picker.requireView().findViewById<View>(it) }
-        fun chips() = (strip as RecyclerView).let { s -> (0 until s.childCount).map { s.getChildAt(it) }.filter { it.isShown && it.width > 0 && it.height > 0 } }
+        fun chips() = (strip as RecyclerView).children.filter { it.isShown && it.width > 0 && it.height > 0 }.toList()
         waitFor("two chips") { chips().size == 2 }
         assertTrue(chips()[0].right <= chips()[1].left && chips()[0].top == chips()[1].top && !hint.isShown)
         assertEquals(app.getString(R.string.chat_done, 2), (done as TextView).text.toString())

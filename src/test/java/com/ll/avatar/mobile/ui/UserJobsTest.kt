@@ -69,7 +69,6 @@ import com.ll.avatar.mobile.ui.userpage.UserPageOptionsDialog
 import com.ll.avatar.mobile.ui.userpage.UserPageViewModel
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.withEngine
-import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.avatar.mobile.launcher.profile.LuaModuleLauncher
 import com.unity3d.player.EngineStandIn
 import com.ll.avatar.mobile.unity.UnityModule
@@ -153,7 +152,7 @@ class UserJobsTest {
         assertTrue(OzoneLayer.friendService.acceptFriendRequest(me).isSuccess)
         OzoneLayer.logout()
         loggedIn("a")
-        IMModuleLauncher().launch(context, bundleOf("user" to LoginModule.get().currentUser)) // as the login loads it
+        val im = IMModuleLauncher().apply { launch(context, bundleOf("user" to LoginModule.get().currentUser)) } // as the login loads it
         waitFor("friend list") { OzoneLayer.friendService.isFriend(other) }
         val page = userPage(other)
         waitFor("a friend's menu") { R.string.common_delete in options(page) }
@@ -172,7 +171,7 @@ class UserJobsTest {
         choose(page, R.string.profile_unblock_state)
         waitFor("unblocked") { synchronized(server.state) { other !in server.state.blocked[me].orEmpty() } }
         waitFor("block offered again") { R.string.profile_block in options(page) }
-        LLTIMModuleLocator.destroy()
+        im.destroy(context)
     }
 
     // J28: a bio typed from my own page is stored on the server.
