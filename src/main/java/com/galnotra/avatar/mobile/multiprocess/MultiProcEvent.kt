@@ -8,7 +8,7 @@ internal data class MultiProcEvent(val op: MultiProcOP, val flowId: Int = 0, val
     val eventId: Long get() {
         // Layout is op in bits 56-63, valueVersion 48-55, valueID 32-47, flowId 0-31; op ordinal
         // 2, version 1, valueID 5, flowId 7 gives 0x0201000500000007.
-        return ((op.ordinal.toLong()) shl 56) or ((valueVersion.toLong()) shl 48) or ((valueID.toLong()) shl 32) or (flowId.toLong())
+        return ((op.ordinal.toLong()) shl 56) or ((valueVersion.toLong() and 0xFFL) shl 48) or ((valueID.toLong() and 0xFFFFL) shl 32) or (flowId.toLong() and 0xFFFFFFFFL)
     }
     companion object {
         /** helper function, for parse event Id **/
