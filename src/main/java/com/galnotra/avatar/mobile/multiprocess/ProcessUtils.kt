@@ -90,7 +90,7 @@ internal object ProcessUtils {
 
         val pid = Process.myPid()
         try {
-            processName = File("/proc/$pid/cmdline").readText().trim()
+            processName = File("/proc/$pid/cmdline").readText().trim { it == '\u0000' || it.isWhitespace() }
         } catch (e: Exception) {
             e.printStackTrace()
         }
