@@ -35,7 +35,7 @@ internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flo
             // Other processes are sent the event before the main process consumes it itself.
             MultiProcOP.DataReq -> {
                 //主进程广播到其他进程
-                broadcastEvent(event)
+                broadcastEvent(event.copy(op = MultiProcOP.DataBroadcast))
                 //主进程自己要消费
                 flowManager.emitToLocalFlow(event)
             }
@@ -177,13 +177,16 @@ internal class MainProcProcessor(mmkv: MMKV, coroutineScope: CoroutineScope, flo
             // 超时需要清理继续
             releaseContinuation(replyEvent)
         }
-        mBroadcastCounter[requestEvent.eventId] = (mBroadcastCounter[requestEvent.eventId] ?: 0) - 1
-        // The last sender to finish removes the counter and runs the flow cleaner for this value.
-        if ((mBroadcastCounter[requestEvent.eventId] ?: 0) <= 0) {
-            Log.i(TAG, "broadcastEvent finish! clean data $requestEvent")
-            mBroadcastCounter.remove(requestEvent.eventId)
-            val flowRecord = flowManager.getFlowRecord(requestEvent.flowId)
-            flowRecord?.cleaner?.clean(requestEvent.flowId, requestEvent.valueID)
+        synchronized(mBroadcastCounter) {
+            mBroadcastCounter[requestEvent.eventId] = (mBroadcastCounter[requestEvent.eventId] ?: 0) - 1
+            // The last sender to finish removes the counter and runs the flow cleaner for this
+            // value.
+            if ((mBroadcastCounter[requestEvent.eventId] ?: 0) <= 0) {
+                Log.i(TAG, "broadcastEvent finish! clean data $requestEvent")
+                mBroadcastCounter.remove(requestEvent.eventId)
+                val flowRecord = flowManager.getFlowRecord(requestEvent.flowId)
+                flowRecord?.cleaner?.clean(requestEvent.flowId, requestEvent.valueID)
+            }
         }
     }
 
