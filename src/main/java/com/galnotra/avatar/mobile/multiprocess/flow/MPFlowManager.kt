@@ -32,10 +32,11 @@ internal class MPFlowManager {
     internal val mFlowMap = ArrayMap<Int, FlowRecord<Any>>()
 
     /**
-     * Reads without the lock. Returns null when no flow has been made for this ID in this process.
+     * Reads under the map's monitor, not the make permit. Returns null when no flow has been made
+     * for this ID in this process.
      */
     fun getFlowRecord(flowID: Int): FlowRecord<Any>? {
-        return mFlowMap.get(flowID)
+        return synchronized(mFlowMap) { mFlowMap.get(flowID) }
     }
 
     /**
@@ -110,7 +111,7 @@ internal class MPFlowManager {
                 )
                 // Must be registered before the emit below, because emitToLocalFlow looks the
                 // record up in mFlowMap.
-                mFlowMap[hashFlowID] = flowRecord
+                synchronized(mFlowMap) { mFlowMap[hashFlowID] = flowRecord }
                 // Pushes the value already stored for this key into the new local flow
                 emitToLocalFlow(
                     MultiProcEvent(
@@ -200,7 +201,7 @@ internal class MPFlowManager {
                         }
                     }
                 )
-                mFlowMap[hashFlowID] = flowRecord
+                synchronized(mFlowMap) { mFlowMap[hashFlowID] = flowRecord }
             }
             return@withFlowMapLock flowRecord.flow as MutableSharedFlow<T>
         }
@@ -211,8 +212,8 @@ internal class MPFlowManager {
      * throws, and the exception is logged, then rethrown.
      */
     private fun <T> withFlowMapLock(block: () -> MutableSharedFlow<T>): MutableSharedFlow<T> {
+        mFlowMapLock.acquire()
         return try {
-            mFlowMapLock.acquire()
             block.invoke()
         } catch (e: Exception) {
             Log.e(TAG, "$TAG >>> obtainStateFlow error!", e)
