@@ -322,7 +322,8 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                             // onGameStop.
                             mGamePlaySetConfig = null
                             emitState(UnityState.Ready)
-                            gameStateListeners.forEach { listener -> listener.onGameStop() }
+                            synchronized(gameStateListeners) { gameStateListeners.toList() }
+                                .forEach { listener -> listener.onGameStop() }
                         }
                         58 -> { //MSG_GAME_ONERROR
                             xLog.i("receive fb MsgGameOnError")
@@ -1419,10 +1420,19 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
     }
 
     /**
-     * The first element a PriorityQueue iterates is its head, so this returns the surface of the
-     * highest-priority record.
+     * peek() gives the PriorityQueue's head, so this returns the surface of the highest-priority
+     * record, or null when no surface is attached or mSurfaceLock is not acquired within a
+     * second.
      */
     override fun get(): Surface? {
-        return mSurfaceStack.first()?.surface
+        if (!mSurfaceLock.tryAcquire(1, TimeUnit.SECONDS)) {
+            xLog.e("get acquire lock failed! mCurSurfaceId=$mCurSurfaceId")
+            return null
+        }
+        try {
+            return mSurfaceStack.peek()?.surface
+        } finally {
+            mSurfaceLock.release()
+        }
     }
 }
