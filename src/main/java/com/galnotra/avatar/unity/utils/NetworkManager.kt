@@ -111,7 +111,7 @@ class NetworkManager {
         }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
     }
 
-    private fun calculateCellularSignal(signal: Int) = minOf(signal + 1, 4)
+    private fun calculateCellularSignal(signal: Int) = minOf(5 - signal, 4)
 
     private fun hasSimCard(context: Context): Boolean {
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
