@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ZipUtils
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipFile
 
 object SmapUtils {
@@ -54,9 +55,6 @@ object SmapUtils {
             "${context.getExternalFilesDir(null)?.path}/resources/common/game/internal/" + "WardrobePlaceHolder_common_b.scene"
         val targetScenePlaceFile =
             "${context.getExternalFilesDir(null)?.path}/resources/common/game/internal/" + "WardrobePlaceHolder_place_b.scene"
-        // 如果存在，先删除
-        FileUtils.delete(targetSceneCommonFile)
-        FileUtils.delete(targetScenePlaceFile)
         Log.e("====", "copyFromRootSdcard: ${smapFile.exists()}")
         val tempCacheDir = "${context.getExternalFilesDir(null)?.path}/smapTemp/"
         //清空文件夹
@@ -66,10 +64,23 @@ object SmapUtils {
         if (hasEntryOutside(smapFile, File(tempCacheDir))) {
             return "解压失败"
         }
-        ZipUtils.unzipFile(smapFile, File(tempCacheDir))
+        try {
+            ZipUtils.unzipFile(smapFile, File(tempCacheDir))
+        } catch (e: IOException) {
+            return "解压失败"
+        }
+        if (!File(tempCacheDir + "/__COMMON__").exists() || !File(tempCacheDir + "/place.scene").exists()) {
+            return "解压失败"
+        }
+        // 如果存在，先删除
+        FileUtils.delete(targetSceneCommonFile)
+        FileUtils.delete(targetScenePlaceFile)
 
-        FileUtils.copy(tempCacheDir + "/__COMMON__", targetSceneCommonFile)
-        FileUtils.copy(tempCacheDir + "/place.scene", targetScenePlaceFile)
+        if (!FileUtils.copy(tempCacheDir + "/__COMMON__", targetSceneCommonFile) ||
+            !FileUtils.copy(tempCacheDir + "/place.scene", targetScenePlaceFile)
+        ) {
+            return "拷贝失败"
+        }
 
         return "3D Hub.smap拷贝成功，文件最后修改时间：${TimeUtils.millis2String(smapFile.lastModified())}"
     }
