@@ -191,7 +191,7 @@ class AppStartup private constructor() {
 	}
 
 	private suspend fun destroy(initialPointGraph: DirectedGraph, graphNode: GraphNode) {
-		val mutex = mInitializing[graphNode.clazz]
+		val mutex = mInitLock.withLock { mInitializing[graphNode.clazz] }
 		if (mutex == null) {
 			Logger.d("${graphNode.clazz} not initialized.")
 			return
@@ -207,8 +207,10 @@ class AppStartup private constructor() {
 			}
 
 			// The vertex is removed even when no instance was recorded for it.
-			initialPointGraph.removeVertex(graphNode)
-			initialPointGraph.printAllEdges()
+			mInitLock.withLock {
+				initialPointGraph.removeVertex(graphNode)
+				initialPointGraph.printAllEdges()
+			}
 		}
 	}
 
