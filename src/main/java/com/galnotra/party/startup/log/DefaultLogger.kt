@@ -23,6 +23,6 @@ class DefaultLogger : StartupLogger {
     }
 
     override fun e(msg: String, t: Throwable?) {
-        Log.e(TAG, msg)
+        Log.e(TAG, msg, t)
     }
 }
