@@ -93,7 +93,7 @@ object AbroadAccountFacade {
             // service.
             emailLoginParams = params as? EmailLoginParams
         LLog.reportTraceLog(
-            TAG, "bindEmail, account = ${emailLoginParams?.account}, code =  + ${emailLoginParams?.code}"
+            TAG, "bindEmail, account = ${emailLoginParams?.account}, code = ***"
         )
         return AbroadLoginService().loginWithEmail(activity, emailLoginParams, listener)
     }
@@ -178,9 +178,9 @@ object AbroadAccountFacade {
             listener: ResultCallback<ForgetPwdResult, Unit>?
         ): Task {
             LLog.reportTraceLog(
-                TAG, "forgetPwd, account = $username, code = $verifyCode, pwd = ***"
+                TAG, "forgetPwd, account = $username, code = ***, pwd = ***"
             )
-            // The verification code is logged in plain text, and only the new password is masked.
+            // The verification code and the new password are both masked.
             return ForgetPasswordTask().forgetPassword(username, verifyCode, password, listener)
         }
 
@@ -198,7 +198,7 @@ object AbroadAccountFacade {
             listener: ResultCallback<Unit, Unit>?
         ): Task {
             LLog.reportTraceLog(
-                TAG, "setPwd, account = $username, code = $verifyCode, pwd = ***"
+                TAG, "setPwd, account = $username, code = ***, pwd = ***"
             )
             // Same logging as forgetPassword, but this delegates to SetPassHandler and its
             // listener carries no result data.
