@@ -72,6 +72,8 @@ public class AccountSelectAdapter extends RecyclerView.Adapter<AccountSelectAdap
             // 仅非显示删除图标场景下才需要显示选中状态
             if (position == selectedPosition) {
                 holder.llContent.setBackground(ContextCompat.getDrawable(context,R.drawable.lilith_sdk_auto_login_item_selected_status));
+            } else {
+                holder.llContent.setBackground(ContextCompat.getDrawable(context,R.drawable.lilith_sdk_common_border));
             }
         }
         bindItem(holder,position);
