@@ -18,7 +18,7 @@ class ActiveAccountImpl : BaseAccountTask<Unit, Unit>(), IActiveAccount {
 
     /**
      * Unregisters itself on the first success or failure, so later responses no longer reach this
-     * instance.
+     * instance until the next activeAccount call registers it again.
      */
     val observer = object : JsonCallbackListener() {
 
@@ -56,6 +56,7 @@ class ActiveAccountImpl : BaseAccountTask<Unit, Unit>(), IActiveAccount {
                 // Must precede activate(): the observer reads the callback through getCallback()
                 // when the result arrives.
                 setCallback(callback);
+                SDKRuntime.getInstance().addObserver(observer, 0)
                 val activateHandler: ActivateHandler = SDKRuntime.getInstance().getHandler(12) as ActivateHandler
                 val data = HashMap<String, String>()
                 data["app_uid"] = AccountHelper.appUid.toString() + ""
