@@ -91,8 +91,8 @@ public class AdvertisingIdClient {
         }
 
         /**
-         * Sends transaction 2 with the flag written as 1 or 0. The reply is inverted on return: a
-         * reply of 0 gives true and any other value gives false.
+         * Sends transaction 2 with the flag written as 1 or 0. A reply of 0 gives false and any
+         * other value gives true.
          */
         public Boolean isLimitAdTrackingEnabled(boolean limitTrack) throws RemoteException {
             Boolean isLimitEnable = null;
@@ -113,7 +113,7 @@ public class AdvertisingIdClient {
                 _reply.recycle();
                 _data.recycle();
             }
-            return isLimitEnable != null ? !isLimitEnable : null;
+            return isLimitEnable;
         }
 
         /**
