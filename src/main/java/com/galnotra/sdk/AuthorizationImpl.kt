@@ -24,9 +24,14 @@ internal class AuthorizationImpl : BaseAccountTask<AuthorizationParams, Unit>(),
         if (activity != null && loginType != null && callback != null) {
             bindCallback(callback)
             bindActivity(activity)
-            // The strategy may be null. In that case no login starts and the callback is never
-            // called. The 0 and null arguments are passed as they stand.
-            startLoginStrategy(activity, loginType, callback)?.startActionReAuth(0, null)
+            // The strategy may be null. In that case no login starts and the callback gets
+            // error 40000010. The 0 and null arguments are passed as they stand.
+            val strategy = startLoginStrategy(activity, loginType, callback)
+            if (strategy != null) {
+                strategy.startActionReAuth(0, null)
+            } else {
+                callError(callback, 40000010, "strategy null", Unit)
+            }
         } else if (callback != null) {
             callError(callback, 40000011, "authorization params error", Unit)
         }
