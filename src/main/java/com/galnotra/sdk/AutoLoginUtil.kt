@@ -451,10 +451,6 @@ object AutoLoginUtil {
     }
 
     private fun onSwitchAccountClicked(listener: AutoLoginDialogListener, loginRecord: LoginRecord?) {
-        listener.onNewLoginSelected()
-    }
-
-    private fun onNewLoginClicked(listener: AutoLoginDialogListener, loginRecord: LoginRecord?) {
         // A null or empty record falls back to a new login instead of auto login.
         if (loginRecord == null || loginRecord.isEmpty()) {
             LLog.d(TAG, "showAutoLoginDialog: autoLoginUser nullOrEmpty")
@@ -462,6 +458,10 @@ object AutoLoginUtil {
         } else {
             listener.onAutoLoginUserSelected(loginRecord)
         }
+    }
+
+    private fun onNewLoginClicked(listener: AutoLoginDialogListener, loginRecord: LoginRecord?) {
+        listener.onNewLoginSelected()
     }
 
     /**
