@@ -35,6 +35,15 @@ public class BaseDialog extends Dialog implements DialogInterface.OnShowListener
      */
     public SoftReference<Context> contextRef;
 
+    private Handler autoDismissHandler;
+
+    private final Runnable autoDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            BaseDialog.this.dismiss();
+        }
+    };
+
     public BaseDialog(Context context) {
         super(context);
         init(context);
@@ -189,6 +198,9 @@ public class BaseDialog extends Dialog implements DialogInterface.OnShowListener
         super.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (autoDismissHandler != null) {
+                    autoDismissHandler.removeCallbacks(autoDismissRunnable);
+                }
                 BaseDialog.this.onDismiss(dialog);
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
@@ -247,13 +259,11 @@ public class BaseDialog extends Dialog implements DialogInterface.OnShowListener
             // new Handler() binds to the calling thread's Looper; on a thread without one it
             // throws, and no auto-dismiss happens. After 5000 ms dismiss() runs and ignores a
             // dialog that is not showing.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    BaseDialog.this.dismiss();
-                }
-
-            }, 5000);
+            if (autoDismissHandler == null) {
+                autoDismissHandler = new Handler();
+            }
+            autoDismissHandler.removeCallbacks(autoDismissRunnable);
+            autoDismissHandler.postDelayed(autoDismissRunnable, 5000);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
