@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 /**
  * A JS interface of an SDK web page. The page calls call(name, jsonParam); the method marked
@@ -53,6 +54,7 @@ public abstract class BaseJSInterface {
                     });
                 } catch (Exception e) {
                     LLog.w(TAG, "JS call failed: " + name, e);
+                    callbackToJS(name, new JSONObject(Collections.singletonMap("error", "JS call failed")));
                 }
                 return;
             }
