@@ -64,6 +64,7 @@ internal class BindAccountCoroutine :
             } else if (!loginType.isThirdParty()) {
                 // Types that are neither email, mobile nor third party fail at once with 40000011,
                 // and no handler is called.
+                SDKRuntime.getInstance().deleteObserver(observer)
                 continuation.resumeWithException(
                     GeneralException(
                         40000011,
