@@ -302,6 +302,10 @@ public class BindHandler extends BaseProtoHandler{
                     if(responseOrError != null && context != null) {
                         UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
                         User user = payManager.getUser();
+                        if (user == null) {
+                            notifyObservers(type, false, 10021009, context);
+                            break;
+                        }
                         String type_str = context.get("type");
                         // put guest user
                         if (!TextUtils.isEmpty(type_str)) {
@@ -328,6 +332,10 @@ public class BindHandler extends BaseProtoHandler{
                 if(success){
                     UserManager mPayManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
                     User  mUser=mPayManager.getUser();
+                    if (mUser == null || responseOrError == null) {
+                        notifyObservers(type, false, 10021009, context);
+                        break;
+                    }
                     if(type==605){
                         mUser.userInfo.setBindPGSName(responseOrError.optString("pgs_nickname"));
                         mUser.userInfo.addBoundLoginType(LoginType.TYPE_GOOGLE_PLAY_GAMES_SERVICES_LOGIN);
