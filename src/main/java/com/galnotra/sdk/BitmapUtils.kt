@@ -141,11 +141,13 @@ object BitmapUtils {
 
     @JvmStatic
     fun resolvePath(context: Context?, uri: Uri?): String? {
-        // A null context or uri yields null; file URIs are parsed directly, content URIs go
-        // through the DATA column, and anything else is treated as a document URI.
+        // A null context or uri yields null; file URIs are parsed directly, document URIs are
+        // looked up by document id, other content URIs go through the DATA column, and anything
+        // else is treated as a document URI.
         return letAll2(context, uri) { ctx, uri ->
             when {
                 "file".equals(uri.scheme, ignoreCase = true) -> stripScheme(ctx, uri)
+                DocumentsContract.isDocumentUri(ctx, uri) -> queryMediaPath(ctx, uri)
                 "content".equals(uri.scheme, ignoreCase = true) -> queryLoaderPath(ctx, uri)
                 else -> queryMediaPath(ctx, uri)
             }
@@ -254,10 +256,15 @@ object BitmapUtils {
     }
 
     private fun queryMediaPath(context: Context, uri: Uri): String? {
-        val wholeId = DocumentsContract.getDocumentId(uri)
+        val wholeId = try {
+            DocumentsContract.getDocumentId(uri)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return null
+        }
         // Uses the second colon-separated field of the document id as the MediaStore _ID, e.g.
         // "image:42" gives "42".
-        val id = wholeId.split(":")[1]
+        val id = wholeId.split(":").getOrNull(1) ?: return null
         val column = "_data"
         val columns = arrayOf(column)
         val select = MediaStore.Images.Media._ID + "=?"
@@ -320,7 +327,7 @@ object BitmapUtils {
 
     private fun stripScheme(@Suppress("UNUSED_PARAMETER") context: Context, uri: Uri): String {
         val s = uri.toString()
-        return s.substring(s.indexOf(":") + 3)
+        return Uri.decode(s.substring(s.indexOf(":") + 3))
     }
 
     fun downsample(bitmap: Bitmap?, reqWidth: Int, reqHeight: Int): Bitmap? {
