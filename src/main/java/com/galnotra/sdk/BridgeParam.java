@@ -36,9 +36,9 @@ public class BridgeParam {
                 }
             }
         });
-        // key goes unquoted into the getParam call and single-quoted as the name sent back with
-        // the result.
-        String str = "Bridge.getParam(" + this.key + ")";
+        // key goes as a quoted string literal into the getParam call and single-quoted as the
+        // name sent back with the result.
+        String str = "Bridge.getParam(" + JSONObject.quote(this.key) + ")";
         // void(0) keeps the javascript: URL from replacing the page with the value of the
         // expression.
         webView.loadUrl("javascript:" + JsCallbackRegistry.getInterfaceName() +
