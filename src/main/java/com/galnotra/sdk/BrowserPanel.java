@@ -71,6 +71,7 @@ public class BrowserPanel {
             this.webContainer.addView(this.webView);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         this.progressBar = (ProgressBar) layout.findViewById(R.id.view_loading_progress);
@@ -170,6 +171,8 @@ public class BrowserPanel {
                         fileChooserListener.onFileCallback(filePathCallback);
                     } else {
                         LLog.e(TAG, "uploadMessageCallback is null");
+                        filePathCallback.onReceiveValue(null);
+                        return true;
                     }
                     Intent intent = fileChooserParams.createIntent();
                     activity.startActivityForResult(intent, 12345);
