@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ public class CommonDialog2 {
     public final Button cancelButton;
     public final Button confirmButton;
     public final Button singleButton;
+    private final View layoutView;
 
     public CommonDialog2(Context context) {
         this.context = context;
@@ -46,6 +49,7 @@ public class CommonDialog2 {
 
         this.singleButton = layout.findViewById(R.id.btn_common_dialog_btn_single_confirm);
         titleView.setText(context.getString(R.string.lilith_park_sdk_uiless_common_dialog_title));
+        this.layoutView = layout;
         builder.setView(layout);
     }
 
@@ -157,6 +161,10 @@ public class CommonDialog2 {
      * background is set before showing so the first draw uses it.
      */
     public CommonDialog2 show() {
+        ViewParent parent = layoutView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(layoutView);
+        }
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.lilith_sdk_dialog_border);
         dialog.show();
