@@ -258,7 +258,7 @@ object CommonWidgetUtils {
         if (dlg != null && !dlg.isShowing && Build.VERSION.SDK_INT >= 19) {
             val window = dlg.window
             if (window != null) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             }
             dlg.setOnShowListener(DialogInterface.OnShowListener { dialog ->
                 onShowSetFlags(
