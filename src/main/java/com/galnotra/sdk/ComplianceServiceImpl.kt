@@ -38,8 +38,11 @@ object ComplianceServiceImpl : ComplianceService {
     override fun setHeartBeatCallback(callback: HeartBeatCallback?) {
         try {
             val manager = HeartBeatManager(callback)
-            // Each call replaces the stored manager without cancelling the previous one. It is
-            // stored before registerObservers, so it stays set even if registering throws.
+            // Each call cancels the previous manager's heartbeat, unregisters its observers and
+            // replaces the stored manager. It is stored before registerObservers, so it stays set
+            // even if registering throws.
+            heartBeatManager?.cancelHeartBeat()
+            heartBeatManager?.unregisterObservers()
             heartBeatManager = manager
             manager.registerObservers()
         } catch (e: Exception) {
