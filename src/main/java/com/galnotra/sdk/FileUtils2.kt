@@ -223,6 +223,7 @@ object FileUtils2 {
                             it.write(buffer, 0, readCount)
                         } while (true)
                     }
+                    return true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -262,6 +263,7 @@ object FileUtils2 {
                             it.write(buffer, 0, readCount)
                         } while (true)
                     }
+                    return true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -280,7 +282,7 @@ object FileUtils2 {
             val conn = with(URL(spec)) {
                 openConnection()
             }
-            conn.getInputStream()
+            conn.getInputStream().close()
             return true
         } catch (e: Exception) {
             e.printStackTrace()
