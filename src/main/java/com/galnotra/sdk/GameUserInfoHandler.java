@@ -284,6 +284,11 @@ public class GameUserInfoHandler extends BaseProtoHandler {
                                                     cache);
                                         }
 
+                                    } else {
+                                        broadcastResult(false,
+                                                10990205,
+                                                52,
+                                                cache);
                                     }
                                 } catch (Exception e) {
                                     // Invalid JSON, a decoding failure or non-string map values
