@@ -112,6 +112,10 @@ public class GpuProbe {
         // Surface, then context, then display are released. Each handle is reset even if its
         // destroy call fails, so a second call does nothing.
         if (this.eglDisplay != EGL10.EGL_NO_DISPLAY) {
+            if (this.eglContext != EGL10.EGL_NO_CONTEXT && this.eglContext.equals(this.egl.eglGetCurrentContext())
+                    && !this.egl.eglMakeCurrent(this.eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT)) {
+                Log.w(TAG, "eglMakeCurrent failed to release the context");
+            }
             if (this.eglSurface != EGL10.EGL_NO_SURFACE && !this.egl.eglDestroySurface(this.eglDisplay, this.eglSurface)) {
                 Log.w(TAG, "eglDestroySurface failed");
             }
