@@ -573,6 +573,9 @@ public class HttpEngine implements LifecycleComponent {
     public boolean getHttpsAsyncWithBundle(String host, int port, String path, Map<String, String> params,
                                            Bundle bundle, ResponseCallback callback) {
         if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(path)) {
+            if (params != null) {
+                path += "?" + Constants.HttpsConstants.buildRequestParams(params);
+            }
             try {
                 URL url = new URL("https", host, port, path);
                 return getAsyncWithRetry(url, bundle, callback, 0);
@@ -943,9 +946,6 @@ public class HttpEngine implements LifecycleComponent {
             }
         } catch (Exception e) {
             LLog.re("HttpsEngine", "postHttpRequestAsync : url = " + url + ", exception = " + e);
-            if (callback != null) {
-                callback.onError(30990001, e, bundle);
-            }
             if (retry > 0) {
                 disconnectAndNextHost(connection);
                 URL retryUrl = new URL(url.getProtocol(), getFinalHost(), url.getPort(), url.getFile());
@@ -1023,8 +1023,10 @@ public class HttpEngine implements LifecycleComponent {
                 return true;
             } else {
                 if (retry > 0) {
+                    disconnectAndNextHost(connection);
                     URL retryUrl = new URL(url.getProtocol(), getFinalHost(), url.getPort(), url.getFile());
-                    return postAsyncWithRetry(retryUrl, params, bundle, callback, retry-1, useGzip);
+                    return postAsyncWithTimeouts(retryUrl, params, bundle, callback, retry-1,
+                            connectTimeout, readTimeout, useGzip);
                 } else {
                     reportRequestFailed(url, responseCode);
                     if (callback != null) {
@@ -1036,8 +1038,10 @@ public class HttpEngine implements LifecycleComponent {
         } catch (Exception e) {
             LLog.re("HttpsEngine", "postHttpRequestAsync : url = " + url + ", exception = " + e);
             if (retry > 0) {
+                disconnectAndNextHost(connection);
                 URL retryUrl = new URL(url.getProtocol(), getFinalHost(), url.getPort(), url.getFile());
-                return postAsyncWithRetry(retryUrl, params, bundle, callback, retry-1, useGzip);
+                return postAsyncWithTimeouts(retryUrl, params, bundle, callback, retry-1,
+                        connectTimeout, readTimeout, useGzip);
             } else {
                 if (callback != null) {
                     callback.onError(30990001, e, bundle);
