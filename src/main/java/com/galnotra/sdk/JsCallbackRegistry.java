@@ -2,12 +2,12 @@ package com.galnotra.sdk;
 
 import android.webkit.JavascriptInterface;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class JsCallbackRegistry {
 
-    public Map<String, ParamCallback> callbacks = new HashMap<>();
+    public Map<String, ParamCallback> callbacks = new ConcurrentHashMap<>();
 
     public static final JsCallbackRegistry INSTANCE = new JsCallbackRegistry();
 
