@@ -73,6 +73,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
     public AreaCodeType areaCodeType = AreaCodeType.TYPE_ABROAD;
     public PublisherType publisherType = PublisherType.TYPE_LILITH;
     public Thread.UncaughtExceptionHandler defaultExceptionHandler;
+    private OutSideBroadCaseReceiver outsideReceiver;
     /**
      * Logs the SDK version and the crash, then hands off to the handler that was the default
      * before loadProxy. The host app's own crash handling still runs after ours.
@@ -153,7 +154,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constants.BroadcastConstants.getRequiredAction(context));
         ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        OutSideBroadCaseReceiver outsideReceiver = new OutSideBroadCaseReceiver();
+        outsideReceiver = new OutSideBroadCaseReceiver();
         IntentFilter outsideFilter = new IntentFilter();
         outsideFilter.addAction(Constants.BroadcastConstants.getRequiredOutsideAction(context));
         ContextCompat.registerReceiver(context, outsideReceiver, outsideFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -245,6 +246,9 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
         Context context = getContext();
         if (context != null && broadcastReceiver != null) {
             context.unregisterReceiver(broadcastReceiver);
+            if (outsideReceiver != null) {
+                context.unregisterReceiver(outsideReceiver);
+            }
             reportCenter.onDestroy();
         }
     }
@@ -925,10 +929,10 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
     @SuppressWarnings("unchecked")
     public void reportAccountTraceLog(String id, String type, String domain, Map<String, String> extraInfo) {
         try {
-            // The HashMap cast runs on the executor thread, outside this try. extraInfo must be a
-            // HashMap or null.
+            // A HashMap or null is passed as is; any other Map is copied into a HashMap.
             SDKRuntime.getInstance().getThreadManager().getShortTaskExecutor().execute(() ->
-                    SDKRuntime.getInstance().getReporterCenter().reportAccountTrace(id, type, domain, (HashMap<String, String>) extraInfo));
+                    SDKRuntime.getInstance().getReporterCenter().reportAccountTrace(id, type, domain,
+                            (extraInfo == null || extraInfo instanceof HashMap) ? (HashMap<String, String>) extraInfo : new HashMap<>(extraInfo)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1061,7 +1065,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
         try {
             JniBridge.onActivityCreated(activity);
         } catch (NullPointerException npe) {
-            npe.getStackTrace();
+            npe.printStackTrace();
         }
         try {
             // The activity-created report and observer code 0 run on the short-task executor, not
@@ -1452,11 +1456,11 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
             } else if (type == 13) {
                 sendIntent.setType("video/*");
             }
-            // The content URI is built for every type, text included. The authority is the package
+            // The content URI is built for every type except text. The authority is the package
             // name plus ".lilith_file_provider" and must match a provider in the manifest. An
             // IllegalArgumentException from getUriForFile lands in the catch below and no chooser
             // opens.
-            Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".lilith_file_provider", new File(mediaUrl));
+            Uri imageUri = type == 12 ? null : FileProvider.getUriForFile(context, context.getPackageName() + ".lilith_file_provider", new File(mediaUrl));
             switch (type) {
                 case 13:
                 case 10:
@@ -1488,7 +1492,9 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
             List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                context.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (imageUri != null) {
+                    context.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
             }
 
             context.startActivity(shareIntent);
