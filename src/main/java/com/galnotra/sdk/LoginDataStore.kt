@@ -167,11 +167,13 @@ object LoginDataStore {
         var obj: T? = null
         try {
             val fis = context.openFileInput("$fileName.dat")
-            val ois = ObjectInputStream(fis)
-            @Suppress("UNCHECKED_CAST")
-            obj = ois.readObject() as T
-            ois.close()
-            fis.close()
+            fis.use {
+                val ois = ObjectInputStream(fis)
+                @Suppress("UNCHECKED_CAST")
+                obj = ois.readObject() as T
+                ois.close()
+                fis.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             LLog.re("SerializableManager", "=== $e")
