@@ -10,7 +10,7 @@ public class LoginNotifier extends UpdateObserver {
         if( type != 304) {
             return;
         }
-        if( results == null || results.length < 3) {
+        if( results == null || results.length < 4) {
             return;
         }
         boolean isSucceeded = (boolean) results[0];
