@@ -28,7 +28,7 @@ public class LoginResultHandler2 extends UpdateObserver {
                 && type != 606) {
             return;
         }
-        if( results == null || results.length < 3) {
+        if( results == null || results.length < (type == 606 ? 3 : 4)) {
             return;
         }
 
