@@ -52,7 +52,7 @@ public class MobileScoreManager extends BaseManager {
         public void onFailure(Map<String, String> params, int errCode) {
             // A failure still broadcasts, carrying a new MobileScoreInfo with no fields filled.
             MobileScoreInfo scoreInfo = new MobileScoreInfo();
-            notifyScore(MobileScoreManager.this, scoreInfo);
+            MobileScoreManager.this.broadcastScore(scoreInfo, false);
         }
 
         @Override
@@ -111,12 +111,16 @@ public class MobileScoreManager extends BaseManager {
      * @param mobileScoreInfo 机型评分对象
      */
     private void broadcastScore(MobileScoreInfo mobileScoreInfo) {
+        broadcastScore(mobileScoreInfo, true);
+    }
+
+    private void broadcastScore(MobileScoreInfo mobileScoreInfo, boolean success) {
         String action = Constants.BroadcastConstants.getRequiredAction(SDKRuntime.getInstance().getApplicationContext());
         Intent intent = new Intent(action);
         Bundle ext = new Bundle();
         ext.putSerializable("mobile_score",mobileScoreInfo);
         intent.putExtras(ext);
-        intent.putExtra("success", true);
+        intent.putExtra("success", success);
         intent.putExtra("type", 46);
         SDKRuntime.getInstance().sendBroadcast(intent);
     }
