@@ -122,12 +122,17 @@ object ParkWayInitManager {
             val config2Valid = config1Valid || isConfigValid(assetsConfig.first, assetsConfig.second)
             // config2Valid is true whenever config1Valid is, so this branch means neither cache is
             // valid. Init fails only then; otherwise the bad response is dropped and the cached
-            // config stays in use.
+            // config stays in use, or is applied now on a first init.
             if (!config1Valid && !config2Valid) {
                 notifyInitFail("10001001")
                 LLog.d(TAG, "config not valid, send parkway init fail")
                 return
             } else {
+                if (firstTime) {
+                    val fallback = if (config1Valid) localConfig else assetsConfig
+                    handleConfig(parkWayEnvId, fallback.first, fallback.second, true, !config1Valid)
+                    return
+                }
                 LLog.d(TAG, "config not valid, return")
                 return
             }
