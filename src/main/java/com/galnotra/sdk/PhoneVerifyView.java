@@ -163,7 +163,8 @@ public class PhoneVerifyView implements View.OnClickListener {
     }
 
     public void release() {
-
+        handler.removeCallbacksAndMessages(null);
+        dismissLoading();
     }
 
     /**
@@ -178,7 +179,7 @@ public class PhoneVerifyView implements View.OnClickListener {
             if (submitButton == null) {
                 return;
             }
-            boolean isEnable = codeInput.getText().toString().length() > 0;
+            boolean isEnable = codeInput != null && codeInput.getText().toString().length() > 0;
             submitButton.setEnabled(isEnable);
         } else {
             if (clearButton != null) {
@@ -239,16 +240,10 @@ public class PhoneVerifyView implements View.OnClickListener {
     }
 
     /**
-     * Starts the countdown and sends the code directly, without the canSendCode gate or the format
-     * check that the send button applies.
+     * Sends the code directly, without the canSendCode gate or the format check that the send
+     * button applies; the countdown starts from the send result.
      */
     public void requestVerifyCode(String phone) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                updateCountdown();
-            }
-        }, 1000L);
         showLoading(activity.getString(R.string.lilith_sdk_domestic_loading));
         AccountServiceFactory.getInstance().sendPhoneCode(phone, sendCodeCallback);
     }
