@@ -121,12 +121,12 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         boolean z = false;
         switch (i) {
             case 2:
-                if (!isNotEmpty(configParmsInfo.getAdjustAppToken()) && configParmsInfo.isAdjustReport()) {
+                if (isNotEmpty(configParmsInfo.getAdjustAppToken()) && configParmsInfo.isAdjustReport()) {
                     z = true;
                 }
                 return z;
             case 3:
-                if (!isNotEmpty(configParmsInfo.getAppFlyerToken()) && configParmsInfo.isAppsFlyerReport()) {
+                if (isNotEmpty(configParmsInfo.getAppFlyerToken()) && configParmsInfo.isAppsFlyerReport()) {
                     z = true;
                 }
                 return z;
@@ -134,27 +134,27 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
                 return configParmsInfo.isFireBaseReport();
             case 5:
                 // Facebook additionally requires API level 15 or higher.
-                if (Build.VERSION.SDK_INT >= 15 && !isNotEmpty(configParmsInfo.getFacebookAppId()) && configParmsInfo.isFacebookReport()) {
+                if (Build.VERSION.SDK_INT >= 15 && isNotEmpty(configParmsInfo.getFacebookAppId()) && configParmsInfo.isFacebookReport()) {
                     z = true;
                 }
                 return z;
             case 6:
-                if (!isNotEmpty(configParmsInfo.getPaySsionSecretKey()) && configParmsInfo.isPlayPhoneReport()) {
+                if (isNotEmpty(configParmsInfo.getPaySsionSecretKey()) && configParmsInfo.isPlayPhoneReport()) {
                     z = true;
                 }
                 return z;
             case 7:
-                if (!isNotEmpty(configParmsInfo.getGoogleConversionId()) && configParmsInfo.isAdwordsReport()) {
+                if (isNotEmpty(configParmsInfo.getGoogleConversionId()) && configParmsInfo.isAdwordsReport()) {
                     z = true;
                 }
                 return z;
             case 10:
-                if (!isNotEmpty(configParmsInfo.getToutiaoAppId()) && configParmsInfo.isTouTiaoReport()) {
+                if (isNotEmpty(configParmsInfo.getToutiaoAppId()) && configParmsInfo.isTouTiaoReport()) {
                     z = true;
                 }
                 return z;
             case 11:
-                if (!isNotEmpty(configParmsInfo.getGdtAppKey()) && !isNotEmpty(configParmsInfo.getGdtAppId()) && configParmsInfo.isGDTReport()) {
+                if (isNotEmpty(configParmsInfo.getGdtAppKey()) && isNotEmpty(configParmsInfo.getGdtAppId()) && configParmsInfo.isGDTReport()) {
                     z = true;
                 }
                 return z;
@@ -162,7 +162,7 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
             case 13:
                 return true;
             case 14:
-                if (!isNotEmpty(configParmsInfo.getKuaishouAppId()) && !isNotEmpty(configParmsInfo.getKuaishouAppName()) && configParmsInfo.isKuaishouReport()) {
+                if (isNotEmpty(configParmsInfo.getKuaishouAppId()) && isNotEmpty(configParmsInfo.getKuaishouAppName()) && configParmsInfo.isKuaishouReport()) {
                     z = true;
                 }
                 return z;
@@ -414,8 +414,8 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
                         // different reporters under different names.
                         Pair pair = ForceUpdateHelper.resolveReportEvent(ReportCenter.this.getConfig(), str, i);
                         // For ids 2 and 3 the event is sent only when the resolved pair has a
-                        // non-empty first element. Every other id is passed on regardless.
-                        if (pair != null && !TextUtils.isEmpty((CharSequence) pair.first) || i != 2 && i != 3) {
+                        // non-empty first element. Every other id is passed on whenever a pair resolves.
+                        if (pair != null && (!TextUtils.isEmpty((CharSequence) pair.first) || i != 2 && i != 3)) {
                             ReportCenter.this.doReportWithRevenue(i, (String) pair.first, (String) pair.second, str3, d, strArr);
                         } else {
                             LLog.e("ReportCenter", "Event " + str + ", realToken or realName is null,cant report  " + i);
@@ -457,8 +457,8 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
                         }
                         Pair pair = ForceUpdateHelper.resolveReportEvent(ReportCenter.this.getConfig(), str, i);
                         // For ids 2 and 3 the event is sent only when the resolved pair has a
-                        // non-empty first element. Every other id is passed on regardless.
-                        if (pair != null && !TextUtils.isEmpty((CharSequence) pair.first) || i != 2 && i != 3) {
+                        // non-empty first element. Every other id is passed on whenever a pair resolves.
+                        if (pair != null && (!TextUtils.isEmpty((CharSequence) pair.first) || i != 2 && i != 3)) {
                             ReportCenter.this.doReport(i, (String) pair.first, (String) pair.second, strArr);
                         } else {
                             LLog.e("ReportCenter", "Event " + str + ", realToken or realName is null,cant report  " + i);
@@ -591,7 +591,7 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         try {
             BaseReporter reporter = getComponent(3);
             if (reporter != null) {
-                reporter.onActivityDestroyed(activity);
+                reporter.onActivityCreated(activity);
                 LLog.d("afReport", "init afReport");
             }
         } catch (Exception e) {
