@@ -60,6 +60,8 @@ class ResetLoginImpl : BaseAccountTask<User, ExtraInfo>(), IResetLogin {
             is DomesticThirdPartyParams -> {
                 loginThirdParty(params)
             }
+
+            else -> SDKRuntime.getInstance().deleteObserver(observer)
         }
         return holder
     }
@@ -69,12 +71,14 @@ class ResetLoginImpl : BaseAccountTask<User, ExtraInfo>(), IResetLogin {
                 ExtraInfo>
     ) {
         if (!CommonWidgetUtils.isValidPhoneNumber(phoneNum)) {
+            SDKRuntime.getInstance().deleteObserver(observer)
             callback.callError(
                 40000003, "", null
             )
             return
         }
         if (!CommonWidgetUtils.isValidSmsCode(verificationCode)) {
+            SDKRuntime.getInstance().deleteObserver(observer)
             callback.callError(
                 40000004, "", null
             )
@@ -100,6 +104,7 @@ class ResetLoginImpl : BaseAccountTask<User, ExtraInfo>(), IResetLogin {
     private fun loginThirdParty(params: DomesticThirdPartyParams) {
         val authParams = (params.authorizationParams as? AuthorizationParamsImpl)?.params
         if (authParams == null) {
+            SDKRuntime.getInstance().deleteObserver(observer)
             callback?.callError(
                 40000011, "authorization params error",
                 null
