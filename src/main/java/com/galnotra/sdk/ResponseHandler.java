@@ -19,6 +19,9 @@ public class ResponseHandler extends UpdateObserver {
         // args[0] must be a Boolean; a null there throws on unboxing.
         boolean success = (Boolean) args[0];
         if (success) {
+            if (args.length < 4) {
+                return;
+            }
             onJsonResult((JSONObject) args[3]);
         } else {
             // args[1] is passed as the params map only if it is a Map, otherwise null; args[2] is
