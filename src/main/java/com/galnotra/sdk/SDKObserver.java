@@ -256,7 +256,7 @@ public abstract class SDKObserver extends UpdateObserver {
             case 10:
                 int reason = (Integer) args[0];
                 long uid = (Long) args[1];
-                long balance = (Long) args[1];
+                long balance = (Long) args[2];
                 // Reason 3 resets, 2 clears and 1 halves; any other reason is dropped.
                 switch (reason) {
                     case 3:
@@ -407,7 +407,7 @@ public abstract class SDKObserver extends UpdateObserver {
                     onDeleteCustomDataFinish((Integer) args[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onSaveCustomDataFinish(-101);
+                    onDeleteCustomDataFinish(-101);
                 }
             }
             break;
