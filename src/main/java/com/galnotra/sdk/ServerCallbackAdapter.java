@@ -19,7 +19,7 @@ public class ServerCallbackAdapter extends UpdateObserver {
                         case 10:
                             int statusCode = ((Integer) args[1]).intValue();
                             Map params = (Map) args[2];
-                            JSONObject resp = (JSONObject) args[3];
+                            JSONObject resp = args.length > 3 ? (JSONObject) args[3] : null;
                             onSuccessWithJson(statusCode, params, resp);
                             return;
                         default:
