@@ -128,6 +128,7 @@ class SetPassHandler : BaseAccountTask<Unit, Unit>() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                getCallback()?.callError(errCode, e.message ?: "code verify fail", Unit)
             }
         }
     }
