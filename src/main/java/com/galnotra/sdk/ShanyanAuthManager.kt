@@ -8,8 +8,10 @@ import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import com.galnotra.sdk.common.util.LLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
@@ -33,6 +35,9 @@ class ShanyanAuthManager : BaseManager(), AuthChecker {
     // 缓存初始化结果，避免重复初始化
     private var initDeferred: Deferred<Boolean>? = null
 
+    // 初始化在独立作用域中运行，不随单个调用方取消
+    private val initScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
     override fun onCreate() {
     }
 
@@ -44,7 +49,7 @@ class ShanyanAuthManager : BaseManager(), AuthChecker {
         return withContext(Dispatchers.Main) {
             // 如果初始化 Deferred 还未创建，则创建并启动初始化
             if (initDeferred == null) {
-                initDeferred = async {
+                initDeferred = initScope.async {
                     doInit(context, appKey)
                 }
             }
