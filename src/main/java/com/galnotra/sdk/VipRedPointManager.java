@@ -180,5 +180,6 @@ public class VipRedPointManager extends BaseManager {
         SDKRuntime.getInstance().deleteObserver(responseListener);
         context.unregisterReceiver(this.receiver);
         this.receiver = null;
+        timer.cancel();
     }
 }
