@@ -77,8 +77,8 @@ public class WebViewClientWrapper extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (this.delegate != null) {
-            this.delegate.shouldOverrideUrlLoading(view, url);
+        if (this.delegate != null && this.delegate.shouldOverrideUrlLoading(view, url)) {
+            return true;
         }
 
         boolean isOverride = false;
@@ -102,7 +102,9 @@ public class WebViewClientWrapper extends WebViewClient {
                             context.startActivity(intent);
                         } else {
                             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                            view.loadUrl(fallbackUrl);
+                            if (fallbackUrl != null && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
+                                view.loadUrl(fallbackUrl);
+                            }
                         }
 
                         isOverride = true;
