@@ -137,15 +137,25 @@ public abstract class BaseActivity extends Activity
             windowField.setAccessible(true);
             int[] attrId = (int[]) windowField.get(null);
             TypedArray typedArray = null;
-            if (attrId != null)
+            try
             {
-                typedArray = obtainStyledAttributes(attrId);
+                if (attrId != null)
+                {
+                    typedArray = obtainStyledAttributes(attrId);
+                }
+                Class<?> activityInfoClazz = ActivityInfo.class;
+                Method method = activityInfoClazz.getDeclaredMethod("isTranslucentOrFloating", TypedArray.class);
+                method.setAccessible(true);
+                Object ret = method.invoke(null, typedArray);
+                return Boolean.parseBoolean(Objects.requireNonNull(ret).toString());
             }
-            Class<?> activityInfoClazz = ActivityInfo.class;
-            Method method = activityInfoClazz.getDeclaredMethod("isTranslucentOrFloating", TypedArray.class);
-            method.setAccessible(true);
-            Object ret = method.invoke(null, typedArray);
-            return Boolean.parseBoolean(Objects.requireNonNull(ret).toString());
+            finally
+            {
+                if (typedArray != null)
+                {
+                    typedArray.recycle();
+                }
+            }
         }
         catch (Exception e)
         {
