@@ -84,7 +84,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     public static final int STATUS_DESTROYED = 2;
     public static final int STATUS_UNCREATED = 0;
     public static final String TAG = "SDKRuntime";
-    public static SDKRuntime instance;
+    public static volatile SDKRuntime instance;
     /**
      * loadSwitchConfig reads each key as a boolean from app config into writableConfig.
      */
@@ -1189,7 +1189,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             return;
         }
         if (this.mCustomerServiceProxy != null) {
-            this.mCustomerServiceProxy.setLocale(new Locale(s, s2));
+            this.mCustomerServiceProxy.setLocale(new Locale(s, TextUtils.isEmpty((CharSequence)s2) ? "" : s2));
         }
         final Locale locale = new Locale(s, TextUtils.isEmpty((CharSequence)s2) ? "" : s2);
         BaseActivity.setLocale(locale);
@@ -1288,7 +1288,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         }
         this.lock.lock();
         try {
-            this.createdCondition.await();
+            while (this.status != 1) {
+                this.createdCondition.await();
+            }
         }
         catch (InterruptedException ex) {
             ex.printStackTrace();
