@@ -108,6 +108,7 @@ public class LilithCaptchaActivity extends BaseActivity {
         } catch (Exception e) {
             LLog.re(TAG5, "show captcha failed " + e);
             e.printStackTrace();
+            sendResult(LilithCaptchaActivity.this, false, 10990104, "");
             finish();
         }
     }
