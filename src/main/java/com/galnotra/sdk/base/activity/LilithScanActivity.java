@@ -71,7 +71,7 @@ public class LilithScanActivity extends BaseActivity {
                 // For example, a scanned code "abc" gives
                 // "<scanLoginUrl>/?lang=zh_CN&packageName=<app_name>&qrCode=abc".
                 zoneUrl += "/?lang=" + lang + "&packageName=" + getString (R.string.app_name)
-                        + "&qrCode=" + result.getContents();
+                        + "&qrCode=" + Uri.encode(result.getContents());
                 LLog.d(TAG6, "host url = " + zoneUrl);
                 LilithSDK.getInstance().startFullScreenBrowserActivity(this, zoneUrl, BaseActivity.getOrientation(),
                         false, getString(R.string.lilith_park_sdk_scan_result_title));
