@@ -149,13 +149,15 @@ public class SDKBrowserActivity extends BaseActivity implements View.OnClickList
             Uri result;
             if (filePathCallback != null) {
                 try {
-                    result = data.getData();
-                    // Only the single Uri from getData() is delivered, as a one-element array.
-                    Uri[] uris = new Uri[]{result};
+                    result = data == null ? null : data.getData();
+                    // Only the single Uri from getData() is delivered, as a one-element array, or
+                    // null when nothing was chosen.
+                    Uri[] uris = result == null ? null : new Uri[]{result};
                     filePathCallback.onReceiveValue(uris);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                filePathCallback = null;
             }
         }
     }
