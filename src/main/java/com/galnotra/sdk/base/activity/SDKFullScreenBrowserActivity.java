@@ -81,7 +81,8 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
             if (null != filePathCallback) {
                 try {
                     // 取消选择时没有返回数据，回调 null 以结束本次选择
-                    filePathCallback.onReceiveValue(intent != null ? new Uri[]{intent.getData()} : null);
+                    filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                    filePathCallback = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -357,6 +358,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
                     func = params.getString("func");
                     User user = LilithSDK.getInstance().queryCurrentUser();
                     if (user == null) {
+                        callbackError(func);
                         return;
                     }
 
@@ -458,11 +460,15 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
                             String bgColorStr = jsonObject.optString("bgColor");
                             if (titleBar != null) {
                                 titleBar.setVisibility(View.VISIBLE);
-                                titleBar.setBackgroundColor(Color.parseColor(bgColorStr));
+                                if (!TextUtils.isEmpty(bgColorStr)) {
+                                    titleBar.setBackgroundColor(Color.parseColor(bgColorStr));
+                                }
                             }
                             if (titleText != null) {
                                 titleText.setText(title);
-                                titleText.setTextColor(Color.parseColor(titleColorStr));
+                                if (!TextUtils.isEmpty(titleColorStr)) {
+                                    titleText.setTextColor(Color.parseColor(titleColorStr));
+                                }
                             }
 
                             callbackSuccess("setNavigationBar");
