@@ -65,6 +65,9 @@ public class VerifyServiceActivity extends BaseVerifyServiceActivity {
                     intent.putExtra("error_code", 10990101);
                     intent.putExtra("server_type", "qq");
                     intent.putExtra("verify_state", false);
+                    if (outside) {
+                        sendResultBroadcast(VerifyServiceActivity.this, false, null, null, ret);
+                    }
                     VerifyServiceActivity.this.setResult(10001, intent);
                     finishWithResult(VerifyServiceActivity.this, false);
                     break;
