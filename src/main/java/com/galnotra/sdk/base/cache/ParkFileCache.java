@@ -34,7 +34,7 @@ public class ParkFileCache implements ParkICache {
                 file.createNewFile();
             }
 
-            stream = mContext.openFileOutput(key, Context.MODE_PRIVATE);
+            stream = new FileOutputStream(file);
             // object must be a String. Any other type throws ClassCastException, which the
             // IOException handler does not catch.
             stream.write(((String) object).getBytes());
@@ -43,6 +43,14 @@ public class ParkFileCache implements ParkICache {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -53,12 +61,13 @@ public class ParkFileCache implements ParkICache {
         StringBuffer sb = new StringBuffer();
         try {
             if (file.exists()) {
-                BufferedReader reader = new BufferedReader(new SentryFileReader(file));
-                String line = "";
-                // Reading stops at the first empty line, and lines are joined without separators.
-                // "a\nb" gives "ab", and "a\n\nb" gives "a".
-                while (!TextUtils.isEmpty((line = reader.readLine()))) {
-                    sb.append(line);
+                try (BufferedReader reader = new BufferedReader(new SentryFileReader(file))) {
+                    char[] buf = new char[1024];
+                    int n;
+                    // Reads the whole file content, keeping line breaks and empty lines.
+                    while ((n = reader.read(buf)) != -1) {
+                        sb.append(buf, 0, n);
+                    }
                 }
             }
         } catch (Exception e) {
