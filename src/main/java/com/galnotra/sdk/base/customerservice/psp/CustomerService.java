@@ -63,7 +63,7 @@ public class CustomerService extends CustomerServiceProxy {
      */
     public void setCustomerServiceUserInfo() {
         // With no current user, appUid and appToken keep their earlier values. A non-numeric role
-        // id throws into the empty catch and leaves roleId unchanged.
+        // id is logged and resets roleId to 0.
         try {
             User user = LilithSDK.getInstance().queryCurrentUser();
             if (user != null) {
@@ -73,6 +73,9 @@ public class CustomerService extends CustomerServiceProxy {
             if (null != roleInfo && !TextUtils.isEmpty(roleInfo.getRoleId())) {
                 roleId = Long.valueOf(roleInfo.getRoleId());
             }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            roleId = 0;
         } catch (Exception e) {
         }
         // login always runs, even with empty ids, and roleId stays 0 if it was never set.
