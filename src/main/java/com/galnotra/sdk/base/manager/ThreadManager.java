@@ -246,21 +246,27 @@ public class ThreadManager implements Lifecycle2 {
 		destroyed = true;
 		if (subThread != null) {
 			subThread.quit();
+			subThread = null;
 		}
 		if (timerThread != null) {
 			timerThread.quit();
+			timerThread = null;
 		}
 		if (httpThread != null) {
 			httpThread.quit();
+			httpThread = null;
 		}
 		if (protoThread != null) {
 			protoThread.quit();
+			protoThread = null;
 		}
 		if (shortTaskExecutor != null) {
 			shortTaskExecutor.shutdown();
+			shortTaskExecutor = null;
 		}
 		if (longTaskExecutor != null) {
 			longTaskExecutor.shutdown();
+			longTaskExecutor = null;
 		}
 		if (scheduleExecutor != null) {
 			cancelScheduleExecutorService();
@@ -271,6 +277,7 @@ public class ThreadManager implements Lifecycle2 {
 
 		if (backupThread != null) {
 			backupThread.quit();
+			backupThread = null;
 		}
 	}
 
