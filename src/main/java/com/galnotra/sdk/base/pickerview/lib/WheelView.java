@@ -42,7 +42,7 @@ public class WheelView extends View {
     public int initPosition;
 
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -152,13 +152,16 @@ public class WheelView extends View {
     /** Starts a fling at the given vertical speed (pixels per second). */
     public void fling(float velocityY) {
         stopScroll();
+        if (executor.isShutdown()) {
+            return;
+        }
         future = executor.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** Settles the wheel so that an item sits in the middle band. */
     public void smoothScroll(ScrollAction action) {
         stopScroll();
-        if (itemHeight <= 0) {
+        if (itemHeight <= 0 || executor.isShutdown()) {
             return;
         }
         float offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
@@ -178,6 +181,21 @@ public class WheelView extends View {
         if (onItemSelectedListener != null) {
             postDelayed(new SelectionRunnable(this), 200L);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopScroll();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
