@@ -36,7 +36,7 @@ public class AliTrackInteriorReporter extends BaseReporter {
      * Stays 0 until the init task in onContextDestroyed (app create) runs. Until then, every report gated
      * on defaultLogLevel is dropped.
      */
-    public int logLevel = 0;
+    public volatile int logLevel = 0;
     public final int defaultLogLevel = 2;
     public String socInfo = "";
     public String gpuInfo = "";
