@@ -39,6 +39,7 @@ public class BaiduReporter extends BaseReporter {
         String appKey = AppUtils.getConfigValue(context, "lilith_sdk_baidu_app_secret_key", String.class, null);
         if (setId <= 0 || TextUtils.isEmpty(appKey)) {
             LLog.d(TAG, "appKey or setId is null");
+            return;
         }
         BaiduAction.init(context, setId, appKey);
 
@@ -95,9 +96,9 @@ public class BaiduReporter extends BaseReporter {
         }
 
         try {
-            // Converts to hundredths and truncates toward zero. Example: 12.5 gives 1250, but 0.29
-            // * 100 is 28.999999999999996 in double and gives 28.
-            int revenue = (int) (value * 100);
+            // Converts to hundredths and rounds to the nearest. Example: 12.5 gives 1250, and 0.29
+            // * 100 is 28.999999999999996 in double and gives 29.
+            int revenue = (int) Math.round(value * 100);
             LLog.d(TAG, "reportWithRevenue, revenue int = " + revenue);
 
             JSONObject mapVal = new JSONObject();
