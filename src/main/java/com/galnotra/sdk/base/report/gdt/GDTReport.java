@@ -164,9 +164,9 @@ public class GDTReport extends BaseReporter {
             json.putOpt("payment_channel", "");
             json.putOpt("real_currency_type", currency);
             json.putOpt("is_success", true);
-            // Revenue is sent in hundredths and truncated, not rounded: 6.0 gives 600 and 0.5
+            // Revenue is sent in hundredths, rounded to the nearest: 6.0 gives 600 and 0.5
             // gives 50.
-            json.putOpt("value", (int) (revenue * 100));
+            json.putOpt("value", (int) Math.round(revenue * 100));
         } catch (JSONException e) {
             LLog.w(TAG,"reportWithRevenue==error==" + e.getMessage());
             e.printStackTrace();
