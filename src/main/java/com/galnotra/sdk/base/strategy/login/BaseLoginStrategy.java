@@ -38,7 +38,7 @@ public abstract class BaseLoginStrategy extends StrategyBase<BaseLoginStrategy.L
     public Map<String, String> loginInfo;
     public ActivityLifecycleHandler observer = null;
     public final Bundle extraInfo = new Bundle();
-    public static int mStrategyType;
+    public int mStrategyType;
 
     public BaseLoginStrategy(Activity activity, LoginType loginType, BaseLoginStrategy.LoginListener loginListener) {
         super(activity, loginType, loginListener);
@@ -140,7 +140,7 @@ public abstract class BaseLoginStrategy extends StrategyBase<BaseLoginStrategy.L
             SDKRuntime.getInstance().addObserver(observer, 1);
         }
         performLogin(loginInfo);
-        LLog.reportTraceLog("begin_login", "login", "playerId=" + loginInfo.get("player_id") + ",type=" + Integer.parseInt(loginInfo.get("type")));
+        LLog.reportTraceLog("begin_login", "login", "playerId=" + loginInfo.get("player_id") + ",type=" + loginInfo.get("type"));
     }
 
     public Bundle getUserExtra() {
