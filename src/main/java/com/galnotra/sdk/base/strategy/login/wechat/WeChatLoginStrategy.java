@@ -486,8 +486,8 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
 
     // 分享本地视频
     private void shareVideo(Bundle bundle) {
-        // Exceptions, such as getUriForFile rejecting a path the provider does not cover, are only
-        // printed. This method sends no callback result itself.
+        // Exceptions, such as getUriForFile rejecting a path the provider does not cover, are
+        // printed and, like a failed check, report -1 to the callback.
         try {
             // 通过FileProvider创建一个content类型的Uri
             Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".lilith_file_provider", new File(bundle.getString("share_url")));
@@ -507,10 +507,14 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
                 applyScene(req);
                 if (wxApi != null && req.checkArgs()) {
                     wxApi.sendReq(req);
+                    return;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (this.callback != null) {
+            this.callback.onResult(false, -1, null);
         }
     }
 
