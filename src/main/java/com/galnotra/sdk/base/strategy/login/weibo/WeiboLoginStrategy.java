@@ -459,7 +459,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
             VideoSourceObject videoSource = new VideoSourceObject();
             LLog.d(TAG11, "video path = " + path);
             int version = android.os.Build.VERSION.SDK_INT;
-            if (version > 24) {
+            if (version >= 24) {
                 videoSource.videoPath = FileProvider.getUriForFile(getActivity(),
                         getActivity().getPackageName() + ".fileprovider",
                         new File(path));
