@@ -310,6 +310,7 @@ public class AliPayStrategy extends BaseDomesticPayStrategy {
             //取消对请求的监听
             SDKRuntime.getInstance().deleteObserver(this);
             if (data == null) {
+                notifyResult(false, 10032102, orderParams);
                 return;
             }
 
@@ -322,6 +323,7 @@ public class AliPayStrategy extends BaseDomesticPayStrategy {
                     CommonToast.makeCommonText(getActivity(), getActivity().getString(R.string.lilith_sdk_ali_sign_contract_fail), Toast.LENGTH_SHORT).showAtCenter();
                 case "agreement_sign":
                 case "normal":
+                default:
                     String order = parseOrder(data);
                     payAsync(order);
                     break;
