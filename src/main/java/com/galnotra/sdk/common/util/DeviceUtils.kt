@@ -206,7 +206,11 @@ object DeviceUtils {
             try {
                 val WIDEWINE_UUID = UUID(-1301668207276963122L, -6645017420763422227L)
                 val wmd = MediaDrm(WIDEWINE_UUID)
-                val widewineId = wmd.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+                val widewineId = try {
+                    wmd.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+                } finally {
+                    wmd.release()
+                }
                 // The raw device id is hashed before storage. SHA-256 gives 32 bytes, which
                 // bytesToHex turns into 64 uppercase hex characters.
                 val md = MessageDigest.getInstance("SHA-256")
@@ -515,28 +519,34 @@ object DeviceUtils {
             referrerClient.startConnection(object : InstallReferrerStateListener {
 
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                    when (responseCode) {
-                        InstallReferrerClient.InstallReferrerResponse.OK -> {
+                    var delivered = false
+                    try {
+                        when (responseCode) {
+                            InstallReferrerClient.InstallReferrerResponse.OK -> {
 
-                            LLog.i("DeviceUtil", "getInstallReferrer OK")
-                            try {
-                                val response: ReferrerDetails? = referrerClient.installReferrer
-                                val referrer = response?.installReferrer
-                                if (referrer != null) {
-                                    cb.onResult(referrer)
-                                    // Saved only after a successful read, so a failed attempt is
-                                    // retried on the next call.
-                                    sp.edit().putString("install_referrer", referrer).apply()
-                                    referrerClient.endConnection()
+                                LLog.i("DeviceUtil", "getInstallReferrer OK")
+                                try {
+                                    val response: ReferrerDetails? = referrerClient.installReferrer
+                                    val referrer = response?.installReferrer
+                                    if (referrer != null) {
+                                        delivered = true
+                                        cb.onResult(referrer)
+                                        // Saved only after a successful read, so a failed attempt is
+                                        // retried on the next call.
+                                        sp.edit().putString("install_referrer", referrer).apply()
+                                    }
+                                } catch (e1: java.lang.Exception) {
+                                    e1.printStackTrace()
+                                    return
                                 }
-                            } catch (e1: java.lang.Exception) {
-                                e1.printStackTrace()
-                                return
                             }
-                        }
 
-                        InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED, InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> LLog.i("DeviceUtil", "getInstallReferrer not support or unavailable")
-                        else -> LLog.i("DeviceUtil", "getInstallReferrer default")
+                            InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED, InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> LLog.i("DeviceUtil", "getInstallReferrer not support or unavailable")
+                            else -> LLog.i("DeviceUtil", "getInstallReferrer default")
+                        }
+                    } finally {
+                        referrerClient.endConnection()
+                        if (!delivered) cb.onResult("")
                     }
                 }
 
@@ -1010,8 +1020,9 @@ object DeviceUtils {
             }
             // getprop 输出格式: [key]: [value]
             val pattern = Pattern.compile("\\[(.+)\\]: \\[(.*)\\]")
+            var process: Process? = null
             try {
-                val process = Runtime.getRuntime().exec(arrayOf(shell, "-c", "getprop"))
+                process = Runtime.getRuntime().exec(arrayOf(shell, "-c", "getprop"))
                 if (process != null) {
                     BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
                         var line: String? = reader.readLine()
@@ -1028,6 +1039,8 @@ object DeviceUtils {
                 }
             } catch (e: Exception) {
                 LLog.i(LOG_TAG, "read fail", e)
+            } finally {
+                process?.destroy()
             }
             if (props.containsKey(propName)) {
                 return props[propName]
