@@ -114,9 +114,9 @@ public class CommonToast {
 
     private void displayToast() {
         try {
-            // A ToastHost receives only the text and a fixed 3000 ms, whatever duration or view
-            // was given.
-            if (context instanceof ToastHost) {
+            // A ToastHost receives only the text and a fixed 3000 ms, whatever duration was
+            // given; a view-only toast is shown as a normal toast.
+            if (context instanceof ToastHost && text != null) {
                 ((ToastHost) context).showToast(text.toString(), 3000);
             } else {
                 Toast toast = createToast(0, 0);
