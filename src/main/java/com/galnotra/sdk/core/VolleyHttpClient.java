@@ -133,6 +133,9 @@ public class VolleyHttpClient {
                 NetworkResponse networkResponse = error.networkResponse;
                 String statusCode = networkResponse != null ? String.valueOf(networkResponse.statusCode) : toErrorCode(error);
                 System.out.println("=== err " + statusCode + " === error msg : " + error.getMessage());
+                if (listener != null) {
+                    listener.fail(statusCode);
+                }
             }
         }) {
             @Override
@@ -163,15 +166,17 @@ public class VolleyHttpClient {
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                boolean notified = false;
                 try {
                     if (callback != null) {
                         Log.e("test", "=== >>> onResponse success");
+                        notified = true;
                         callback.success(response);
                     }
                 } catch (Exception e) {
-                    if (callback != null) {
-                        // An exception thrown by callback.success lands here, so one callback can
-                        // receive success followed by fail("").
+                    if (callback != null && !notified) {
+                        // An exception thrown by callback.success lands here; fail("") is not
+                        // sent once success has been called.
                         callback.fail("");
                     }
                     System.out.println(" === 01 >>> " + e.toString());
