@@ -573,6 +573,7 @@ public class LilithSDKDomesticProxy extends LilithSDKProxy {
         }
         // appName is carried under the share_text key.
         data.putString("share_text", appName);
+        data.putInt("request_ext", hiddenLike);
         intent.putExtra("action_bundle", data);
         activity.startActivity(intent);
 
@@ -658,6 +659,7 @@ public class LilithSDKDomesticProxy extends LilithSDKProxy {
             cls = Class.forName("com.galnotra.sdk.domestic.activity.UILessDomesticIdentifyActivity");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Intent intent = new Intent(activity, cls);
         activity.startActivity(intent);
