@@ -470,7 +470,9 @@ public class PayActivity extends BaseDialogActivity implements View.OnClickListe
                     if (result instanceof CallResult.Success) {
                         if (((CallResult.Success<TppPaymentAgreementSignStatus>) result).getData() == TppPaymentAgreementSignStatus.SIGNED) {
                             isContractSigned = true;
-                            payButton.setText(R.string.lilith_sdk_domestic_pay_contract);
+                            if (payType == PayType.TYPE_ALI) {
+                                payButton.setText(R.string.lilith_sdk_domestic_pay_contract);
+                            }
                         } else {
                             payButton.setText(R.string.lilith_sdk_domestic_pay_pay);
                         }
