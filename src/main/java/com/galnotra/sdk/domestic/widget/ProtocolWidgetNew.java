@@ -70,6 +70,7 @@ public class ProtocolWidgetNew extends LinearLayout implements ProtocolView {
     public ProtocolWidgetNew(Context context) {
         super(context);
         hostContext = context;
+        initConfig();
         initViews(context);
     }
 
