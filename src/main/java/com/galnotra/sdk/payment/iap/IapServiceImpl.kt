@@ -173,7 +173,9 @@ class IapServiceImpl: IapService {
         // The query runs on the sub-thread handler, and ProductDetailsCallback completes the task
         // later.
         SDKRuntime.getInstance().getThreadManager().getSubThreadHandler().post {
-            SDKRuntime.getInstance().getManager(1).callMethod("queryItems", arrayOf(skuType, productIds.toTypedArray(), ProductDetailsCallback(productType, task, this)))
+            SDKRuntime.getInstance().getManager(1)?.also {
+                it.callMethod("queryItems", arrayOf(skuType, productIds.toTypedArray(), ProductDetailsCallback(productType, task, this)))
+            } ?: task.value?.callError(60000002, "", Unit)
         }
         return task
     }
