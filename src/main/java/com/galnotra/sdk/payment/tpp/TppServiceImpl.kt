@@ -40,6 +40,9 @@ internal class TppServiceImpl : TppService {
      * on every request, and goScanCharge adds "detail" and "call_id" before sending it.
      */
     private val mPayInfo = HashMap<String, String>()
+    // Copy of mPayInfo per call id, taken when the request is sent and put back into mPayInfo
+    // when its pre-check response arrives.
+    private val mPayInfoByCall = HashMap<String, HashMap<String, String>>()
     lateinit var mActivity: Activity
 
     internal val tppCallbackRegistry = CallbackRegistry<TppPayResult, Unit>()
@@ -57,6 +60,11 @@ internal class TppServiceImpl : TppService {
             val type = requestAttrs["pay_type"]?.let { PayType.parseValue(it.toInt()) }
             val amount = requestAttrs["amount"]?.toInt() ?: 0
             val callId = requestAttrs["call_id"]
+            val payInfo = callId?.let { mPayInfoByCall.remove(it) }
+            if (payInfo != null) {
+                mPayInfo.clear()
+                mPayInfo.putAll(payInfo)
+            }
 
             var thirdType = type ?: PayType.TYPE_NONE
             // client_type_pay takes priority over pay_type. It selects the installment or QR-scan
@@ -123,12 +131,14 @@ internal class TppServiceImpl : TppService {
         }
 
         override fun onFail(requestAttrs: Map<String, String>, errCode: Int) {
+            requestAttrs["call_id"]?.let { mPayInfoByCall.remove(it) }
             try {
                 val type = requestAttrs["pay_type"]?.let { PayType.parseValue(it.toInt()) }
                 LLog.reportTraceDebugLog(tag, "preCheckObserver onFail, type = $type, errCode = $errCode")
-                // The registry here is picked from pay_type alone, and client_type_pay is not
-                // consulted.
-                if (type == PayType.TYPE_WECHAT_SCAN || type == PayType.TYPE_ALI_SCAN) {
+                // The registry here is picked from pay_type, or from client_type_pay for the
+                // QR-scan variants.
+                if (type == PayType.TYPE_WECHAT_SCAN || type == PayType.TYPE_ALI_SCAN ||
+                    requestAttrs["client_type_pay"] == "ali_scan" || requestAttrs["client_type_pay"] == "wechat_scan") {
                     scanCallbackRegistry.callError(requestAttrs["call_id"]?.toLongOrNull(), errCode, "", Unit)
                 } else {
                     tppCallbackRegistry.callError(requestAttrs["call_id"]?.toLongOrNull(), errCode, "", Unit)
@@ -146,7 +156,7 @@ internal class TppServiceImpl : TppService {
             }
             try {
                 // getString and getLong throw when a key is missing. The exception is caught below
-                // and only logged, so the scan callback receives nothing.
+                // and reported to the scan callback as an error.
                 val mSerial = data.getString("serial")
                 val qrCode = data.getString("qr_code")
                 var time = -1L
@@ -159,6 +169,7 @@ internal class TppServiceImpl : TppService {
                 scanCallbackRegistry.callSuccess(requestAttrs?.get("call_id")?.toLongOrNull(), TppScanToPayOrder(qrCode, mSerial, time))
             } catch (e: Exception) {
                 LLog.re(tag, "preScanObserver exception = $e")
+                scanCallbackRegistry.callError(requestAttrs?.get("call_id")?.toLongOrNull(), 50000004, "", Unit)
             }
         }
 
@@ -415,6 +426,7 @@ internal class TppServiceImpl : TppService {
                 //异步回调
                 val callTask = tppCallbackRegistry.newCall(callback)
                 val callId = callTask.callId.toString()
+                mPayInfoByCall[callId] = HashMap(mPayInfo)
                 // request.value is sent as the amount. The pre-check response routes the call to
                 // either the strategy or the scan flow.
                 preCheck(callId, request.value, request.type)
@@ -445,6 +457,7 @@ internal class TppServiceImpl : TppService {
                 initPayInfo(request)
                 val callTask = scanCallbackRegistry.newCall(callback)
                 val callId = callTask.callId.toString()
+                mPayInfoByCall[callId] = HashMap(mPayInfo)
                 preCheck(callId, request.value, request.type)
             }
         } catch (e: Exception) {
