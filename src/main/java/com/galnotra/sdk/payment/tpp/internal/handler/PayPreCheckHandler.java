@@ -75,7 +75,7 @@ public class PayPreCheckHandler extends BaseProtoHandler{
             }
             sendHttpsRequest(301, formData, null);
         } else {
-            this.onReceive(301, null, null, false, -3, null);
+            this.onReceive(301, formData, null, false, -3, null, null);
         }
     }
 }
