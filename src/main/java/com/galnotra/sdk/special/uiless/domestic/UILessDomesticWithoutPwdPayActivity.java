@@ -108,6 +108,7 @@ public class UILessDomesticWithoutPwdPayActivity extends BaseDialogActivity {
             } catch (Exception e) {
                 // Exceptions thrown while starting either call are printed and not rethrown.
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
 
         },1000));
