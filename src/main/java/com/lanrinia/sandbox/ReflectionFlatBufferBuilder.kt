@@ -40,7 +40,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
                 try {
                     // Key "score" becomes addScore. A key with no matching method is logged and
                     // skipped, and that field keeps its default.
-                    val addFbMethodName = "add${key.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }}"
+                    val addFbMethodName = "add${key.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }}"
                     when (value) {
                         is Boolean -> {
                             clazz.invokeJavaOrKotlin(null, addFbMethodName, arrayOf(FlatBufferBuilder::class.java, Boolean::class.java), arrayOf(this, value))
@@ -88,7 +88,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
 
             val clazz = Class.forName(className) ?: return -1
 
-            val createVectorFbMethodName = "create${paramName.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }}Vector"
+            val createVectorFbMethodName = "create${paramName.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }}Vector"
             val offset = clazz.invokeJavaOrKotlin(null, createVectorFbMethodName, arrayOf(FlatBufferBuilder::class.java, IntArray::class.java), arrayOf(this, offsets)) as Int?
             offset?.let { return it }
         } catch (e: Exception) {
@@ -115,7 +115,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
 
             for ((key, value) in map) {
                 try {
-                    val addFbMethodName = "add${key.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }}"
+                    val addFbMethodName = "add${key.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }}"
                     when (value) {
                         is Boolean -> {
                             clazz.invokeJavaOrKotlin(null, addFbMethodName, arrayOf(FlatBufferBuilder::class.java, Boolean::class.java), arrayOf(this, value))
