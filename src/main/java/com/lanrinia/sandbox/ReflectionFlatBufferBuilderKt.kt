@@ -26,13 +26,13 @@ fun Class<*>.invokeJavaOrKotlin(target: Any?, methodName: String, parameterTypes
         // Fall back to Kotlin reflection; without a target the companion object's functions are searched
         val isStatic = target == null
         val kClass: KClass<*> = this.kotlin
-        // A companion function's first parameter is its receiver, hence the size + 1 and the
-        // shifted index.
+        // A member or companion function's first parameter is its receiver, hence the size + 1
+        // and the shifted index.
         val functions = if (isStatic) kClass.companionObject?.functions else kClass.functions
         val function = functions?.find { function ->
-            function.name == methodName && ((!isStatic && function.parameters.size == parameterTypes.size) || (isStatic && function.parameters.size == parameterTypes.size + 1)) &&
+            function.name == methodName && function.parameters.size == parameterTypes.size + 1 &&
                 parameterTypes.withIndex().all { (index, parameterType) ->
-                    val idx = if (isStatic) index + 1 else index
+                    val idx = index + 1
                     val functionParam = function.parameters[idx].type.javaType
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         parameterType.name == functionParam.typeName
