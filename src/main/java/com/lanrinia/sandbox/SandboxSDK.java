@@ -130,9 +130,10 @@ public class SandboxSDK {
      */
     public void init(Context context, String serverUrl, String appLang, String sysLang, String deviceId, String appVersion) {
         InitMessage msg = new InitMessage();
-        // getExternalFilesDir returns null when shared storage is unavailable, and then this line
-        // throws NullPointerException.
-        msg.storagePath = context.getExternalFilesDir(null).getPath();
+        // getExternalFilesDir returns null when shared storage is unavailable, and then the
+        // internal files directory is used instead.
+        java.io.File storageDir = context.getExternalFilesDir(null);
+        msg.storagePath = (storageDir != null ? storageDir : context.getFilesDir()).getPath();
         msg.deviceId = deviceId;
         msg.deviceInfo = SandboxSDK.getDeviceInfo();
         msg.serverConfig = serverUrl;
@@ -179,6 +180,7 @@ public class SandboxSDK {
      */
     void onMessage(String msg, String msgInfo) {
         final SandboxMessage message = new SandboxMessage(msg, msgInfo);
+        sandboxMessageLiveData.postValue(message);
 
         // 监听器通知。
         if (mSandboxObserver != null) {
