@@ -402,9 +402,9 @@ object SandboxSender {
         sentryEnv: String?
     ) {
         val _builder = ReflectionFlatBufferBuilder();
-        // getExternalFilesDir returns null when shared storage is not available, so the !! then
-        // throws and the init message is never sent.
-        val _externalPath = context.getExternalFilesDir(null)?.path!!
+        // getExternalFilesDir returns null when shared storage is not available, so the app's
+        // internal files directory is used instead.
+        val _externalPath = context.getExternalFilesDir(null)?.path ?: context.filesDir.path
         _builder["storagePath"] = _builder.createString(_externalPath)
         _builder["deviceInfo"] = _builder.createString(deviceInfo)
         _builder["serverConfig"] = _builder.createString(serverConfig)
