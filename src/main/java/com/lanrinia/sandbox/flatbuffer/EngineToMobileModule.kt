@@ -30,7 +30,7 @@ class EngineToMobileModule {
         messageType?.let {
             // The first processor to return non-null wins, so registration order decides between
             // processors handling the same type.
-            for (processor in processors) {
+            for (processor in synchronized(processors) { processors.toList() }) {
                 result = processor.process(messageType)
                 if (result != null) {
                     break
