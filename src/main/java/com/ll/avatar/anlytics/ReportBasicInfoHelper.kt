@@ -5,6 +5,8 @@ import com.ll.avatar.lib.utils.KeyStorage
 import com.ll.avatar.mobile.MainApplication
 import com.ll.avatar.mobile.models.ReportBasicInfo
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
@@ -40,7 +42,7 @@ object ReportBasicInfoHelper {
             // "5.50", and UTC-3 gives "-3.00".
             val gmtHours =
                 TimeZone.getDefault().rawOffset.toFloat() / 1000 / 3600
-            val df = DecimalFormat("0.00")
+            val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
             return df.format(gmtHours)
         }
 
