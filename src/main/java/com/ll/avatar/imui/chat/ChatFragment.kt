@@ -387,7 +387,7 @@ class ChatFragment(
             .observe(viewLifecycleOwner) {
                 inputTextChange()
             }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             mViewModel.getEmotionActionFlow().map { (it as? EmotionAdd)?.emotion to (it is EmotionDelete) }.collect { pair->
                 val fmt = pair.first
                 val deleteAction = pair.second
@@ -410,7 +410,7 @@ class ChatFragment(
                         // With the cursor at 0, a delete action removes nothing.
                         if (selectionStart >= 1){
                             val deleteText = s.substring(selectionStart - 1)
-                            if (deleteText != "\n") {
+                            if (deleteText != "\n" || selectionStart < 2) {
                                 edtMessage.text.delete(selectionStart - 1, selectionStart)
                             } else {
                                 edtMessage.text.delete(selectionStart - 2, selectionStart)
