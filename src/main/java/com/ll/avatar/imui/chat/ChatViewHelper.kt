@@ -349,7 +349,7 @@ object ChatViewHelper {
     }
 
     fun displayConvTs(ts: Long?): String {
-        return ts?.let { displayTime(it, ChatKind.LIST) }.toString()
+        return ts?.let { displayTime(it, ChatKind.LIST) } ?: ""
     }
 
     fun isChinese(): Boolean {
