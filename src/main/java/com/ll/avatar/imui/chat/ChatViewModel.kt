@@ -34,6 +34,7 @@ import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.LinkedList
 import java.util.UUID
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -258,25 +259,29 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, internal val isSquadChat: 
                 return@launch
             }
             val mergeKey = msgModel.model.local_msg_index.toString()
-            // Keyed by the local message index, so a message already being resent is not started a
-            // second time.
-            if (mObserverJobs.containsKey(mergeKey)) {
-                LoggerUtil.error(
-                    TAG,
-                    "resendMessage >>> msg is resending! msgIndex=${msgModel.model.local_msg_index}"
+            val job = viewModelScope.async(Dispatchers.IO, start = CoroutineStart.LAZY) {
+                val flow = imRepository.resendMessage(
+                    convUniqueKey,
+                    roleId,
+                    roleName,
+                    msgModel.uniqueKey
                 )
-                return@launch
-            }
-            val flow = imRepository.resendMessage(
-                convUniqueKey,
-                roleId,
-                roleName,
-                msgModel.uniqueKey
-            )
-            val job = viewModelScope.async(Dispatchers.IO) {
                 flow.resendJob(this@ChatViewModel, msgModel, mergeKey)
             }
-            mObserverJobs[mergeKey] = job
+            // Keyed by the local message index, so a message already being resent is not started a
+            // second time.
+            synchronized(mObserverJobs) {
+                if (mObserverJobs.containsKey(mergeKey)) {
+                    LoggerUtil.error(
+                        TAG,
+                        "resendMessage >>> msg is resending! msgIndex=${msgModel.model.local_msg_index}"
+                    )
+                    job.cancel()
+                    return@launch
+                }
+                mObserverJobs[mergeKey] = job
+            }
+            job.start()
         }
     }
 
@@ -324,7 +329,9 @@ class ChatViewModel(val convUniqueKey: ConvUniqueKey, internal val isSquadChat: 
         val job = viewModelScope.async(Dispatchers.IO) {
             this@collectSendResult.collectSendJob(this@ChatViewModel, jobKey)
         }
-        mObserverJobs[jobKey] = job
+        synchronized(mObserverJobs) {
+            mObserverJobs[jobKey] = job
+        }
     }
 
     internal fun loadEmotionList(): LiveData<List<String>> {
