@@ -23,6 +23,7 @@ class GameChatViewModel : ViewModel() {
 
     private var mConvCollectJob: Job? = null
     private var mUserCollectJob: Job? = null
+    private var mChannelMembersJob: Job? = null
 
     private val _selectConv = MutableLiveData<ConvUIModel?>(null)
     val selectConv: LiveData<ConvUIModel?> = _selectConv
@@ -60,6 +61,9 @@ class GameChatViewModel : ViewModel() {
         messageBean.selectConv = true
         _selectConv.postValue(messageBean)
         saveLastGameChatConvKey(ConvUniqueKey(messageBean.conv_id, messageBean.conv_type))
+        // Drop pending lookups of the previous conversation so they cannot post stale values.
+        mUserCollectJob?.cancel()
+        mChannelMembersJob?.cancel()
         // Reset first so the previous conversation's count never shows. Only channels reload it,
         // so other types stay at 0.
         _memberCount.postValue(0)
@@ -70,7 +74,7 @@ class GameChatViewModel : ViewModel() {
             }
         } else if (messageBean.conv_type == LIMConvType.Channel) {
             messageBean.conv_id.let {
-                loadChannelMembers(it)
+                mChannelMembersJob = loadChannelMembers(it)
             }
         }
         // Cancel the previous collector so an earlier conversation's updates cannot overwrite the
