@@ -12,7 +12,7 @@ fun showReportResult(fragment: ChatFragment, result: Result<Any>) {
             // The exception's text is preferred; the generic failure string is used only without
             // one.
             ToastUtils.fail(
-                context, result.exceptionOrNull()?.toString()
+                context, result.exceptionOrNull()?.message
                     ?: context.getString(R.string.tips_report_fail)
             )
         }
