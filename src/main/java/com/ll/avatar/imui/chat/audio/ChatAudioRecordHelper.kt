@@ -105,6 +105,8 @@ class ChatAudioRecordHelper(
                                 R.string.chat_short_voice
                             )
                             ToastUtils.success(context, errorMessage)
+                            recordingDuration = 0f
+                            recorder = null
                             return@observe
                         } else {
                             // The duration is converted to milliseconds, so 2.5 s becomes 2500.
@@ -191,9 +193,16 @@ class ChatAudioRecordHelper(
     }
 
     fun onCancelButton() {
+        // The recording already stopped on its own, so the pending file is dropped here.
+        if (isRecording.value == false && !toSendImmediately) {
+            toSendImmediately = true
+            hideRecordingUI()
+            pendingSendFilePath = ""
+            pendingSendDuration = 0
+            return
+        }
         cancelRecordingFlag = true
-        // This makes the observer hide the recording UI even after an automatic stop had left it
-        // showing.
+        // This makes the observer hide the recording UI.
         toSendImmediately = true
         isRecording.value = false
         recorderWaveView?.unbindRecorder()
