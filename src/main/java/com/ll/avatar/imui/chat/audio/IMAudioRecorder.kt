@@ -37,7 +37,14 @@ class IMAudioRecorder(private val onStop: () -> Unit) {
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED
                     || what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED
                 ) {
-                    // Cleared first so a later stop() has no recorder to stop.
+                    recorder?.let {
+                        try {
+                            it.stop()
+                        } catch (e: Exception) {
+                        }
+                        it.release()
+                    }
+                    // Cleared so a later stop() has no recorder to stop.
                     recorder = null
                     onRecordingStop()
                     onStop()
@@ -91,6 +98,7 @@ class IMAudioRecorder(private val onStop: () -> Unit) {
             recorder?.stop()
         } catch (e: Exception) {
         }
+        recorder?.release()
         recorder = null
         onRecordingStop()
     }
