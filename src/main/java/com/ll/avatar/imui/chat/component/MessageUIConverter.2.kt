@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -63,6 +64,7 @@ internal class MessageUIConverter(
     internal fun initMsgFlow(): SharedFlow<MessageUIAction> {
         // Drops replayed incremental actions, so a new collector starts from one reload holding
         // the whole current list. Nothing is emitted while the list is empty.
+        synchronized(mUIMsgList) {
         mMsgListFlow.resetReplayCache()
         val uiMessageList = mUIMsgList.toList()
         if (uiMessageList.isNotEmpty()) {
@@ -73,6 +75,7 @@ internal class MessageUIConverter(
                     uiMessageList.firstOrNull()?.let { !isMsgReachTail(it) } ?: true
                 )
             )
+        }
         }
         return mMsgListFlow
     }
@@ -94,6 +97,7 @@ internal class MessageUIConverter(
         coroutineScope.launch(Dispatchers.Default) {
             preprocessFlow.collect { msgAction ->
                 try {
+                    synchronized(mUIMsgList) {
                     when (msgAction) {
                         is MsgPullResult -> {
                             // reload takes precedence over direction. Directions other than
@@ -134,6 +138,7 @@ internal class MessageUIConverter(
                             LoggerUtil.info(TAG, "startMsgPreprocess >>> MsgUpdate. msgIndex=${msgAction.msg.localIndex2String()}")
                             updateMsg(msgAction.msg)
                         }
+                    }
                     }
                 } catch (e: Exception) {
                     LoggerUtil.reportExceptionWithBreadcrumb(
@@ -376,7 +381,9 @@ internal class MessageUIConverter(
         if (existIndex >= 0) {
             if (msg.local_status == IMMessageStatus.Received || msg.local_status == IMMessageStatus.Failed) {
             }
-            val payloadsMap = updateMessageByIndex(MessageUIModelFactory.create(msg), existIndex, mUIMsgList)
+            val payloadsMap = updateMessageByIndex(MessageUIModelFactory.create(msg).apply {
+                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
+            }, existIndex, mUIMsgList)
             // Only a change at index 0 can change the tail flag.
             if (existIndex == 0) {
                 mHasTailLoading = !(mUIMsgList.firstOrNull()?.let { isMsgReachTail(it) } ?: true)
@@ -452,6 +459,7 @@ internal class MessageUIConverter(
         val newMessage = MessageUIModelFactory.create(newMsg)
         // 标记是重发消息
         newMessage.isResend = true
+        newMessage.isHideMessage = (messageUIOptions.hideMessage?.invoke(newMessage) ?: false)
 
         // 通常此时的新消息应该在列表里
         val existIndex = indexOfMessage(newMsg)
@@ -473,13 +481,13 @@ internal class MessageUIConverter(
             if (existIndex >= 0) {
                 deleteMessageByIndex(existIndex, mUIMsgList);
             }
-            // 如果源消息的index为0，直接整体刷新第0条
-            if (existIndex == 0) {
+            // 新消息无法插入时，只通知删除源消息
+            if (insertIndex < 0 && existIndex >= 0) {
                 mHasHeadLoading = !(mUIMsgList.lastOrNull()?.let { isMsgReachHead(it) } ?: true)
                 mHasTailLoading = !(mUIMsgList.firstOrNull()?.let { isMsgReachTail(it) } ?: true)
                 mMsgListFlow.tryEmit(
-                    MessageUpdateAction(
-                        mUIMsgList.toList(), mHasHeadLoading, mHasTailLoading, mapOf(Pair(0, MessageUIModel.PAY_LOAD_ALL))
+                    MessageDeleteAction(
+                        mUIMsgList.toList(), mHasHeadLoading, mHasTailLoading, existIndex, 1
                     )
                 )
             } else if (insertIndex >= 0) {
@@ -713,10 +721,16 @@ internal class MessageUIConverter(
                         || (sendingMsg.local_status == IMMessageStatus.Failed)
                     ) {
                         // 消息发送的生命周期结束，停止订阅
-                        mObserverJobs.remove(sendingMsg.local_nonce)?.cancel()
+                        val selfJob = this@async.coroutineContext[Job]
+                        synchronized(mObserverJobs) {
+                            if (mObserverJobs[sendingMsg.local_nonce] === selfJob) {
+                                mObserverJobs.remove(sendingMsg.local_nonce)
+                            }
+                        }
+                        this@async.cancel()
                     }
                 }
-            }.let { job -> mObserverJobs[imMsg.local_nonce] = job }
+            }.let { job -> synchronized(mObserverJobs) { mObserverJobs.put(imMsg.local_nonce, job) }?.cancel() }
         }
     }
 
