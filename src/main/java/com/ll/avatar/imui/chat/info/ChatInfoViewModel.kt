@@ -174,7 +174,7 @@ class ChatInfoViewModel(
                 convType = LIMConvType.parseValue(convType),
                 pin = pin
             )
-            viewModelState.update {
+            if (result.isSuccess) viewModelState.update {
                 // Copy before setting pin so the object already held by the state is not changed
                 // in place; an in-place change would leave old and new states equal, so nothing
                 // would be emitted.
@@ -192,7 +192,7 @@ class ChatInfoViewModel(
             val result = LLTIMModuleLocator.get().imRepository.setConvMute(
                 convId = convId, convType = LIMConvType.parseValue(convType), mute = mute
             )
-            viewModelState.update {
+            if (result.isSuccess) viewModelState.update {
                 // Copied for the same reason as in pinConv: the held conversation must not be
                 // mutated.
                 val newConversation = it.conversation.copy()
