@@ -209,7 +209,7 @@ class MessageListAdapter constructor(
                             + ", start=" + currentList.firstOrNull()?.uniqueKey?.localIndex2String()
                             + ", end=" + currentList.lastOrNull()?.uniqueKey?.localIndex2String()
                 )
-                notifyItemRangeRemoved(startIndex, size)
+                notifyItemRangeRemoved(startIndex + 1, size)
             }
         } else {
             // Nothing is removed here, but the loader flags above have already been updated.
