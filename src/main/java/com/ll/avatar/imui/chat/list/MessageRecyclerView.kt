@@ -63,6 +63,7 @@ class MessageRecyclerView :RecyclerView {
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
                 // Drop the interactive state 500 ms after the touch ends
+                mCancelJob?.cancel()
                 mCancelJob = GlobalScope.launch {
                     delay(500)
                     _interactiveData.postValue(false)
