@@ -41,6 +41,7 @@ class ChatSystemGrayViewHolder(
         // Hidden on every attach. Only an outgoing revoked text message with non-blank text shows
         // it again.
         tvEdit.visibility = View.GONE
+        textData?.removeObserver(textObserver)
         if (newModel?.msgType == LIMMsgContentType.Revoked) {
             if (newModel.isIncoming) {
                 if (newModel is MessageSystemUIModel) {
