@@ -74,6 +74,7 @@ abstract class ChatViewHolder(protected val binding: ViewBinding, protected var 
             if (uiModel.isIncoming) {
                 if (needRefresh(payloadVal, PAY_LOAD_SENDER))
                     if (uiModel.senderId > 0) {
+                        mUserInfoData?.removeObserver(userInfoOb)
                         mUserInfoData = OzoneLayer.userService.userCacheWithLimId.getFlow(uiModel.senderId.toString()).asLiveData()
                         mUserInfoData?.observe(lfOwner, userInfoOb)
                     }
