@@ -50,6 +50,7 @@ import com.ll.avatar.ui.aspectj.SingleClick
 import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.model.IMState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -67,6 +68,8 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
     }
 
     private val viewModel: ConvListViewModel by activityViewModels()
+
+    private var newFriendsJob: Job? = null
 
     enum class HomeChatPopItem { CREATE_CHAT, ADD_FRIEND, SCAN }
 
@@ -88,7 +91,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
                 val layoutManager = binding.messageList.layoutManager as LinearLayoutManager
                 if (positionStart <= layoutManager.findLastVisibleItemPosition()
-                    && positionStart + itemCount >= layoutManager.findFirstVisibleItemPosition()
+                    && positionStart + itemCount > layoutManager.findFirstVisibleItemPosition()
                 ) {
                     val offset = binding.messageList.computeVerticalScrollOffset()
                     layoutManager.scrollToPositionWithOffset(0, -offset)
@@ -128,7 +131,8 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launch {
+        newFriendsJob?.cancel()
+        newFriendsJob = lifecycleScope.launch {
             // A null flow means no unread count is forwarded. Each value is passed to the
             // new-friends source so its row can refresh.
             ProfileModule.redBadgeManager.singleNotifyFlow(NotifySourceID.NewFriends)?.collectLatest {
@@ -183,7 +187,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
             }
             messageAdapter.submitList(it)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LLTIMModuleLocator.get().stateFlow.collectLatest {
                 // Clears the listener first, so the title is clickable only while the state is
                 // kicked-out or disconnected.
@@ -292,7 +296,7 @@ class ConvListFragment : Fragment(), AnalyticsPage, GestureDetector.OnDoubleTapL
 
     private var imLogin = false
 
-    private fun initConnectTimer() = lifecycleScope.launch(Dispatchers.Main.immediate) {
+    private fun initConnectTimer() = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
         while (true) {
             if (binding.statusDotText.isVisible) {
                 // The dot count comes from wall-clock seconds, not a counter. For example, 1001 %
