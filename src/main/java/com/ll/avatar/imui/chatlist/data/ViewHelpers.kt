@@ -482,17 +482,18 @@ fun AvatarImageView.bindMessageBean(convBean: ConvUIModel, borderColor: Int = co
         return
     }
 
-    val bean = convBean.avatar
-    // With a blank avatar the view is left untouched, so it keeps whatever image it showed before.
-    if (bean.isNullOrBlank()) {
+    val bean = convBean.avatar.orEmpty()
+    // With a blank avatar a non-group view is reset to an empty image; group and channel views still draw their members.
+    if (bean.isBlank() && convBean.conv_type != LIMConvType.Group && convBean.conv_type != LIMConvType.Channel) {
+        setAvatar(Uri.EMPTY, borderColor = borderColor)
         return
     }
 
     when (convBean.conv_type) {
         LIMConvType.Group,
         LIMConvType.Channel -> {
-            // Group and Channel conversations draw from groupAvatars. Here the avatar field only
-            // gates whether anything is drawn.
+            // Group and Channel conversations draw from groupAvatars. The avatar field is not used
+            // here.
             convBean.groupAvatars?.map { Uri.parse(it) }?.let { setAvatars(it, borderColor) }
         }
 
