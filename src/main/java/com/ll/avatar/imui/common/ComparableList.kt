@@ -9,6 +9,6 @@ class ComparableList<T>(val list: List<T>) : DataComparable<ComparableList<T>> {
     }
 
     override fun areContentsTheSame(newItem: ComparableList<T>): Boolean {
-        return list.hashCode() == newItem.list.hashCode()
+        return list == newItem.list
     }
 }
