@@ -30,7 +30,10 @@ abstract class DataBindingListAdapter<T : DataComparable<T>>
         // rebind.
         mOnItemClickListener?.run {
             holder.binding.root.setOnClickListener {
-                onItemClick(it, position, getItem(position))
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    onItemClick(it, current, getItem(current))
+                }
             }
         }
         holder.binding.root.tag = position
