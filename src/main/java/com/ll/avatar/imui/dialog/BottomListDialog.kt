@@ -58,7 +58,9 @@ class BottomListDialog(
         binding.contentList.apply {
             layoutManager = LinearLayoutManager(context)
 
-            addItemDecoration(SpaceDecorationX(ConvertUtils.dp2px(12f)))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(SpaceDecorationX(ConvertUtils.dp2px(12f)))
+            }
             val adapter = object : SingleBindingAdapter<Option, BottomListItemBinding>() {
                 override fun Option.bind(binding: BottomListItemBinding, position: Int) {
                     binding.textItem.text = getItem(position).title
