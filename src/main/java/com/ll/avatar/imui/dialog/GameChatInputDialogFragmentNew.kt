@@ -126,11 +126,11 @@ class GameChatInputDialogFragmentNew : DialogFragment() {
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             })
             it.setImeActionLabel(getString(R.string.common_Send), sendActionID)
-            // Only IME_ACTION_SEND with a non-empty draft is consumed. Anything else returns false
-            // and is left to the default handling.
+            // Only IME_ACTION_SEND or the custom send action with a non-empty draft is consumed.
+            // Anything else returns false and is left to the default handling.
             it.setOnEditorActionListener { textView, i, keyEvent ->
                 var ret = false
-                if (i == EditorInfo.IME_ACTION_SEND) {
+                if (i == EditorInfo.IME_ACTION_SEND || i == sendActionID) {
                     val message = mDiaChatViewModel.inputTextData.value
                     if (!message.isNullOrEmpty()) {
                         lifecycleScope.launch {
