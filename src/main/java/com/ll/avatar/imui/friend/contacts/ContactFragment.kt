@@ -218,6 +218,7 @@ class ContactFragment : Fragment(), AnalyticsPage {
 		if (!readyToFocus) {
 			LuaModule.get().audioControl(AudioCommand.Switch)
 		}
+		readyToFocus = false
 	}
 
 	override val analyticsPanelId: String
