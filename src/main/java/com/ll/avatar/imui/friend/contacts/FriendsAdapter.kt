@@ -112,6 +112,7 @@ class FriendsAdapter(private val context: Context,
             mUserStatusData?.removeObserver(userStatusOb)
             mUserStatusData = null
             binding.tvStatus.visibility = View.GONE
+            binding.flEmojiStatus.visibility = View.GONE
         }
 
         /**
