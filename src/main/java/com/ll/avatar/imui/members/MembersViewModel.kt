@@ -127,6 +127,9 @@ class MembersViewModel : ViewModel() {
                             } else if (previewData?.contains(this) == true) {
                                 checked = true
                             }
+                            if (enable && !checked && (previewData?.size ?: 0) + groupSize >= 100) {
+                                overflowEnable = false
+                            }
                         }
                     }
 
