@@ -12,7 +12,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.blankj.utilcode.util.ConvertUtils
 import com.ll.avatar.imui.utils.DeviceUtils
@@ -96,6 +98,12 @@ class OverallMessageFragment : Fragment() {
             startPollAnim(it)
         }
         initDestinationChange()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        findNavController().removeOnDestinationChangedListener(destinationListener)
+        viewModel.isInSingleChatDialog.removeObserver(singleChatDialogObserver)
     }
 
     internal fun offerMsg(msg: OverallMsg) {
@@ -274,8 +282,8 @@ class OverallMessageFragment : Fragment() {
         }
     }
 
-    private fun initDestinationChange() {
-        findNavController().addOnDestinationChangedListener { _, destination, _ ->
+    private val destinationListener =
+        NavController.OnDestinationChangedListener { _, destination, _ ->
             isInConvOrChat = destination.id == R.id.navigation_conv_list
                     || destination.id == R.id.appChatFragment
             isInNewFriends = destination.id == R.id.navigation_new_friends
@@ -286,12 +294,17 @@ class OverallMessageFragment : Fragment() {
                 }
             }
         }
-        // Any change of this value, to true or to false, dismisses the current banner.
-        viewModel.isInSingleChatDialog.observe(viewLifecycleOwner) {
-            msgViewDeque.peekLast()?.let {
-                startPollAnim(it)
-            }
+
+    // Any change of this value, to true or to false, dismisses the current banner.
+    private val singleChatDialogObserver = Observer<Any?> {
+        msgViewDeque.peekLast()?.let {
+            startPollAnim(it)
         }
+    }
+
+    private fun initDestinationChange() {
+        findNavController().addOnDestinationChangedListener(destinationListener)
+        viewModel.isInSingleChatDialog.observe(viewLifecycleOwner, singleChatDialogObserver)
     }
 
     data class MsgViewData(
