@@ -24,6 +24,6 @@ class IMLogPrinter : LogPrinter {
     }
 
     override fun error(msg: String, t: Throwable?) {
-        imLog.e(msg)
+        if (t != null) imLog.e(msg, t) else imLog.e(msg)
     }
 }
