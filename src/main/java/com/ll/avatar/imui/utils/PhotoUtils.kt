@@ -29,7 +29,7 @@ object PhotoUtils {
         quality: Int,
         recycle: Boolean
     ): File? {
-        val dir = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: return null
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val file = File(dir, fileName)
         if (!ImageUtils.save(src, file, format, quality, recycle)) return null
         FileUtils.notifySystemToScan(file)

@@ -82,7 +82,7 @@ class ImagesViewActivityTest {
         viewer.binding.downloadCardView.performClick()
         val success = app.getString(R.string.action_download_success)
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == success }
-        val saved = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!
+        val saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles()!!
         assertTrue(saved.single().name.contains("_photo1_"))
     }
 }
