@@ -58,7 +58,7 @@ class SwipeBackHelper {
         }
 
         override fun onTouchEvent(event: MotionEvent): Boolean {
-            return mGestureDetector.onTouchEvent(event)
+            return mGestureDetector.onTouchEvent(event) || event.actionMasked == MotionEvent.ACTION_DOWN
         }
 
         override fun onDown(e: MotionEvent): Boolean {
