@@ -45,9 +45,9 @@ class ProgressResponseBody(
             val totalLength: Long = responseBody?.contentLength() ?: 0L
             // read() returns the number of bytes read, or -1 if this source is exhausted.
             if (bytesRead == -1L) {
-                // At end of stream the total is set to the content length, so the last event reads
-                // as complete.
-                totalBytesRead = totalLength
+                // At end of stream the total is set to the content length when it is known, so the
+                // last event reads as complete.
+                if (totalLength >= 0) totalBytesRead = totalLength
             } else {
                 totalBytesRead += bytesRead
             }
