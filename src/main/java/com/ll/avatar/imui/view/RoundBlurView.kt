@@ -31,6 +31,7 @@ class RoundBlurView(context: Context, attrs: AttributeSet): RealtimeBlurView(con
         rightTopRadius = array.getDimension(R.styleable.RoundBlurView_rightTopRadius, 0f)
         leftBottomRadius = array.getDimension(R.styleable.RoundBlurView_leftBottomRadius, 0f)
         rightBottomRadius = array.getDimension(R.styleable.RoundBlurView_rightBottomRadius, 0f)
+        array.recycle()
     }
 
     override fun drawBlurredBitmap(
@@ -55,8 +56,8 @@ class RoundBlurView(context: Context, attrs: AttributeSet): RealtimeBlurView(con
                     floatArrayOf(
                         leftTopRadius, leftTopRadius,
                         rightTopRadius, rightTopRadius,
-                        leftBottomRadius, leftBottomRadius,
-                        rightBottomRadius, rightBottomRadius),
+                        rightBottomRadius, rightBottomRadius,
+                        leftBottomRadius, leftBottomRadius),
                     Path.Direction.CCW
                 )
             }
