@@ -130,7 +130,7 @@ class RoundProgressBar @JvmOverloads constructor(
 
         when (style) {
             STROKE -> {
-                paint.strokeCap = Paint.Cap.ROUND
+                paint.strokeCap = if (arcRoundCap) Paint.Cap.ROUND else Paint.Cap.BUTT
                 paint.style = Paint.Style.STROKE
                 require(max >= 0) { "max not less than 0" }
                 //根据进度画圆弧
