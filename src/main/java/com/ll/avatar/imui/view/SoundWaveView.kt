@@ -123,7 +123,7 @@ class SoundWaveView @JvmOverloads constructor(
         val rectHeight = max(valueHeight, 2f.dp2pix(context))
         val rectLeftX = startX + stepOffset * index + animationMoveX
         // The bar is centred on the midline of the content height.
-        val top = (selfHeight / 2 - rectHeight / 2).toInt()
+        val top = (paddingTop + selfHeight / 2f - rectHeight / 2).toInt()
         canvas.drawRect(
             Rect(rectLeftX.toInt(), top, (rectLeftX + sampleWidth).toInt(), (top + rectHeight).toInt()),
             defaultPaint
