@@ -122,7 +122,7 @@ class SpaceDecorationX(private val mInnerSpace: Int,private val mEdgeSideSpace: 
                 if (reverseLayout) {
                     // In a reversed layout the top row is made of the last positions, so the edge
                     // space goes there.
-                    if (parent.adapter!!.itemCount - hCount - currentPosition <= spanCount && mHasEdgeTopPadding) {
+                    if (parent.adapter!!.itemCount - fCount - currentPosition <= spanCount && mHasEdgeTopPadding) {
                         outRect.top = mEdgeTopSpace
                     }
                 } else {
@@ -132,13 +132,13 @@ class SpaceDecorationX(private val mInnerSpace: Int,private val mEdgeSideSpace: 
                 }
                 //最后一行的Item数
                 var ignoreCount = normalCount % spanCount
-                if (ignoreCount == 0 && spanCount != 1) {
+                if (ignoreCount == 0) {
                     ignoreCount = spanCount
                 }
                 if (ignoreLastEdgePadding) {
                     // With one header, 7 normal items and 3 spans, only position 7 loses its
                     // bottom space.
-                    if (!reverseLayout && currentPosition >= normalCount - ignoreCount + 1 || reverseLayout && currentPosition == 0+hCount) {
+                    if (!reverseLayout && currentPosition - hCount >= normalCount - ignoreCount || reverseLayout && currentPosition == 0+hCount) {
                         outRect.bottom = 0
                     } else {
                         outRect.bottom = mInnerSpace
@@ -148,7 +148,7 @@ class SpaceDecorationX(private val mInnerSpace: Int,private val mEdgeSideSpace: 
                     LoggerUtil.debug("position==$currentPosition>=itemCount=$normalCount-ignoreCount+1=${ignoreCount+1} ==${currentPosition >= normalCount - ignoreCount + 1};mEdgeBottom${mEdgeBottom}>0==${mEdgeBottom > 0}")
 
                     // mEdgeBottom replaces the inner space only when it is positive.
-                    if (currentPosition >= normalCount - (ignoreCount - 1) && mEdgeBottom > 0) {
+                    if (currentPosition - hCount >= normalCount - ignoreCount && mEdgeBottom > 0) {
                         outRect.bottom = mEdgeBottom
                     }
                 }
@@ -159,11 +159,11 @@ class SpaceDecorationX(private val mInnerSpace: Int,private val mEdgeSideSpace: 
                 val itemNormalHeight = (contentViewRealHeight - (if (mHasEdgeSidePadding) mEdgeSideSpace * 2 else 0))  * 1f / spanCount
                 //每 列 所占的宽度，格线
                 val itemPerColHeight = parent.height *1f / spanCount
-                // This mirrors the vertical case along the height, but the computed margin goes to
-                // bottom and the remainder to top, so span 0 gets the edge space at its bottom.
+                // This mirrors the vertical case along the height: the computed margin goes to
+                // top and the remainder to bottom, so span 0 gets the edge space at its top.
                 val topMargin = (if (mHasEdgeSidePadding) mEdgeSideSpace else 0) + (mInnerSpace + itemNormalHeight) * spanIndex - spanIndex * itemPerColHeight
-                outRect.bottom = topMargin.toInt()
-                outRect.top = (itemPerColHeight - outRect.bottom - itemNormalHeight).toInt()
+                outRect.top = topMargin.toInt()
+                outRect.bottom = (itemPerColHeight - outRect.top - itemNormalHeight).toInt()
                 // Unlike the vertical case, this ignores reverseLayout.
                 if (currentPosition - hCount < spanCount && mHasEdgeTopPadding) {
                     outRect.left = mEdgeTopSpace
@@ -171,7 +171,7 @@ class SpaceDecorationX(private val mInnerSpace: Int,private val mEdgeSideSpace: 
 
                 //最后一列的Item数
                 var ignoreCount = normalCount % spanCount
-                if (ignoreCount == 0 && spanCount != 1) {
+                if (ignoreCount == 0) {
                     ignoreCount = spanCount
                 }
 
@@ -184,7 +184,7 @@ class SpaceDecorationX(private val mInnerSpace: Int,private val mEdgeSideSpace: 
                 } else {
                     outRect.right = mInnerSpace
                     // Here mEdgeBottom becomes the right offset of the trailing items.
-                    if (currentPosition >= normalCount - ignoreCount - 1 && mEdgeBottom > 0) {
+                    if (currentPosition - hCount >= normalCount - ignoreCount && mEdgeBottom > 0) {
                         outRect.right = mEdgeBottom
                     }
                 }
