@@ -106,10 +106,13 @@ public class VoicePlayHelper implements MediaPlayer.OnCompletionListener, AudioM
     }
 
     public void playSound(final String name) {
-        // Only a different file stops the previous one. Listeners then get onFocusStop for the old
-        // file.
+        // A different file stops the previous one, and listeners then get onFocusStop for the old
+        // file. The same file only releases the old player.
         if (mLastPlayFile != null && !mLastPlayFile.equals(name)) {
             stopSound(false);
+        } else if (mLastPlayer != null) {
+            mLastPlayer.release();
+            mLastPlayer = null;
         }
         // Must be set before focusPlay, which reads it to open the player.
         mLastPlayFile = name;
@@ -211,6 +214,7 @@ public class VoicePlayHelper implements MediaPlayer.OnCompletionListener, AudioM
     private MediaPlayer getPreparedPlayer(String pFileName, int streamType) throws IOException,
             IllegalStateException {
         MediaPlayer player = new MediaPlayer();
+        try {
         player.setAudioStreamType(streamType);
         // From API 24 on, the file is opened through a FileProvider content URI with authority
         // packageName + ".fileprovider". getUriForFile throws if that provider does not cover the
@@ -223,6 +227,10 @@ public class VoicePlayHelper implements MediaPlayer.OnCompletionListener, AudioM
         }
         // prepare is synchronous and blocks the calling thread until the file is readable.
         player.prepare();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            throw e;
+        }
         return player;
     }
 
