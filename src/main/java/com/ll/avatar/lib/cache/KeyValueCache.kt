@@ -308,13 +308,15 @@ abstract class KeyValueCache<K, T : CacheObject>(
 
 
     private fun getOrCreateCacheData(key: K): MutableLiveData<T> {
+        var created: CacheLiveData<T>? = null
         return mCacheDataMap[key] ?: CacheLiveData<T> {
             // Dropping the entry lets a later getLiveData for this key create a fresh LiveData.
-            mCacheDataMap.remove(key)
+            created?.let { mCacheDataMap.remove(key, it) }
             LoggerUtil.debug(
                 TAG, "LiveData removed from cache map. key=$key, CacheDataSize=${mCacheDataMap.size}"
             )
         }.also {
+            created = it
             mCacheDataMap[key] = it
             LoggerUtil.debug(
                 TAG, "LiveData create into cache map. key=$key, CacheDataSize=${mCacheDataMap.size}"
