@@ -24,6 +24,7 @@ object LocaleUtils {
         if (locale.country.isNullOrBlank()) {
             val newLocale = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 context.resources.configuration.locales.getFirstMatch(arrayOf(locale.toString()))
+                    ?.takeIf { it.language == locale.language }
             } else {
                 context.resources.configuration.locale.takeIf { it.language == locale.language }
             })
