@@ -52,6 +52,8 @@ class VideoPlayFragment : Fragment() {
         get() = binding?.videoControlView?.visibility == View.VISIBLE
     var hideCoroutineJob: Job? = null
 
+    private var isPlayingBeforePause = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -136,6 +138,10 @@ class VideoPlayFragment : Fragment() {
         // Added on resume and cleared in onPause, so the flag only applies while this fragment is
         // in the foreground.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        if (isPlayingBeforePause) {
+            isPlayingBeforePause = false
+            startPlaying()
+        }
     }
 
     private fun setupPlayer() {
@@ -184,6 +190,8 @@ class VideoPlayFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
+        isPlayingBeforePause = player?.playWhenReady == true
+        player?.pause()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // Restores the system bars that were hidden while in the foreground.
         activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE

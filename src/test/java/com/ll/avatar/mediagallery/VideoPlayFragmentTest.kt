@@ -88,6 +88,18 @@ class VideoPlayFragmentTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
     }
 
+    /** The user leaves the page (home) while the clip plays: it pauses, and plays on when the page is back. */
+    @Test
+    fun pausesWhileAwayAndPlaysOnReturn() {
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val player = open(page.get()).player!!
+        assertTrue(player.playWhenReady)
+        page.pause().stop()
+        assertFalse(player.playWhenReady)
+        page.start().resume()
+        assertTrue(player.playWhenReady)
+    }
+
     @Test
     fun controlsHideAfterThreeSecondsAndATapShowsThem() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
