@@ -336,6 +336,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
     }
 
     private fun observeKeyboard() {
+        keyboardHeightProvider?.close()
         keyboardHeightProvider = KeyboardHeightProvider(this).also {
             it.setKeyboardHeightObserver(KeyboardHeightForwarder())
             it.start()
@@ -413,7 +414,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
     }
 
     fun hideNavigationBarWithAnim() {
-        hideNavigationBar()
+        binding.navView.clearAnimation()
         // The bar moves from its own position down by 1x its own height. A 56 px bar slides 56 px
         // down over navigationAnimDuration (300 ms).
         val animation = TranslateAnimation(
@@ -439,6 +440,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
                 binding.navView.clearAnimation()
                 binding.navView.visibility = View.GONE
                 binding.bottomMaskView.visibility = View.GONE
+                binding.bottomLinearView.visibility = View.GONE
             }
 
             override fun onAnimationRepeat(animation: Animation?) {
@@ -590,6 +592,7 @@ class MainActivity : UnityClientActivity(), DefaultHardwareBackBtnHandler, Navig
         super.onStart()
         LuaModule.get().refreshContainerActivity(this)
         //监听App国际化事件
+        LocaleHelper.getCurrentLocaleData().removeObservers(this)
         LocaleHelper.getCurrentLocaleData().observe(this) {
             //语言变更
             val oldLocalModel = mCurLocalModel
