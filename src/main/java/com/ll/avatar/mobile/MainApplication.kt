@@ -111,7 +111,8 @@ class MainApplication : Application(), ReactApplication {
         }
 
         // In the main process, SDKUnInitializedException restarts the app and every other
-        // exception is rethrown. In other processes the exception is only logged.
+        // exception is passed to the previous handler. In other processes the exception is only logged.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             Log.e(TAG, "UncaughtException >>> threadId=${t.id}", e)
             if (ProcessUtils.isMainProcess(this)) {
@@ -121,7 +122,7 @@ class MainApplication : Application(), ReactApplication {
 
                         AppManager.restartApp()
                     }
-                    else -> throw e
+                    else -> if (previousHandler != null) previousHandler.uncaughtException(t, e) else throw e
                 }
             }
         }
