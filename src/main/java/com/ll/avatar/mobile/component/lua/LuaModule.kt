@@ -45,8 +45,11 @@ import com.ll.avatar.mobile.ui.dev.DevDataSource
 import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.mobile.unity.service.UnityEventProcessor
 import com.ll.avatar.mobile.utils.Utils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -189,9 +192,11 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
         // 清理之前的 surface
         val serverService = UnityModule.serverService
         // The surface is detached from the server before it is released.
-        serverService.detachSurface(TAG)
-        mLastSurface?.release()
-        mLastSurface = null
+        mLastSurfaceLock.withLock {
+            serverService.detachSurface(TAG)
+            mLastSurface?.release()
+            mLastSurface = null
+        }
 
         // 清理装扮
         emitMapState(UnLoad)
@@ -340,6 +345,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
             }
         } catch (e: Exception) {
             xLog.e("$source doOnLoaded error: $e ")
+            if (e is CancellationException) throw e
         }
     }
 
@@ -732,21 +738,24 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
     override suspend fun capturePose(poseType: LuaPoseType): String? {
         xLog.i("send: capturePose, poseType: $poseType")
         // null is returned without sending when Unity is not ready or the map is not Loaded.
-        if (!UnityModule.get().isReady() || currentDressState.localMapState != Loaded) {
+        if (!UnityModule.get().isReady() || _hubStateFlow.value != Loaded) {
             // 未就绪
             return null
         }
-        submitLuaData(LuaData(
-            DressNativeEvent.NativeCapturePose.value,
-            mapOf("poseId" to poseType.value)
-        ))
         return try {
             // The result is null after 3 seconds with no finish event. A non-String url makes the
             // cast throw, which is caught here and also gives null.
             withTimeout(3000) {
-                val event = _luaEventFlow.first {
-                    it.eventKey == DressLuaEvent.LuaCapturePoseFinish.value
+                val finish = async(start = CoroutineStart.UNDISPATCHED) {
+                    _luaEventFlow.first {
+                        it.eventKey == DressLuaEvent.LuaCapturePoseFinish.value
+                    }
                 }
+                submitLuaData(LuaData(
+                    DressNativeEvent.NativeCapturePose.value,
+                    mapOf("poseId" to poseType.value)
+                ))
+                val event = finish.await()
                 event.eventData?.get("url") as String?
             }
         } catch (e: Exception) {
