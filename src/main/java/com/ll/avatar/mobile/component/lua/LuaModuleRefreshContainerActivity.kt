@@ -13,10 +13,9 @@ suspend fun LuaModule.refreshContainerActivity(activity: Activity) {
     delay(200)
     val windowSize = AppManager.getAppScreenSize(activity)
     xLog.i("${LuaModule.TAG} >>> refreshContainerActivity, windowSize: $windowSize, mSurfaceSize=$mSurfaceWidth*$mSurfaceHeight, windowSize=${windowSize.width}*${windowSize.height}")
-    // A width change counts only when the new width is positive, but any height difference
-    // triggers a resize, even a zero height.
-    if ((windowSize.width > 0 && windowSize.width != mSurfaceWidth) ||
-        windowSize.height != mSurfaceHeight
+    // A size change counts only when both the new width and the new height are positive.
+    if (windowSize.width > 0 && windowSize.height > 0 &&
+        (windowSize.width != mSurfaceWidth || windowSize.height != mSurfaceHeight)
     ) {
         mSurfaceWidth = windowSize.width
         mSurfaceHeight = windowSize.height
