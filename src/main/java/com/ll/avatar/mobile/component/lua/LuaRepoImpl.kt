@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LuaRepoImpl(private val coroutineScope: CoroutineScope) : LuaRepository {
@@ -216,8 +217,13 @@ class LuaRepoImpl(private val coroutineScope: CoroutineScope) : LuaRepository {
             val index = friendUsers.indexOfFirst { it.isEmpty() }
             if (index == -1) return@launch
             val user = avatarUser(userId) ?: return@launch
-            friendUsers[index] = FriendAvatarUser(user = user)
-            _friendUsersFlow.emit(friendUsers)
+            _friendUsersFlow.update { current ->
+                val updated = current.toMutableList()
+                val slot = updated.indexOfFirst { it.isEmpty() }
+                if (slot == -1) return@update current
+                updated[slot] = FriendAvatarUser(user = user)
+                updated
+            }
         }
     }
 
