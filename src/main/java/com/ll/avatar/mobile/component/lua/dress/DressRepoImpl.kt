@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 class DressRepoImpl(private val coroutineScope: CoroutineScope) : DressRepository {
 
     private var requesting = false
+    private var dataLoaded = false
 
     private val TAG = "DressRepoImpl"
     private val xLog = XLog.tag(TAG)
@@ -60,7 +61,7 @@ class DressRepoImpl(private val coroutineScope: CoroutineScope) : DressRepositor
             return
         }
         // 如果数据已经有了，就不再重复拉取
-        if (!mutableDressTabData.value.isNullOrEmpty()) {
+        if (dataLoaded) {
             return
         }
         requesting = true
@@ -84,6 +85,7 @@ class DressRepoImpl(private val coroutineScope: CoroutineScope) : DressRepositor
                 mutableDressResourceData.postValue(resources.filter { it.type == ResourceItemType.Dress || it.type == ResourceItemType.DressSet })
                 mutableFaceResourceData.postValue(resources.filter { it.type == ResourceItemType.Face })
                 mutableResourceData.postValue(resources)
+                dataLoaded = tabs.any { it.kind == 0 }
                 requesting = false
                 xLog.d("initialize finished")
             } catch (e: Exception) {
@@ -99,9 +101,10 @@ class DressRepoImpl(private val coroutineScope: CoroutineScope) : DressRepositor
     override fun clean() {
         xLog.d("clean")
         requesting = false
+        dataLoaded = false
         tabs.clear()
         resources.clear()
-        // Emptying the tab data lets the next initialize() pass its already-loaded check.
+        // Resetting the loaded flag lets the next initialize() pass its already-loaded check.
         mutableDressTabData.postValue(listOf())
         mutableFaceTabData.postValue(listOf())
         mutableDressResourceData.postValue(listOf())
@@ -355,7 +358,7 @@ class DressRepoImpl(private val coroutineScope: CoroutineScope) : DressRepositor
             )
         // A failed request is logged and reported as false; nothing is thrown.
         if (!result.isSuccess()) {
-            xLog.e(TAG, "saveDressDataV2: ${result.error}")
+            xLog.e("saveDressDataV2: ${result.error}")
             return false
         }
         return true
