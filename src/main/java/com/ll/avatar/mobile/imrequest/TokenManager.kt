@@ -24,6 +24,6 @@ object TokenManager {
     }
 
     fun clearToken() {
-        setToken("")
+        mmkv.removeValueForKey(tokenKey)
     }
 }
