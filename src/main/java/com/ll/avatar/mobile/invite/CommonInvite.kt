@@ -125,9 +125,9 @@ class CommonInvite : FrameLayout {
     fun show(inviteBean: InviteBean) {
         // While the global flag is false, show requests are dropped and not queued.
         if (globalVisiableLiveData.value == false) return
-        // Only an explicit false takes this branch. A null flag, or a false still pending from
-        // postValue, goes to the replace path below.
-        if (visiableLiveData.value == false) {
+        // A flag that is false or still null takes this branch. A false still pending from
+        // postValue over a true flag goes to the replace path below.
+        if (visiableLiveData.value != true) {
             viewInviteData.postValue(inviteBean)
             visiableLiveData.postValue(true)
         } else {
