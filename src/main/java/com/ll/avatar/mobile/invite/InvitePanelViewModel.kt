@@ -10,6 +10,7 @@ import com.ll.avatar.mobile.invite.model.InviteUIModel
 import com.ll.avatar.mobile.invite.model.SquadInviteUIModel
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,12 +40,15 @@ class InvitePanelViewModel : ViewModel() {
 
   private val viewModelState = MutableStateFlow(CommonInviteViewModelState())
 
+  private var collectJob: Job? = null
+
   fun subscribeInvites(inviteUISources: List<InviteUISource<*>>) {
+    collectJob?.cancel()
     mInviteSources.clear()
     inviteUISources.forEach {
       mInviteSources[it.id] = it
     }
-    collectConvList()
+    collectJob = collectConvList()
   }
 
   private fun collectConvList() = viewModelScope.launch(Dispatchers.IO) {
