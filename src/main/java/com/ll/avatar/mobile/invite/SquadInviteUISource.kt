@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,9 +39,8 @@ class SquadInviteUISource(
         subscribeSquadInvite()
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun inviteDataFlow(): Flow<List<SquadInviteUIModel>> {
-        return mDataFlow as Flow<List<SquadInviteUIModel>>
+        return mDataFlow.map { it.orEmpty() }
     }
 
     private fun subscribeSquadInvite() {
