@@ -247,9 +247,11 @@ class GameMatchContainer : GameMatchModule {
                     logger.d("collectMatchStatus >>> matchResult: $matchResult")
                     // Errors are caught for each result, so one bad result does not stop the
                     // collection.
-                    val matchData = toGameMatchData(matchResult)
+                    matchMutex.withLock {
+                        val matchData = toGameMatchData(matchResult)
 
-                    dealMatchData(matchData)
+                        dealMatchData(matchData)
+                    }
                 } catch (e: Exception) {
                     logger.e("collectMatchStatus >>> error!", e)
                 }
