@@ -18,6 +18,9 @@ class GameMatchStatusProcessor(
     private val coroutineScope: CoroutineScope
 ): DataProcessor<GameMatchData?, GameMatchStorage> {
 
+    @Volatile
+    private var latestConfirmDetail: MatchStatusResponse? = null
+
     override suspend fun process(
         data: GameMatchData?,
         dataStorage: GameMatchStorage,
@@ -52,12 +55,13 @@ class GameMatchStatusProcessor(
             }
             ClientMatchStatus.WAIT_MEMBER_READY -> {
                 dataStorage.cancelMatchingTimeJob()
+                latestConfirmDetail = matchDetail
                 val countDownFlow = data?.readyCountDownFlow
                 if (countDownFlow != null) {
                     // 确认倒计时任务未在运行时才启动新的
                     if (dataStorage.confirmTimeJob == null || !(dataStorage.confirmTimeJob?.isActive ?: false)) {
-                        // Later WAIT_MEMBER_READY updates keep this one collector, which holds the
-                        // match detail from when it started.
+                        // Later WAIT_MEMBER_READY updates keep this one collector, which reads the
+                        // latest match detail.
                         dataStorage.confirmTimeJob = startConfirmTimeJob(dataStorage, matchDetail, countDownFlow)
                     }
                 }
@@ -86,8 +90,9 @@ class GameMatchStatusProcessor(
         // Each count emits one confirming event; assignId stays empty until assignment info is
         // present.
         countDownTimeFlow.collectLatest { count ->
-            val assignId = matchDetail.assignmentDetailInfo?.assignId ?: ""
-            val confirming = GameMatchConfirming(matchDetail.matchTicketId, assignId, count)
+            val detail = latestConfirmDetail ?: matchDetail
+            val assignId = detail.assignmentDetailInfo?.assignId ?: ""
+            val confirming = GameMatchConfirming(detail.matchTicketId, assignId, count)
             dataStorage.matchStatusFlow.tryEmit(confirming)
         }
     }
