@@ -113,7 +113,7 @@ class VoiceForegroundService : LifecycleService() {
             this,
             0,
             notificationIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         builder.setContentIntent(pendingIntent)
         // Drops a post from an earlier command that hasn't run yet, so back-to-back commands show
