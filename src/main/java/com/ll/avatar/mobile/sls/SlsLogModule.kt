@@ -120,9 +120,11 @@ class SlsLogModule {
                 client.addLog(log)
                 // A successful send removes the time watcher, so a later TeaException registers a
                 // fresh one.
-                timeChangeReceiver?.let {
-                    context?.unregisterReceiver(it)
-                    timeChangeReceiver = null
+                synchronized(this@SlsLogModule) {
+                    timeChangeReceiver?.let {
+                        context?.unregisterReceiver(it)
+                        timeChangeReceiver = null
+                    }
                 }
             } catch (e: TeaException) {
                 // Reporting stops here until the user changes the system time, date or timezone.
@@ -137,6 +139,7 @@ class SlsLogModule {
         }
     }
 
+    @Synchronized
     private fun watchSysTimeChange() {
         // Keeps at most one receiver registered.
         if (timeChangeReceiver != null) return
