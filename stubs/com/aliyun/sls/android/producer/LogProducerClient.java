@@ -31,4 +31,8 @@ public class LogProducerClient {
         }
         return result;
     }
+
+    // The stand-in holds no native producer or sender thread, so there is nothing to free.
+    public void destroyLogProducer() {
+    }
 }

@@ -54,6 +54,8 @@ class LogClientModule {
 			return
 		}
 		Log.d(TAG, "initClient: ")
+		val oldMobileClient = mobileClient
+		val oldEngineClient = engineClient
 		mobileClient = ClientUtil.initProducerClient(
 			context,
 			AvatarLogType.Mobile,
@@ -66,6 +68,8 @@ class LogClientModule {
 			arnToken,
 			slsConfig = slsConfig
 		)
+		oldMobileClient?.destroyLogProducer()
+		oldEngineClient?.destroyLogProducer()
 		requesting = false
 	}
 }
