@@ -111,6 +111,10 @@ class SplashViewModel : ViewModel() {
             // Network and parse exceptions both end up as a null result.
             try {
                 val response = com.ll.avatar.mobile.request.Request.httpClient.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    return@withContext null
+                }
                 val json = response.body?.string()
                 val type = object : TypeToken<RemoteServerList>() {}.type
                 Gson().fromJson<RemoteServerList>(json, type)
