@@ -60,6 +60,7 @@ class SplashAvatarFragment : Fragment() {
     }
 
     private fun initList(avatarList: List<SplashAvatar>) {
+        binding.tabAvatars.clearOnTabSelectedListeners()
         binding.vpDress.adapter = object : FragmentStateAdapter(this@SplashAvatarFragment) {
             override fun getItemCount(): Int {
                 return avatarList.size
@@ -120,6 +121,7 @@ class SplashAvatarFragment : Fragment() {
         }
 
         // Next stays disabled until a selected avatar is present.
+        viewModel.selectedAvatarData.removeObservers(viewLifecycleOwner)
         viewModel.selectedAvatarData.observe(viewLifecycleOwner) { data ->
             binding.btnNext.isEnabled = data != null
         }
