@@ -194,10 +194,10 @@ class SplashNameFragment : Fragment(), KeyboardUtils.OnSoftInputChangedListener 
         // Taps are ignored while a submit is still running, so only one commit is in flight at a
         // time.
         if(submitJob?.isActive==true)return
+        val name = binding.edtName.text.trim().toString()
         submitJob = lifecycleScope.launch(Dispatchers.Default) {
             // Ends quietly if the fragment is no longer attached.
             val ctx = context?:return@launch
-            val name = binding.edtName.text.trim().toString()
             // Both calls always run, one after the other. Navigation needs both results to
             // succeed.
             val commitNicknameResult = viewModel.commitNickName(name)
@@ -209,9 +209,10 @@ class SplashNameFragment : Fragment(), KeyboardUtils.OnSoftInputChangedListener 
 
             } else {
                 withContext(Dispatchers.Main) {
-                    // Only a nickname failure produces a toast; a message containing "http call"
-                    // is shown as a network error, anything else as an initialization failure.
-                    commitNicknameResult.exceptionOrNull()?.run {
+                    // The nickname failure, or else the initialization failure, produces a toast; a
+                    // message containing "http call" is shown as a network error, anything else as
+                    // an initialization failure.
+                    (commitNicknameResult.exceptionOrNull() ?: initResult.exceptionOrNull())?.run {
                         localizedMessage?.also {
                             context?.let { ctx ->
                                 if (it.contains("http call")) {
