@@ -23,11 +23,12 @@ class ChooseAdapter :
             val binding = SplashChooseItemBinding.bind(view)
             binding.chooseName.text = chooseBean.data.name
             binding.chooseDesc.apply {
-                // Null and empty descriptions both hide the description row; no branch sets it
-                // back to VISIBLE.
+                // Null and empty descriptions both hide the description row; otherwise it is
+                // set back to VISIBLE.
                 if (chooseBean.data.desc.isNullOrEmpty()) {
                     visibility = View.GONE
                 } else {
+                    visibility = View.VISIBLE
                     text = chooseBean.data.desc
                 }
             }
