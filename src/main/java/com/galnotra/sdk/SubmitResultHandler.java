@@ -14,7 +14,7 @@ public class SubmitResultHandler extends UpdateObserver {
         if( type != 3) {
             return;
         }
-        if( results == null || results.length < 3) {
+        if( results == null || results.length < 4) {
             return;
         }
         boolean isSucceeded = (boolean) results[0];
