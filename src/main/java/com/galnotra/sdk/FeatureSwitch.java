@@ -29,7 +29,7 @@ public class FeatureSwitch {
     public static final Map<PayType, Class> payStrategyClasses = new HashMap<>();
     public static final String TAG = "FeatureSwitch";
 
-    public static FeatureSwitch instance;
+    public static volatile FeatureSwitch instance;
 
     /**
      * Lazily created. The registries are static, so the instance only carries the switch logic.
