@@ -51,7 +51,7 @@ public class IdentifyHandler extends BaseProtoHandler {
         User user = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
         if (user == null) {
             //尚未登录
-            this.onReceive(300, null, null, false, -3, null);
+            this.onReceive(300, params, null, false, -3, null, null);
             return;
         }
 
