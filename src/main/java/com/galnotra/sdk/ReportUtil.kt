@@ -238,7 +238,8 @@ object ReportUtil {
                                     // returns it from storage without opening a connection.
                                     saveInstallReferrer(context, referrer)
                                     callback?.onResult(referrer)
-                                    referrerClient.endConnection()
+                                } else {
+                                    callback?.onResult("")
                                 }
                             }
 
@@ -253,6 +254,7 @@ object ReportUtil {
                                 LLog.i(reportTag, "getInstallReferrer default")
                             }
                         }
+                        referrerClient.endConnection()
                     }
 
                     // This can fire after an earlier result, so the callback may receive "" after
