@@ -122,6 +122,12 @@ class LilithSdkJobsTest {
         assertEquals(SdkSignInServer.ERR_UNPAID, (payResult as CallResult.Error<*>).errCode)
         sdk.logout()
         waitFor("logout", 50) { sdk.queryCurrentUser() == null }
+        // J46: with no one logged in, pay is refused as not logged in (-3).
+        payResult = null
+        TppServiceFactory.getInstance().requestPayAsync(game,
+            TppPaymentRequest(PayType.TYPE_ALI, 600, "CNY", "gems", "60 gems", "", "", "gems_60")) { payResult = it }
+        waitFor("the pay result without a user", 50) { payResult != null }
+        assertEquals(-3, (payResult as CallResult.Error<*>).errCode)
 
         // J3: the QQ button logs in with the QQ user's open id and token (QQ SDK stand-in); the
         // new account is identified first.
