@@ -70,9 +70,9 @@ public class PayPreScanHandler extends BaseProtoHandler{
             payInfo.put("pay_type", String.valueOf(_payType));  // 支付渠道
             sendHttpsRequest(607, payInfo, null);
         } else {
-            // With no user, observers of type 607 still get a failure, with errorCode -3 and no
-            // request.
-            this.onReceive(607, null, null, false, -3, null, null);
+            // With no user, observers of type 607 still get a failure, with errorCode -3 and the
+            // request, whose call_id finds the caller.
+            this.onReceive(607, payInfo, null, false, -3, null, null);
         }
     }
 }
