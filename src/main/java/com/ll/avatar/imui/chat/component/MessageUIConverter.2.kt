@@ -400,7 +400,9 @@ internal class MessageUIConverter(
                 )
             )
         } else {
-            val newMessage = MessageUIModelFactory.create(msg)
+            val newMessage = MessageUIModelFactory.create(msg).apply {
+                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
+            }
             val insertIndex = mergeUIListToFirst(listOf(newMessage), mUIMsgList)
             // If the message cannot join the tail without a gap, nothing is inserted or emitted.
             if (insertIndex >= 0) {
@@ -429,7 +431,9 @@ internal class MessageUIConverter(
     private fun updateMsg(msg: IMMsg) {
         val existIndex = indexOfMessage(msg)
         if (existIndex >= 0) {
-            val payloadsMap = updateMessageByIndex(MessageUIModelFactory.create(msg), existIndex, mUIMsgList)
+            val payloadsMap = updateMessageByIndex(MessageUIModelFactory.create(msg).apply {
+                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
+            }, existIndex, mUIMsgList)
             mHasHeadLoading = !(mUIMsgList.lastOrNull()?.let { isMsgReachHead(it) } ?: true)
             mHasTailLoading = !(mUIMsgList.firstOrNull()?.let { isMsgReachTail(it) } ?: true)
             mMsgListFlow.tryEmit(
