@@ -23,7 +23,7 @@ internal suspend fun ChatViewModel.resendMessageJob(
         if (it.local_status == IMMessageStatus.Received || it.local_status == IMMessageStatus.Failed) {
             // Removing before cancelling means a repeated final status finds no entry and does
             // nothing.
-            mObserverJobs.remove(observerId)?.cancel()
+            synchronized(mObserverJobs) { mObserverJobs.remove(observerId) }?.cancel()
         }
     }
 }

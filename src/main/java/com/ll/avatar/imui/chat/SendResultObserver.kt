@@ -29,7 +29,7 @@ internal class SendResultObserver(
         ) {
             // The job is removed from the map before cancelling; an already removed key makes this
             // a no-op.
-            viewModel.mObserverJobs.remove(observerId)?.cancel()
+            synchronized(viewModel.mObserverJobs) { viewModel.mObserverJobs.remove(observerId) }?.cancel()
         }
     }
 }
