@@ -103,7 +103,7 @@ internal object ProcessUtils {
         val pid = android.os.Process.myPid()
         return try {
             // Any read error yields null, making getProcessName return "".
-            File("/proc/$pid/cmdline").readText().trim()
+            File("/proc/$pid/cmdline").readText().trim { it == '\u0000' || it.isWhitespace() }
         }catch (ex:Exception){
             ex.printStackTrace()
             null
