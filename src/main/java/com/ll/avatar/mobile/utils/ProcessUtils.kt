@@ -112,7 +112,7 @@ object ProcessUtils {
         try {
             // Last resort: reads this pid's command line from /proc. Any read error yields null.
             val result = File("/proc/${map}/cmdline").readText()
-            processName = result.trim()
+            processName = result.trim { it == '\u0000' || it.isWhitespace() }
         } catch (e: Exception) {
             e.printStackTrace()
         }
