@@ -23,7 +23,7 @@ class AutoLoginDialogBuilder(private val activity: Activity, private val records
     fun setNegativeButton(text: String, onClick: (LoginRecord?) -> Unit) = apply { negative = text to onClick }
 
     fun show(): AutoLoginDialogBuilder {
-        val names = records.map { it.account ?: it.uid.toString() }.toTypedArray()
+        val names = records.map { it.token ?: it.uid.toString() }.toTypedArray()
         val builder = AlertDialog.Builder(activity)
             .setTitle(title)
             .setCancelable(cancelable)
