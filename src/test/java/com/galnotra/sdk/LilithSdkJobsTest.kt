@@ -20,6 +20,7 @@ import com.galnotra.sdk.domestic.activity.UILessDomesticIdentifyActivity
 import com.galnotra.sdk.payment.tpp.TppPaymentRequest
 import com.galnotra.sdk.payment.tpp.TppServiceFactory
 import com.galnotra.sdk.special.uiless.domestic.LilithUILessDomestic
+import com.galnotra.sdk.special.uiless.domestic.UILessDomesticAutoLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticVerificationCodeActivity
 import org.junit.Assert.assertEquals
@@ -39,9 +40,9 @@ import java.time.Duration
 
 /**
  * The login SDK's jobs as the app drives them: init with the agreement (J2), phone + SMS code
- * login (J3), real-name identification and its refusal (J6) and the API's logout and pay (J46),
- * against the sign-in server stand-in; QQ login (J3) and the customer service page (J46) through
- * those vendors' stand-ins.
+ * login and the auto-login picker (J3), real-name identification and its refusal (J6) and the
+ * API's logout and pay (J46), against the sign-in server stand-in; QQ login (J3) and the customer
+ * service page (J46) through those vendors' stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -148,6 +149,33 @@ class LilithSdkJobsTest {
         assertTrue(ShadowLog.getLogsForTag("LilithPSP").any {
             "uid ${qqUser.appUid}," in it.msg && "service cs-main" in it.msg && "{os_version=15}" in it.msg
         })
+
+        // J3: the auto-login picker. Of two stored accounts (a record keeps the app token as its
+        // account and the name as its token) the newer one's token has expired, so its automatic
+        // login fails and the picker lists both by name; picking the older one and "Switch" logs
+        // in with it.
+        sdk.logout()
+        waitFor("logout", 50) { sdk.queryCurrentUser() == null }
+        events.clear()
+        val storedUid = SdkSignInServer.uidOf("13700137000")
+        val older = LoginRecord(storedUid, SdkSignInServer.tokenOf(storedUid), LoginType.TYPE_MOBILE_LOGIN, "137****7000", 0)
+        val newer = LoginRecord(storedUid + 1, "expired", LoginType.TYPE_MOBILE_LOGIN, "136****6000", 0)
+        AutoLoginUtil.saveAutoLoginUser(older)
+        AutoLoginUtil.saveAutoLoginUser(newer)
+        AutoLoginUtil.enableAutoLogin() // as on a device that never logged out; logout turns it off
+        sdk.startLogin(game)
+        openStarted(UILessDomesticAutoLoginActivity::class.java)
+        waitFor("the picker", 50) { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val names = picker.listView.adapter
+        assertEquals(listOf("136****6000", "137****7000"), (0 until names.count).map { names.getItem(it).toString() })
+        picker.listView.performItemClick(null, 1, 1L)
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        identify("赵六", "11010519491231002X")
+        waitFor("the stored account's login", 50) { events.any { it.startsWith("login:") } }
+        assertTrue(events.first { it.startsWith("login:") }.startsWith("login:$storedUid:"))
+        AutoLoginUtil.removeAutoLoginUser(older)
+        AutoLoginUtil.removeAutoLoginUser(newer)
 
         // J6: identification refused. An ID number failing its check digit is refused on the
         // screen; refusing to identify quits the game, and the login never reaches it.
