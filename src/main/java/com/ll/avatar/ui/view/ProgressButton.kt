@@ -243,6 +243,7 @@ class ProgressButton: RelativeLayout {
         state_loading_bg = typedArray.getDrawable(R.styleable.ProgressButton_state_loading_bg)
 
         use_shimmerAni = typedArray.getBoolean(R.styleable.ProgressButton_use_shimmerAni, true)
+        typedArray.recycle()
 
         // This paint only measures text for the auto-size width, so it must match the button's
         // text size.
