@@ -51,6 +51,7 @@ class ProgressView : View {
             unProgressColor = ta.getColor(R.styleable.ProgressView_unProgressColor, ContextCompat.getColor(ctx, R.color.c4))
 
             isRound = ta.getBoolean(R.styleable.ProgressView_isRound, false)
+            ta.recycle()
 
             // init() copies the colors into the paints; the draw methods copy them again on every
             // frame, so later color changes still show.
