@@ -37,6 +37,7 @@ class IconSelectableButton : AppCompatButton {
       // getString returns null when the attribute is absent, which leaves the button text empty.
       normalIcon = array.getString(R.styleable.IconToggleButton_iconNormal)
       toggledIcon = array.getString(R.styleable.IconToggleButton_iconSelected)
+      array.recycle()
       text = normalIcon
     }
   }
