@@ -172,6 +172,7 @@ class TopBar : ConstraintLayout {
         middleText = a.getString(R.styleable.TopBar_topBar_middleText)
 
         val hasStatusBar = a.getBoolean(R.styleable.TopBar_topBar_hasStatusBar, true)
+        a.recycle()
         binding.statusBar.visibility = if (hasStatusBar) VISIBLE else GONE
 
         // The setters above have already refreshed the view; this call covers the case where none
