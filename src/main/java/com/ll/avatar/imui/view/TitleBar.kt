@@ -82,6 +82,7 @@ class TitleBar : LinearLayout {
         _rightText = typedArray.getString(R.styleable.TitleBar_titlebar_right_text)
         _rightTextStyle = typedArray.getString(R.styleable.TitleBar_titlebar_right_text_style)
         _showBack = typedArray.getBoolean(R.styleable.TitleBar_titlebar_back, true)
+        typedArray.recycle()
         // By default, back pops the navigation back stack of the NavController that owns this
         // view.
         backAction = {
