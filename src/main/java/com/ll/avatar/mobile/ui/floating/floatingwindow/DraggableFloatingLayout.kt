@@ -56,6 +56,7 @@ class DraggableFloatingLayout(context: Context, attrs: AttributeSet?) :
         leftLimit = array.getDimension(R.styleable.DraggableFloatingLayout_leftLimit, 0f)
         rightLimit = array.getDimension(R.styleable.DraggableFloatingLayout_rightLimit, 0f)
         dragVibrate = array.getBoolean(R.styleable.DraggableFloatingLayout_dragVibrate, true)
+        array.recycle()
 
         // Replaces the 2dp starting value with the system touch slop.
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
