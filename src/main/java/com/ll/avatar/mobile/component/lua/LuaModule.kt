@@ -691,7 +691,7 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
     override suspend fun doOnceSmapReady(block: suspend () -> Unit) {
         // If the state is below Loaded, this waits for the next SmapLoaded emission, or for the
         // replayed one when SmapLoaded was the last state emitted.
-        if (currentDressState.localMapState < Loaded) {
+        if (_hubStateFlow.value < Loaded) {
             mapStateFlow.first { it == SmapLoaded }
         }
         block.invoke()
