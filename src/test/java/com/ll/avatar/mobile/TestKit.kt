@@ -113,6 +113,7 @@ fun navHost(start: Int, args: Bundle? = null): NavHostFragment {
 fun agreePrivacyWithoutEngine() {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).declareComponentUnbindable(ComponentName(app, UnityStubService::class.java))
+    shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false) // as Android: an unbind brings no disconnect
     AppManager.privacyFlow.value = PrivacyInfo(true)
     shadowOf(Looper.getMainLooper()).idle()
 }
@@ -175,6 +176,7 @@ fun otherLogin(uid: String, server: OzoneStubServer = AppServer.server) = field(
 fun withEngine(userId: String, block: (IBinder) -> Unit) {
     val app = RuntimeEnvironment.getApplication()
     val bind = Intent(app, UnityStubService::class.java).putExtra("config", UnityConfig("domestic", false, "en", false, "device"))
+    shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false) // as Android: the unload's unbind brings no disconnect
     val engine = Robolectric.buildService(UnityStubService::class.java, bind).create()
     val binder = engine.get().onBind(bind)!!
     // bindable again where the test agreed to the privacy terms without it (agreePrivacyWithoutEngine)
