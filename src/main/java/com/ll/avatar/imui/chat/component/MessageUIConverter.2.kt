@@ -381,9 +381,7 @@ internal class MessageUIConverter(
         if (existIndex >= 0) {
             if (msg.local_status == IMMessageStatus.Received || msg.local_status == IMMessageStatus.Failed) {
             }
-            val payloadsMap = updateMessageByIndex(MessageUIModelFactory.create(msg).apply {
-                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
-            }, existIndex, mUIMsgList)
+            val payloadsMap = updateMessageByIndex(createUIModel(msg), existIndex, mUIMsgList)
             // Only a change at index 0 can change the tail flag.
             if (existIndex == 0) {
                 mHasTailLoading = !(mUIMsgList.firstOrNull()?.let { isMsgReachTail(it) } ?: true)
@@ -400,9 +398,7 @@ internal class MessageUIConverter(
                 )
             )
         } else {
-            val newMessage = MessageUIModelFactory.create(msg).apply {
-                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
-            }
+            val newMessage = createUIModel(msg)
             val insertIndex = mergeUIListToFirst(listOf(newMessage), mUIMsgList)
             // If the message cannot join the tail without a gap, nothing is inserted or emitted.
             if (insertIndex >= 0) {
@@ -431,9 +427,7 @@ internal class MessageUIConverter(
     private fun updateMsg(msg: IMMsg) {
         val existIndex = indexOfMessage(msg)
         if (existIndex >= 0) {
-            val payloadsMap = updateMessageByIndex(MessageUIModelFactory.create(msg).apply {
-                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
-            }, existIndex, mUIMsgList)
+            val payloadsMap = updateMessageByIndex(createUIModel(msg), existIndex, mUIMsgList)
             mHasHeadLoading = !(mUIMsgList.lastOrNull()?.let { isMsgReachHead(it) } ?: true)
             mHasTailLoading = !(mUIMsgList.firstOrNull()?.let { isMsgReachTail(it) } ?: true)
             mMsgListFlow.tryEmit(
@@ -460,10 +454,9 @@ internal class MessageUIConverter(
     }
 
     private fun resendMsg(sourceMsg: IMMsg, newMsg: IMMsg) {
-        val newMessage = MessageUIModelFactory.create(newMsg)
+        val newMessage = createUIModel(newMsg)
         // 标记是重发消息
         newMessage.isResend = true
-        newMessage.isHideMessage = (messageUIOptions.hideMessage?.invoke(newMessage) ?: false)
 
         // 通常此时的新消息应该在列表里
         val existIndex = indexOfMessage(newMsg)
@@ -527,6 +520,11 @@ internal class MessageUIConverter(
     }
 
     /** IMMsg => MessageUIModel. 并且计算消息锁链 */
+    /** The UI model of [msg], hidden where the options' hide filter says so (false when no filter is set). */
+    private fun createUIModel(msg: IMMsg) = MessageUIModelFactory.create(msg).apply {
+        isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
+    }
+
     private fun fromUIMessageList(
         msgList: List<IMMsg>,
         fromPull: Boolean = false
@@ -534,10 +532,7 @@ internal class MessageUIConverter(
         val resultList = mutableListOf<MessageUIModel>()
         var prevMsg: MessageUIModel? = null
         for (msg in msgList) {
-            val nextMsg = MessageUIModelFactory.create(msg).apply {
-                // hideMessage is false when no option is set.
-                isHideMessage = (messageUIOptions.hideMessage?.invoke(this) ?: false)
-            }
+            val nextMsg = createUIModel(msg)
             // 拉取的消息，需要对列表中可能处于发送中、超时中等不确定状态的消息进行监听
             this.calculateDateLine(prevMsg, nextMsg)
             // Only pulled messages that are still sending get a status subscription.
