@@ -2,6 +2,7 @@ package com.ll.avatar.mobile.splash_new
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -385,11 +386,9 @@ class SplashPageFragment : Fragment() {
         }
 
         setBottomTips(getString(R.string.loadpage_notice_checkupdate))
-        // true means an update dialog is blocking. A failed check shows the retry dialog but
-        // returns false, so the chain goes on.
+        // true means an update dialog is blocking. A failed check shows the retry dialog and
+        // also returns true, so the chain stops.
         if (checkUpdate()) {
-            AvatarAnalytics.instance()
-                .onEvent("funnel", mapOf("action_type" to "strong_update_show"))
             return
         }
 
@@ -444,10 +443,14 @@ class SplashPageFragment : Fragment() {
     private suspend fun checkUpdate(): Boolean {
         val updateResult = VersionHelper.checkAndShowUpdateDialog(requireActivity())
         if (updateResult is UpdateResult.Success) {
+            if (updateResult.needUpdate) {
+                AvatarAnalytics.instance()
+                    .onEvent("funnel", mapOf("action_type" to "strong_update_show"))
+            }
             return updateResult.needUpdate
         } else {
             viewModel.showRetryDialog()
-            return false
+            return true
         }
     }
 
@@ -514,6 +517,7 @@ class SplashPageFragment : Fragment() {
             // 其他
             localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             localIntent.putExtra("package", requireActivity().packageName)
+            localIntent.data = Uri.fromParts("package", requireActivity().packageName, null)
             startActivityForResult(localIntent, requestNotificationCode)
         }
     }
