@@ -132,6 +132,7 @@ internal class SquadContainer() : SquadModule {
             // cleaned result. Only children are cancelled, so the scope can still launch work on a
             // later load.
             coroutineScope.coroutineContext.cancelChildren()
+            coroutineScope.coroutineContext[Job]?.children?.forEach { it.join() }
             val clean = squadRepository.clean()
             handelSquadInfoResult(clean)
         } catch (e: Exception) {
