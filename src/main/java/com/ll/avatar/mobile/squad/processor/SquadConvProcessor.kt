@@ -22,7 +22,7 @@ class SquadConvProcessor(
         chain: SquadProcessChain
     ) {
         val convId = squadInfoResult?.data?.numberId?.toLongOrNull()
-        if (convId == null || !squadInfoResult.isInSquad) {
+        if (squadInfoResult == null || convId == null || !squadInfoResult.isInSquad) {
             squadInfoStorage.squadConvFlow.tryEmit(null)
             squadInfoStorage.convEventJob?.cancel()
             squadInfoStorage.convEventJob = null
