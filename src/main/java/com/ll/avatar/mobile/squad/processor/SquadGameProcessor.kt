@@ -15,7 +15,7 @@ class SquadGameProcessor : SquadProcessor {
         chain: SquadProcessChain
     ) {
         val data = squadInfoResult?.data
-        if (data == null || !squadInfoResult.isInSquad) {
+        if (data == null || squadInfoResult?.isInSquad != true) {
             squadInfoStorage.squadGameFlow.tryEmit(null)
         } else if (squadInfoStorage.squadGameFlow.value?.gameId != data.gameId) {
             squadInfoStorage.squadGameFlow.tryEmit(data.getGameInfo()?.toSquadGameInfoResult())
