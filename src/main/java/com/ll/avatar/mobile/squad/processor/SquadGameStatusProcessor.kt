@@ -62,6 +62,7 @@ class SquadGameStatusProcessor(
                     "targetGameID=${gameDetailInfo?.game_id}, squadState=${playingData?.squadState}, ")
             if (gameDetailInfo == null) {
                 LoggerUtil.error("$TAG >>> startReadyCountDown. error! gameDetail is null")
+                chain.doProcess(squadInfoResult, squadInfoStorage)
                 return
             }
             // Cancel the previous countdown so two launch jobs never emit into squadReadyFlow at
