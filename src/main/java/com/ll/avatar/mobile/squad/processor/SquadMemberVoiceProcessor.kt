@@ -118,13 +118,15 @@ class SquadMemberVoiceProcessor(private val coroutineScope: CoroutineScope) : Sq
                 // are skipped.
                 VoiceEngine.newInstance().localMuteFlow.collectLatest { info ->
                     if(info == null) return@collectLatest
-                    squadInfoStorage.memberMap.forEach { entry ->
-                        val voiceFlow = entry.value.voiceFlow
-                        voiceFlow.tryEmit(
-                            voiceFlow.value.copy(
-                                mute = info.muteOthers or (info.muteRemoteInfo[entry.value?.userId] == true)
+                    mUserVoiceLock.withLock {
+                        squadInfoStorage.memberMap.forEach { entry ->
+                            val voiceFlow = entry.value.voiceFlow
+                            voiceFlow.tryEmit(
+                                voiceFlow.value.copy(
+                                    mute = info.muteOthers or (info.muteRemoteInfo[entry.value?.userId] == true)
+                                )
                             )
-                        )
+                        }
                     }
                     LoggerUtil.debug(TAG, "startCollectMuteData >>> end!")
                 }
