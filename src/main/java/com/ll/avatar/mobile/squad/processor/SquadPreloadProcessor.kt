@@ -61,8 +61,10 @@ class SquadPreloadProcessor(
             }
             squadInfoStorage.preloadJob?.cancel()
             squadInfoStorage.preloadJob = null
-            autoTriggerJob?.cancel()
-            autoTriggerJob = null
+            synchronized(this) {
+                autoTriggerJob?.cancel()
+                autoTriggerJob = null
+            }
             chain.doProcess(squadInfoResult, squadInfoStorage)
             return
         }
@@ -124,6 +126,8 @@ class SquadPreloadProcessor(
             return
         }
         // Only one wait on the trigger runs at a time; a newer success replaces the older wait.
+        synchronized(this) {
+        if (cacheSquadInfo?.squadState != SquadState.TEAM_STATUS_WAITING) return
         autoTriggerJob?.cancel()
         autoTriggerJob = coroutineScope.launch(Dispatchers.IO) {
             try {
@@ -147,6 +151,7 @@ class SquadPreloadProcessor(
                 squadInfoStorage.squadReadyFlow.tryEmit(SquadGameLoaded)
             }
         }
+        }
     }
 
     private suspend fun download(
@@ -162,7 +167,8 @@ class SquadPreloadProcessor(
         val unityModule = UnityModule.get()
         val checked = unityModule.checkArchiveVersion(gameId)
 
-        // When the check passes, no preload job is stored and preloadStatus is left as it was.
+        // A true result means the game needs a newer app (the update dialog is shown): nothing is
+        // preloaded, no preload job is stored and preloadStatus is left as it was.
         if (checked) {
             logger.i("$TAG >>> Preload checkArchiveVersion false. gameId=${gameId}")
             return
