@@ -40,10 +40,14 @@ open class BaseCreateAndJoinSquadFragment : Fragment() {
     private suspend fun joinSquadAndGotoSquadFragment(squadID: String) {
         withContext(Dispatchers.IO) {
             // Ignore further requests while a join is still in progress
-            if (isJoiningSquad) {
+            val alreadyJoining = synchronized(this@BaseCreateAndJoinSquadFragment) {
+                val busy = isJoiningSquad
+                isJoiningSquad = true
+                busy
+            }
+            if (alreadyJoining) {
                 return@withContext
             }
-            isJoiningSquad = true
 
             val result = squadViewModel.joinSquad(squadID)
 
@@ -54,7 +58,9 @@ open class BaseCreateAndJoinSquadFragment : Fragment() {
                     this@BaseCreateAndJoinSquadFragment, result, squadViewModel.getCurrentSquadInfo(), squadID
                 )
 
-                isJoiningSquad = false
+                synchronized(this@BaseCreateAndJoinSquadFragment) {
+                    isJoiningSquad = false
+                }
             }
         }
     }
