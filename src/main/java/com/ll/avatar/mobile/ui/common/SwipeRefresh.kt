@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
@@ -21,6 +22,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.ll.avatar.ui.compose.PagingStateHelper
 import com.ll.avatar.ui.compose.refresh.SwipeRefreshLayout
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 /**
  * 刷新轉圈出現
@@ -42,12 +44,11 @@ fun <T : Any> SwipeRefreshContent(
     // it flips back before the delay ends.
     LaunchedEffect(refreshing) {
         if (refreshing) {
-            // The spinner stays at least one second, then clears only if the refresh load has
-            // settled as NotLoading at that moment.
+            // The spinner stays at least one second, then clears once the refresh load has
+            // settled.
             delay(1000)
-            if (lazyPagingListData.loadState.refresh is LoadState.NotLoading) {
-                refreshing = false
-            }
+            snapshotFlow { lazyPagingListData.loadState.refresh }.first { it !is LoadState.Loading }
+            refreshing = false
         }
     }
     Column(
