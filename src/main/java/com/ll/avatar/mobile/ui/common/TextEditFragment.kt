@@ -76,7 +76,9 @@ class TextEditFragment(private val basicAnalyticsMap: Map<String, Any>) : BaseDi
         }
         viewBinding.navTitle.setRightAction @SingleClick { _: Int ->
             val text = viewBinding.edtInput.getText().toString()
-            confirmAction(text)
+            if (mAllowEmpty || text.isNotEmpty()) {
+                confirmAction(text)
+            }
         }
     }
 
