@@ -42,6 +42,7 @@ class WebViewFragment : Fragment() {
     private var isShowRightClose = false
 
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
+    private var keyboardHeightObserver: KeyboardHeightObserver? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,6 +56,11 @@ class WebViewFragment : Fragment() {
     }
 
     private fun initWebView() {
+        webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        keyboardHeightProvider?.close()
         webView = context?.applicationContext?.let { WebView(it) }
         webView?.let {
             it.layoutParams = FrameLayout.LayoutParams(
@@ -67,7 +73,7 @@ class WebViewFragment : Fragment() {
             mViewBinding.webViewContainer.addView(it)
         }
         keyboardHeightProvider = KeyboardHeightProvider(requireActivity())
-        keyboardHeightProvider?.setKeyboardHeightObserver(object : KeyboardHeightObserver {
+        keyboardHeightObserver = object : KeyboardHeightObserver {
             override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
                 LoggerUtil.debug("键盘的高度：$height；NavigationBar高度")
                 val statusBarHeight = DeviceUtils.getStatusBarHeight(requireContext())
@@ -85,7 +91,8 @@ class WebViewFragment : Fragment() {
                     mViewBinding.webViewContainer.layoutParams = navigationBarParams
                 }
             }
-        })
+        }
+        keyboardHeightProvider?.setKeyboardHeightObserver(keyboardHeightObserver)
         keyboardHeightProvider?.start()
 
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -134,6 +141,7 @@ class WebViewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         webView?.onResume()
+        keyboardHeightProvider?.setKeyboardHeightObserver(keyboardHeightObserver)
     }
 
     override fun onPause() {
@@ -202,7 +210,7 @@ class WebViewFragment : Fragment() {
             handler: SslErrorHandler?,
             error: SslError?
         ) {
-            view?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            handler?.cancel()
         }
 
         private val regex = "(?i)" + "((?:http|https|ftp|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))" + "(.*)"
