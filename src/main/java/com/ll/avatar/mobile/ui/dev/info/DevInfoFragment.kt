@@ -77,9 +77,16 @@ class DevInfoFragment : Fragment() {
           // Runs on the IO dispatcher because submit().get() blocks until Glide finishes loading
           // the image.
           viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val downloadedImg = Glide.with(requireActivity()).asBitmap().load(
-              Uri.parse(currentUser.iconURL)
-            ).submit().get()
+            val downloadedImg = try {
+              Glide.with(requireActivity()).asBitmap().load(
+                Uri.parse(currentUser.iconURL)
+              ).submit().get()
+            } catch (e: Exception) {
+              withContext(Dispatchers.Main) {
+                ToastUtils.fail(requireContext(), "头像保存失败")
+              }
+              return@launch
+            }
             // Drawing the avatar over an opaque white bitmap of the same size turns transparent
             // pixels white in the saved PNG.
             val bitmap = Bitmap.createBitmap(
