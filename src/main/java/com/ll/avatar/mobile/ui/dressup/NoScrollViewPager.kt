@@ -17,4 +17,8 @@ class NoScrollViewPager : ViewPager {
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         return false
     }
+
+    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        return false
+    }
 }
