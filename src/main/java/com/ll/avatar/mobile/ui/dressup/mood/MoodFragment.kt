@@ -100,11 +100,14 @@ class MoodFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The context is captured before the suspending save. If the fragment is already
                 // detached, nothing is saved.
-                val c = context ?: return@launch
+                val c = context ?: run {
+                    hideLoading()
+                    return@launch
+                }
                 val result = viewModel.saveMood()
+                hideLoading()
                 // On failure the screen stays open so the user can submit again.
                 if (result) {
-                    hideLoading()
                     findNavController().popBackStack()
                 } else {
                     ToastUtils.normal(c, getString(R.string.common_network_error))
