@@ -19,10 +19,14 @@ class MoodListAdapter :
     }
 
     class ListItemHolder(val view: View) : BaseViewHolder(view) {
+        private var boundItem: ResourceItem? = null
+        private var itemCallback: Observable.OnPropertyChangedCallback? = null
+
         fun bind(data: ResourceItem) {
+            itemCallback?.let { boundItem?.removeOnPropertyChangedCallback(it) }
             ItemMoodBinding.bind(view).apply {
 
-                data.addOnPropertyChangedCallback(object :
+                val newCallback = object :
                     Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(p0: Observable?, p1: Int) {
                         // 13 is the binding id of the selected property
@@ -30,7 +34,10 @@ class MoodListAdapter :
                             selectLayout.visibility = if (data.selected) View.VISIBLE else View.INVISIBLE
                         }
                     }
-                })
+                }
+                data.addOnPropertyChangedCallback(newCallback)
+                boundItem = data
+                itemCallback = newCallback
 
                 selectLayout.visibility = if (data.selected) View.VISIBLE else View.INVISIBLE
 
