@@ -40,6 +40,10 @@ class DressNavigationBar @JvmOverloads constructor(
 
     private val dressTopMargin = ConvertUtils.dp2px(52f)
 
+    private var marginAnimator: ValueAnimator? = null
+
+    private var colorAnimator: ValueAnimator? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_dress_navigation_bar, this)
         binding = LayoutDressNavigationBarBinding.bind(this)
@@ -94,6 +98,10 @@ class DressNavigationBar @JvmOverloads constructor(
     private fun animateTo(state: TabState) {
         // Taps on the tab already shown are ignored.
         if (currentState == state) return
+        marginAnimator?.cancel()
+        colorAnimator?.cancel()
+        currentState = state
+        onStateChangeListener.invoke(state)
 
         // Animates from the other tab's margin to the target margin over 200ms.
         ValueAnimator.ofInt(
@@ -112,18 +120,13 @@ class DressNavigationBar @JvmOverloads constructor(
             addListener(object : android.animation.Animator.AnimatorListener {
                 override fun onAnimationStart(animation: android.animation.Animator) {}
 
-                override fun onAnimationEnd(animation: android.animation.Animator) {
-                    // currentState and the listener change only when the margin animation ends.
-                    // Until then currentState still reports the previous tab.
-                    currentState = state
-                    onStateChangeListener.invoke(state)
-                }
+                override fun onAnimationEnd(animation: android.animation.Animator) {}
 
                 override fun onAnimationCancel(animation: android.animation.Animator) {}
 
                 override fun onAnimationRepeat(animation: android.animation.Animator) {}
             })
-        }.start()
+        }.also { marginAnimator = it }.start()
 
         // Fades only the newly selected label from t2 to m1 over 150ms.
         ValueAnimator.ofArgb(
@@ -136,7 +139,7 @@ class DressNavigationBar @JvmOverloads constructor(
                 if (state == TabState.DRESS) binding.dressButton.setTextColor(value)
                 else binding.faceButton.setTextColor(value)
             }
-        }.start()
+        }.also { colorAnimator = it }.start()
 
         // Labels and colours switch immediately. The colour animator's later frames then drive the
         // selected label until it ends at m1.
