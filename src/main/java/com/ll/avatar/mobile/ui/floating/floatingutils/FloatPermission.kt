@@ -68,7 +68,7 @@ object FloatPermission {
         manager: FragmentManager
     ) {
         try {
-            if (FloatPermission.showPermissionDialog(activity)) {
+            if (!manager.isStateSaved && FloatPermission.showPermissionDialog(activity)) {
                 val dialog = CommonDialog(
                     iconText = "\uD83D\uDCF1",
                     title = activity.resources.getString(R.string.hover_no_hover_permission),
