@@ -120,7 +120,7 @@ class DraggableFloatingLayout(context: Context, attrs: AttributeSet?) :
                 lastY = event.rawY
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Without a drag, the release goes to the children so taps still reach them.
                 if (!isDragging) {
                     return super.dispatchTouchEvent(ev)
