@@ -417,7 +417,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
 
     private fun removeTabLongClick(tab: TabLayout.Tab?) {
         tab?.view?.isLongClickable = false
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // An empty tooltip keeps a long press from showing the tab title as a tooltip.
             tab?.view?.tooltipText = ""
         }
@@ -429,6 +429,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
      * room check at a time. It is reset in finally even when the check throws or the coroutine is
      * cancelled.
      */
+    @Volatile
     var isCheckCreating = false
 
     @NetworkCheck
@@ -439,9 +440,11 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
 
     internal fun startSingleMatch() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            if (isCheckCreating) return@launch
+            val acquired = synchronized(this@GameDetailPageFragment) {
+                if (isCheckCreating) false else { isCheckCreating = true; true }
+            }
+            if (!acquired) return@launch
             try {
-                isCheckCreating = true
 
                 val canCreate = CreateRoomHelper.checkCanCreateRoom(
                     gameId,
