@@ -166,9 +166,9 @@ fun GameHistoryHead(
                     id = R.string.players_number,
                     gameRecord?.getPlayerNum() ?: ""
                 ) + " / " +
-                        gameRecord?.getSuggestedPlayTimeMinutes() +
+                        (gameRecord?.getSuggestedPlayTimeMinutes() ?: "") +
                         stringResource(id = R.string.gameInfo_minute) + " / " +
-                        gameRecord?.getGameTypeText(),
+                        (gameRecord?.getGameTypeText() ?: ""),
                 Modifier
                     .constrainAs(info) {
                         top.linkTo(name.bottom, margin = 4.dp)
