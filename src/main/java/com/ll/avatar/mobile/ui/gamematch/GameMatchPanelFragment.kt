@@ -85,6 +85,7 @@ class GameMatchPanelFragment : DialogFragment(), DialogInterface.OnCancelListene
         mViewBinding.btnCancel.setOnClickListener @SingleClick {
             // 取消匹配
             viewLifecycleOwner.lifecycleScope.launch {
+                if (loading) return@launch
                 try {
                     // The loading flag makes a repeated tap skip the request while a cancel is
                     // still running. The finally block clears the flag for the next tap.
