@@ -91,6 +91,7 @@ class GameLandscapeFragment: GameBaseFragment() {
     }
 
     private var networkJob: Job? = null
+    private var phoneStateListener: PhoneStateListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -134,6 +135,8 @@ class GameLandscapeFragment: GameBaseFragment() {
         // ConnectivityManager rejects registering a callback that is already registered.
         requireContext().getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallBack)
         networkJob?.cancel()
+        phoneStateListener?.let { requireContext().getSystemService(TelephonyManager::class.java).listen(it, PhoneStateListener.LISTEN_NONE) }
+        phoneStateListener = null
         BatteryBroadCastReceiver.unregister(requireContext(), batteryBroadCastReceiver)
         super.onDestroyView()
     }
@@ -276,7 +279,7 @@ class GameLandscapeFragment: GameBaseFragment() {
                         mViewBinding.signalStrengthView.updatePhoneSignalLevel(SignalLevel.parsePhoneLevel(level))
                     }
                 }
-            }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
+            }.also { phoneStateListener = it }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
         }else {
             mViewBinding.signalStrengthView.updatePhoneSignalLevel(SignalLevel.None)
         }
