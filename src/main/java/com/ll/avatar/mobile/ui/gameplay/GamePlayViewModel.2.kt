@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -235,11 +236,9 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
 
         combine(
             memberFlow3,
-            VoiceEngine.newInstance().voiceVolumeFlow.stateIn(
-                viewModelScope,
-                SharingStarted.Eagerly,
-                UnityVolumeInfo()
-            )
+            VoiceEngine.newInstance().voiceVolumeFlow.onStart {
+                emit(UnityVolumeInfo())
+            }
         ) { members, volume -> updateMemberVolume(members, volume).orEmpty() }
     }
 
@@ -324,6 +323,7 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
         // A failure skips the forward-only check below. It leaves currentState unchanged and marks
         // the UI with progress -1.
         if (stateInfo.state == GamePlayLoadingState.KLoadFailed) {
+            progressJob?.cancel()
             _gameLoadUIState.update { currentUiState ->
                 currentUiState.copy(progress = -1)
             }
@@ -382,7 +382,7 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
                     "onGamePlayLoadingState >>> progress == $i updateSpeed == $updateSpeed"
                 )
                 _gameLoadUIState.update { currentUiState ->
-                    currentUiState.copy(progress = i + 1)
+                    currentUiState.copy(progress = i)
                 }
             }
         }
@@ -414,11 +414,11 @@ class GamePlayViewModel : ViewModel(), UnityEventProcessor {
     private var isLeaving = false
 
     suspend fun leaveGame() = withContext(Dispatchers.IO) {
+        if (isLeaving) {
+            return@withContext
+        }
+        isLeaving = true
         try {
-            if (isLeaving) {
-                return@withContext
-            }
-            isLeaving = true
             // The room API is left before Unity quits. If leaveRoom throws, quitGame is skipped
             // and the error is only logged.
             OzoneLayer.roomService.leaveRoom()  // 调用api 退出房间
