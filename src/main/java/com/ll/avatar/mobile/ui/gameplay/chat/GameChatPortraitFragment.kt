@@ -177,6 +177,7 @@ class GameChatPortraitFragment : Fragment() {
         if (mViewBinding.edtMessage.text.toString().trimEnd().isNotEmpty()) {
             lifecycleScope.launch {
                 mViewModel.sendTxt()
+                if (view == null) return@launch
                 // Cleared only after sendTxt returns, then position 0, the newest item, is shown.
                 mViewBinding.edtMessage.setText(null)
                 mViewBinding.rvMessages.scrollToPosition(0)
@@ -221,7 +222,7 @@ class GameChatPortraitFragment : Fragment() {
         // msg data list
         chatAdapter.setList(mViewModel.messagesListCache)
         // msg data flow
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.chatMessageFlow.collectLatest {
                 chatAdapter.insertMessage(it.first, it.second)
             }
