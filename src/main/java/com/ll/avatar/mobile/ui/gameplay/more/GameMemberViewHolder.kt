@@ -138,6 +138,7 @@ class GameMemberViewHolder(
         binding.tvLeaved.alpha = 1f
 
         // Observation is tied to lifecycleOwner, so updates stop once that owner is destroyed.
+        mUserVoiceData?.removeObserver(voiceInfoOb)
         mUserVoiceData = item.voiceFlow.asLiveData().also {
             it.observe(lifecycleOwner, voiceInfoOb)
         }
