@@ -22,10 +22,11 @@ object GameMembersDiffCallback : DiffUtil.ItemCallback<RoomMemberUIModel>() {
     }
 
     override fun getChangePayload(oldItem: RoomMemberUIModel, newItem: RoomMemberUIModel): Any? {
-        // Starts from ALL and adds the INFO bits when lim_id changed, so the holder can tell
+        // Starts from ALL and adds the INFO bits when lim_id or icon_url changed, so the holder can tell
         // whether to reload the avatar.
         var payload = GameMemberPayload.ALL
-        if (oldItem.roomMember.lim_id != newItem.roomMember.lim_id) {
+        if (oldItem.roomMember.lim_id != newItem.roomMember.lim_id ||
+            oldItem.roomMember.icon_url != newItem.roomMember.icon_url) {
             payload = payload.or(GameMemberPayload.INFO)
         }
         return payload
