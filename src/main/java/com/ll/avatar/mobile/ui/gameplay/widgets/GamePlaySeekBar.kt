@@ -33,9 +33,9 @@ class GamePlaySeekBar @JvmOverloads constructor(
                 val offsetX = abs(event.rawX - originalRawX)
                 val offsetY = abs(event.rawY - originalRawY)
 
-                // Once both thresholds are passed, the parent is told to stop intercepting;
-                // handleEvent limits this to once per gesture.
-                if (offsetX > touchSlop && offsetY > event.y && !handleEvent) {
+                // Once the horizontal move passes the slop and outweighs the vertical one, the
+                // parent is told to stop intercepting; handleEvent limits this to once per gesture.
+                if (offsetX > touchSlop && offsetX > offsetY && !handleEvent) {
                     parent.requestDisallowInterceptTouchEvent(true)
                     handleEvent = true
                 }
