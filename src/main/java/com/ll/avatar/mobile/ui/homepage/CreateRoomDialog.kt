@@ -301,26 +301,29 @@ class CreateRoomDialog(
             // Taps made while a request is in flight are ignored.
             if (isCreatingSquad) return@withContext
             isCreatingSquad = true
-            if (lastSelectPosition >= list.size) {
-                return@withContext
+            try {
+                if (lastSelectPosition >= list.size) {
+                    return@withContext
+                }
+                val gameId = list[lastSelectPosition].gameId
+                // A blank or whitespace-only name is sent as null.
+                val room = binding.etRoomName.text.toString().trim().let {
+                    it.ifEmpty { null }
+                }
+                val result = squadViewModel.createSquad(
+                    gameId,
+                    roomPermission,
+                    room,
+                    list[lastSelectPosition].supportWatch
+                )
+                // Result callbacks touch the UI and the toast, so they run on Main.
+                withContext(Dispatchers.Main) {
+                    handleSquadResult(result)
+                }
+            } finally {
+                // Cleared after either outcome, so a failed request allows another tap.
+                isCreatingSquad = false
             }
-            val gameId = list[lastSelectPosition].gameId
-            // A blank or whitespace-only name is sent as null.
-            val room = binding.etRoomName.text.toString().trim().let {
-                it.ifEmpty { null }
-            }
-            val result = squadViewModel.createSquad(
-                gameId,
-                roomPermission,
-                room,
-                list[lastSelectPosition].supportWatch
-            )
-            // Result callbacks touch the UI and the toast, so they run on Main.
-            withContext(Dispatchers.Main) {
-                handleSquadResult(result)
-            }
-            // Cleared after either outcome, so a failed request allows another tap.
-            isCreatingSquad = false
         }
     }
 
