@@ -56,6 +56,8 @@ class FocusPageViewModel(
 
     private var watchUserJob: Job? = null
 
+    private var fetchJob: Job? = null
+
     init {
         fetchAvatarUser(originalUserId)
         if (isSquadPage) {
@@ -117,7 +119,8 @@ class FocusPageViewModel(
     }
 
     private fun fetchAvatarUser(userId: String, isNewFetchData: Boolean = false) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             val userService = OzoneLayer.userService
             // If the result is not a UserInfoListResponse or the list is empty, neither the state
             // nor avatarUserFlow changes.
@@ -182,8 +185,9 @@ class FocusPageViewModel(
         // Only one watcher runs at a time, so a refresh stops watching the previous user.
         watchUserJob?.cancel()
         // combine emits only after both inner flows have produced a value, so a relationship
-        // change alone updates nothing until a differing name has also arrived. Both filters
-        // compare against the current state, so values equal to what is shown are dropped.
+        // change alone updates nothing until the user's name has arrived from the cache. The
+        // relationship filter compares against the current state, so a value equal to what is
+        // shown is dropped.
         watchUserJob = viewModelScope.launch {//监听用户关系变化和昵称变化
             combine(
                 OzoneLayer.friendService.getFriendListFlow().map { friendList ->
@@ -198,7 +202,6 @@ class FocusPageViewModel(
                         UserRelationship.FRIEND
                 }.filter { it != viewModelState.value.userModel.userRelationship },
                 OzoneLayer.userService.userCache.getFlow(userId).filterNotNull()
-                    .filter { it.displayName != viewModelState.value.userModel.userName }
                     .map { it.displayName }
             ) { relationship, userName ->
                 viewModelState.update { state ->
