@@ -32,7 +32,8 @@ class NavigationComponentHelper {
                 override fun onDestinationChanged(controller: NavController, navDestination: NavDestination, arguments: Bundle?) {
                     // Once the weak reference is cleared, the listener removes itself on the next
                     // destination change.
-                    if (weakReference.get() == null) {
+                    val bar = weakReference.get()
+                    if (bar == null) {
                         navController.removeOnDestinationChangedListener(this)
                         return
                     }
@@ -44,7 +45,7 @@ class NavigationComponentHelper {
                             item.isChecked = true
                             // After a tap the index is already current, so this returns early and
                             // does not navigate again.
-                            bottomBar.changeCurrentSelectIndex(it)
+                            bar.changeCurrentSelectIndex(it)
                         }
                     }
                 }
