@@ -113,15 +113,24 @@ class HomeTabViewModel : ViewModel() {
             // OkHttp runs this callback on a background thread, which is why the results are
             // delivered with postValue rather than setValue.
             override fun onResponse(call: okhttp3.Call, response: Response) {
-                val rawData = Gson().fromJson(
-                    response.body?.string(),
-                    AnnounceServerData::class.java
-                )
+                try {
+                    if (!response.isSuccessful) {
+                        xlog.e(TAG, "loadOperationData error:${response.code}")
+                        response.close()
+                        return
+                    }
+                    val rawData = Gson().fromJson(
+                        response.body?.string(),
+                        AnnounceServerData::class.java
+                    ) ?: return
 
-                val imgAnchorData = rawData.transformHomeOperationData()
-                // toMutableList copies the list, so the posted list is separate from the parsed
-                // data.
-                _homeOperationLiveData.postValue(imgAnchorData.announcements.toMutableList())
+                    val imgAnchorData = rawData.transformHomeOperationData()
+                    // toMutableList copies the list, so the posted list is separate from the parsed
+                    // data.
+                    _homeOperationLiveData.postValue(imgAnchorData.announcements.toMutableList())
+                } catch (e: Exception) {
+                    xlog.e(TAG, e)
+                }
             }
 
         })
