@@ -22,14 +22,15 @@ class PartyPspConfig {
         }
 
         /**
-         * Companion values are evaluated once, on first access to the companion. The app id, uid,
-         * token and role are captured then and never re-read.
+         * Built anew on every access, so the app id, uid, token and role are read from the
+         * current login each time.
          */
-        val pspConfig = if (!FlavorUtils.isPrdEnv() && !FlavorUtils.isBetaEnv()) {
-            devConfig()
-        } else {
-            prdConfig()
-        }
+        val pspConfig: Map<String, Any>
+            get() = if (!FlavorUtils.isPrdEnv() && !FlavorUtils.isBetaEnv()) {
+                devConfig()
+            } else {
+                prdConfig()
+            }
 
         private fun devConfig(): Map<String, Any> {
             val hashMap = LinkedHashMap<String, Any>()
