@@ -69,6 +69,10 @@ class HomeOperationAdapter(var pageWidthRatio: Float): PagerAdapter() {
         return data.size
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
