@@ -56,6 +56,9 @@ class InviteNotifyViewHelper constructor (
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onOwnerCreate() {
+        if (unreadJob != null) {
+            return
+        }
         navController.addOnDestinationChangedListener(this)
 
         unreadJob = activity.lifecycleScope.launch {
