@@ -32,9 +32,9 @@ class GameDetailRoomViewHolder(
     private var mRoom: PLRoomBean? = null
 
     override fun attachUIModel(room: PLRoomBean) {
-        // A new observer starts only when the squad changes. Rebinding the same squad keeps the
-        // running job and the stored bean.
-        if (mRoom?.squadId != room.squadId) {
+        // A new observer starts when the squad changes or the previous job was cancelled. Rebinding
+        // the same squad keeps the running job and the stored bean.
+        if (mRoom?.squadId != room.squadId || mRefreshJob?.isCancelled == true) {
             mRoom = room
             // Cancels the previous squad's job before the next one starts, so this holder keeps at
             // most one observer.
