@@ -104,7 +104,9 @@ class QRCodeScanFragment : Fragment(), ImagePickerUtils.OnSelectImageListener, C
     override fun onStart() {
         super.onStart()
         // ------- permission request -------
-        initCameraWithPermissionCheck()
+        if (!isChecking) {
+            initCameraWithPermissionCheck()
+        }
     }
 
     private fun initView() {
@@ -202,6 +204,11 @@ class QRCodeScanFragment : Fragment(), ImagePickerUtils.OnSelectImageListener, C
                 interpolator = LinearInterpolator()
                 repeatCount = ValueAnimator.INFINITE
                 addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationStart(animation: Animator) {
+                        isFadeIn = false
+                        isFadeOut = false
+                    }
+
                     // Each new pass cancels any unfinished fade and clears the flags, so each fade
                     // runs once per pass.
                     override fun onAnimationRepeat(animation: Animator) {
@@ -431,6 +438,11 @@ class QRCodeScanFragment : Fragment(), ImagePickerUtils.OnSelectImageListener, C
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                         // Nothing to do here
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        isChecking = false
+                        changeByCheckingStatus(false)
                     }
                 })
 
