@@ -40,13 +40,17 @@ class LocalGameInterceptor(
         }
         val p4ChangeList = uri.getQueryParameter("p4changelist")
         val engineCurrentP4ChangeList = "0.43.0.254482".split(".").last()
-        if (p4ChangeList?.toLong() ?: 0L > engineCurrentP4ChangeList.toLong() ||
-                minorVersion?.toInt() != engineCurrentMinorVersion?.toInt()) {
+        if (p4ChangeList?.toLongOrNull() ?: 0L > engineCurrentP4ChangeList.toLong() ||
+                minorVersion?.toIntOrNull() != engineCurrentMinorVersion?.toInt()) {
             DialogUtils.showSingleButtonDialog(activity, "提示", "引擎版本过低，请更新App")
             return
         }
         
-        LocalMapManager.handle(activity, navController, url!!, gameOrientation)
+        if (url == null) {
+            xlog.e("missing url parameter")
+            return
+        }
+        LocalMapManager.handle(activity, navController, url, gameOrientation)
     }
     
 }
