@@ -1,6 +1,8 @@
 package com.ll.avatar.mobile.ui.qrcodescan.interceptor
 
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.arialyy.aria.core.Aria
@@ -43,6 +45,13 @@ object LocalMapManager : DownloadGroupTaskListener {
         LocalMapManager.activity = activity
         LocalMapManager.navController = navController
         LocalMapManager.gameOrientation = gameOrientation
+        activity.lifecycle.addObserver(LifecycleEventObserver { owner, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && owner === LocalMapManager.activity) {
+                Aria.download(this).unRegister()
+                LocalMapManager.activity = null
+                LocalMapManager.navController = null
+            }
+        })
 
         downloadMap(url)
     }
