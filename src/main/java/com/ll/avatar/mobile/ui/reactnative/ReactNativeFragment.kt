@@ -57,6 +57,9 @@ class ReactNativeFragment : ReactFragment() {
             .inflate(inflater)
         navController = findNavController()
         scope = lifecycleScope
+        if (mReactDelegate == null) {
+            return binding.root
+        }
         // The root view may still sit in an old container. A view can have only one parent, so it
         // is detached first.
         if (mReactDelegate.reactRootView.parent != null) {
@@ -74,7 +77,9 @@ class ReactNativeFragment : ReactFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Once this is null, the alert action does nothing.
-        instance = null
+        if (instance === this) {
+            instance = null
+        }
     }
 
     companion object {
