@@ -64,9 +64,10 @@ class GeneralSettingFragment : Fragment() {
     private fun clearCache() {
         // Runs in the view model's scope, not the view's, and on the main thread so the toast can
         // be shown.
+        val appContext = requireContext().applicationContext
         mIMSettingViewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
             mIMSettingViewModel.clearIMCache(requireContext())
-            ToastUtils.normal(requireContext(), getString(R.string.imsetting_clear_success))
+            ToastUtils.normal(appContext, appContext.getString(R.string.imsetting_clear_success))
         }
     }
 }
