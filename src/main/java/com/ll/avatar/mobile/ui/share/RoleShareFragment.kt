@@ -108,6 +108,7 @@ class RoleShareFragment : Fragment(), AnalyticsPage {
             // On upload finish, the spinner is stopped and hidden, which is the state the 5 s
             // check tests for.
             LuaModule.get().setUploadShareFinishListener {
+                if (view == null) return@setUploadShareFinishListener
                 binding.tvLoading.clearAnimation()
                 binding.tvLoading.visibility = View.GONE
                 Glide.with(requireContext())
