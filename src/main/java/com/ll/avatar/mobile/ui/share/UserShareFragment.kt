@@ -147,9 +147,22 @@ class UserShareFragment : Fragment(), AnalyticsPage {
     }
 
     private fun generateShareLink() {
-        // The link is always built from the logged-in user, even when args.userId names another
-        // user.
+        // The link is built from the logged-in user, unless args.userId names another user; then
+        // it is built from that user's info once it has loaded.
         val user = LoginModule.get().getCurrentUser()
+        val userId = getUserId()
+        if (userId != (user?.userID ?: "")) {
+            viewModel.userInfoData.observe(viewLifecycleOwner) {
+                viewModel.createShareLink(Gson().toJson(mapOf(
+                    "user_id" to userId,
+                    "display_id" to it.displayID,
+                    "name" to it.name,
+                    "icon_url" to it.iconURL,
+                    "app_name" to getString(R.string.common_app_name),
+                )))
+            }
+            return
+        }
 
         val gSon = Gson()
         viewModel.createShareLink(gSon.toJson(mapOf(
@@ -362,7 +375,7 @@ class UserShareFragment : Fragment(), AnalyticsPage {
         val name = viewModel.userInfoData.value?.name ?: ""
 
         val title = getString(R.string.addFriend_invite_to_app_to_be_friend, name)
-        val targetUrl = viewModel.shareLinkData.value
+        val targetUrl = viewModel.shareLinkData.value ?: return
         val sb = StringBuilder()
         sb.append(title).append("\n")
             .append(targetUrl)
@@ -379,13 +392,12 @@ class UserShareFragment : Fragment(), AnalyticsPage {
         val file = File(imgPath)
         try {
             // 获取文件输出流对象
-            val outStream =
-                BufferedOutputStream(FileOutputStream(file))
-            // 通过压缩来将Bitmap对象写入流中，Png不会失真所以质量参数对Png无效
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
-            // 写入磁盘
-            outStream.flush()
-            outStream.close()
+            BufferedOutputStream(FileOutputStream(file)).use { outStream ->
+                // 通过压缩来将Bitmap对象写入流中，Png不会失真所以质量参数对Png无效
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+                // 写入磁盘
+                outStream.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
