@@ -41,7 +41,7 @@ class UserShareViewModel : ViewModel() {
             val ret = OzoneLayer.userService.fetchUserInfoListWithUid(listOf(userId)
             )
             if (!ret.isSuccess) {
-                xlog.e(TAG, "fetchUserInfo error:${ret.error}")
+                xlog.e("fetchUserInfo error:${ret.error}")
                 return@launch
             }
             val info = ret.value?.list?.firstOrNull() ?: return@launch
@@ -77,7 +77,7 @@ class UserShareViewModel : ViewModel() {
             // Observers get null on a failed call; a success without a share code posts nothing.
             if (!ret.isSuccess) {
                 shareLinkData.postValue(null)
-                xlog.e(TAG, "createShareLink error:${ret.error}")
+                xlog.e("createShareLink error:${ret.error}")
                 return@launch
             }
             val shareCode = ret.value?.share_code ?: return@launch
