@@ -19,7 +19,9 @@ internal suspend fun SquadFragment.observeSquadMembers(
                 // Members without a userId are skipped and get no voice collector.
                 val userId = member.userId ?: continue
                 val existingJob = memberVoiceJobs.element.remove(userId)
-                if (existingJob == null) {
+                if (existingJob != null) {
+                    newMembersVoiceJob[userId] = existingJob
+                } else {
                     // Tied to the view lifecycle, so voice collection also stops when the view is
                     // destroyed.
                     val job = viewLifecycleOwner.lifecycleScope.launch {
