@@ -469,7 +469,7 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
     }
 
     private fun handleVoiceEvent(): Job {
-        return lifecycleScope.launch {
+        return viewLifecycleOwner.lifecycleScope.launch {
             GameVoiceModule.get().voiceEventFlow.collect { refreshSquadView() }
         }
     }
