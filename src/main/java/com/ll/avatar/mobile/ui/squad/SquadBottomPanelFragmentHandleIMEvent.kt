@@ -53,6 +53,7 @@ internal suspend fun SquadBottomPanelFragment.handleIMEvent(squadEvent: SquadEve
                         ?.first(loadMsgCollector())
                     // dismiss error dialog because if it show
                     errorDialog?.dismissAllowingStateLoss()
+                    errorDialog = null
                 }
             }
             else -> {
