@@ -93,7 +93,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
         initPartyInfo()
         initAudiences()
         initUnityView()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             invitePanelViewModel.squadInviteHandleTypeFlow.collectLatest {
                 LoggerUtil.debug(TAG, "squadInviteHandleType: $it")
             }
@@ -416,7 +416,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
     internal fun startEnableButtonJob() {
         // A new tap restarts the 10-second window instead of stacking a second timer.
         enableButtonJob?.cancel()
-        enableButtonJob = viewLifecycleOwner.lifecycleScope.launch {
+        enableButtonJob = lifecycleScope.launch {
             delay(10000) // 10秒后执行
             LoggerUtil.debug(TAG, "enableButtonJob: finished")
             isWhistleRunning = false
