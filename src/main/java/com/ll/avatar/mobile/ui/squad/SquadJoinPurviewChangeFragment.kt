@@ -25,6 +25,8 @@ class SquadJoinPurviewChangeFragment : Fragment() {
 
     val squadViewModel: SquadViewModel by viewModels()
 
+    private var switching = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -56,7 +58,8 @@ class SquadJoinPurviewChangeFragment : Fragment() {
                         it.findNavController().popBackStack()
                     },
                     onPurviewChange = { option ->
-                        if (!option.selected) {
+                        if (!option.selected && !switching) {
+                            switching = true
                             // Clicking the option that is already selected does nothing. The
                             // request runs in viewModelScope, not the composition's scope.
                             squadViewModel.viewModelScope.launch {
