@@ -21,6 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ll.avatar.imui.utils.DeviceUtils
 import com.ll.avatar.imui.utils.DialogUtils
 import com.ll.avatar.imui.utils.NavUtils
+import com.ll.avatar.lib.exception.RepoException
 import com.ll.avatar.lib.utils.AutoClearedValue
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.R
@@ -476,7 +477,8 @@ class SquadPanelFragment : Fragment() {
                         mRequesting = true
                         val requestResult = mViewModel.playTeamGame()
                         if (requestResult.isFailure) {
-                            val errorText = requestResult.getOrNull() ?: getString(R.string.common_network_error)
+                            val errorText = (requestResult.exceptionOrNull() as? RepoException)?.msg?.takeIf { it.isNotEmpty() }
+                                ?: getString(R.string.common_network_error)
                             ToastUtils.normal(requireContext(), errorText)
                         } else {
                             // On success the flag stays set for another 500 ms, so quick repeated
@@ -491,7 +493,8 @@ class SquadPanelFragment : Fragment() {
                 mRequesting = true
                 val requestResult = mViewModel.playTeamGame()
                 if (requestResult.isFailure) {
-                    val errorText = requestResult.getOrNull() ?: getString(R.string.common_network_error)
+                    val errorText = (requestResult.exceptionOrNull() as? RepoException)?.msg?.takeIf { it.isNotEmpty() }
+                        ?: getString(R.string.common_network_error)
                     ToastUtils.normal(requireContext(), errorText)
                 } else {
                     // Same 500 ms hold after a successful request as in the full-squad case above.
