@@ -124,7 +124,8 @@ object SquadViewHelper {
             }
             tryGoToSquadFragment(fragment, squadId)
         } else {
-            toastInviteMessage(fragment.requireActivity(), beAudienceRet)
+            val activity = fragment.activity ?: return
+            toastInviteMessage(activity, beAudienceRet)
         }
     }
 
