@@ -381,12 +381,14 @@ class SquadViewModel : ViewModel() {
     }
 
     suspend fun tryRejoinGame(): Boolean = withContext(Dispatchers.IO) {
-        try {
-            LoggerUtil.info(TAG, "tryRejoinGame >>> start. isRejoinGame=$isRejoinGame ")
-            // The flag rejects overlapping rejoin attempts. The finally block clears it on every
-            // exit, including the early returns.
+        LoggerUtil.info(TAG, "tryRejoinGame >>> start. isRejoinGame=$isRejoinGame ")
+        // The flag rejects overlapping rejoin attempts. The finally block clears it on every
+        // exit of the attempt that set it, including the early returns.
+        synchronized(this@SquadViewModel) {
             if (isRejoinGame) return@withContext false
             isRejoinGame = true
+        }
+        try {
             // 判断组队状态
             val squadStatus = squadData.value?.data?.squadState
             if (squadStatus != SquadState.TEAM_STATUS_PLAYING) {
@@ -432,7 +434,9 @@ class SquadViewModel : ViewModel() {
             // Any exception is logged and reported as false, so callers only ever see a Boolean.
             LoggerUtil.error(TAG, "tryRejoinGame >>> error=${e.message}")
         } finally {
-            isRejoinGame = false
+            synchronized(this@SquadViewModel) {
+                isRejoinGame = false
+            }
         }
 
         return@withContext false
