@@ -100,7 +100,7 @@ class SquadChatListAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         // Positions past the list give null and become the load row. Share content other than
-        // ItemNotify also gets the load row type.
+        // ItemNotify gets the system message type.
         return when (item?.msgType) {
             null -> {
                 SquadMsgViewHolderType.LoadMore.ordinal
@@ -113,7 +113,7 @@ class SquadChatListAdapter(
                 if (content?.type == AVTCustomType.ItemNotify.value) {
                     SquadMsgViewHolderType.ItemNotify.ordinal
                 } else {
-                    SquadMsgViewHolderType.LoadMore.ordinal
+                    SquadMsgViewHolderType.SystemMessage.ordinal
                 }
             }
             else -> SquadMsgViewHolderType.SystemMessage.ordinal
