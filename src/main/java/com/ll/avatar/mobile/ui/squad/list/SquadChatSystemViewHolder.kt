@@ -73,6 +73,8 @@ class SquadChatSystemViewHolder(
                 if (!newModel.isHideMessage) actionLayoutShow else actionLayoutHide
             mBinding.root.requestLayout()
         } else {
+            mBinding.root.layoutParams = actionLayoutShow
+            mBinding.root.requestLayout()
             val text = newModel?.dbContent ?: ""
             mBinding.tvContent.text = makeSpannableContent(text.replace("队伍", "房间"))
         }
