@@ -47,7 +47,7 @@ class SquadChatTextViewHolder(private val mBinding: SquadChatTextItemBinding) : 
         content: String,
         squadLeaderIcon: String
     ): CharSequence {
-        // With name "Ann" and a padded icon of length 3, the icon-font span covers 2..6.
+        // With name "Ann" and a padded icon of length 3, the icon-font span covers 3..6.
         val str = SpannableString("$nameStr${squadLeaderIcon}$colonSplit$content")
         str.setSpan(
             StyleSpan(Typeface.BOLD), 0, nameStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -56,7 +56,7 @@ class SquadChatTextViewHolder(private val mBinding: SquadChatTextItemBinding) : 
             ResourcesCompat.getFont(mBinding.root.context, R.font.iconfont)?.let {
                 str.setSpan(
                     MyTypefaceSpan(it),
-                    nameStr.length - 1,
+                    nameStr.length,
                     nameStr.length + squadLeaderIcon.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
