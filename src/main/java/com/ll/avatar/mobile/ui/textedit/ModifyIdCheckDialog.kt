@@ -14,12 +14,22 @@ import com.ll.avatar.ui.dialogfragment.makeDialogDraggable
  * gets the dialog to do that. A null callback makes its button do nothing.
  */
 class ModifyIdCheckDialog(
-    private var id: String,
+    private var id: String = "",
     private var onClickButton: ((dialog: DialogFragment) -> Unit)? = null,
     private var onClickCancel: ((dialog: DialogFragment) -> Unit)? = null,
 ) : DialogFragment() {
 
     private lateinit var binding: LayoutModifyIdCheckBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("id")?.let { id = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("id", id)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
