@@ -245,6 +245,7 @@ class TextEditFragment : Fragment() {
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit first resets to Default, which disables done until a later check
                     // sets Succeed.
+                    job?.cancel()
                     setSingleIconState(IconState.Default)
                     showTip(tip)
                     val text = s ?: ""
@@ -546,15 +547,15 @@ class TextEditFragment : Fragment() {
                 setSingleIconState(IconState.Default)
                 return
             }
-            // This launch is not stored in job, so a later edit does not cancel it.
-            lifecycleScope.launch(Dispatchers.IO) {
+            // This launch is stored in job, so a later edit cancels it.
+            job = lifecycleScope.launch(Dispatchers.IO) {
                 val error = viewModel.checkDisplayIdValidation(content)
                 withContext(Dispatchers.Main) {
                     refreshIdUi(error)
                 }
             }
         } else {
-            lifecycleScope.launch(Dispatchers.IO) {
+            job = lifecycleScope.launch(Dispatchers.IO) {
                 val hasEmoji = if (special == SpecialCategory.GroupName) {
                     //群组名称允许输入emoji
                     false
