@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.PopupWindow
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -211,12 +212,18 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         (requireActivity() as? MainActivity)?.setNavigationAlpha(1.0f)
     }
 
+    override fun onDestroyView() {
+        emojiStatusPopupWindow?.dismiss()
+        super.onDestroyView()
+    }
+
     private var firstHeaderHeight = 0
 
     private var lastX = 0f
     private var lastY = 0f
     private var initY = 0f
     private var nestedScrollWithUnity = false
+    private var backCallback: OnBackPressedCallback? = null
 
     private fun initData() {
         Utils.checkNetwork(true)
@@ -266,9 +273,9 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         binding.head.tvOthersBack.setOnClickListener {
             findNavController().popBackStack()
         }
-        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, false) {
-            // Registered with enabled = false, so it handles back only once enabled. In state 4 it
-            // returns to the profile stage and state 3 instead of popping.
+        backCallback = activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, sheetState == 4) {
+            // Enabled only while the sheet is in state 4. In state 4 it returns to the profile
+            // stage and state 3 instead of popping.
             if (sheetBehavior != null && sheetBehavior!!.state == 4) {
                 changeToProfilePage()
                 sheetBehavior?.setStateExternal(3)
@@ -367,6 +374,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // isCollapsedToHalf is set on 4 and cleared on 3; other states leave it as is.
                 sheetState = newState
+                backCallback?.isEnabled = newState == 4
                 if (newState == 4) {
                     isCollapsedToHalf = true
                 } else if (newState == 3) {
