@@ -224,8 +224,8 @@ class UserPageViewModel : ViewModel() {
             loadMoreState.value = LoadingCardView.State.LoadEnd
             return
         }
+        loadMoreState.value = LoadingCardView.State.Loading
         viewModelScope.launch(Dispatchers.IO) {
-            loadMoreState.postValue(LoadingCardView.State.Loading)
             val userService = OzoneLayer.userService
             val result = userService.fetchGameRecords(userId, offset, limit)
             if (!result.isSuccess()) {
