@@ -5,6 +5,7 @@ import com.obvivia.kmpozonelayer.domain.user.api.Player
 import com.obvivia.kmpozonelayer.rtc3339ToTimestamp
 import com.ll.avatar.mobile.ui.gamedetailpage.GameType
 import com.ll.avatar.mobile.utils.TimeUtils
+import java.util.Locale
 
 data class GameRecordBean(
     val id:String,
@@ -50,7 +51,7 @@ data class GameRecordBean(
             "0"
         } else {
             // One decimal, then ".0" dropped: 90 gives "1.5", 120 gives "2".
-            val minutes = String.format("%.1f", suggestedPlayTime / 60.0)
+            val minutes = String.format(Locale.US, "%.1f", suggestedPlayTime / 60.0)
             minutes.replace(".0", "")
         }
     }
