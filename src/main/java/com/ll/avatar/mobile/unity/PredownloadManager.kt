@@ -195,6 +195,7 @@ class PredownloadManager : UnityEventProcessor {
     private fun getPreDownloadFromEngine(gameId: String, version: String?) {
         LoggerUtil.info(TAG, "getPreDownloadFromEngine gameId:$gameId, version:$version")
         queryNeedDownloadJob = coroutineScope.launch(Dispatchers.IO) {
+            val queryStartTime = System.currentTimeMillis()
             UnityModule.get().doOnceOnReady {
                 // This allows at most three attempts with a one-second pause between them. After
                 // the third failure a -1 result is emitted.
@@ -257,7 +258,7 @@ class PredownloadManager : UnityEventProcessor {
                                 _completionFlow.emit(
                                     DownloadResult(
                                         gameId,
-                                        0, false, System.currentTimeMillis() - startTime
+                                        0, false, System.currentTimeMillis() - queryStartTime
                                     )
                                 )
                                 queryNeedDownloadJob = null
@@ -289,7 +290,7 @@ class PredownloadManager : UnityEventProcessor {
                             _completionFlow.emit(
                                 DownloadResult(
                                     gameId,
-                                    -1, false, System.currentTimeMillis() - startTime
+                                    -1, false, System.currentTimeMillis() - queryStartTime
                                 )
                             )
                             queryNeedDownloadJob = null
@@ -334,7 +335,9 @@ class PredownloadManager : UnityEventProcessor {
 
     override fun onGamePreloadInfo(preloadInfo: UnityGamePreloadInfo?) {
         // A reply that arrives when no request is waiting is dropped.
-        mRequestContinuation?.resume(preloadInfo) {
+        val continuation = mRequestContinuation
+        mRequestContinuation = null
+        continuation?.resume(preloadInfo) {
             mRequestContinuation = null
         }
     }
