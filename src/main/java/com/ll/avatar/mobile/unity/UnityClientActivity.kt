@@ -175,6 +175,7 @@ abstract class UnityClientActivity : AppCompatActivity(), UnityUIHandler,
             if (isDestroyed || isFinishing) {
                 return@postOnUiThread
             }
+            mSoftInputDialog?.dismiss()
             mSoftInputDialog = SoftInputDialog(
                 this, rootView = this.window.decorView, this,
                 initialText = initialText ?: "",
