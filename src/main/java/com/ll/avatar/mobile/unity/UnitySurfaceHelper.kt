@@ -292,12 +292,13 @@ class UnitySurfaceHelper(
             try {
                 // 模型场景添加截图占位
                 val bitmap = copyGamePixel()
-                if (bitmap != null) {
-                    val ivPlaceholder = ImageView(context).apply {
-                        setImageBitmap(bitmap)
+                val ivPlaceholder = bitmap?.let {
+                    ImageView(context).apply {
+                        setImageBitmap(it)
                     }
-                    mUnityGroup?.addView(ivPlaceholder)
-
+                }
+                ivPlaceholder?.let { mUnityGroup?.addView(it) }
+                try {
                     withContext(Dispatchers.IO) {
                         UnityModule.gameService.setGraphicsQuality(quality)
                         // Keeps the screenshot placeholder over the game surface for about 2000 ms
@@ -308,10 +309,10 @@ class UnitySurfaceHelper(
                             "setGraphicsQuality"
                         )
                     }
-
-                    mUnityGroup?.removeView(ivPlaceholder)
+                } finally {
+                    ivPlaceholder?.let { mUnityGroup?.removeView(it) }
                     // Recycled only after the ImageView showing it has been removed.
-                    bitmap.recycle()
+                    bitmap?.recycle()
                 }
             } catch (e: Exception) {
                 LoggerUtil.error(TAG, "setGraphicsQuality error!", e)
