@@ -34,7 +34,7 @@ class UnityServerProxy(private val coroutineScope: UnityCoroutineScope) : UnityS
         // A null service only clears the binding. Records stay, so the next non-null service gets
         // them all again.
         if (service != null) {
-            for (record in mSurfaceMap.values) {
+            for (record in synchronized(mSurfaceMap) { mSurfaceMap.values.toList() }) {
                 // Each record has its own try, so one failing attach does not stop the rest from
                 // being re-attached.
                 try {
@@ -124,7 +124,7 @@ class UnityServerProxy(private val coroutineScope: UnityCoroutineScope) : UnityS
     }
 
     internal suspend fun detachAllSurfaces() {
-        mSurfaceMap.keys.toList().forEach { detachSurface(it) }
+        synchronized(mSurfaceMap) { mSurfaceMap.keys.toList() }.forEach { detachSurface(it) }
     }
 
     override suspend fun detachSurface(id: String) {
