@@ -52,6 +52,7 @@ public class NotchScreenHelper {
      * The entries are kept in left, top, right, bottom order, mirroring safeInset.
      */
     private int[] notchSafeInset = {0, 0, 0, 0};
+    private boolean reportPending = false;
     Size layoutSize = new Size(0, 0);
     int layoutLeft = 0;
     int layoutTop = 0;
@@ -94,9 +95,12 @@ public class NotchScreenHelper {
         activity.getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                // This only caches the size and does not call callbackListener, so a vendor report
-                // dropped for zero width is not repeated from here.
+                // This caches the size and repeats a vendor report that was dropped for zero width.
                 layoutSize = new Size(v.getWidth(), v.getHeight());
+                if (reportPending && layoutSize.getWidth() != 0) {
+                    reportPending = false;
+                    callbackListener();
+                }
             }
         });
 
@@ -374,6 +378,7 @@ public class NotchScreenHelper {
                         Log.d(TAG, "onLayoutChange, Android P not notch screen!");
                     } else {
                         safeInset = new Rect(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
+                        isNotchScreen = true;
                         Log.d(TAG, "Android P notch screen! safeInset=" + safeInset);
                         layoutSize = new Size(v.getWidth(), v.getHeight());
                         callbackListener();
@@ -402,8 +407,7 @@ public class NotchScreenHelper {
                         Log.d(TAG, "Android P but not notch screen!");
                     } else {
                         safeInset = new Rect(cutoutCompat.getSafeInsetLeft(), cutoutCompat.getSafeInsetTop(), cutoutCompat.getSafeInsetRight(), cutoutCompat.getSafeInsetBottom());
-                        // isNotchScreen is set to true only on this path; the layout listener
-                        // above updates safeInset but leaves the flag as it was.
+                        // isNotchScreen is set to true here and in the layout listener above.
                         isNotchScreen = true;
                         isSystemNotchAreaShowing = true;
                         Log.d(TAG, "Android P notch screen! safeInset=" + safeInset);
@@ -927,8 +931,9 @@ public class NotchScreenHelper {
         Log.i(TAG, "callbackListener: " + layoutSize.getWidth() + " " + layoutSize.getHeight());
         if (sNotchAreaListener != null) {
             // layoutSize stays 0x0 until a layout has been seen, so any report made before the
-            // first layout is dropped rather than sent with a zero-sized area.
+            // first layout is held back rather than sent with a zero-sized area.
             if(layoutSize.getWidth() == 0) {
+                reportPending = true;
                 return;
             }
             // The rectangle passed on is built from insets and the measured layout: left is
