@@ -42,6 +42,7 @@ class UnityTrace {
     object DressMap {
         var dressMapStart: Long = 0
         var dressMapEnd: Long = 0
+        private var dressMapDuration: Long = 0
 
         fun traceDressStart() {
             dressMapStart = System.currentTimeMillis()
@@ -50,13 +51,14 @@ class UnityTrace {
         fun traceDressEnd() {
             dressMapEnd = System.currentTimeMillis()
             // Only reset the start mark when a start was recorded
-            if(getDuration() != 0L) {
+            if(dressMapStart != 0L) {
+                dressMapDuration = dressMapEnd - dressMapStart
                 dressMapStart = 0
             }
         }
 
         fun getDuration(): Long {
-            if (dressMapStart == 0L) return 0L
+            if (dressMapStart == 0L) return dressMapDuration
             // Example: start 1000 and end 1250 give 250.
             return dressMapEnd - dressMapStart
         }
