@@ -71,6 +71,7 @@ class SoftInputDialog(
     private var mSoftInputVisible = false
     private val rootView: View
     private val mCallback: SoftInputCallback
+    private val layoutListener: OnGlobalLayoutListener
     fun setHideInputField(isInputFieldHidden: Boolean) {
         // Stick the dialog to the bottom without offsets
         val window = window
@@ -114,7 +115,7 @@ class SoftInputDialog(
 
         // Observe the appearing of the keyboard
         val self = this
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(OnGlobalLayoutListener {
+        layoutListener = OnGlobalLayoutListener {
             // Must check whether it's shown
             if (softInputView.isShown) {
                 val visibleFrame = Rect()
@@ -174,7 +175,7 @@ class SoftInputDialog(
                 )
                 self.mCallback.reportSoftInputArea(inputBlock)
             }
-        })
+        }
         txtInput.onFocusChangeListener = object : OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus) {
@@ -203,7 +204,7 @@ class SoftInputDialog(
         inText.hint = placeholder
         inText.setHintTextColor(hintColor)
         inText.inputType = convertInputType(keyboardType, autocorrection, multiline, secure)
-        inText.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN
+        inText.imeOptions = inText.imeOptions or EditorInfo.IME_FLAG_NO_FULLSCREEN
         if (characterLimit > 0) {
             // The filter is added after setText, so an initial text longer than the limit is not
             // cut. A limit of zero or less adds no filter.
@@ -289,6 +290,16 @@ class SoftInputDialog(
 
     override fun onBackPressed() {
         reportStrAndHide(getSoftInputStr(), true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onStop() {
+        rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onStop()
     }
 
     // Utility
