@@ -118,6 +118,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
         // A silent entry: not speaking, volume 0, flagged as the local user when the id matches
         // the logged-in user.
         val cacheInfo = UnityVolumeInfo(userId, false, 0, isMe)
+        volumeDataMap[userId] = cacheInfo
         _voiceVolumeFlow.emit(cacheInfo)
     }
 
@@ -243,7 +244,7 @@ class AgoraVoice : IVoice, UnityEventProcessor {
                 _localMuteFlow.emit(null)
             }
             _voiceStateFlow.emit(UnityChannelStateInfo())
-            _currentVoiceUsers.clear()
+            _currentVoiceUsers = CopyOnWriteArrayList()
             _voiceUserFlow.emit(_currentVoiceUsers)
             volumeDataMap.clear()
             joinChannelRequesting = false
@@ -310,7 +311,10 @@ class AgoraVoice : IVoice, UnityEventProcessor {
                 }
             }
 
-            if (joinChannelRequesting) {
+            val busy = synchronized(this@AgoraVoice) {
+                joinChannelRequesting.also { if (!it) joinChannelRequesting = true }
+            }
+            if (busy) {
                 return@withContext VoiceError.JoinChannelRequesting
             }
             // joinChannelRequesting is set only after these checks. A second caller is refused
@@ -336,6 +340,12 @@ class AgoraVoice : IVoice, UnityEventProcessor {
                 val agoraToken = getVoiceToken(channelId, scene)
                 if (agoraToken == null) {
                     xLog.e("joinChannel >>> Voice token fetch failed！")
+                    joinChannelRequesting = false
+                    emitVoiceState(
+                        UnityChannelStateInfo(
+                            channelState = UnityChannelState.Disconnected
+                        )
+                    )
                     return@withContext VoiceError.InternalError
                 }
 
@@ -445,8 +455,8 @@ class AgoraVoice : IVoice, UnityEventProcessor {
     @Volatile
     private var isRejoinChannel: Boolean = false
     /**
-     * Only one rejoin runs at a time. A concurrent call gets NotConnected, and the flag is cleared
-     * in finally on every exit path.
+     * Only one rejoin runs at a time. A concurrent call gets NotConnected, and once set, the flag
+     * is cleared in finally on every exit path.
      */
     override suspend fun rejoinChannel(): VoiceError? {
         xLog.i("rejoinChannel channelId=$channelId")
@@ -460,11 +470,11 @@ class AgoraVoice : IVoice, UnityEventProcessor {
             return VoiceError.NotConnected
         }
 
+        if (isRejoinChannel) {
+            xLog.e("rejoinChannel isRejoinChannel. return")
+            return VoiceError.NotConnected
+        }
         try {
-            if (isRejoinChannel) {
-                xLog.e("rejoinChannel isRejoinChannel. return")
-                return VoiceError.NotConnected
-            }
             isRejoinChannel = true
             val id = channelId ?: return null
 
@@ -590,7 +600,6 @@ class AgoraVoice : IVoice, UnityEventProcessor {
                 // Removing the cached volume makes the user's next report emit even if it equals
                 // the last one.
                 volumeDataMap.remove((args[0] as String))
-                joinChannelRequesting = false
             }
 
             VoiceEvent.OnUserInfoUpdated.value -> {
