@@ -27,6 +27,7 @@ class AppUpdateViewModel : ViewModel() {
     private var mDownloadId = -1L
     private var mDownloadStartTime = 0L
     private var mProgressJob: Job? = null
+    private var mReceiverContext: Context? = null
 
     private val _downloadEventFlow = MutableStateFlow<ApkDownloadEvent>(ApkDownloadEvent.None)
     val downloadEventFlow = _downloadEventFlow
@@ -59,7 +60,7 @@ class AppUpdateViewModel : ViewModel() {
             downloadRequest.setDestinationInExternalFilesDir(
                 context,
                 Environment.DIRECTORY_DOWNLOADS,
-                downloadUrl
+                Uri.parse(downloadUrl).lastPathSegment ?: downloadUrl
             )
 
             val manager =
@@ -72,6 +73,7 @@ class AppUpdateViewModel : ViewModel() {
                 mReceiver,
                 IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             )
+            mReceiverContext = context.applicationContext
             updateProgress(manager, mDownloadId)
             return true
         } catch (e: Exception) {
@@ -181,5 +183,12 @@ class AppUpdateViewModel : ViewModel() {
                 }
             }
         }
+        c.close()
+    }
+
+    override fun onCleared() {
+        mReceiverContext?.unregisterReceiver(mReceiver)
+        mReceiverContext = null
+        super.onCleared()
     }
 }
