@@ -112,7 +112,7 @@ object AppManager : LifecycleObserver {
             hashMap["summary.sys-avail"] = info.availMem / 1024 / 1024
             hashMap["summary.page-stack"] = getPageStack().toString()
             when {
-                (javaHeap != null && javaHeap / maxSize > 0.7f) || !tag.isNullOrEmpty() -> {
+                (javaHeap != null && javaHeap / 1024 / maxSize > 0.7f) || !tag.isNullOrEmpty() -> {
                     XLog.tag(tag.takeIf { !it.isNullOrEmpty() } ?: "MemoryWarn").w(GsonUtils.toJson(hashMap))
                 }
 
