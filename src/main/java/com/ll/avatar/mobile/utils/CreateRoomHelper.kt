@@ -22,7 +22,7 @@ object CreateRoomHelper {
 
     /**
      * Set while a create-room check or dialog is in progress. It is cleared when the check fails
-     * or when the dialog is dismissed.
+     * or does not finish, or when the dialog is dismissed.
      */
     private var isCheckCreating = false
 
@@ -41,21 +41,30 @@ object CreateRoomHelper {
         }
         // Set before the suspending check, so calls made while it runs are rejected.
         isCheckCreating = true
-        // The fragment must not be null.
-        val fm = fragment!!.childFragmentManager
-        val activity = fragment.requireActivity() as AppCompatActivity
-        val canCreateRoom =
-            checkCanCreateRoom(gameId, squadViewModel, matchViewModel, splashViewModel, fm, activity)
-        if (!canCreateRoom) {
-            isCheckCreating = false
-            return
-        }
-        squadViewModel!!.leaveSquad()
-        // The dialog is created on the main thread, whatever dispatcher the caller is on.
-        withContext(Dispatchers.Main) {
-            DialogUtils.showCreateRoomDialog(fragment, callBack = callBack, onCreateRoomEnd = {
+        var dialogShown = false
+        try {
+            // The fragment must not be null.
+            val fm = fragment!!.childFragmentManager
+            val activity = fragment.requireActivity() as AppCompatActivity
+            val canCreateRoom =
+                checkCanCreateRoom(gameId, squadViewModel, matchViewModel, splashViewModel, fm, activity)
+            if (!canCreateRoom) {
                 isCheckCreating = false
-            })
+                return
+            }
+            squadViewModel!!.leaveSquad()
+            // The dialog is created on the main thread, whatever dispatcher the caller is on.
+            withContext(Dispatchers.Main) {
+                DialogUtils.showCreateRoomDialog(fragment, callBack = callBack, onCreateRoomEnd = {
+                    isCheckCreating = false
+                })
+                dialogShown = true
+            }
+        } catch (e: Throwable) {
+            if (!dialogShown) {
+                isCheckCreating = false
+            }
+            throw e
         }
     }
 
