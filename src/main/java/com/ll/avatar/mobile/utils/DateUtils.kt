@@ -21,6 +21,8 @@ object DateUtils {
     }
 
     fun equalOfDay(calOne: Calendar, calTwo: Calendar): Boolean {
-        return calOne.get(Calendar.DAY_OF_MONTH) == calTwo.get(Calendar.DAY_OF_MONTH)
+        return calOne.get(Calendar.YEAR) == calTwo.get(Calendar.YEAR) &&
+            calOne.get(Calendar.MONTH) == calTwo.get(Calendar.MONTH) &&
+            calOne.get(Calendar.DAY_OF_MONTH) == calTwo.get(Calendar.DAY_OF_MONTH)
     }
 }
