@@ -89,7 +89,7 @@ class SurveyUtils {
             val langStr = when(LocaleHelper.getCurrentLocale().locale.language) {
                 "en" -> "en"
                 "in" -> "id"
-                "zh_CN" -> "zh_CN"
+                "zh" -> "zh_CN"
                 else -> ""
             }
             // Appends the language code, then role_key as openID;userID. With no current user, the
