@@ -137,12 +137,12 @@ object TimeUtils {
         if (isSameYear(date)) {
             val compareDate = Calendar.getInstance()
             compareDate.time = date
-            val compareW = compareDate[Calendar.DAY_OF_WEEK]
+            val compareW = compareDate[Calendar.WEEK_OF_YEAR]
 
             val nowDate = Date()
             val nowCalendar = Calendar.getInstance()
             nowCalendar.time = nowDate
-            val currentW = nowCalendar[Calendar.DAY_OF_WEEK]
+            val currentW = nowCalendar[Calendar.WEEK_OF_YEAR]
 
             isSame = compareW == currentW
         }
