@@ -24,7 +24,11 @@ class CommonDeepLinkProcessor : DeepLinkHandler.DeepLinkProcessor {
             LLTIMModuleLocator.get().stateFlow.first {
                 it.ordinal >= IMState.STATE_LOADED.ordinal
             }
-            navController.navigate(uri)
+            try {
+                navController.navigate(uri)
+            } catch (e: IllegalArgumentException) {
+                // No destination in the graph matches this link.
+            }
         }
     }
 }
