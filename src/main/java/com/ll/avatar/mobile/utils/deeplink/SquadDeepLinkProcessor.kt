@@ -49,7 +49,7 @@ class SquadDeepLinkProcessor : DeepLinkHandler.DeepLinkProcessor {
                         return@launch
                     }
                     val squadId = validUri.getQueryParameter("squadId") ?: ""
-                    val role = (validUri.getQueryParameter("role") ?: "1").toInt()
+                    val role = (validUri.getQueryParameter("role") ?: "1").toIntOrNull() ?: 1
                     val inBack = validUri.getBooleanQueryParameter("inBack", false)
                     try {
                         validUri.getQueryParameter("referrer")
