@@ -154,8 +154,10 @@ class ListPlayerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Detaching releases the shared player from this view.
-        inActive(true)
+        // Detaching releases the shared player if this view is the one playing.
+        if (playing) {
+            inActive(true)
+        }
     }
 
     fun mute() {
@@ -164,7 +166,7 @@ class ListPlayerView @JvmOverloads constructor(
     }
 
     fun unMute() {
-        exoPlayer.volume = exoPlayer.deviceVolume.toFloat()
+        exoPlayer.volume = 1f
     }
 
 
