@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -75,6 +76,7 @@ class GameVoiceModuleImpl : GameVoiceModule {
 
     private var voiceSource: VoiceSource = VoiceSource.None
     private val voiceLock = Mutex()
+    private val voiceLockReleaseCount = MutableStateFlow(0)
     private var lastValidMuteInfo: LocalMuteInfo? = null
 
     private var mLastJoinRoomId: String? = null
@@ -156,10 +158,8 @@ class GameVoiceModuleImpl : GameVoiceModule {
             Triple(globalMute && hasSquad, fromNoSquadToSquad, squad)
         }.collectLatest {
             try {
-                if (!acquireVoiceLock(VoiceSource.Squad)) {
-                    // 锁定失败，无法获取频道控制权
-                    return@collectLatest
-                }
+                // 锁定失败时，等待语音锁被释放后再次尝试获取
+                voiceLockReleaseCount.first { acquireVoiceLock(VoiceSource.Squad) }
 
                 if (it.first) {
                     // 进入语音频道
@@ -452,6 +452,7 @@ class GameVoiceModuleImpl : GameVoiceModule {
             // than to the previous holder.
             if (requestSource == voiceSource) {
                 voiceSource = VoiceSource.None
+                voiceLockReleaseCount.value++
                 logger.i("releaseVoiceLock($requestSource) >>> Success!")
                 return true
             }
