@@ -26,13 +26,10 @@ suspend fun <T> withChildTrace(
 
   // A null or blank traceId leaves the trace element untouched.
   if (!traceId.isNullOrBlank()) {
-    var trace = finalCoroutineContext[CoroutineTrace.Key] as CoroutineTrace?
-    if (trace == null) {
-      trace = CoroutineTrace()
-      finalCoroutineContext += trace
-    }
-    // A CoroutineTrace already in the context gets the id pushed onto it rather than a new one, so
+    // The child context gets its own CoroutineTrace, leaving the caller's untouched, so
     // readTraceId's peek() sees this id.
+    val trace = CoroutineTrace()
+    finalCoroutineContext += trace
     trace.push(traceId)
   }
 
