@@ -57,11 +57,15 @@ class BatterySampleHelper: BroadcastReceiver() {
         val status = intent?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
         val health = intent?.getIntExtra(BatteryManager.EXTRA_HEALTH, -1) ?: -1
         // A full battery implies power is connected, so it also marks the period as charged.
-        if (status == BatteryManager.BATTERY_STATUS_CHARGING ||
-            status == BatteryManager.BATTERY_STATUS_FULL) {
-            periodHasCharging = true
+        synchronized(mHistory) {
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING ||
+                status == BatteryManager.BATTERY_STATUS_FULL) {
+                periodHasCharging = true
+            }
+            if (capacity >= 0) {
+                mHistory.add(BatteryHistory(System.currentTimeMillis(), capacity, temperature / 10f, health))
+            }
         }
-        mHistory.add(BatteryHistory(System.currentTimeMillis(), capacity, temperature / 10f, health))
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -75,11 +79,12 @@ class BatterySampleHelper: BroadcastReceiver() {
             delay(periodMin * 60 * 1000L)
             // Take a copy and reset, so that each sample covers only the records of the last five
             // minutes.
-            val charged = periodHasCharging
             val list = ArrayList<BatteryHistory>()
-            list.addAll(mHistory)
-            mHistory.clear()
-            periodHasCharging = false
+            val charged = synchronized(mHistory) {
+                list.addAll(mHistory)
+                mHistory.clear()
+                periodHasCharging.also { periodHasCharging = false }
+            }
 
             // 以首尾两条记录的level为依据计算耗电速度
             val startCapacity = list.firstOrNull()?.capacity ?: 0
