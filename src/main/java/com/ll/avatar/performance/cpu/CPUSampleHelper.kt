@@ -25,6 +25,7 @@ class CPUSampleHelper {
 
     fun start(context: Context, sampleIntervalMillis: Long, callback: CPURateCallback) {
         LoggerUtil.debug(TAG, "start! sampleIntervalMillis=$sampleIntervalMillis")
+        mCollectJob?.cancel()
         mCollectJob = GlobalScope.launch(Dispatchers.IO) {
             var lastCpu = readProcessCpuMillis()
             var lastWall = SystemClock.elapsedRealtime()
