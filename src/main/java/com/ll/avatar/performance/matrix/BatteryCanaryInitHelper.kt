@@ -334,7 +334,7 @@ object BatteryCanaryInitHelper {
                                             delta.dlt.pid,
                                             thread.tid
                                         )
-                                        jiffiesMonitorFeature.onForeground(true)
+                                        jiffiesMonitorFeature.onForeground(false)
                                     }
                                 }
                             }
