@@ -28,6 +28,7 @@ class MemSampleHelper {
         mActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Runs until mCollectJob is cancelled; callback is invoked on an IO thread, not the main
         // thread.
+        mCollectJob?.cancel()
         mCollectJob = GlobalScope.launch(Dispatchers.IO) {
             while (true) {
                 try {
