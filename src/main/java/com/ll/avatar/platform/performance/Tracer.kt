@@ -47,13 +47,10 @@ suspend fun <T> withChildTrace(
     }
     // A null or blank id pushes nothing.
     if (!traceId.isNullOrBlank()) {
-        // Reads the caller's trace, so an existing one is reused and the id is pushed onto it; a
-        // new element is added only when none exists.
-        var trace = coroutineContext[CoroutineTrace]
-        if (trace == null) {
-            trace = CoroutineTrace()
-            traceContext = traceContext + trace
-        }
+        // A new element is added so the id is pushed onto the child's own trace and the caller's
+        // stack is left as it was.
+        val trace = CoroutineTrace()
+        traceContext = traceContext + trace
         trace.push(traceId)
     }
     return withContext(traceContext) {
