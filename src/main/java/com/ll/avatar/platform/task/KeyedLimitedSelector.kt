@@ -136,7 +136,12 @@ class KeyedLimitedSelector(private val mCoroutineScope:CoroutineScope,
                         // a new channel instead of being left in one nobody reads.
                         channel.tryReceive().getOrNull().also { if (it == null) channel.close() }
                     }?.run {
-                        run()
+                        try {
+                            run()
+                        } catch (e: Exception) {
+                            LoggerUtil.error(TAG, "task $this failed: $e")
+                            Unit
+                        }
                     }?.apply {
                         if (!isActive) {
                             return@launch
