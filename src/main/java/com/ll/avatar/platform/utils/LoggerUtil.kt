@@ -64,7 +64,7 @@ object LoggerUtil {
      * Error logging routine with optional breadcrumb.
      */
     fun error(tag: String, msg: String, t: Throwable? = null, breadcrumb: String? = null) {
-        logPrinter?.error(msg, t) ?: Log.e(TAG, msg, t)
+        logPrinter?.error(msg, t) ?: Log.e(tag, msg, t)
         if (!breadcrumb.isNullOrBlank()) {
             Sentry.addBreadcrumb(Breadcrumb.info(breadcrumb))
         }
