@@ -60,10 +60,11 @@ fun Bitmap.bitmapToUri():String
     try {
         val ostream: BufferedOutputStream =
             BufferedOutputStream(SentryFileOutputStream.Factory.create(FileOutputStream(file), file))
-        // PNG is lossless, so the quality argument has no effect.
-        compress(Bitmap.CompressFormat.PNG, 100, ostream)
-        ostream.flush()
-        ostream.close()
+        ostream.use {
+            // PNG is lossless, so the quality argument has no effect.
+            compress(Bitmap.CompressFormat.PNG, 100, it)
+            it.flush()
+        }
     } catch (e: IOException) {
         e.printStackTrace()
     }
