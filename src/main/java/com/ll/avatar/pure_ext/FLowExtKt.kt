@@ -22,14 +22,20 @@ fun <T> Flow<T>.sample(period: Long, predicate: (T) -> Boolean) = channelFlow {
                 send(it)
             }
         }
+        values.close()
     }
     launch {
-        for (@Suppress("UNUSED_VARIABLE")
-        unit in ticker) {
-            // Each tick emits at most one queued value, oldest first; nothing is dropped.
-            if (!values.isEmpty) {
-                send(values.receive())
+        try {
+            for (@Suppress("UNUSED_VARIABLE")
+            unit in ticker) {
+                if (values.isClosedForReceive) break
+                // Each tick emits at most one queued value, oldest first; nothing is dropped.
+                if (!values.isEmpty) {
+                    send(values.receive())
+                }
             }
+        } finally {
+            ticker.cancel()
         }
     }
 }
