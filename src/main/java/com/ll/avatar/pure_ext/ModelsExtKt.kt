@@ -67,7 +67,7 @@ fun VersionUpdateInfo.getAppVersionName(): String {
 }
 
 fun VersionUpdateInfo.getEngineVersionCode(): Int {
-    return if (latestAppVersion.count { it == '.' } > 3) {
+    return if (latestAppVersion.count { it == '.' } > 2) {
         latestAppVersion.substringAfterLast(".").toIntOrNull() ?: -1
     } else {
         -1
