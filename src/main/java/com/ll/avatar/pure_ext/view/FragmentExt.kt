@@ -50,8 +50,15 @@ fun Fragment.showLoading(delay: Long = 550) {
  * 隐藏加载页
  */
 fun Fragment.hideLoading() {
-    getLoadingView()?.findViewById<LottieAnimationView>(R.id.lottie)?.cancelAnimation()
-    getLoadingView()?.visibility = View.GONE
+    val parent =
+        this.activity?.window?.decorView?.findViewById<ViewGroup?>(android.R.id.content) ?: return
+    for (i in 0 until parent.childCount) {
+        val child = parent.getChildAt(i)
+        if (child.id == R.id.fl_loading) {
+            child.findViewById<LottieAnimationView>(R.id.lottie)?.cancelAnimation()
+            child.visibility = View.GONE
+        }
+    }
 }
 
 /**
