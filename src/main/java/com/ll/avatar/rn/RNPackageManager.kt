@@ -88,6 +88,17 @@ object RNPackageManager {
         return dirFile
     }
 
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split(".")
+        val y = b.split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i)?.trim()?.toLongOrNull() ?: 0L
+            val q = y.getOrNull(i)?.trim()?.toLongOrNull() ?: 0L
+            if (p != q) return p.compareTo(q)
+        }
+        return 0
+    }
+
     fun downloadComplete(task: DownloadTask) {
     }
 
@@ -99,7 +110,7 @@ object RNPackageManager {
     fun rollback() {
         val file = File(rnRootDir)
         if (file.exists()) {
-            file.delete()
+            file.deleteRecursively()
         }
         setConfig(loadConfig())
     }
@@ -131,7 +142,7 @@ object RNPackageManager {
         val localInfoMap = Gson().fromJson(localInfo, Map::class.java) as Map<String, Any>
         val release = (localConfigMap["releases"] as? ArrayList<*>)?.first() as Map<String, Any>?
         val bundleVersion = if (release != null) release["bundleVersion"] as? String else "0.0"
-        return if (bundleVersion.toString() > (localInfoMap["version"] as? String).toString()) {
+        return if (compareVersion(bundleVersion.toString(), (localInfoMap["version"] as? String).toString()) > 0) {
             localConfigMap
         } else {
             localInfoMap
@@ -165,11 +176,11 @@ object RNPackageManager {
                         val supportVersion = release?.get("version") as? String
                         val bundleVersion = release?.get("bundleVersion") as? String
                         val localRelease = (localConfig["releases"] as? ArrayList<*>)?.firstOrNull() as Map<String, Any>?
-                        if (localConfig != null && bundleVersion.toString() <= localBundleVersion(localConfig)) {
+                        if (localConfig != null && compareVersion(bundleVersion.toString(), localBundleVersion(localConfig)) <= 0) {
                             setConfig(localConfig)
                         } else {
                             val rnVersion = RnManager.appVersionName + "." + RnManager.appVersionCode
-                            if (supportVersion.toString() > rnVersion) {
+                            if (compareVersion(supportVersion.toString(), rnVersion) > 0) {
                                 setConfig(localConfig)
                             } else {
                                 GlobalScope.launch(Dispatchers.IO) {
