@@ -73,8 +73,7 @@ class RnManager {
         fun initialize(application: Application, reactPackage: ReactPackage) {
 
             this.reactPackage = reactPackage;
-            // In this branch the host registers no packages, and the given reactPackage is only
-            // kept in the field.
+            // In this branch the host registers only the core package and the given reactPackage.
             if (BuildConfig.USE_RNAUTOLINK) {
                 reactNativeHost = object : ReactNativeHost(application) {
                     override fun getUseDeveloperSupport(): Boolean {
@@ -88,7 +87,9 @@ class RnManager {
                     }
 
                     override fun getPackages(): List<ReactPackage> {
-                        return ArrayList<ReactPackage>()
+                        return mutableListOf(
+                            MainReactPackage(null),
+                            reactPackage)
                     }
 
                     override fun getJSMainModuleName(): String {
