@@ -72,10 +72,10 @@ fun CustomSlider(
         val thumbPx = with(density) { shapes.thumbWidth.toPx() }
         fun valueAt(x: Float) = valueRange.start + ((x - thumbPx / 2) / trackPx).coerceIn(0f, 1f) * span
         val input = if (!enabled) Modifier else Modifier
-            .pointerInput(valueRange) {
+            .pointerInput(valueRange, trackPx, thumbPx) {
                 detectTapGestures { change.value(valueAt(it.x)); finished.value?.invoke() }
             }
-            .pointerInput(valueRange) {
+            .pointerInput(valueRange, trackPx, thumbPx) {
                 detectHorizontalDragGestures(
                     onDragEnd = { finished.value?.invoke() },
                 ) { pointer, _ -> change.value(valueAt(pointer.position.x)) }
