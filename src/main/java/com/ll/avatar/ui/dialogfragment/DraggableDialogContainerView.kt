@@ -83,7 +83,7 @@ class DraggableDialogContainerView(
         }
         binding.contentContainer.addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
-        binding.contentView.background = ContextCompat.getDrawable(context, bgId)
+        binding.contentView.background = ContextCompat.getDrawable(context, bgId)?.mutate()
         // bgId must resolve to a GradientDrawable, otherwise this cast throws.
         val gradientDrawable = (binding.contentView.background) as GradientDrawable
         // Corner pairs run top-left, top-right, bottom-right, bottom-left. The bottom corners are
