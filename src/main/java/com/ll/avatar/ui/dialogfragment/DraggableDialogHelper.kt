@@ -83,6 +83,7 @@ fun makeHeadDraggable(
                 if (event.rawY - yInScreen.element > ScreenUtils.getScreenHeight() / 8) {
                     dismiss?.invoke()
                 } else if (event.rawY - yInScreen.element < 10 && isClick) {
+                    v.findViewById<View>(R.id.contentView).translationY = 0f
                     v?.performClick()
                 } else {
                     // Anything between snaps back at once, with no animation.
@@ -225,6 +226,7 @@ fun makeContentDraggable(
     behavior?.setPeekHeight(0)
     var lastSlideOffset = 0f
     var dismissing = false
+    var dismissPosted = false
     var currentState = 0
     containerView.setDraggable(draggable)
     behavior?.addBottomSheetCallback(object : CustomBottomSheetBehavior.BottomSheetCallback() {
@@ -235,7 +237,8 @@ fun makeContentDraggable(
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             // Settling downwards means the sheet is being thrown away
-            if (currentState == 2 && lastSlideOffset > slideOffset && !dismissing) {
+            if (currentState == 2 && lastSlideOffset > slideOffset && !dismissing && !dismissPosted) {
+                dismissPosted = true
                 // The dismiss is posted on the sheet's view, so it runs after this callback
                 // returns.
                 bottomSheet.postDelayed({ dismiss?.invoke() }, 40L)
