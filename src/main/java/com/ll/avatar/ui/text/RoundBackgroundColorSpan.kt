@@ -20,7 +20,7 @@ class RoundBackgroundColorSpan(
 
     /**
      * Width is the text width plus padding and margin on both sides, measured with the paint
-     * passed in.
+     * passed in at this span's text size.
      */
     override fun getSize(
         paint: Paint,
@@ -29,7 +29,11 @@ class RoundBackgroundColorSpan(
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
-        return (paint.measureText(text, start, end) + paddingHorizontal * 2 + margin * 2).toInt()
+        val oldTextSize = paint.textSize
+        paint.textSize = textSize
+        val textWidth = paint.measureText(text, start, end)
+        paint.textSize = oldTextSize
+        return (textWidth + paddingHorizontal * 2 + margin * 2).toInt()
     }
 
     override fun draw(
