@@ -138,6 +138,7 @@ class AvatarImageView @JvmOverloads constructor(
     fun setAvatars(uriList: List<Uri>, borderColor: Int = R.color.white) {
         this.uriList = uriList
         this.borderColor = borderColor
+        if (uriList.size > 1) this.isSquare = false
         // Only multi-image layouts get a border, 2dp wide.
         this.borderWidth = if (uriList.size > 1) ConvertUtils.dp2px(2f) else 0
         invalidateLayout()
@@ -157,8 +158,18 @@ class AvatarImageView @JvmOverloads constructor(
 
     // 更改图片布局
     private fun invalidateLayout() {
-        // Sizes outside 1..4, or a null list, leave the current children in place.
+        // An empty list shows the default avatar. Sizes above 4, or a null list, leave the current
+        // children in place.
         when (uriList?.size) {
+            0 -> {
+                if (bindingDefaultTag != getChildAt(0).tag) {
+                    removeAllViews()
+                    LayoutInflater.from(context).inflate(R.layout.avatar_layout, this)
+                    bindingDefault = AvatarLayoutBinding.bind(this)
+                }
+                Glide.with(context).clear(bindingDefault.image1)
+                bindingDefault.image1.setImageResource(R.drawable.svg_default_avatar_icon)
+            }
             1 -> {
                 // Re-inflates only when the first child is not the default layout, for example
                 // after a grid was shown.
