@@ -349,9 +349,8 @@ private fun MenuListItem(
                 }
 
                 MenuListItemCategory.SWITCH -> {
-                    // The factory runs once, when the SwitchButton is created, so the listener
-                    // holds the onSwitch passed at that time. Only isOpen is pushed again, through
-                    // update, on each recomposition.
+                    // The factory runs once, when the SwitchButton is created. The listener and
+                    // isOpen are pushed again, through update, on each recomposition.
                     AndroidView(
                         factory = { context: Context ->
                             val button = SwitchButton(context)
@@ -361,6 +360,7 @@ private fun MenuListItem(
                         modifier = Modifier
                             .size(45.dp, 27.dp),
                         update = {
+                            it.setOnSwitchListener { open -> onSwitch?.invoke(open) }
                             it.setSwitchState(isOpen)
                         },
                     )
