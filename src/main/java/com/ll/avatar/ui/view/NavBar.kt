@@ -182,10 +182,10 @@ class NavBar : ConstraintLayout {
         binding.title.text = this.title
         when {
             // Only attach the custom layout if it is not already attached somewhere
-            this.leftLayout != null && this.leftLayout?.parent == null -> {
+            this.leftLayout != null && (this.leftLayout?.parent == null || this.leftLayout?.parent == binding.customLeftLayout) -> {
                 binding.leftIcon.visibility = View.GONE
                 val p = binding.customLeftLayout.layoutParams
-                binding.customLeftLayout.addView(this.leftLayout!!, p)
+                if (this.leftLayout?.parent == null) binding.customLeftLayout.addView(this.leftLayout!!, p)
                 binding.customLeftLayout.visibility = View.VISIBLE
             }
             else -> {
@@ -198,9 +198,11 @@ class NavBar : ConstraintLayout {
         }
         when {
             // A custom right layout takes precedence over showRight, rightText and both icons.
-            this.rightLayout != null && this.rightLayout?.parent == null -> {
+            this.rightLayout != null && (this.rightLayout?.parent == null || this.rightLayout?.parent == binding.customRightLayout) -> {
                 binding.rightText.visibility = View.GONE
-                binding.customRightLayout.addView(this.rightLayout!!)
+                binding.rightIcon.visibility = View.GONE
+                binding.rightIcon2.visibility = View.GONE
+                if (this.rightLayout?.parent == null) binding.customRightLayout.addView(this.rightLayout!!)
                 binding.customRightLayout.visibility = View.VISIBLE
             }
             showRight -> {
