@@ -192,7 +192,10 @@ class ProgressButton: RelativeLayout {
         set(value) {
             field = value
             // The text is stored in every state but only shown when it matches the current state;
-            // refreshState applies it on the next switch.
+            // refreshState applies it on the next switch. The round icon always shows it.
+            if (isRound) {
+                binding?.icon?.setText(value)
+            }
             if (state == State.enable) {
                 binding?.openButton?.setText(value)
             }
@@ -366,6 +369,20 @@ class ProgressButton: RelativeLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!progressTimerInit && (progress ?: 0f) > 0f && width > 0 && use_shimmerAni) {
+            initProgressTimerAndAnimator()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        progressTimer?.cancel()
+        progressTimerInit = false
+        progressHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     private fun refreshState(state: State) {
         when (state) {
             State.enable -> {
@@ -397,8 +414,10 @@ class ProgressButton: RelativeLayout {
                     // progress to 0. Only the progress state keeps them running.
                     cancelAnimAndTimer()
                 } else {
-                    // In round mode, a state change only shows or hides the round progress ring.
+                    // In round mode, a state change shows or hides the round progress ring, and
+                    // leaving the progress state stops the timer.
                     binding?.roundProgressView?.visibility = View.GONE
+                    cancelAnimAndTimer()
                 }
             }
             State.disable -> {
@@ -413,6 +432,7 @@ class ProgressButton: RelativeLayout {
                     cancelAnimAndTimer()
                 } else {
                     binding?.roundProgressView?.visibility = View.GONE
+                    cancelAnimAndTimer()
                 }
             }
             // Entering this state does not reset progress, so a running timer keeps animating.
@@ -451,6 +471,7 @@ class ProgressButton: RelativeLayout {
                     cancelAnimAndTimer()
                 } else {
                     binding?.roundProgressView?.visibility = View.GONE
+                    cancelAnimAndTimer()
                 }
 
             }
@@ -485,6 +506,7 @@ class ProgressButton: RelativeLayout {
                     cancelAnimAndTimer()
                 } else {
                     binding?.roundProgressView?.visibility = View.GONE
+                    cancelAnimAndTimer()
                 }
             }
         }
@@ -545,7 +567,7 @@ class ProgressButton: RelativeLayout {
     private fun initShimmerAnimator() {
         // The shimmer starts 16 dp left of the bar, the same offset cancelAnimAndTimer restores.
         val shimmerWidth= -(ConvertUtils.dp2px(16f)).toFloat()
-        val fullWidth= shimmerWidth + ConvertUtils.dp2px(width.toFloat())
+        val fullWidth= shimmerWidth + width
         shimmerAnimator = ObjectAnimator.ofFloat(binding?.shimmerView, "translationX", shimmerWidth, fullWidth) as ValueAnimator
         shimmerAnimator?.duration = 1000 * 12
         shimmerAnimator?.addUpdateListener { a ->
