@@ -132,6 +132,9 @@ class TopBar : ConstraintLayout {
                 binding.l13.visibility = GONE
                 // Each listener calls the current action when clicked, so reassigning leftAction
                 // or rightAction later still takes effect.
+                binding.l11LeftText.setOnClickListener {
+                    leftAction()
+                }
                 binding.l11RightFl.setOnClickListener {
                     rightAction()
                 }
