@@ -21,6 +21,7 @@ import com.ll.imlibrary.repository.internal.MsgRepository
 import com.ll.imlibrary.repository.internal.MsgRepositoryImpl
 import com.ll.imlibrary.sdkwrapper.LIMConfig
 import com.ll.imlibrary.sdkwrapper.LimSDK
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
@@ -124,12 +125,12 @@ class LLTIMContainer constructor(
                 throw IllegalArgumentException("$TAG load params error! userId=$userId, envId=$envId")
             }
             LoggerUtil.infoBreadcrumb(TAG, "$TAG load >>> userId=$userId, envId=$envId, debug=$debug")
+            // Only allows a load from the unloaded state. A second load without unload throws.
+            checkStateIn(IMState.STATE_UNLOADED)
+
             mUserId = userId
             mEnvId = envId
             mParamsSupplier = paramsSupplier
-
-            // Only allows a load from the unloaded state. A second load without unload throws.
-            checkStateIn(IMState.STATE_UNLOADED)
 
             try {
                 mIMProcess.init(this@LLTIMContainer, paramsSupplier, mStateFlow)
@@ -197,12 +198,14 @@ class LLTIMContainer constructor(
                     LoggerUtil.infoBreadcrumb(TAG, "$TAG loginIMServer >>> Success.")
                 } else {
                     LoggerUtil.errorBreadcrumb(TAG, "$TAG loginIMServer >>> Fail!")
-                    // Only a failed login Result moves the state. Exceptions, including the state
-                    // check and a missing appId, are returned as failures and leave the state as
-                    // it was.
+                    // Only a failed login Result moves the state. Exceptions other than
+                    // cancellation, including the state check and a missing appId, are returned
+                    // as failures and leave the state as it was.
                     emitState(IMState.STATE_LOGIN_ERROR)
                 }
                 result
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LoggerUtil.errorBreadcrumb(TAG, "$TAG loginIMServer >>> error!", e)
                 Result.failure(e)
