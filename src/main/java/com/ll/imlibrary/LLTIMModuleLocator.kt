@@ -48,7 +48,11 @@ object LLTIMModuleLocator {
     @Synchronized
     fun get(processor: LLTIMProcessor): LLTIMModule {
         if (mModule == null) {
-            mModule = LLTIMContainer(processor)
+            mModule = LLTIMContainer(processor).also {
+                mApplication?.let { application ->
+                    it.appContext = application
+                }
+            }
         }
         return mModule!!
     }
