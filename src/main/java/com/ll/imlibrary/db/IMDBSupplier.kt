@@ -15,7 +15,7 @@ class IMDBSupplier(private val context: Context) : Supplier<IMDatabase> {
     private var imDatabase: IMDatabase? = null
     private var imDriver: SqlDriver? = null
     var userId: Long = 0
-        set(value) {
+        @Synchronized set(value) {
             // Assigning the same id keeps the open database. A different id closes the driver so
             // the next get() opens the new user's database.
             if (field != value) {
