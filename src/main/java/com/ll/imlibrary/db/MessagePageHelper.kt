@@ -227,11 +227,11 @@ class MessagePageHelper {
                 needKeepSegmentNum++
             }
         }
-        // When every segment is before msgId, needKeepSegmentNum is 0 and msgSegments is not
-        // rewritten. Only the returned list reports those segments.
-        if (needKeepSegmentNum > 0) {
+        // The last needKeepSegmentNum segments are kept. When every segment is before msgId, the
+        // list is emptied and the returned list reports those segments.
+        if (removeList.isNotEmpty()) {
             val newMsgSegments: MutableList<MsgSegment> = ArrayList()
-            newMsgSegments.addAll(msgSegments.subList(0, needKeepSegmentNum))
+            newMsgSegments.addAll(msgSegments.subList(msgSegments.size - needKeepSegmentNum, msgSegments.size))
             msgSegments.clear()
             msgSegments.addAll(newMsgSegments)
         }
@@ -305,11 +305,12 @@ class MessagePageHelper {
         return false
     }
 
+    @Synchronized
     internal fun compareAndSetConvLastInfo(convUniqueKey: ConvUniqueKey, originMsgIndex: Long, targetLastInfo: ConvLastInfo?) {
         checkParams(convUniqueKey)
         val currentInfo = mConvLastInfoMap[convUniqueKey]
         // The write happens when nothing is cached or when the cached index still equals
-        // originMsgIndex. A null targetLastInfo stores null for the key. This method is not
+        // originMsgIndex. A null targetLastInfo stores null for the key. This method is
         // @Synchronized.
         if (currentInfo == null || currentInfo.msgLocalIndex == originMsgIndex) {
             mConvLastInfoMap[convUniqueKey] = targetLastInfo?.copy(draftText = currentInfo?.draftText)
@@ -393,11 +394,13 @@ class MessagePageHelper {
         // draft is carried over.
         mConvLastInfoMap[uniqueKey] = convLastInfo.copy(draftText = mineLastInfo?.draftText)
     }
+    @Synchronized
     internal fun cleanConvUnread(uniqueKey: ConvUniqueKey) {
         this.getConvLastInfo(uniqueKey)?.apply {
             unreadCount = 0
         }
     }
+    @Synchronized
     internal fun syncUnread(uniqueKey: ConvUniqueKey, unreadCount: Int): Boolean{
         this.getConvLastInfo(uniqueKey)?.apply {
             // A negative count is rejected and returns false.
@@ -408,6 +411,7 @@ class MessagePageHelper {
         }
         return false
     }
+    @Synchronized
     internal fun trySyncConvLastRead(uniqueKey: ConvUniqueKey, lastReadMsgId: Long): Boolean{
         this.getConvLastInfo(uniqueKey) ?.apply {
             // The last read id only moves forward. An equal or older id returns false.
