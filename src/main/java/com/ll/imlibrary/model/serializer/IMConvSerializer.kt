@@ -129,6 +129,7 @@ class IMConvSerializer : KSerializer<IMConversation> {
             } catch (e: Exception) {
                 e.printStackTrace()
                 LoggerUtil.error(TAG, "deserialize >>> error! index=$index", e)
+                if (index == -2) break
             }
         }
 
