@@ -42,9 +42,15 @@ class MediaMessageUploader {
             context: Context,
             limSDK: LimSDK, media: UploadMedia
         ): Flow<UploadResult<String>> {
-            // Each retry clears the cached token. attempt counts from 0, so at most 5 retries
-            // follow the first failure.
-            return doUpload(context, limSDK, media).retryWhen { cause, attempt ->
+            // Each retry clears the cached token and builds the upload again. attempt counts from
+            // 0, so at most 5 retries follow the first failure. A failed upload is thrown so that
+            // it is retried too; after the last retry the collector gets the exception.
+            return flow {
+                doUpload(context, limSDK, media).collect {
+                    if (it.isFailure) throw it.exceptionOrNull() ?: RuntimeException("Upload failed")
+                    emit(it)
+                }
+            }.retryWhen { cause, attempt ->
                 //重试策略，每次触发重试时将 ossInfoData置空，最多重试5次
                 ossInfoData = null
                 attempt < 5
@@ -69,8 +75,8 @@ class MediaMessageUploader {
                     emit(UploadResult.success(url))
                 }
             }
-            // These throws happen before any flow exists, so retryWhen never sees them and the
-            // caller gets the exception directly.
+            // These throws happen while the flow is collected, so retryWhen sees them and the
+            // collector gets the exception after the retries.
             val localPath = mediaContent.localUrl
                 ?: throw RuntimeException("mediaContent.localUrl invalid!")
             var fileName = PlatformUtils.getPathFileName(localPath)
@@ -126,10 +132,11 @@ class MediaMessageUploader {
          * 获取云存储token
          */
         private suspend fun getOSSToken(limSDK: LimSDK): OSSToken {
-            // A cached token is returned here without the expiry check. It is dropped only when a
-            // retry clears it.
+            // A cached token is returned here only if it passes the same expiry check as below.
             ossInfoData?.let {
-                return it
+                if (it.expiration_utc * 1000 - PlatformUtils.currentTimeMillis() >= 300000) {
+                    return it
+                }
             }
             return mTokenMutex.withLock {
                 // Checking again under the lock lets queued callers reuse a token another caller
