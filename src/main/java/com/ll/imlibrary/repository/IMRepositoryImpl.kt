@@ -346,6 +346,9 @@ internal class IMRepositoryImpl(
      * @param deleted true：删除，false：不删除
      */
     override suspend fun setConvDeleted(convId: Long, convType: LIMConvType, deleted: Boolean): Result<Unit> {
+        if (!deleted) {
+            return Result.success(Unit)
+        }
         try {
             val convUniqueKey = ConvUniqueKey(convId.toLong(), convType)
             val dataSource = mDataSourceLocator.getConvDataSource()
