@@ -44,8 +44,9 @@ class IMSendChannel internal constructor(
         return sendList.last()
     }
 
+    @Synchronized
     fun toList(convUniqueKey: ConvUniqueKey): List<MsgSendResult> {
-        return getSendList(convUniqueKey)
+        return getSendList(convUniqueKey).toList()
     }
 
     /**
@@ -135,13 +136,13 @@ class IMSendChannel internal constructor(
             // One order per conversation per message. With two keys, the first send gets orders 0
             // and 1, and the next gets 2 and 3.
             for (convUniqueKey in convKeys) {
-                val sendList = getSendList(convUniqueKey)
+                val sendList = synchronized(this) { getSendList(convUniqueKey) }
                 val result = sendBlock.invoke(
                     convUniqueKey,
                     ++mNextSeqOrder,
                     mProgressLatch
                 )
-                sendList.addLast(result)
+                synchronized(this) { sendList.addLast(result) }
             }
         }
     }
