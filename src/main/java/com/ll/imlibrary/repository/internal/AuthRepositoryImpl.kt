@@ -4,6 +4,7 @@ import com.ll.avatar.platform.utils.LoggerUtil
 import com.ll.imlibrary.error.IMRuntimeError
 import com.ll.imlibrary.sdkwrapper.LIMLoginReq
 import com.ll.imlibrary.sdkwrapper.LimSDK
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuthRepositoryImpl(
     private val mLimSDK: LimSDK,
@@ -30,6 +31,7 @@ class AuthRepositoryImpl(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Thrown exceptions are logged and returned as failure.
             LoggerUtil.error(TAG, "login >> error!", e)
             Result.failure(e)
@@ -45,6 +47,7 @@ class AuthRepositoryImpl(
                 Result.failure(logoutResult.exceptionOrNull() ?: IMRuntimeError)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LoggerUtil.error(TAG, "logout >> error!", e)
             Result.failure(e)
         }
