@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.shareIn
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal class MsgSendHelper(
     private val mContext: Context,
@@ -327,7 +328,9 @@ internal class MsgSendHelper(
         imMsg: IMMsg,
         seqOrder: Int = 0,
         progressLatch: SeqCountLatch? = null
-    ): SharedFlow<IMMsg> = channelFlow {
+    ): SharedFlow<IMMsg> {
+    val sendEnded = AtomicBoolean(false)
+    return channelFlow {
         // The trace name follows the message type. Image and audio get their own names, and every
         // other type shares "IM-SendMsg".
         withTraceContext(
@@ -400,6 +403,7 @@ internal class MsgSendHelper(
             } finally {
                 // Runs on success, failure and cancellation alike, so queryMsgSendingFlow returns
                 // null for this message once its send has ended.
+                sendEnded.set(true)
                 mSendingFLowMap.remove(sendingKey(imMsg.uniqueKey))
             }
         }
@@ -409,8 +413,13 @@ internal class MsgSendHelper(
         1
     ).apply {
         // Registers the shared flow under the message key so queryMsgSendingFlow can return it
-        // while the send is running. The finally block above removes the entry.
+        // while the send is running. The finally block above, or the check below when the send
+        // has already ended, removes the entry.
         mSendingFLowMap[sendingKey(imMsg.uniqueKey)] = this
+        if (sendEnded.get()) {
+            mSendingFLowMap.remove(sendingKey(imMsg.uniqueKey))
+        }
+    }
     }
 
     /**
