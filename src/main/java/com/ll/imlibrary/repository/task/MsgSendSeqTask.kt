@@ -27,9 +27,11 @@ internal class MsgSendSeqTask(
     }
 
     override suspend fun runWithResult(): Result<IMMsg> {
-        val result = super.runWithResult()
-        // Let the next task in the sequence proceed
-        progressLatch?.stepForward()
-        return result
+        try {
+            return super.runWithResult()
+        } finally {
+            // Let the next task in the sequence proceed
+            progressLatch?.stepForward()
+        }
     }
 }
