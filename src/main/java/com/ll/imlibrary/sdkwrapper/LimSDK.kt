@@ -55,7 +55,7 @@ class LimSDK {
     }
 
     internal suspend fun destroy() = withChildTrace("im.lim.query", "lim destroy") {
-        limContext?.let(LimSDKNative::destroy)
+        this@LimSDK.limContext.also { this@LimSDK.limContext = null }?.let(LimSDKNative::destroy)
     }
 
     /**
