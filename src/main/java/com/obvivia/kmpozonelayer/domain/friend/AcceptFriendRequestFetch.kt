@@ -94,7 +94,7 @@ suspend fun DataProvider<*>.acceptFriendRequestFetch(api: DataApi, requestLog: R
     } catch (localException: CancellationException) {
         requestLog.throwable = localException
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        failure(ApiError(ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, localException.message))
+        throw localException
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
