@@ -93,7 +93,7 @@ suspend fun DataProvider<*>.addFriendFetch(api: DataApi, requestLog: RequestLog)
     } catch (localException: CancellationException) {
         requestLog.throwable = localException
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        failure(ApiError(ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, localException.message))
+        throw localException
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
