@@ -93,10 +93,10 @@ internal suspend fun <API : DataApi> fetchAliasList(
         }
     } catch (e: CancellationException) {
         requestLog.throwable = e
-        // Cancellation is logged without a stack trace, but it returns the same error code as
-        // other exceptions.
+        // Cancellation is logged without a stack trace, then rethrown so the calling scope
+        // sees it.
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
