@@ -94,10 +94,9 @@ internal suspend fun <API : DataApi> fetchBlockList(
         }
     } catch (e: CancellationException) {
         requestLog.throwable = e
-        // Cancellation is logged without its stack trace, yet it maps to the same error code as
-        // any other exception.
+        // Cancellation is logged without its stack trace and then rethrown to the caller.
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
