@@ -142,17 +142,12 @@ suspend fun fetchFriendDetailList(
         }
     } catch (e: CancellationException) {
         // java.util.concurrent.CancellationException is an Exception, so this catch must stay
-        // before the general one. Cancellation becomes a failure result and is not rethrown.
+        // before the general one. Cancellation is logged and then rethrown to the caller.
         requestLog.apply {
             this.throwable = e
         }
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        dataProvider.failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.apply {
             this.throwable = e
