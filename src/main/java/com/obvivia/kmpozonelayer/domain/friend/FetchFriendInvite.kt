@@ -141,17 +141,12 @@ suspend fun fetchFriendInvite(
         }
     } catch (e: CancellationException) {
         // This catch must precede the Exception catch, because this CancellationException
-        // subclasses Exception. Cancellation is returned as a failure, not propagated.
+        // subclasses Exception. Cancellation is logged and then rethrown.
         requestLog.apply {
             this.throwable = e
         }
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        dataProvider.failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.apply {
             this.throwable = e
