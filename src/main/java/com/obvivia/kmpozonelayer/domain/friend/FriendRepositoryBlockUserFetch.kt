@@ -22,7 +22,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Every outcome is returned as a FetchResult rather than thrown: offline, non-2xx, a malformed
+ * Every outcome except cancellation is returned as a FetchResult rather than thrown: offline, non-2xx, a malformed
  * envelope, a non-zero code and any Exception all come back through provider.failure.
  */
 internal suspend inline fun <reified T : ResponseModel> blockUserFetch(
@@ -89,7 +89,7 @@ internal suspend inline fun <reified T : ResponseModel> blockUserFetch(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
