@@ -21,8 +21,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Every outcome, including non-2xx, a bad envelope, a non-zero code and thrown Exceptions, is
- * returned as a FetchResult rather than thrown.
+ * Every outcome other than cancellation, including non-2xx, a bad envelope, a non-zero code and
+ * thrown Exceptions, is returned as a FetchResult rather than thrown; cancellation is rethrown.
  */
 internal suspend inline fun <reified T : ResponseModel> deleteFriendsFetch(
     api: DataApi,
@@ -91,7 +91,7 @@ internal suspend inline fun <reified T : ResponseModel> deleteFriendsFetch(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
