@@ -129,7 +129,7 @@ suspend fun unblockUserFetch(
         // Exception.
         log.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         log.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
