@@ -13,6 +13,7 @@ import com.obvivia.kmpozonelayer.infrastructure.log.KotLog
 import com.obvivia.kmpozonelayer.infrastructure.network.ResultType
 import com.obvivia.kmpozonelayer.infrastructure.network.contextScope
 import io.ktor.util.collections.ConcurrentMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -46,33 +47,44 @@ class GameDownloadServiceImpl(
         // DROP_OLDEST, emit never suspends and tryEmit always succeeds, but a slow collector loses
         // the oldest progress updates.
         val inputFlow = MutableSharedFlow<GameDownloadResult>(1, 64, BufferOverflow.DROP_OLDEST)
+        // The flow is registered before the download is launched, so later tryDownload calls
+        // for the same gameID join it instead of starting another download.
+        downloadFlows[context.gameID] = inputFlow
         contextScope.launch {
             KotLog.d("preload", "Filedownloader GameDownloadService tryDownload flow count = ${downloadFlows.size}")
-            // The flow is registered here, before any download step, so later tryDownload calls
-            // for the same gameID join it instead of starting another download.
-            downloadFlows[context.gameID] = inputFlow
-            when (context) {
-                is GameResourceContext.AssetResourceContext -> {
-                    val outputDirectory = context.outputDirectory
-                    tryDownloadAsset(
-                        context.gameID,
-                        context.gameVersion,
-                        context.useCache,
-                        context.clientVersion,
-                        outputDirectory,
-                        inputFlow
-                    )
-                }
+            try {
+                when (context) {
+                    is GameResourceContext.AssetResourceContext -> {
+                        val outputDirectory = context.outputDirectory
+                        tryDownloadAsset(
+                            context.gameID,
+                            context.gameVersion,
+                            context.useCache,
+                            context.clientVersion,
+                            outputDirectory,
+                            inputFlow
+                        )
+                    }
 
-                is GameResourceContext.RepoResourceContext -> {
-                    tryDownloadRepo(
-                        context.gameID,
-                        context.gameVersion,
-                        context.urlPrefix,
-                        context.urlSuffixes,
-                        context.outputDirectory,
-                        inputFlow
-                    )
+                    is GameResourceContext.RepoResourceContext -> {
+                        tryDownloadRepo(
+                            context.gameID,
+                            context.gameVersion,
+                            context.urlPrefix,
+                            context.urlSuffixes,
+                            context.outputDirectory,
+                            inputFlow
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                when (context) {
+                    is GameResourceContext.AssetResourceContext ->
+                        sendFailure(context.gameID, context.gameVersion, context.outputDirectory, e, inputFlow)
+
+                    is GameResourceContext.RepoResourceContext ->
+                        sendFailure(context.gameID, context.gameVersion, context.outputDirectory, e, inputFlow)
                 }
             }
         }
@@ -118,7 +130,9 @@ class GameDownloadServiceImpl(
     override fun cancelAllDownloadingGames() {
         // Each task is cancelled, and the flows are dropped so new calls start over.
         downloadingTasks.entries.forEach { (_, task) -> task.cancel() }
+        downloadFlows.values.forEach { it.resetReplayCache() }
         downloadFlows.clear()
+        downloadingTasks.clear()
         KotLog.d("preload", "FileDownloader cancel all downloading games")
     }
 
@@ -251,8 +265,7 @@ class GameDownloadServiceImpl(
         batchID: String
     ): FileDownloadTask {
         // The task type depends only on the request count, not on the context type. A repo
-        // download with exactly one missing file also uses a single task and later takes the
-        // single-request branch.
+        // download with exactly one missing file also uses a single task.
         return if (requests.size == 1) {
             SingleFileDownloadTask(requests.first())
         } else {
@@ -286,21 +299,14 @@ class GameDownloadServiceImpl(
             )
             when (result.type) {
                 DownloadResultType.DownloadCompleted -> {
-                    if (requests.size > 1) {
+                    if (assetID == null) {
                         // directory is <out>/<gameID>/<gameVersion>, so its parent holds every
                         // version of the game. For example, finishing out/g1/2.0 deletes
                         // out/g1/1.9 and keeps out/g1/2.0.
                         directory.parent?.let { clearLocalFiles(it, gameVersion) }
                     } else {
                         // remember which asset is stored for this game
-                        val defaultStorage = LocalStorage.defaultStorage
-                        // With no assetID, the stale stored ID is removed so the cached-file check
-                        // in handleDownload cannot match it.
-                        if (assetID == null) {
-                            defaultStorage.remove(gameID)
-                        } else {
-                            defaultStorage.putString(gameID, assetID)
-                        }
+                        LocalStorage.defaultStorage.putString(gameID, assetID)
                     }
 
                     // The entries are removed only after the terminal result is emitted.
