@@ -170,7 +170,11 @@ class MatchServiceImpl(
             json.decodeFromString(SquadStateChangePushData.serializer(), payloadJson)
         } catch (e: Exception) {
             // 解析失败尝试刷新匹配信息
-            refreshMatchDataWithEvent(_matchFlow.value.data?.matchTicketId ?: "", MatchEvent.Start(_matchFlow.value))
+            refreshMatchDataWithEvent(
+                _matchFlow.value.data?.matchTicketId ?: "",
+                MatchEvent.Start(_matchFlow.value),
+                gameId = OzoneLayer.squadService.squadCache?.gameId
+            )
             KotLog.e(TAG, "handleSquadStatusChange : $e")
             return
         }
