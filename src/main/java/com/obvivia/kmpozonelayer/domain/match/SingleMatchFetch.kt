@@ -21,8 +21,8 @@ import kotlinx.serialization.json.jsonObject
 import java.util.concurrent.CancellationException
 
 /**
- * Every exception, cancellation included, comes back as a failed FetchResult instead of being
- * thrown.
+ * Every exception except cancellation comes back as a failed FetchResult instead of being
+ * thrown. Cancellation is rethrown.
  */
 suspend fun <API : Any> DataProvider<API>.fetchSingleMatch(
     api: DataApi,
@@ -154,15 +154,10 @@ suspend fun <API : Any> DataProvider<API>.fetchSingleMatch(
 
     } catch (e: CancellationException) {
         // CancellationException extends Exception, so this catch must stay first. Cancellation is
-        // returned as a failure, not rethrown.
+        // rethrown, not returned as a failure.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
