@@ -21,8 +21,8 @@ import kotlinx.serialization.json.jsonObject
 import java.util.concurrent.CancellationException
 
 /**
- * All exceptions, cancellation included, are turned into a failed FetchResult, so callers only
- * inspect the result.
+ * All exceptions except cancellation are turned into a failed FetchResult, so callers only
+ * inspect the result. Cancellation is rethrown.
  */
 suspend fun <API : Any> DataProvider<API>.fetchSinglePlayGame(
     api: DataApi,
@@ -153,16 +153,11 @@ suspend fun <API : Any> DataProvider<API>.fetchSinglePlayGame(
         }
 
     } catch (e: CancellationException) {
-        // Must precede the Exception catch, which would otherwise absorb it. Cancellation becomes
-        // a failure rather than propagating.
+        // Must precede the Exception catch, which would otherwise absorb it. Cancellation is
+        // rethrown so it propagates to the caller.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
