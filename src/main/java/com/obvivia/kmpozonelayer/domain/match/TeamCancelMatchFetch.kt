@@ -21,8 +21,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Calls the cancel-match endpoint and turns each outcome into a FetchResult. Every Exception
- * caught below is returned as a failure, not rethrown.
+ * Calls the cancel-match endpoint and turns each outcome into a FetchResult. Every other Exception
+ * caught below is returned as a failure; a CancellationException is logged and rethrown.
  */
 suspend fun teamCancelMatchFetch(
     apiRequest: DataApi,
@@ -161,14 +161,7 @@ suspend fun teamCancelMatchFetch(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.run {
-            failure(
-                ApiError(
-                    code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                    message = e.message
-                )
-            )
-        }
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
