@@ -22,7 +22,7 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * Calls the match endpoint and turns each outcome into a FetchResult. Every Exception caught below
- * is returned as a failure, not rethrown.
+ * is returned as a failure, except CancellationException, which is rethrown.
  */
 suspend fun teamMatchFetch(
     apiRequest: DataApi,
@@ -161,14 +161,7 @@ suspend fun teamMatchFetch(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.run {
-            failure(
-                ApiError(
-                    code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                    message = e.message
-                )
-            )
-        }
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
