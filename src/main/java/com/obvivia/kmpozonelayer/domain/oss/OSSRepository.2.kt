@@ -21,6 +21,8 @@ import io.ktor.utils.io.core.writeFully
 
 import okio.Path.Companion.toPath
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class OSSRepository {
     private val dataProvider = DataProvider<OSSApi>()
 
@@ -98,6 +100,8 @@ class OSSRepository {
                     value = token.object_id,
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KotLog.e("OSSRepository", "uploadFile >>> ${e.message}", e)
             FetchResult(
