@@ -15,25 +15,26 @@ class OSSServiceImpl(coroutineScope: CoroutineScope) : OSSService {
      */
     override fun uploadFileWithFlow(filePath: String): Flow<FetchResult<String>> {
         return flow {
-            try {
+            val result: FetchResult<String> = try {
                 val ossTokenResult = repository.fetchToken()
                 // Any non-success token result ends the flow here, so the upload is never
                 // attempted.
                 if (ossTokenResult.type != ResultType.SUCCESS) {
-                    emit(FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "fetch token failed")))
-                    return@flow
-                }
-                // A success without a token value also stops before uploading.
-                repository.uploadFile(filePath, ossTokenResult.value ?: run {
-                    emit(FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "token is null")))
-                    return@flow
-                }).also {
-                    emit(it)
+                    FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "fetch token failed"))
+                } else {
+                    // A success without a token value also stops before uploading.
+                    val token = ossTokenResult.value
+                    if (token == null) {
+                        FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "token is null"))
+                    } else {
+                        repository.uploadFile(filePath, token)
+                    }
                 }
             }catch (e :Exception){
                 // An exception from either step becomes a generic failure, also with code -1.
-                emit(FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "upload failed")))
+                FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "upload failed"))
             }
+            emit(result)
         }
     }
 }
