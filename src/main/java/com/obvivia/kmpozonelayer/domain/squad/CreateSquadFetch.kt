@@ -21,8 +21,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Every outcome, including any thrown Exception and cancellation, comes back as a FetchResult, so
- * callers get no Exception from this function.
+ * Every outcome, including any thrown Exception, comes back as a FetchResult; only cancellation is
+ * rethrown to the caller.
  */
 internal suspend fun createSquadFetch(
     api: DataApi,
@@ -152,15 +152,10 @@ internal suspend fun createSquadFetch(
             }
         }
     } catch (cancellationException: CancellationException) {
-        // Cancellation is logged and returned as a failure rather than rethrown.
+        // Cancellation is logged and then rethrown so the coroutine stops.
         requestLog.throwable = cancellationException
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            error = ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = cancellationException.message
-            )
-        )
+        throw cancellationException
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
