@@ -177,13 +177,8 @@ internal suspend fun <API : DataApi> DataProvider<API>.fetchStartSquadGame(
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
         // This catch must stay ahead of the Exception catch, since CancellationException is a
-        // subclass. Cancellation is returned as a failure result.
-        return failure(
-            ApiError(
-                ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        // subclass. Cancellation is rethrown to the caller.
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         // 其他未预期的异常
