@@ -171,13 +171,8 @@ internal suspend fun <API : DataApi> DataProvider<API>.fetchUpdateSquadInfo(
         // 协程取消异常
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
         // This catch has to come before the Exception catch, because CancellationException is a
-        // subclass. Cancellation ends as a failure result.
-        return failure(
-            ApiError(
-                ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        // subclass. Cancellation is rethrown to the caller.
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         // 其他未预期的异常
