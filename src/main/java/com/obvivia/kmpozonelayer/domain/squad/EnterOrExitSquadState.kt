@@ -1,7 +1,7 @@
 package com.obvivia.kmpozonelayer.domain.squad
 
 /**
- * SquadInfoResult.isInSquad treats only QUITE, KICKED and NONE as not in squad.
+ * SquadInfoResult.isInSquad treats only QUITE, KICKED, NONE and DISMISSED as not in squad.
  */
 enum class EnterOrExitSquadState {
     /**
