@@ -34,8 +34,8 @@ internal suspend fun fetchSquadStatus(
     provider: DataProvider<*>,
     requestLog: RequestLog
 ): FetchResult<SquadStatusResponse> {
-    // Every outcome, including thrown exceptions, is returned as a FetchResult. Nothing propagates
-    // to the caller.
+    // Every outcome, including thrown exceptions, is returned as a FetchResult. Only cancellation
+    // propagates to the caller.
     try {
         val rawString: String
         // The mock path bypasses the network check, interceptors and request log. Its JSON is
@@ -144,12 +144,7 @@ internal suspend fun fetchSquadStatus(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
