@@ -140,16 +140,11 @@ suspend inline fun DataProvider<*>.fetchUserInfoListAndCast(
             }
         }
     } catch (e: CancellationException) {
-        // Cancellation ends as a failure result rather than propagating, and it is logged without
+        // Cancellation is rethrown so it propagates to the caller, and it is logged without
         // the throwable.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        failure(
-            ApiError(
-                ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
