@@ -18,7 +18,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Fetches user info and returns every outcome as a FetchResult. Failures come back as
+ * Fetches user info and returns every outcome except cancellation as a FetchResult. Failures come back as
  * provider.failure values, not thrown exceptions.
  */
 suspend fun fetchUserInfoWithDisplayIdResult(
@@ -122,7 +122,7 @@ suspend fun fetchUserInfoWithDisplayIdResult(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
