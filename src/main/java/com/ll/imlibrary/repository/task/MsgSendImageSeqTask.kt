@@ -31,12 +31,14 @@ internal class MsgSendImageSeqTask(
 ) : MsgSendTask(limSDK, msgPageHelper, dataSourceLocator, imMsg, traceId) {
 
     override suspend fun runWithResult(): Result<IMMsg> {
-        // stepForward also runs when the returned Result is a failure, so a failed send still
-        // releases the next seqOrder.
-        val result = super.runWithResult()
-        // Let the next task in the sequence proceed
-        progressLatch?.stepForward()
-        return result
+        // stepForward also runs when the send fails or throws, so a failed send still releases
+        // the next seqOrder.
+        try {
+            return super.runWithResult()
+        } finally {
+            // Let the next task in the sequence proceed
+            progressLatch?.stepForward()
+        }
     }
 
     override suspend fun beforeSendMsg(convUniqueKey: ConvUniqueKey) {
