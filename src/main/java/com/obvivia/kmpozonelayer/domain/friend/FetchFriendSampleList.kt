@@ -112,10 +112,10 @@ suspend fun <API : DataApi> CoroutineScope.fetchFriendSampleList(
             return provider.failure(ApiError(serverCode, message))
         }
     } catch (ce: CancellationException) {
-        // Cancellation is turned into a failure result and not rethrown.
+        // Cancellation is logged and then rethrown to the caller.
         requestLog.throwable = ce
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, ce.message))
+        throw ce
     } catch (t: Exception) {
         requestLog.throwable = t
         KotLog.e("Network", "fetchAndCast >>> ${t.message}", t)
