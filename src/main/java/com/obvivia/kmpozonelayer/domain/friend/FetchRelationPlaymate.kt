@@ -122,16 +122,11 @@ suspend fun <API : DataApi> tryFetchRelationPlaymate(provider: DataProvider<API>
             provider.failure(ApiError(code = errorCode, message = message))
         }
     } catch (ce: CancellationException) {
-        // Caught ahead of Exception, its superclass; cancellation is also returned as a failure
-        // result, logged without a stack trace.
+        // Caught ahead of Exception, its superclass; cancellation is logged without a stack
+        // trace and rethrown.
         requestLog.throwable = ce
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(
-            ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = ce.message
-            )
-        )
+        throw ce
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
