@@ -22,8 +22,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Every Exception thrown here ends as a provider failure, so callers get a FetchResult rather than
- * a throw.
+ * Every Exception thrown here except cancellation ends as a provider failure, so callers get a
+ * FetchResult rather than a throw.
  */
 suspend fun <API : DataApi> fetchFriendVersionListAndCast(api: API, provider: DataProvider<API>, requestLog: RequestLog): FetchResult<FriendVersionListResponse> {
     try {
@@ -155,15 +155,10 @@ suspend fun <API : DataApi> fetchFriendVersionListAndCast(api: API, provider: Da
         }
     } catch (e: CancellationException) {
         // This clause must stay before the Exception clause, since CancellationException is an
-        // Exception subclass. Cancellation is returned as a failure, not rethrown.
+        // Exception subclass. Cancellation is logged and rethrown.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
