@@ -22,8 +22,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Every Exception thrown here ends as a provider failure, so callers get a FetchResult rather than
- * a throw.
+ * Every Exception thrown here except cancellation ends as a provider failure, so callers get a
+ * FetchResult rather than a throw.
  */
 suspend fun <API : DataApi> fetchHomeUserListAndCast(api: API, provider: DataProvider<API>, requestLog: RequestLog): FetchResult<HomeUserListResponse> {
     try {
@@ -153,15 +153,10 @@ suspend fun <API : DataApi> fetchHomeUserListAndCast(api: API, provider: DataPro
         }
     } catch (e: CancellationException) {
         // Must precede the Exception clause, since CancellationException extends Exception.
-        // Cancellation becomes a failure result instead of propagating.
+        // Cancellation is logged and rethrown.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
