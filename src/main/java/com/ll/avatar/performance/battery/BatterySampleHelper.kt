@@ -10,6 +10,7 @@ import java.util.ArrayList
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -25,6 +26,7 @@ class BatterySampleHelper: BroadcastReceiver() {
     private var periodHasCharging = false
 
     private var callback: BatteryInfoCallback? = null
+    private var mCalculateJob: Job? = null
 
     ///////////////////////////////////////////////////////////////////////////
     // 接口方法
@@ -42,7 +44,8 @@ class BatterySampleHelper: BroadcastReceiver() {
         // at once.
         context.registerReceiver(this, filter)
 
-        startBatteryCalculateJob()
+        mCalculateJob?.cancel()
+        mCalculateJob = startBatteryCalculateJob()
     }
 
     ///////////////////////////////////////////////////////////////////////////
