@@ -123,6 +123,10 @@ class LinksJobsTest {
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         controller.newIntent(opened)
         waitFor("the squad page again", timeoutMs = 10_000) { nav.currentDestination?.id == R.id.squadFragment }
+        // A link whose role is left empty opens it as well.
+        nav.popBackStack()
+        controller.newIntent(link("lanrinia://playerhub/squad?inBack=true&role="))
+        waitFor("the squad page by a link without a role", timeoutMs = 10_000) { nav.currentDestination?.id == R.id.squadFragment }
         unloadSquadAndLogout()
         LLTIMModuleLocator.destroy()
     }
