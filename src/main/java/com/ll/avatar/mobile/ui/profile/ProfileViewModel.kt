@@ -42,7 +42,7 @@ class ProfileViewModel : ViewModel() {
         // The returned failure carries the server's error message, which is null when result.error
         // is null. The current user info is not refreshed on this path.
         if (!result.isSuccess) {
-            xlog.e(TAG, "commitName error:${result.error}")
+            xlog.e("commitName error:${result.error}")
             return Result.failure(RuntimeException(result.error?.errorMessage))
         }
         // Runs only after a successful update, so the locally held user info picks up the new
@@ -67,7 +67,7 @@ class ProfileViewModel : ViewModel() {
         )
 
         if (!result.isSuccess) {
-            xlog.e(TAG, "commitDisplayID error:${result.error}")
+            xlog.e("commitDisplayID error:${result.error}")
             return Result.failure(RuntimeException(result.error?.errorMessage))
 
         }
@@ -91,7 +91,7 @@ class ProfileViewModel : ViewModel() {
         )
 
         if (!result.isSuccess) {
-            xlog.e(TAG, "commitProfile error:${result.error}")
+            xlog.e("commitProfile error:${result.error}")
             return Result.failure(RuntimeException(result.error?.errorMessage))
         }
         LoginModule.get().updateCurrentUserInfo()
