@@ -38,7 +38,7 @@ class GameHistoryViewModel : ViewModel() {
                     }
                 }
             } else {
-                xlog.e(TAG, "fetchSingleData error:" + result?.error)
+                xlog.e("fetchSingleData error:" + result?.error)
             }
         }
     }
@@ -50,7 +50,7 @@ class GameHistoryViewModel : ViewModel() {
             // A success carries no value because callers only need the outcome.
             Result.success(Unit)
         } else {
-            xlog.e(TAG, "addFriend error:" + result?.error)
+            xlog.e("addFriend error:" + result?.error)
             // The message is the error code as text, or "null" when no error code is present.
             Result.failure(Error(result.error?.errorCode.toString()))
         }
