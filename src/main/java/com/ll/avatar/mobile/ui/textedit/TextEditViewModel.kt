@@ -47,7 +47,7 @@ class TextEditViewModel : ViewModel() {
         // A failed scan counts as not passing, so the text is rejected when the service call
         // fails.
         if (!ret.isSuccess) {
-            xlog.e(TAG, "checkIllegal error:${ret.error}")
+            xlog.e("checkIllegal error:${ret.error}")
             return false
         }
         // Only an explicit Pass suggestion accepts the text. A missing result or any other
@@ -62,7 +62,7 @@ class TextEditViewModel : ViewModel() {
     suspend fun checkDisplayIdValidation(displayId: String): IDError {
         val ret = OzoneLayer.userService.validateDisplayId(displayId)
         if (!ret.isSuccess) {
-            xlog.e(TAG, "checkDisplayIdValidation error:${ret.error}")
+            xlog.e("checkDisplayIdValidation error:${ret.error}")
             // Service failures map to Other rather than OK, so an unchecked ID is never reported
             // as valid.
             return IDError.Other
