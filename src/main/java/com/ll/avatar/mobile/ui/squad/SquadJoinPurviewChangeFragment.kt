@@ -62,6 +62,7 @@ class SquadJoinPurviewChangeFragment : Fragment() {
                             switching = true
                             // Clicking the option that is already selected does nothing. The
                             // request runs in viewModelScope, not the composition's scope.
+                            val appContext = requireContext().applicationContext
                             squadViewModel.viewModelScope.launch {
                                 // Relies on the list order above: index 0 is public, anything else
                                 // is private.
@@ -70,13 +71,14 @@ class SquadJoinPurviewChangeFragment : Fragment() {
                                 // closes below.
                                 if (!squadViewModel.switchRoomPermission(teamType)) {
                                     ToastUtils.normal(
-                                        requireContext(),
-                                        getString(R.string.common_network_error)
+                                        appContext,
+                                        appContext.getString(R.string.common_network_error)
                                     )
                                 }
-                                // The back-stack pop runs on the main thread after either outcome.
+                                // The back-stack pop runs on the main thread after either outcome,
+                                // unless this view is already gone (e.g. rebuilt after a rotation).
                                 withContext(Dispatchers.Main){
-                                    it.findNavController().popBackStack()
+                                    if (view != null) it.findNavController().popBackStack()
                                 }
                             }
 
