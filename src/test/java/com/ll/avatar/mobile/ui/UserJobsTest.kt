@@ -447,6 +447,8 @@ class UserJobsTest {
         lateinit var dialog: ModifyIdCheckDialog
         waitFor("the confirm dialog") { editor.childFragmentManager.fragments.filterIsInstance<ModifyIdCheckDialog>().firstOrNull()?.also { dialog = it } != null }
         shot(dialog.requireView(), "id-confirm-dialog")
+        // the fragment manager can rebuild the dialog, as it does after a rotation
+        editor.childFragmentManager.fragmentFactory.instantiate(dialog.javaClass.classLoader!!, ModifyIdCheckDialog::class.java.name)
         dialog.requireView().findViewById<View>(R.id.tvButton).performClick()
         waitFor("stored id") { synchronized(server.state) { server.state.accounts[me]!!.displayId } == id }
     }
