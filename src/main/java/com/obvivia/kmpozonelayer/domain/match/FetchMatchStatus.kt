@@ -111,9 +111,7 @@ internal suspend fun <API : DataApi> fetchMatchStatus(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(
-            ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message),
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
