@@ -22,7 +22,7 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * Runs one join-game request and turns every outcome into a FetchResult; exceptions are caught and
- * returned as failures, not thrown.
+ * returned as failures, not thrown. Only cancellation is rethrown.
  */
 internal suspend inline fun <reified API : DataApi> joinGameFetch(
     api: DataApi, provider: DataProvider<API>, requestLog: RequestLog
@@ -105,7 +105,7 @@ internal suspend inline fun <reified API : DataApi> joinGameFetch(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(ApiError(code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, message = e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
