@@ -21,8 +21,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Sends the leave-game request; success carries an EmptyModel. Handled errors, cancellation
- * included, come back as failures instead of being thrown.
+ * Sends the leave-game request; success carries an EmptyModel. Handled errors come back as
+ * failures instead of being thrown; cancellation is rethrown.
  */
 internal suspend inline fun <reified API : DataApi> leaveGameFetch(
     api: DataApi, provider: DataProvider<API>, requestLog: RequestLog
@@ -145,12 +145,7 @@ internal suspend inline fun <reified API : DataApi> leaveGameFetch(
         // stack trace.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
