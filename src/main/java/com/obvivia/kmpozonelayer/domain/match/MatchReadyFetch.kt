@@ -24,7 +24,8 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * Fetches the match-ready endpoint and decodes a `{code, message, data}` envelope. Every outcome,
- * including exceptions, comes back as a `provider` success or failure rather than being thrown.
+ * including exceptions, comes back as a `provider` success or failure rather than being thrown;
+ * only cancellation is rethrown.
  * Work runs on `Dispatchers.IO`.
  */
 suspend inline fun matchReadyFetch(
@@ -161,12 +162,7 @@ suspend inline fun matchReadyFetch(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(
-            ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
