@@ -24,8 +24,8 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * Fetches the single-cancel-match endpoint and decodes a `{code, message, data}` envelope. Every
- * outcome, including exceptions, becomes a `provider` success or failure rather than a throw. Runs
- * on `Dispatchers.IO`.
+ * outcome, including exceptions, becomes a `provider` success or failure rather than a throw; only
+ * cancellation is rethrown. Runs on `Dispatchers.IO`.
  */
 suspend inline fun singleCancelMatchFetch(
     api: DataApi,
@@ -160,12 +160,7 @@ suspend inline fun singleCancelMatchFetch(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(
-            ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
