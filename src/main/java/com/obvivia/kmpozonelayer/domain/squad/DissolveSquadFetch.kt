@@ -22,7 +22,7 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * This has the same envelope handling as the create fetch, but success decodes into EmptyModel.
- * Any Exception or cancellation is turned into a failure result.
+ * Any other Exception is turned into a failure result; cancellation is rethrown.
  */
 internal suspend fun dissolveSquadFetch(
     api: DataApi,
@@ -152,15 +152,10 @@ internal suspend fun dissolveSquadFetch(
             }
         }
     } catch (cancellationException: CancellationException) {
-        // A cancelled call is recorded and returned as a failure instead of propagating.
+        // A cancelled call is recorded and rethrown so it propagates.
         requestLog.throwable = cancellationException
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            error = ApiError(
-                code = DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                message = cancellationException.message
-            )
-        )
+        throw cancellationException
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
