@@ -22,7 +22,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Exceptions are not rethrown: every outcome comes back as a FetchResult. The body must be a JSON
+ * Only cancellation is rethrown: every other outcome comes back as a FetchResult. The body must be a JSON
  * object {code, message, data}, and only code 0 with a decodable data counts as success.
  */
 suspend fun DataProvider<*>.fetchCurrentSquadInfo(api: DataApi, requestLog: RequestLog): FetchResult<CurrentSquadInfoResponse> {
@@ -114,8 +114,7 @@ suspend fun DataProvider<*>.fetchCurrentSquadInfo(api: DataApi, requestLog: Requ
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        code = ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value
-        return this@fetchCurrentSquadInfo.failure(ApiError(code, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
