@@ -22,7 +22,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Exceptions are not rethrown: every outcome is a FetchResult. A successful body is a JSON object
+ * Only cancellation is rethrown: every other outcome is a FetchResult. A successful body is a JSON object
  * whose code is 0, with a message and a data field that decodes to SquadAudienceListResponse.
  */
 suspend fun DataProvider<*>.fetchSquadAudienceList(api: DataApi, requestLog: RequestLog): FetchResult<SquadAudienceListResponse> {
@@ -114,8 +114,7 @@ suspend fun DataProvider<*>.fetchSquadAudienceList(api: DataApi, requestLog: Req
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        code = ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value
-        return this@fetchSquadAudienceList.failure(ApiError(code, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
