@@ -21,8 +21,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Every failure path returns a failure result instead of throwing. Exceptions, including
- * cancellation, end up as UNEXPECTED_EXCEPTION_ERROR in the catch blocks at the bottom.
+ * Every failure path returns a failure result instead of throwing. Exceptions end up as
+ * UNEXPECTED_EXCEPTION_ERROR in the catch blocks at the bottom; cancellation is rethrown.
  */
 private suspend fun DataProvider<*>.fetchSquadMemberStatusUpdate(
     api: DataApi,
@@ -133,12 +133,7 @@ private suspend fun DataProvider<*>.fetchSquadMemberStatusUpdate(
     }  catch (ex: CancellationException) {
         requestLog.throwable = ex
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                ex.message
-            )
-        )
+        throw ex
     } catch (ex: Exception) {
         requestLog.throwable = ex
         KotLog.e("Network", "fetchAndCast >>> ${ex.message}", ex)
