@@ -115,10 +115,10 @@ suspend fun DataProvider<*>.joinSquadAudienceFetch(api: DataApi, requestLog: Req
             }
         }
     } catch (e: CancellationException) {
-        // The cancellation is recorded and returned as a failure result rather than rethrown.
+        // The cancellation is recorded and rethrown rather than returned as a failure result.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return failure(ApiError(ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
