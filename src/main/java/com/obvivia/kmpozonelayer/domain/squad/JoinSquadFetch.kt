@@ -117,10 +117,10 @@ suspend fun DataProvider<*>.joinSquadFetch(api: DataApi, requestLog: RequestLog)
         }
     } catch (e: CancellationException) {
         // This handler comes before the Exception handler because CancellationException is a
-        // subclass and would otherwise be caught there; a cancellation is returned as a failure.
+        // subclass and would otherwise be caught there; a cancellation is rethrown.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return failure(ApiError(ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
