@@ -23,8 +23,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Runs the kick-out call and turns every outcome into a FetchResult. Errors come back as
- * provider.failure values, never as thrown exceptions.
+ * Runs the kick-out call and turns every outcome except cancellation into a FetchResult. Errors come
+ * back as provider.failure values, never as thrown exceptions; cancellation is rethrown.
  */
 internal suspend fun kickOutSquadFetch(
     api: DataApi,
@@ -165,15 +165,10 @@ internal suspend fun kickOutSquadFetch(
 
     } catch (e: CancellationException) {
         // This must come before the Exception catch, because CancellationException is a subclass
-        // of it. Cancellation is returned as a failure here, not rethrown.
+        // of it. Cancellation is logged and rethrown here, not returned as a failure.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(
-            ApiError(
-            ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-            e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
