@@ -34,8 +34,8 @@ internal suspend fun fetchSquadList(
     provider: DataProvider<*>,
     requestLog: RequestLog
 ): FetchResult<SquadListResponse> {
-    // Every outcome, including thrown exceptions, comes back as a FetchResult. Nothing propagates
-    // to the caller.
+    // Every outcome, including thrown exceptions, comes back as a FetchResult. Only cancellation
+    // propagates to the caller.
     try {
         val rawString: String
         // Mock data skips the network check, the interceptors and request logging. It still goes
@@ -145,12 +145,7 @@ internal suspend fun fetchSquadList(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
