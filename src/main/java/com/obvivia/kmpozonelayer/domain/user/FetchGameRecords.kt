@@ -148,12 +148,7 @@ internal suspend fun <API> fetchGameRecords(
         // CancellationException is an Exception, so this catch must come first. It logs the
         // cancellation without a stack trace.
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return provider.failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
