@@ -140,16 +140,11 @@ suspend inline fun DataProvider<*>.fetchMyUserInfoAndCast(
             }
         }
     } catch (e: CancellationException) {
-        // Cancellation is returned as a failure, not rethrown. Unlike the Exception branch, it is
+        // Cancellation is rethrown, not returned as a failure. Unlike the Exception branch, it is
         // logged without the throwable.
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        failure(
-            ApiError(
-                ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value,
-                e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
