@@ -29,7 +29,7 @@ internal suspend fun fetchValidateDisplayId(
     requestLog: RequestLog
 ): FetchResult<ValidateDisplayIdResponse> {
     // Every outcome, including early exits and exceptions, is returned as provider.failure or
-    // provider.success, so this function never throws to its caller.
+    // provider.success, so this function never throws to its caller except on cancellation.
     return try {
         val responseText = if (api.mock) {
             // mock responses are not recorded in the request log
@@ -135,11 +135,7 @@ internal suspend fun fetchValidateDisplayId(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e(TAG, "fetchAndCast >>> CancellationException")
-        provider.failure(
-            ApiError(
-                DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message
-            )
-        )
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e(TAG, "fetchAndCast >>> ${e.message}", e)
