@@ -19,7 +19,7 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * Performs the login call and turns every outcome into a FetchResult. Errors become
- * provider.failure results instead of escaping as exceptions.
+ * provider.failure results instead of escaping as exceptions; only cancellation is rethrown.
  */
 suspend fun loginResult(
     api: DataApi,
@@ -123,7 +123,7 @@ suspend fun loginResult(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        provider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
