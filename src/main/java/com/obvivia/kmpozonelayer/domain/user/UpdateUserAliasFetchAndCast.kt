@@ -22,8 +22,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Performs one request and maps every outcome, including thrown exceptions, to a FetchResult. A
- * success carries an EmptyModel decoded from "data".
+ * Performs one request and maps every outcome, including thrown exceptions, to a FetchResult; only
+ * cancellation is rethrown. A success carries an EmptyModel decoded from "data".
  */
 suspend fun <API> DataProvider<API>.updateUserAliasFetchAndCast(
     api:DataApi,
@@ -131,7 +131,7 @@ suspend fun <API> DataProvider<API>.updateUserAliasFetchAndCast(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return failure(ApiError(ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
