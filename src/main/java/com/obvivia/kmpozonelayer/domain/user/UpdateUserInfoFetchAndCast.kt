@@ -23,7 +23,7 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * Same flow as updateUserAliasFetchAndCast: one request, every outcome returned as a FetchResult,
- * never thrown.
+ * never thrown, except cancellation, which is rethrown.
  */
 suspend fun <API> DataProvider<API>.updateUserInfoFetchAndCast(
     api:DataApi,
@@ -130,7 +130,7 @@ suspend fun <API> DataProvider<API>.updateUserInfoFetchAndCast(
     } catch (e: CancellationException) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> CancellationException")
-        return failure(ApiError(ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+        throw e
     } catch (e: Exception) {
         requestLog.throwable = e
         KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
