@@ -119,7 +119,7 @@ class DataProvider<API> {
         } catch (e: CancellationException) {
             log.throwable = e
             KotLog.e("Network", "fetchAndCast >>> CancellationException")
-            return failure(ApiError(ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+            throw e
         } catch (e: Exception) {
             log.throwable = e
             KotLog.e("Network", "fetchAndCast >>> ${e.message}", e)
