@@ -6,6 +6,7 @@ import com.obvivia.kmpozonelayer.domain.friend.api.FriendRequestSource
 import com.obvivia.kmpozonelayer.domain.match.ClientMatchStatus
 import com.obvivia.kmpozonelayer.domain.match.MatchEvent
 import com.obvivia.kmpozonelayer.domain.match.MatchMode
+import com.obvivia.kmpozonelayer.domain.oss.OSSRepository
 import com.obvivia.kmpozonelayer.domain.room.api.RoomMemberStatus
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerEvent
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
@@ -219,6 +220,15 @@ class OzoneLayerTest {
         assertTrue(OzoneLayer.userService.updateUserInfo(UpdateUserInfoParams(identity = UpdateIdentity(icon_id = objectId))).isSuccess)
         val url = OzoneLayer.userService.fetchMyUserInfo().value!!.identity.icon_url
         assertEquals(listOf<Byte>(1, 2, 3), java.net.URI(url).toURL().readBytes().toList())
+    }
+
+    // J44: a request of a cancelled caller ends that caller instead of handing it a failure to go on with.
+    @Test
+    fun cancelledRequestStopsItsCaller() = runBlocking {
+        login("a")
+        var result: Any? = null
+        launch { cancel(); result = OSSRepository().fetchToken() }.join()
+        assertEquals(null, result)
     }
 
     // J12-J14: a single match is assigned, readied, played in a room that lists the player, left, and kept as a record.
