@@ -137,9 +137,7 @@ class HubUpdateRepository(
             } catch (e: CancellationException) {
                 requestLog.throwable = e
                 KotLog.e("Network", "fetchAndCast >>> CancellationException")
-                dataProvider.failure(
-                    ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message)
-                )
+                throw e
             } catch (e: Exception) {
                 requestLog.throwable = e
                 KotLog.e("Network", "fetchAndCast >>> " + e.message, e)

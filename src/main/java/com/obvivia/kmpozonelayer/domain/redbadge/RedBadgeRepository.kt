@@ -129,7 +129,7 @@ class RedBadgeRepository(coroutineScope: CoroutineScope) {
             } catch (e: CancellationException) {
                 requestLog.throwable = e
                 KotLog.e("Network", "fetchAndCast >>> CancellationException")
-                dataProvider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+                throw e
             } catch (e: Exception) {
                 requestLog.throwable = e
                 KotLog.e("Network", "fetchAndCast >>> " + e.message, e)
@@ -226,7 +226,7 @@ class RedBadgeRepository(coroutineScope: CoroutineScope) {
             } catch (e: CancellationException) {
                 requestLog.throwable = e
                 KotLog.e("Network", "fetchAndCast >>> CancellationException")
-                dataProvider.failure(ApiError(DataProvider.ApiErrorCode.UNEXPECTED_EXCEPTION_ERROR.value, e.message))
+                throw e
             } catch (e: Exception) {
                 requestLog.throwable = e
                 KotLog.e("Network", "fetchAndCast >>> " + e.message, e)
