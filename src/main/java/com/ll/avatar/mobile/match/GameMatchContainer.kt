@@ -192,6 +192,7 @@ class GameMatchContainer : GameMatchModule {
             // Stopping the collector first keeps a late match result from filling storage again
             // after the clear below.
             coroutineScope.coroutineContext.cancelChildren()
+            coroutineScope.coroutineContext[Job]?.children?.forEach { it.join() }
             dealMatchData(null)
         } catch (e: Exception) {
             logger.e("$TAG >>> unload error!", e)
