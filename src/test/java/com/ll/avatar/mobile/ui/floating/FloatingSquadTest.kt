@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import com.ll.avatar.mobile.AppServer
@@ -17,6 +18,7 @@ import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.unloadSquadAndLogout
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.ui.floating.floatingutils.FloatPermission
+import com.ll.avatar.mobile.ui.floating.floatingwindow.DraggableFloatingLayout
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -96,5 +99,18 @@ class FloatingSquadTest {
         FloatPermission.showFloatPermissionDialog(activity, fm)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, dialogs())
+    }
+
+    // A drag the system cancels ends as a release does, so the bubble's next tap is not taken for a drag.
+    @Test
+    fun aCancelledDragEndsTheDrag() {
+        setUpLayer()
+        val layout = DraggableFloatingLayout(RuntimeEnvironment.getApplication(), null).apply { dragVibrate = false }
+        fun touch(action: Int, x: Float) = layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_MOVE, 200f)
+        assertTrue(layout.isDragging)
+        touch(MotionEvent.ACTION_CANCEL, 200f)
+        assertFalse(layout.isDragging)
     }
 }
