@@ -70,7 +70,7 @@ class DraggableDialogDecoratorView (
 
         binding.contentContainer.addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
-        binding.contentView.background = ContextCompat.getDrawable(context, bgId)
+        binding.contentView.background = ContextCompat.getDrawable(context, bgId)?.mutate()
         // Throws unless bgId resolves to a GradientDrawable.
         val gradientDrawable = (binding.contentView.background) as GradientDrawable
         // Only the top-left and top-right corners are rounded.
