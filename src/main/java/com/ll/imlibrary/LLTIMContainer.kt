@@ -227,6 +227,8 @@ class LLTIMContainer constructor(
                     LoggerUtil.errorBreadcrumb(TAG, "$TAG logoutIMServer >>> Fail!")
                 }
                 result
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LoggerUtil.errorBreadcrumb(TAG, "$TAG logoutIMServer >>> error!", e)
                 Result.failure(e)
