@@ -7,6 +7,8 @@ import com.ll.avatar.platform.module.ParamsSupplier
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.IMConversation
 import com.ll.imlibrary.db.entity.ImageMessageContent
+import com.ll.imlibrary.db.entity.MsgUniqueKey
+import com.ll.imlibrary.db.MessagePageHelper
 import com.ll.imlibrary.db.entity.TextMessageContent
 import com.ll.imlibrary.model.IMMessageStatus
 import com.ll.imlibrary.model.IMState
@@ -174,5 +176,16 @@ class IMModuleTest {
             carol.unload()
             dave.unload()
         }
+    }
+
+    // A room's cleanup past its newest 500 messages drops the older segments and keeps the newer ones.
+    @Test
+    fun roomCleanupKeepsTheNewerSegments() {
+        val pages = MessagePageHelper()
+        val room = ConvUniqueKey(7, LIMConvType.Room)
+        fun msg(id: Long) = MsgUniqueKey(7, LIMConvType.Room, id, 0)
+        listOf(1L to 5L, 10L to 20L, 30L to 40L).forEach { (head, tail) -> pages.addSegment(room, msg(head), msg(tail)) }
+        assertEquals(listOf(1L, 10L), pages.removeSegmentsBeforeMsg(room, 25).map { it.headMsgId })
+        assertEquals(listOf(30L), pages.getPageInfo(room).msgSegments.map { it.headMsgId })
     }
 }
