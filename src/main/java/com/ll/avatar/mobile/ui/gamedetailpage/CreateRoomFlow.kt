@@ -13,8 +13,10 @@ import kotlinx.coroutines.withContext
  * the result is handled.
  */
 internal suspend fun createRoomFlow(fragment: GameDetailPageFragment) {
-    if (fragment.isCheckCreating) return
-    fragment.isCheckCreating = true
+    val acquired = synchronized(fragment) {
+        if (fragment.isCheckCreating) false else { fragment.isCheckCreating = true; true }
+    }
+    if (!acquired) return
 
     val gameId = fragment.gameId
     val isEnable =
