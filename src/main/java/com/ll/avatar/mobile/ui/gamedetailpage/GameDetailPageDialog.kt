@@ -60,6 +60,7 @@ class GameDetailPageDialog(
     private val squadViewModel by viewModels<SquadViewModel>()
     private val matchViewModel by viewModels<GameMatchViewModel>()
     private val splashViewModel by activityViewModels<SplashViewModel>()
+    @Volatile
     private var isCheckCreating = false
 
     /**
@@ -227,8 +228,10 @@ class GameDetailPageDialog(
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Blocks a second create while a check or create is still running. The flag is cleared
             // on every exit path below.
-            if (isCheckCreating) return@launch
-            isCheckCreating = true
+            val acquired = synchronized(this@GameDetailPageDialog) {
+                if (isCheckCreating) false else { isCheckCreating = true; true }
+            }
+            if (!acquired) return@launch
             if (!CreateRoomHelper.checkCanCreateRoom(
                     gameId,
                     squadViewModel,
