@@ -77,7 +77,7 @@ class GameChatLandscapeFragment : Fragment() {
 
         this.chatAdapter.setList(this.mPlayViewModel.messagesListCache)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mPlayViewModel.chatMessageFlow.collectLatest {
                 chatAdapter.insertMessage(it.first, it.second, true)
                 val chatList = mViewBinding.chatList
