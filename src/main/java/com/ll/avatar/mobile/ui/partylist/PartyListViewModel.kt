@@ -95,11 +95,11 @@ class PartyListViewModel : ViewModel() {
 
     private fun loadPlayFriendRooms(limit: Int = 20) {
         viewModelScope.launch(Dispatchers.IO) {
+            // The flag makes overlapping calls return early, so repeated polling never stacks
+            // requests for the same list.
+            if (fetchingPlayFriendRoom) return@launch
+            fetchingPlayFriendRoom = true
             try {
-                // The flag makes overlapping calls return early, so repeated polling never stacks
-                // requests for the same list.
-                if (fetchingPlayFriendRoom) return@launch
-                fetchingPlayFriendRoom = true
                 val squadListResponse = OzoneLayer.squadService.getSquadList(
                     0,
                     limit,
@@ -135,9 +135,9 @@ class PartyListViewModel : ViewModel() {
 
     private fun loadPlayStrangerRooms(limit: Int = 30) {
         viewModelScope.launch(Dispatchers.IO) {
+            if (fetchingPlayStrangerRoom) return@launch
+            fetchingPlayStrangerRoom = true
             try {
-                if (fetchingPlayStrangerRoom) return@launch
-                fetchingPlayStrangerRoom = true
                 val squadListResponse = OzoneLayer.squadService.getSquadList(
                     0,
                     limit,
@@ -215,9 +215,9 @@ class PartyListViewModel : ViewModel() {
 
     private fun loadWatchFriendRooms(limit: Int = 20) {
         viewModelScope.launch(Dispatchers.IO) {
+            if (fetchingWatchFriendRoom) return@launch
+            fetchingWatchFriendRoom = true
             try {
-                if (fetchingWatchFriendRoom) return@launch
-                fetchingWatchFriendRoom = true
                 val squadListResponse = OzoneLayer.squadService.getSquadList(
                     0,
                     limit,
@@ -248,9 +248,9 @@ class PartyListViewModel : ViewModel() {
 
     private fun loadWatchStrangerRooms(limit: Int = 30) {
         viewModelScope.launch(Dispatchers.IO) {
+            if (fetchingWatchStrangerRoom) return@launch
+            fetchingWatchStrangerRoom = true
             try {
-                if (fetchingWatchStrangerRoom) return@launch
-                fetchingWatchStrangerRoom = true
                 val squadListResponse = OzoneLayer.squadService.getSquadList(
                     0,
                     limit,
