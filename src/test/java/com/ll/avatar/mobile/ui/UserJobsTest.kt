@@ -344,6 +344,25 @@ class UserJobsTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.llScanLoading).visibility)
     }
 
+    // J32: a local map's code without its url leaves the scan page and the app runs on.
+    @Test
+    fun qrScanOfALocalMapCodeWithoutUrlLeavesTheScanPage() {
+        loggedIn("a")
+        val (activity, root) = scanPage()
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            pickPicture(activity, root, CodeUtils.createQRCode("lanrinia://playerhub/localsmap?minorVersion=43", 400))
+            waitFor("the scan page left") { activity.navController.currentDestination?.id != R.id.qrCodeScanFragment }
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     // J31: the outfit's tab (no colour panel) shows its items only; the face tab shows its skin colours; a tap marks a
     // colour and the engine paints the skin with that colour of the area, a tap on another moves the mark and the paint; saved, my profile keeps it.
     @Test
