@@ -73,7 +73,7 @@ class HomeTabViewModel : ViewModel() {
                 _otherGamesData.postValue(otherGameList)
             } else {
                 // On failure nothing is posted, so observers keep the previous lists.
-                xlog.e(TAG, "fetchGamesWithType error:${res.error}")
+                xlog.e("fetchGamesWithType error:${res.error}")
             }
         }
     }
@@ -91,7 +91,7 @@ class HomeTabViewModel : ViewModel() {
                 results.addAll(res.value?.game_list ?: emptyList())
                 _gamesData.postValue(results)
             } else {
-                xlog.e(TAG, "fetchGames error:${res.error}")
+                xlog.e("fetchGames error:${res.error}")
             }
         }
     }
@@ -115,7 +115,7 @@ class HomeTabViewModel : ViewModel() {
             override fun onResponse(call: okhttp3.Call, response: Response) {
                 try {
                     if (!response.isSuccessful) {
-                        xlog.e(TAG, "loadOperationData error:${response.code}")
+                        xlog.e("loadOperationData error:${response.code}")
                         response.close()
                         return
                     }
