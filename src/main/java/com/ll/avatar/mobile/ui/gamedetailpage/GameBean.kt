@@ -4,6 +4,7 @@ import com.obvivia.kmpozonelayer.domain.game.api.GameDetailInfo
 import com.obvivia.kmpozonelayer.domain.game.api.GamePackageVersionInfo
 import com.ll.avatar.mobile.MainApplication
 import com.ll.avatar.mobile.R
+import java.util.Locale
 
 data class GameBean(
     val gameId: String,
@@ -35,12 +36,12 @@ data class GameBean(
     val suggestedPlayTimeHour: String
         get() = if (suggestedPlayTime == 0) {
             "0"
-        } else String.format("%.1f", suggestedPlayTime / 3600.0).replace(".0", "")
+        } else String.format(Locale.US, "%.1f", suggestedPlayTime / 3600.0).replace(".0", "")
 
     val suggestedPlayTimeMinutes: String
         get() = if (suggestedPlayTime == 0) {
             "0"
-        } else String.format("%.1f", suggestedPlayTime / 60.0).replace(".0", "")
+        } else String.format(Locale.US, "%.1f", suggestedPlayTime / 60.0).replace(".0", "")
 
     val playDifficultySpec: String?
         get() {
