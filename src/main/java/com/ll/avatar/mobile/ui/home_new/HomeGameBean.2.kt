@@ -3,6 +3,7 @@ package com.ll.avatar.mobile.ui.home_new
 import com.google.gson.Gson
 import com.ll.avatar.mobile.MainApplication
 import com.ll.avatar.mobile.R
+import java.util.Locale
 
 /**
  * 首页新UI游戏信息数据类
@@ -93,7 +94,7 @@ data class HomeGameBean(
         get() = if (totalVotes == 0) {
             null
         } else {
-            "%.1f".format((upVotes * 100.0) / totalVotes).replace(".0", "")
+            "%.1f".format(Locale.US, (upVotes * 100.0) / totalVotes).replace(".0", "")
         }
 
     /**
@@ -107,14 +108,14 @@ data class HomeGameBean(
 
     val suggestedPlayTimeHour: String
         get() = if (suggestedPlayTime != null && suggestedPlayTime != 0) {
-            "%.1f".format(suggestedPlayTime / 3600.0).replace(".0", "")
+            "%.1f".format(Locale.US, suggestedPlayTime / 3600.0).replace(".0", "")
         } else {
             "0"
         }
 
     val suggestedPlayTimeMinutes: String
         get() = if (suggestedPlayTime != null && suggestedPlayTime != 0) {
-            "%.1f".format(suggestedPlayTime / 60.0).replace(".0", "")
+            "%.1f".format(Locale.US, suggestedPlayTime / 60.0).replace(".0", "")
         } else {
             "0"
         }
