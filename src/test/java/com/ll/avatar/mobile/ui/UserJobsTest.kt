@@ -472,6 +472,18 @@ class UserJobsTest {
         waitFor("stored id") { synchronized(server.state) { server.state.accounts[me]!!.displayId } == id }
     }
 
+    // J28: back while the page's sheet is down at the avatar (state 4) brings the sheet back up to the profile (state 3).
+    @Test
+    fun backFromTheAvatarStateReturnsToTheProfile() {
+        val page = userPage(loggedIn("u"))
+        page.sheetBehavior!!.setStateExternal(4)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(4, page.sheetBehavior!!.state)
+        page.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(3, page.sheetBehavior!!.state)
+    }
+
     // J28: my page's status sign opens the emoji status popup; the tapped status is stored on the server.
     @Test
     fun emojiStatusTappedInThePopupIsStored() {
