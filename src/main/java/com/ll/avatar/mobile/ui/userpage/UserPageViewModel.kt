@@ -63,7 +63,7 @@ class UserPageViewModel : ViewModel() {
             // value.
             showLoading.postValue(false)
             if (!result.isSuccess()) {
-                xlog.e(TAG, "loadMyUserProfile error:${result.error}")
+                xlog.e("loadMyUserProfile error:${result.error}")
                 return@launch
             }
             val user = result.value ?: return@launch
@@ -91,7 +91,7 @@ class UserPageViewModel : ViewModel() {
             val result = userService.fetchUserInfoListWithUid(listOf(userId))
             showLoading.postValue(false)
             if (!result.isSuccess()) {
-                xlog.e(TAG, "loadUserProfile error:${result.error}")
+                xlog.e("loadUserProfile error:${result.error}")
                 return@launch
             }
             // An empty result list posts nothing.
@@ -117,7 +117,7 @@ class UserPageViewModel : ViewModel() {
         val friendService = OzoneLayer.userService
         val result = friendService.updateUserAlias(userId, nickName)
         if (!result.isSuccess()) {
-            xlog.e(TAG, "setMemoName error:${result.error}")
+            xlog.e("setMemoName error:${result.error}")
             return Result.failure(RuntimeException(result.error?.errorMessage ?: ""))
         }
         // Reloads the cached entity for this user after the alias changes.
@@ -131,7 +131,7 @@ class UserPageViewModel : ViewModel() {
             val result = OzoneLayer.friendService.blockUser(userId)
             if (!result.isSuccess()) {
                 showLoading.postValue(false)
-                xlog.e(TAG, "blackUser error:${result.error}")
+                xlog.e("blackUser error:${result.error}")
                 return Result.failure(Error(result.error?.errorMessage ?: ""))
             }
             // The reload reads the new block state (and clears the loading flag).
@@ -155,7 +155,7 @@ class UserPageViewModel : ViewModel() {
             val result = OzoneLayer.friendService.unblockUser(userId, numberId)
             if (!result.isSuccess()) {
                 showLoading.postValue(false)
-                xlog.e(TAG, "unBlackUser error:${result.error}")
+                xlog.e("unBlackUser error:${result.error}")
                 return Result.failure(Error(result.error?.errorMessage ?: ""))
             }
             loadOtherUserProfile(userId)
@@ -175,7 +175,7 @@ class UserPageViewModel : ViewModel() {
         val result = OzoneLayer.friendService.deleteFriends(listOf(userId))
         if (!result.isSuccess()) {
             showLoading.postValue(false)
-            xlog.e(TAG, "deleteFriend error:${result.error}")
+            xlog.e("deleteFriend error:${result.error}")
             return Result.failure(Error(result.error?.errorMessage ?: ""))
         }
         loadOtherUserProfile(userId)
@@ -192,7 +192,7 @@ class UserPageViewModel : ViewModel() {
         val friendSource = FriendRequestSource.parseValue(displaySource)
         val result = OzoneLayer.friendService.addFriend(userId, friendSource)
         if (!result.isSuccess()) {
-            xlog.e(TAG, "addFriend error:${result.error}")
+            xlog.e("addFriend error:${result.error}")
             // The failure carries the error code as text, which is "null" when there is no error.
             return Result.failure(Error(result.error?.errorCode.toString()))
         }
@@ -229,7 +229,7 @@ class UserPageViewModel : ViewModel() {
             val userService = OzoneLayer.userService
             val result = userService.fetchGameRecords(userId, offset, limit)
             if (!result.isSuccess()) {
-                xlog.e(TAG, "fetchGameRecordWithPage error:${result.error}")
+                xlog.e("fetchGameRecordWithPage error:${result.error}")
             }
             // On failure value may be null; the list is kept and the state still leaves Loading.
             result.value?.let { data ->
@@ -255,7 +255,7 @@ class UserPageViewModel : ViewModel() {
             val userService = OzoneLayer.userService
             val result = userService.fetchGameRecords(userId, 0, limit)
             if (!result.isSuccess()) {
-                xlog.e(TAG, "fetchGameRecordWithNew error:${result.error}")
+                xlog.e("fetchGameRecordWithNew error:${result.error}")
             }
             result.value?.let { data ->
                 val gameRecords =
@@ -300,7 +300,7 @@ class UserPageViewModel : ViewModel() {
             )
             val result = OzoneLayer.userService.updateUserInfo(params)
             if (!result.isSuccess()) {
-                xlog.e(TAG, "selectEmojiStatus error:${result.error}")
+                xlog.e("selectEmojiStatus error:${result.error}")
             } else {
                 LoginModule.get().updateCurrentUserInfo()
             }
