@@ -24,6 +24,7 @@ object CreateRoomHelper {
      * Set while a create-room check or dialog is in progress. It is cleared when the check fails
      * or does not finish, or when the dialog is dismissed.
      */
+    @Volatile
     private var isCheckCreating = false
 
     suspend fun createRoomInFragment(
@@ -36,11 +37,14 @@ object CreateRoomHelper {
     ) {
         // A repeated call during a running check or an open dialog returns without doing anything,
         // and callBack is not invoked.
-        if (isCheckCreating) {
+        // Checked and set together, before the suspending check, so calls made while it runs,
+        // from any thread, are rejected.
+        val acquired = synchronized(this) {
+            if (isCheckCreating) false else { isCheckCreating = true; true }
+        }
+        if (!acquired) {
             return
         }
-        // Set before the suspending check, so calls made while it runs are rejected.
-        isCheckCreating = true
         var dialogShown = false
         try {
             // The fragment must not be null.
