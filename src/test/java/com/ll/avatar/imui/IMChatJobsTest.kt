@@ -364,7 +364,7 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the card") { card() != null }
         assertEquals(SquadModule.get().squadFlow.value?.data?.squadName, card()!!.findViewById<TextView>(R.id.tvInvite).text.toString())
         shot(thread.requireView(), "chat-invite-card")
-        runBlocking { SquadModule.get().unload() }
+        io { SquadModule.get().unload() }
     }
 
     // J21's history paging: a thread longer than a page opens on its latest page; scrolling up to the

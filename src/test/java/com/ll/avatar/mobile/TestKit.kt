@@ -39,6 +39,9 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerConfig
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
 import com.unity3d.player.EngineStandIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -145,9 +148,19 @@ fun loadSquad(userId: String) = runBlocking {
     })
 }
 
+/**
+ * Runs [block] off the main thread, as the app's logout runs its modules' destroy, while the main looper
+ * keeps running: an unload waits for its module's cancelled work, which may end on the main thread.
+ */
+fun <T> offMain(block: suspend () -> T): T {
+    val job = CoroutineScope(Dispatchers.IO).async { block() }
+    waitFor("the call") { job.isCompleted }
+    return runBlocking { job.await() }
+}
+
 /** Unloads the squad module and logs out of the server layer. */
 fun unloadSquadAndLogout() {
-    runBlocking { SquadModule.get().unload() }
+    offMain { SquadModule.get().unload() }
     OzoneLayer.logout()
 }
 

@@ -24,6 +24,7 @@ import com.ll.avatar.mobile.newTag
 import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.setUpLayer
+import com.ll.avatar.mobile.offMain
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.match.GameMatchModule
 import com.ll.avatar.mobile.squad.SquadModule
@@ -96,7 +97,7 @@ class GameScreensJobsTest {
     fun tearDown() {
         server.readySeconds = 20
         server.maintenanceNotice = null
-        runBlocking { SquadModule.get().unload(); GameMatchModule.get().unload() }
+        offMain { SquadModule.get().unload(); GameMatchModule.get().unload() }
         OzoneLayer.logout()
     }
 

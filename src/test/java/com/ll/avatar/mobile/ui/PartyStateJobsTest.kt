@@ -47,7 +47,7 @@ class PartyStateJobsTest : IMJobsBase() {
     private val me get() = LoginModule.get().currentUser!!.userID
 
     @After
-    fun unloadSquad() = runBlocking { SquadModule.get().unload() }
+    fun unloadSquad() = io { SquadModule.get().unload() }
 
     /** [other] asks me for friendship and I accept. */
     private fun befriend(other: Other) {

@@ -109,7 +109,7 @@ class SquadChatJobsTest : IMJobsBase() {
             waitFor("the squad's row, unread") { row()?.findViewById<TextView>(R.id.dot_text)?.text.toString() == "1" && last().endsWith("bye") }
             shot(tab.window.decorView, "squad-chat-in-list")
             io { LuaModuleLauncher().destroy(app) }
-            runBlocking { GameMatchModule.get().unload(); SquadModule.get().unload() }
+            io { GameMatchModule.get().unload(); SquadModule.get().unload() }
         }
     }
 }

@@ -49,6 +49,7 @@ import com.ll.avatar.mobile.otherLogin
 import com.ll.avatar.mobile.post
 import com.ll.avatar.mobile.setUpLayer
 import com.ll.avatar.mobile.unloadSquadAndLogout
+import com.ll.avatar.mobile.offMain
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.splash.server.ServerUtils
 import com.ll.avatar.mobile.squad.SquadModule
@@ -142,7 +143,7 @@ class SquadJobsTest {
                 // the screen ends with its test, as Android ends an activity: its window and the coroutines of its lifecycle
                 // (the squad bubble's) with it, not left to act in the next test on windows Robolectric has reset
                 screen.pause().stop().destroy()
-                runBlocking { GameMatchModule.get().unload(); LuaModuleLauncher().destroy(RuntimeEnvironment.getApplication()) }
+                offMain { GameMatchModule.get().unload(); LuaModuleLauncher().destroy(RuntimeEnvironment.getApplication()) }
             }
         }
     }
@@ -234,7 +235,7 @@ class SquadJobsTest {
     fun inviteAcceptAndRemoveMember() = runBlocking {
         val b = enter("b")
         OzoneLayer.logout()
-        runBlocking { SquadModule.get().unload() }
+        offMain { SquadModule.get().unload() }
         enter("a")
         val vm = SquadViewModel()
         vm.createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room")

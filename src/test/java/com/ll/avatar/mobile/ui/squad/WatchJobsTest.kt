@@ -52,6 +52,7 @@ import com.ll.avatar.mobile.shot
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.tap
 import com.ll.avatar.mobile.unloadSquadAndLogout
+import com.ll.avatar.mobile.offMain
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
@@ -230,7 +231,7 @@ class WatchJobsTest {
                 ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.share_succeed) &&
                     LLTIMModuleLocator.get().imRepository.getConversationById(bo)?.let { it.last_msg_content_type == LIMMsgContentType.Share.value && it.last_msg_id > 0 } == true
             }
-            runBlocking { GameMatchModule.get().unload(); IMModuleLauncher().destroy(app) }
+            offMain { GameMatchModule.get().unload(); IMModuleLauncher().destroy(app) }
         }
     }
 }
