@@ -22,8 +22,9 @@ object CreateRoomHelper {
 
     /**
      * Set while a create-room check or dialog is in progress. It is cleared when the check fails
-     * or when the dialog is dismissed.
+     * or does not finish, or when the dialog is dismissed.
      */
+    @Volatile
     private var isCheckCreating = false
 
     suspend fun createRoomInFragment(
@@ -36,26 +37,38 @@ object CreateRoomHelper {
     ) {
         // A repeated call during a running check or an open dialog returns without doing anything,
         // and callBack is not invoked.
-        if (isCheckCreating) {
+        // Checked and set together, before the suspending check, so calls made while it runs,
+        // from any thread, are rejected.
+        val acquired = synchronized(this) {
+            if (isCheckCreating) false else { isCheckCreating = true; true }
+        }
+        if (!acquired) {
             return
         }
-        // Set before the suspending check, so calls made while it runs are rejected.
-        isCheckCreating = true
-        // The fragment must not be null.
-        val fm = fragment!!.childFragmentManager
-        val activity = fragment.requireActivity() as AppCompatActivity
-        val canCreateRoom =
-            checkCanCreateRoom(gameId, squadViewModel, matchViewModel, splashViewModel, fm, activity)
-        if (!canCreateRoom) {
-            isCheckCreating = false
-            return
-        }
-        squadViewModel!!.leaveSquad()
-        // The dialog is created on the main thread, whatever dispatcher the caller is on.
-        withContext(Dispatchers.Main) {
-            DialogUtils.showCreateRoomDialog(fragment, callBack = callBack, onCreateRoomEnd = {
+        var dialogShown = false
+        try {
+            // The fragment must not be null.
+            val fm = fragment!!.childFragmentManager
+            val activity = fragment.requireActivity() as AppCompatActivity
+            val canCreateRoom =
+                checkCanCreateRoom(gameId, squadViewModel, matchViewModel, splashViewModel, fm, activity)
+            if (!canCreateRoom) {
                 isCheckCreating = false
-            })
+                return
+            }
+            squadViewModel!!.leaveSquad()
+            // The dialog is created on the main thread, whatever dispatcher the caller is on.
+            withContext(Dispatchers.Main) {
+                DialogUtils.showCreateRoomDialog(fragment, callBack = callBack, onCreateRoomEnd = {
+                    isCheckCreating = false
+                })
+                dialogShown = true
+            }
+        } catch (e: Throwable) {
+            if (!dialogShown) {
+                isCheckCreating = false
+            }
+            throw e
         }
     }
 

@@ -64,7 +64,7 @@ object LoggerUtil {
      * Error logging routine with optional breadcrumb.
      */
     fun error(tag: String, msg: String, t: Throwable? = null, breadcrumb: String? = null) {
-        logPrinter?.error(msg, t) ?: Log.e(TAG, msg, t)
+        logPrinter?.error(msg, t) ?: Log.e(tag, msg, t)
         if (!breadcrumb.isNullOrBlank()) {
             Sentry.addBreadcrumb(Breadcrumb.info(breadcrumb))
         }
@@ -74,7 +74,7 @@ object LoggerUtil {
      * Add exception to Sentry and also log error.
      */
     fun errorBreadcrumb(tag: String, breadcrumb: String, t: Throwable? = null) {
-        logPrinter?.error(breadcrumb, t) ?: Log.e(TAG, breadcrumb, t)
+        logPrinter?.error(breadcrumb, t) ?: Log.e(tag, breadcrumb, t)
         if (breadcrumb.isNotBlank()) {
             Sentry.addBreadcrumb(Breadcrumb.info(breadcrumb))
         }

@@ -344,6 +344,25 @@ class UserJobsTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.llScanLoading).visibility)
     }
 
+    // J32: a local map's code without its url leaves the scan page and the app runs on.
+    @Test
+    fun qrScanOfALocalMapCodeWithoutUrlLeavesTheScanPage() {
+        loggedIn("a")
+        val (activity, root) = scanPage()
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            pickPicture(activity, root, CodeUtils.createQRCode("lanrinia://playerhub/localsmap?minorVersion=43", 400))
+            waitFor("the scan page left") { activity.navController.currentDestination?.id != R.id.qrCodeScanFragment }
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     // J31: the outfit's tab (no colour panel) shows its items only; the face tab shows its skin colours; a tap marks a
     // colour and the engine paints the skin with that colour of the area, a tap on another moves the mark and the paint; saved, my profile keeps it.
     @Test
@@ -447,8 +466,22 @@ class UserJobsTest {
         lateinit var dialog: ModifyIdCheckDialog
         waitFor("the confirm dialog") { editor.childFragmentManager.fragments.filterIsInstance<ModifyIdCheckDialog>().firstOrNull()?.also { dialog = it } != null }
         shot(dialog.requireView(), "id-confirm-dialog")
+        // the fragment manager can rebuild the dialog, as it does after a rotation
+        editor.childFragmentManager.fragmentFactory.instantiate(dialog.javaClass.classLoader!!, ModifyIdCheckDialog::class.java.name)
         dialog.requireView().findViewById<View>(R.id.tvButton).performClick()
         waitFor("stored id") { synchronized(server.state) { server.state.accounts[me]!!.displayId } == id }
+    }
+
+    // J28: back while the page's sheet is down at the avatar (state 4) brings the sheet back up to the profile (state 3).
+    @Test
+    fun backFromTheAvatarStateReturnsToTheProfile() {
+        val page = userPage(loggedIn("u"))
+        page.sheetBehavior!!.setStateExternal(4)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(4, page.sheetBehavior!!.state)
+        page.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(3, page.sheetBehavior!!.state)
     }
 
     // J28: my page's status sign opens the emoji status popup; the tapped status is stored on the server.

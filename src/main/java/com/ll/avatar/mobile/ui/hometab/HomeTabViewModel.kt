@@ -73,7 +73,7 @@ class HomeTabViewModel : ViewModel() {
                 _otherGamesData.postValue(otherGameList)
             } else {
                 // On failure nothing is posted, so observers keep the previous lists.
-                xlog.e(TAG, "fetchGamesWithType error:${res.error}")
+                xlog.e("fetchGamesWithType error:${res.error}")
             }
         }
     }
@@ -91,7 +91,7 @@ class HomeTabViewModel : ViewModel() {
                 results.addAll(res.value?.game_list ?: emptyList())
                 _gamesData.postValue(results)
             } else {
-                xlog.e(TAG, "fetchGames error:${res.error}")
+                xlog.e("fetchGames error:${res.error}")
             }
         }
     }
@@ -113,15 +113,24 @@ class HomeTabViewModel : ViewModel() {
             // OkHttp runs this callback on a background thread, which is why the results are
             // delivered with postValue rather than setValue.
             override fun onResponse(call: okhttp3.Call, response: Response) {
-                val rawData = Gson().fromJson(
-                    response.body?.string(),
-                    AnnounceServerData::class.java
-                )
+                try {
+                    if (!response.isSuccessful) {
+                        xlog.e("loadOperationData error:${response.code}")
+                        response.close()
+                        return
+                    }
+                    val rawData = Gson().fromJson(
+                        response.body?.string(),
+                        AnnounceServerData::class.java
+                    ) ?: return
 
-                val imgAnchorData = rawData.transformHomeOperationData()
-                // toMutableList copies the list, so the posted list is separate from the parsed
-                // data.
-                _homeOperationLiveData.postValue(imgAnchorData.announcements.toMutableList())
+                    val imgAnchorData = rawData.transformHomeOperationData()
+                    // toMutableList copies the list, so the posted list is separate from the parsed
+                    // data.
+                    _homeOperationLiveData.postValue(imgAnchorData.announcements.toMutableList())
+                } catch (e: Exception) {
+                    xlog.e(TAG, e)
+                }
             }
 
         })
