@@ -28,9 +28,7 @@ import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.model.IMState
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.LayerOptions
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -157,11 +155,7 @@ abstract class IMJobsBase {
     }
 
     /** Runs [block] off the main thread, which keeps running the app's main-thread work meanwhile. */
-    protected fun <T> io(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        waitFor("the call") { job.isCompleted }
-        return runBlocking { job.await() }
-    }
+    protected fun <T> io(block: suspend () -> T): T = com.ll.avatar.mobile.offMain(50, block)
 
     /** Waits for [check] while the app's main thread runs, moving its clock 50 ms a step. */
     protected fun waitFor(what: String, timeoutMs: Long = 20_000, check: () -> Boolean) = com.ll.avatar.mobile.waitFor(what, 50, timeoutMs, check)

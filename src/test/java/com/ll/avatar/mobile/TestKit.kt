@@ -151,10 +151,11 @@ fun loadSquad(userId: String) = runBlocking {
 /**
  * Runs [block] off the main thread, as the app's logout runs its modules' destroy, while the main looper
  * keeps running: an unload waits for its module's cancelled work, which may end on the main thread.
+ * [clockMs] moves the main thread's clock each step, as [waitFor]'s does.
  */
-fun <T> offMain(block: suspend () -> T): T {
+fun <T> offMain(clockMs: Long = 0, block: suspend () -> T): T {
     val job = CoroutineScope(Dispatchers.IO).async { block() }
-    waitFor("the call") { job.isCompleted }
+    waitFor("the call", clockMs) { job.isCompleted }
     return runBlocking { job.await() }
 }
 
