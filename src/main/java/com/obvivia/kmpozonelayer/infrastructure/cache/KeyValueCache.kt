@@ -247,8 +247,7 @@ abstract class KeyValueCache<K : Any, T : CacheObject>(
     private fun getOrCreateCacheFlow(key: K): MutableStateFlow<T?> {
         var flow = mCacheFlowMap[key]
         if (flow == null) {
-            flow = MutableStateFlow(null)
-            mCacheFlowMap[key] = flow
+            flow = mCacheFlowMap.computeIfAbsent(key) { MutableStateFlow(null) }
             KotLog.d(TAG, "StateFlow create into cache map. key=${key}, CacheFlowSize=${mCacheFlowMap.size}")
         }
         return flow
