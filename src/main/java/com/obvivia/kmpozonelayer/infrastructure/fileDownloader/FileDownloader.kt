@@ -67,6 +67,7 @@ fun mergeFileParts(url: String, tempPath: Path, outputPath: Path, threadCount: I
 					log_tag_preload,
 					"FileDownloader mergeFileParts exception = ${e.message} \n"
 				)
+				throw e
 			}
 		}
 	} catch(e: Exception) {
@@ -74,8 +75,8 @@ fun mergeFileParts(url: String, tempPath: Path, outputPath: Path, threadCount: I
 			log_tag_preload,
 			"FileDownloader process tempFiles failed e = $e url = $url \n"
 		)
-		// Errors raised inside the loop are logged there. Only errors outside the loop, such as
-		// from deleting or opening the output, reach this handler.
+		// Errors raised inside the loop are logged there and rethrown, so they reach this handler
+		// along with errors outside the loop, such as from deleting or opening the output.
 		throw HandleFileFailed("merge tempFile to output path failed exception = ${e.message}", e)
 	}
 }
