@@ -8,6 +8,7 @@ import io.ktor.client.statement.bodyAsChannel
 import io.ktor.http.contentLength
 import io.ktor.http.isSuccess
 import io.ktor.utils.io.readAvailable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okio.Path.Companion.toPath
@@ -23,6 +24,7 @@ class FileDownloader(
 ) {
     fun downloadFile(url: String, outputPath: String): Flow<SingleDownloadResult> = flow {
         var last: Exception? = null
+        var emitting = false
         for (attempt in 0..maxRetries) {
             try {
                 val output = outputPath.toPath()
@@ -42,7 +44,9 @@ class FileDownloader(
                             if (n == 0) { if (channel.isClosedForRead) break else continue }
                             sink.write(buffer, 0, n)
                             done += n
+                            emitting = true
                             emit(SingleDownloadResult(DownloadResultType.Progress, progress = Progress(done, total), filePath = outputPath, url = url))
+                            emitting = false
                         }
                     }
                 }
@@ -53,9 +57,11 @@ class FileDownloader(
                 FILESYSTEM.delete(output, mustExist = false)
                 safeMoveFile(url, temp, output)
                 FILESYSTEM.deleteRecursively(temp.parent!!)
+                emitting = true
                 emit(SingleDownloadResult(DownloadResultType.DownloadCompleted, filePath = outputPath, url = url))
                 return@flow
             } catch (e: Exception) {
+                if (e is CancellationException || emitting) throw e
                 KotLog.e(log_tag_preload, "FileDownloader attempt $attempt failed url = $url", e)
                 last = e
             }
