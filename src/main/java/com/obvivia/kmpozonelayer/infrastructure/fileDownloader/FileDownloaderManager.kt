@@ -3,6 +3,8 @@ package com.obvivia.kmpozonelayer.infrastructure.fileDownloader
 import com.obvivia.kmpozonelayer.infrastructure.log.KotLog
 import com.obvivia.kmpozonelayer.infrastructure.network.contextScope
 import io.ktor.util.collections.ConcurrentMap
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -73,8 +75,8 @@ object FileDownloaderManager {
 
     private suspend fun processQueue() {
         KotLog.d("preload", "FileDownloaderManager processQueue")
-        // Sizes are read outside the mutex, so startNextDownload may find the queue empty and then
-        // does nothing.
+        // Sizes are read outside the mutex, so startNextDownload checks them again under it and may
+        // then do nothing.
         while (activeDownloads.size < maxConcurrentDownloads && waitingQueue.isNotEmpty()) {
             startNextDownload()
         }
@@ -82,18 +84,19 @@ object FileDownloaderManager {
 
     private suspend fun startNextDownload() {
         println("FileDownloader Manager startNextDownload start active count = ${activeDownloads.size}")
-        val request = queueMutex.withLock {
-            waitingQueue.removeFirstOrNull()
-        }
-        request?.let {
-            println("FileDownloader Manager startNextDownload start request url = ${it.url}")
-            startDownload(it)
+        queueMutex.withLock {
+            val request =
+                if (activeDownloads.size < maxConcurrentDownloads) waitingQueue.removeFirstOrNull() else null
+            request?.let {
+                println("FileDownloader Manager startNextDownload start request url = ${it.url}")
+                startDownload(it)
+            }
         }
     }
 
     private suspend fun startDownload(request: FileDownloadRequest) {
         KotLog.d("preload", "FileDownloaderManager startDownload")
-        val job = contextScope.launch {
+        val job = contextScope.launch(start = CoroutineStart.LAZY) {
             val result = downloadFileWithRetries(request)
             if (!result.first) {
                 KotLog.e(
@@ -126,8 +129,9 @@ object FileDownloaderManager {
             activeDownloads.remove(request.url.md5())
             processQueue()
         }
-        // The job is registered only after launch returns, so the next loop check counts it.
+        // The job is registered before it starts, so its own cleanup always finds the entry.
         activeDownloads[request.url.md5()] = job
+        job.start()
     }
 
     private suspend fun downloadFileWithRetries(
@@ -160,7 +164,8 @@ object FileDownloaderManager {
                 }
             }
         } catch (e: Exception) {
-            // Anything thrown while collecting counts as a failure carrying that exception.
+            if (e is CancellationException) throw e
+            // Anything else thrown while collecting counts as a failure carrying that exception.
             exception = e
             success = false
         }
@@ -183,5 +188,6 @@ object FileDownloaderManager {
             waitingQueue.removeAll { it.url == url }
         }
         KotLog.e("preload", "FileDownloaderManager cancel url = $url ")
+        processQueue()
     }
 }
