@@ -79,13 +79,11 @@ class GameDownloadServiceImpl(
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                when (context) {
-                    is GameResourceContext.AssetResourceContext ->
-                        sendFailure(context.gameID, context.gameVersion, context.outputDirectory, e, inputFlow)
-
-                    is GameResourceContext.RepoResourceContext ->
-                        sendFailure(context.gameID, context.gameVersion, context.outputDirectory, e, inputFlow)
+                val outputDirectory = when (context) {
+                    is GameResourceContext.AssetResourceContext -> context.outputDirectory
+                    is GameResourceContext.RepoResourceContext -> context.outputDirectory
                 }
+                sendFailure(context.gameID, context.gameVersion, outputDirectory, e, inputFlow)
             }
         }
         return inputFlow
