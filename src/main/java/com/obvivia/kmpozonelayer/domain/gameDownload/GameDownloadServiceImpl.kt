@@ -239,7 +239,7 @@ class GameDownloadServiceImpl(
     }
 
     private suspend fun startDownload(
-        assetID: String? = null,
+        assetID: String,
         host: String,
         assetKey: String,
         gameID: String,
