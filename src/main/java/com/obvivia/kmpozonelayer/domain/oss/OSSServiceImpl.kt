@@ -17,18 +17,15 @@ class OSSServiceImpl(coroutineScope: CoroutineScope) : OSSService {
         return flow {
             val result: FetchResult<String> = try {
                 val ossTokenResult = repository.fetchToken()
-                // Any non-success token result ends the flow here, so the upload is never
-                // attempted.
-                if (ossTokenResult.type != ResultType.SUCCESS) {
-                    FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "fetch token failed"))
-                } else {
+                val token = ossTokenResult.value
+                when {
+                    // Any non-success token result ends the flow here, so the upload is never
+                    // attempted.
+                    ossTokenResult.type != ResultType.SUCCESS ->
+                        FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "fetch token failed"))
                     // A success without a token value also stops before uploading.
-                    val token = ossTokenResult.value
-                    if (token == null) {
-                        FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "token is null"))
-                    } else {
-                        repository.uploadFile(filePath, token)
-                    }
+                    token == null -> FetchResult(type = ResultType.FAILURE, error = ApiError(-1, "token is null"))
+                    else -> repository.uploadFile(filePath, token)
                 }
             }catch (e :Exception){
                 // An exception from either step becomes a generic failure, also with code -1.
