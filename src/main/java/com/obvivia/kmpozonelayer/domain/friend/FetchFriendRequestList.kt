@@ -23,8 +23,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Fetches the friend request list and maps every outcome, including thrown exceptions, to a
- * FetchResult; only 'code' 0 with a 'data' field yields success.
+ * Fetches the friend request list and maps every outcome, including thrown exceptions other than
+ * cancellation (rethrown), to a FetchResult; only 'code' 0 with a 'data' field yields success.
  */
 suspend fun <API : DataApi> CoroutineScope.fetchFriendRequestList(
     api: API,

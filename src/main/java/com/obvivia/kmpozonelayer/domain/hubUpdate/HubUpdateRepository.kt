@@ -34,7 +34,7 @@ class HubUpdateRepository(
         val api = HubUpdateApi.HubResource()
         val requestLog = RequestLog()
         // All network and parsing work runs on Dispatchers.IO. Every outcome, including thrown
-        // exceptions, is returned as a FetchResult rather than thrown.
+        // exceptions, is returned as a FetchResult; only cancellation is rethrown.
         val result: FetchResult<HubResourceApiResponse> = withContext(Dispatchers.IO) {
             try {
                 // Mock responses skip the network check, the interceptors and request logging, but

@@ -32,7 +32,7 @@ class RoomRepository {
         val api: DataApi = RoomInfoApi(mapOf("room_id" to roomID))
         val requestLog = RequestLog()
         // The whole fetch runs on the IO dispatcher, and exceptions end up as failure results
-        // instead of escaping to the caller.
+        // instead of escaping to the caller; only cancellation is rethrown.
         val result: FetchResult<RoomInfoResponse> = withContext(Dispatchers.IO) {
             try {
                 // Mock APIs skip the network check, the interceptors and HTTP, so the request log
