@@ -75,21 +75,12 @@ object FileDownloaderManager {
 
     private suspend fun processQueue() {
         KotLog.d("preload", "FileDownloaderManager processQueue")
-        // Sizes are read outside the mutex, so startNextDownload checks them again under it and may
-        // then do nothing.
-        while (activeDownloads.size < maxConcurrentDownloads && waitingQueue.isNotEmpty()) {
-            startNextDownload()
-        }
-    }
-
-    private suspend fun startNextDownload() {
-        println("FileDownloader Manager startNextDownload start active count = ${activeDownloads.size}")
         queueMutex.withLock {
-            val request =
-                if (activeDownloads.size < maxConcurrentDownloads) waitingQueue.removeFirstOrNull() else null
-            request?.let {
-                println("FileDownloader Manager startNextDownload start request url = ${it.url}")
-                startDownload(it)
+            while (activeDownloads.size < maxConcurrentDownloads) {
+                val request = waitingQueue.removeFirstOrNull() ?: break
+                println("FileDownloader Manager startNextDownload start active count = ${activeDownloads.size}")
+                println("FileDownloader Manager startNextDownload start request url = ${request.url}")
+                startDownload(request)
             }
         }
     }
