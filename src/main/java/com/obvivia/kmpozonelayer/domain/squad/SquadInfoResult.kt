@@ -14,7 +14,7 @@ data class SquadInfoResult(
      * Defined by exclusion: every other state, including any added later, counts as in squad.
      */
     val isInSquad: Boolean
-        get() = status !== EnterOrExitSquadState.QUITE && status !== EnterOrExitSquadState.KICKED && status !== EnterOrExitSquadState.NONE && status !== EnterOrExitSquadState.DISMISSED
+        get() = !isQuite && !isKicked && !isDismissed && status !== EnterOrExitSquadState.NONE
 
     val isQuite: Boolean
         get() = status === EnterOrExitSquadState.QUITE
