@@ -219,21 +219,16 @@ class MessagePageHelper {
         checkParams(uniqueKey)
         val msgSegments = getOrCreateMessagePageInfo(uniqueKey).msgSegments
         val removeList: MutableList<MsgSegment> = ArrayList()
-        var needKeepSegmentNum = 0
         for (msgSegment in msgSegments) {
             if (msgSegment.isBeforeMsgId(msgId)) {
                 removeList.add(msgSegment)
-            } else {
-                needKeepSegmentNum++
             }
         }
-        // The last needKeepSegmentNum segments are kept. When every segment is before msgId, the
-        // list is emptied and the returned list reports those segments.
+        // The first removeList.size segments are dropped and the rest are kept. When every
+        // segment is before msgId, the list is emptied and the returned list reports those
+        // segments.
         if (removeList.isNotEmpty()) {
-            val newMsgSegments: MutableList<MsgSegment> = ArrayList()
-            newMsgSegments.addAll(msgSegments.subList(msgSegments.size - needKeepSegmentNum, msgSegments.size))
-            msgSegments.clear()
-            msgSegments.addAll(newMsgSegments)
+            msgSegments.subList(0, removeList.size).clear()
         }
         return removeList
     }
