@@ -27,19 +27,7 @@ object LLTIMModuleLocator {
      */
     @Synchronized
     fun get(): LLTIMModule {
-        if (mModule == null) {
-            val coroutineScope = CloseableCoroutineScope("LLTIMModule")
-            val coroutineDispatcher = Dispatchers.Default
-           val processor = DefaultIMProcessor(coroutineScope, coroutineDispatcher)
-            mModule = LLTIMContainer(processor).let {
-                // attachApplication also reaches a module that an earlier get() created.
-                mApplication?.let { application ->
-                    it.appContext = application
-                }
-                it
-            }
-        }
-        return mModule!!
+        return mModule ?: get(DefaultIMProcessor(CloseableCoroutineScope("LLTIMModule"), Dispatchers.Default))
     }
 
     /**
@@ -49,6 +37,7 @@ object LLTIMModuleLocator {
     fun get(processor: LLTIMProcessor): LLTIMModule {
         if (mModule == null) {
             mModule = LLTIMContainer(processor).also {
+                // attachApplication also reaches a module that an earlier get() created.
                 mApplication?.let { application ->
                     it.appContext = application
                 }
