@@ -74,10 +74,7 @@ object LoggerUtil {
      * Add exception to Sentry and also log error.
      */
     fun errorBreadcrumb(tag: String, breadcrumb: String, t: Throwable? = null) {
-        logPrinter?.error(breadcrumb, t) ?: Log.e(tag, breadcrumb, t)
-        if (breadcrumb.isNotBlank()) {
-            Sentry.addBreadcrumb(Breadcrumb.info(breadcrumb))
-        }
+        error(tag, breadcrumb, t, breadcrumb)
         // Without a throwable only the log line and breadcrumb are recorded.
         if (t != null) {
             Sentry.captureException(t)
