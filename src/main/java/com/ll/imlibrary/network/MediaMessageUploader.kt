@@ -129,12 +129,19 @@ class MediaMessageUploader {
 
 
         /**
+         * expiration_utc is in seconds and needs at least 300000 ms (5 min) left. For example,
+         * 1000 s is 1,000,000 ms, minus a now of 800,000 leaves 200,000, so a new token is fetched.
+         */
+        private fun OSSToken.isFresh() =
+            expiration_utc * 1000 - PlatformUtils.currentTimeMillis() >= 300000
+
+        /**
          * 获取云存储token
          */
         private suspend fun getOSSToken(limSDK: LimSDK): OSSToken {
-            // A cached token is returned here only if it passes the same expiry check as below.
+            // A cached token is returned here only if it is still fresh.
             ossInfoData?.let {
-                if (it.expiration_utc * 1000 - PlatformUtils.currentTimeMillis() >= 300000) {
+                if (it.isFresh()) {
                     return it
                 }
             }
@@ -142,12 +149,7 @@ class MediaMessageUploader {
                 // Checking again under the lock lets queued callers reuse a token another caller
                 // just fetched.
                 val cached = ossInfoData
-                // expiration_utc is in seconds and needs at least 300000 ms (5 min) left. For
-                // example, 1000 s is 1,000,000 ms, minus a now of 800,000 leaves 200,000, so a new
-                // token is fetched.
-                if (cached != null &&
-                    cached.expiration_utc * 1000 - PlatformUtils.currentTimeMillis() >= 300000
-                ) {
+                if (cached != null && cached.isFresh()) {
                     return cached
                 }
                 val result = limSDK.getOSSToken()
