@@ -136,13 +136,12 @@ class IMSendChannel internal constructor(
             // One order per conversation per message. With two keys, the first send gets orders 0
             // and 1, and the next gets 2 and 3.
             for (convUniqueKey in convKeys) {
-                val sendList = synchronized(this) { getSendList(convUniqueKey) }
                 val result = sendBlock.invoke(
                     convUniqueKey,
                     ++mNextSeqOrder,
                     mProgressLatch
                 )
-                synchronized(this) { sendList.addLast(result) }
+                synchronized(this) { getSendList(convUniqueKey).addLast(result) }
             }
         }
     }
