@@ -410,14 +410,9 @@ class ProgressButton: RelativeLayout {
                             }
                         }
                     }
-                    // Leaving the progress state stops the timer, animators and shimmer and resets
-                    // progress to 0. Only the progress state keeps them running.
-                    cancelAnimAndTimer()
                 } else {
-                    // In round mode, a state change shows or hides the round progress ring, and
-                    // leaving the progress state stops the timer.
+                    // In round mode, a state change shows or hides the round progress ring.
                     binding?.roundProgressView?.visibility = View.GONE
-                    cancelAnimAndTimer()
                 }
             }
             State.disable -> {
@@ -429,10 +424,8 @@ class ProgressButton: RelativeLayout {
                     binding?.openButton?.text = state_disable_text
                     binding?.openButton?.setTextColor(state_disable_textColor)
                     binding?.openButton?.background = state_disable_bg
-                    cancelAnimAndTimer()
                 } else {
                     binding?.roundProgressView?.visibility = View.GONE
-                    cancelAnimAndTimer()
                 }
             }
             // Entering this state does not reset progress, so a running timer keeps animating.
@@ -468,10 +461,8 @@ class ProgressButton: RelativeLayout {
                     binding?.openButton?.text = state_selected_text
                     binding?.openButton?.setTextColor(state_selected_textColor)
                     binding?.openButton?.background = state_selected_bg
-                    cancelAnimAndTimer()
                 } else {
                     binding?.roundProgressView?.visibility = View.GONE
-                    cancelAnimAndTimer()
                 }
 
             }
@@ -501,15 +492,15 @@ class ProgressButton: RelativeLayout {
                         rotateAnimation.repeatCount = -1 // 设置重复次数为无限次，实现一直旋转的效果
                         startAnimation(rotateAnimation)
                     }
-                    // The loading spinner replaces any progress display, so the progress animation
-                    // is stopped here too.
-                    cancelAnimAndTimer()
                 } else {
                     binding?.roundProgressView?.visibility = View.GONE
-                    cancelAnimAndTimer()
                 }
             }
         }
+        // Leaving the progress state, in either mode, stops the timer, animators and shimmer and
+        // resets progress to 0; the loading spinner replaces any progress display too. Only the
+        // progress state keeps them running.
+        if (state != State.progress) cancelAnimAndTimer()
     }
 
     /**
