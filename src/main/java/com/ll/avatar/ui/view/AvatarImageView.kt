@@ -162,23 +162,11 @@ class AvatarImageView @JvmOverloads constructor(
         // children in place.
         when (uriList?.size) {
             0 -> {
-                if (bindingDefaultTag != getChildAt(0).tag) {
-                    removeAllViews()
-                    LayoutInflater.from(context).inflate(R.layout.avatar_layout, this)
-                    bindingDefault = AvatarLayoutBinding.bind(this)
-                }
+                ensureDefaultLayout()
                 Glide.with(context).clear(bindingDefault.image1)
                 bindingDefault.image1.setImageResource(R.drawable.svg_default_avatar_icon)
             }
-            1 -> {
-                // Re-inflates only when the first child is not the default layout, for example
-                // after a grid was shown.
-                if (bindingDefaultTag != getChildAt(0).tag) {
-                    removeAllViews()
-                    LayoutInflater.from(context).inflate(R.layout.avatar_layout, this)
-                    bindingDefault = AvatarLayoutBinding.bind(this)
-                }
-            }
+            1 -> ensureDefaultLayout()
             2 -> {
                 removeAllViews()
                 val layout = AvatarLayout2Binding.inflate(LayoutInflater.from(context), this, true)
@@ -206,6 +194,16 @@ class AvatarImageView @JvmOverloads constructor(
                     )
                 }
             }
+        }
+    }
+
+    // Re-inflates only when the first child is not the default layout, for example after a grid
+    // was shown.
+    private fun ensureDefaultLayout() {
+        if (bindingDefaultTag != getChildAt(0).tag) {
+            removeAllViews()
+            LayoutInflater.from(context).inflate(R.layout.avatar_layout, this)
+            bindingDefault = AvatarLayoutBinding.bind(this)
         }
     }
 
