@@ -349,14 +349,10 @@ private fun MenuListItem(
                 }
 
                 MenuListItemCategory.SWITCH -> {
-                    // The factory runs once, when the SwitchButton is created. The listener and
-                    // isOpen are pushed again, through update, on each recomposition.
+                    // The factory runs once and only creates the SwitchButton. update sets the
+                    // listener and isOpen right after, and again on each recomposition.
                     AndroidView(
-                        factory = { context: Context ->
-                            val button = SwitchButton(context)
-                            button.setOnSwitchListener { open -> onSwitch?.invoke(open) }
-                            button
-                        },
+                        factory = { context: Context -> SwitchButton(context) },
                         modifier = Modifier
                             .size(45.dp, 27.dp),
                         update = {
