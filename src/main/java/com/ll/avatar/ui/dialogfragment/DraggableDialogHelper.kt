@@ -80,14 +80,14 @@ fun makeHeadDraggable(
             MotionEvent.ACTION_UP -> {
                 // Dismiss past one eighth of the screen. For example, a 2400 px screen needs more
                 // than 300 px of drag.
-                if (event.rawY - yInScreen.element > ScreenUtils.getScreenHeight() / 8) {
+                val deltaY = event.rawY - yInScreen.element
+                if (deltaY > ScreenUtils.getScreenHeight() / 8) {
                     dismiss?.invoke()
-                } else if (event.rawY - yInScreen.element < 10 && isClick) {
-                    v.findViewById<View>(R.id.contentView).translationY = 0f
-                    v?.performClick()
                 } else {
-                    // Anything between snaps back at once, with no animation.
+                    // Anything short of that snaps back at once, with no animation, and a short
+                    // press then counts as a click.
                     v.findViewById<View>(R.id.contentView).translationY = 0f
+                    if (deltaY < 10 && isClick) v?.performClick()
                 }
             }
         }
