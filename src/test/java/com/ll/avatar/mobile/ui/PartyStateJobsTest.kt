@@ -28,7 +28,6 @@ import com.ll.avatar.mobile.withEngine
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.unity3d.player.EngineStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -180,14 +180,12 @@ class WatchJobsTest {
         loadSquad(me)
         runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(app) } // as the app's login does
         val user = LoginModule.get().currentUser!!
-        val im = CoroutineScope(Dispatchers.IO).async {
+        offMain {
             IMModuleLauncher().launch(app, Bundle().apply { putParcelable("user", user) })
             withTimeout(20_000) { LLTIMModuleLocator.get().stateFlow.first { it == IMState.STATE_PULL_CONV_DONE } }
             // a chat with Bo, so that there is a conversation to invite
             LLTIMModuleLocator.get().imRepository.buildSendChannel(user.numberID.toLong(), user.name ?: "", listOf(ConvUniqueKey(field(friend, "lim_id").toLong(), LIMConvType.Single))).sendText("hi")
         }
-        waitFor("the chat") { im.isCompleted }
-        runBlocking { im.await() }
         withEngine(me) {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in: it starts the squad's game
