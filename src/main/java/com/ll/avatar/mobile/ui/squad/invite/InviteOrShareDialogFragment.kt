@@ -176,15 +176,9 @@ class InviteOrShareDialogFragment(
             )
         // An empty game name or squad id only shows the copy-failed toast. The
         // shareToOtherPlatform call below runs only when both are present.
-        if (gameInfoModel.gameName.isEmpty()) {
+        if (gameInfoModel.gameName.isEmpty() || squadId.isEmpty()) {
             toast(R.string.tips_link_copied_failed)
             return
-        } else {
-            val squadId = squadViewModel.squadData.value?.data?.squadId
-            if (squadId.isNullOrEmpty()) {
-                toast(R.string.tips_link_copied_failed)
-                return
-            }
         }
         shareToOtherPlatform(SharePlatform.CopyLink)
     }
