@@ -35,6 +35,7 @@ import com.ll.avatar.imui.utils.DialogUtils
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.databinding.UserShareFragmentBinding
 import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.utils.FlavorUtils
 import com.ll.avatar.mobile.utils.Utils
 import com.ll.avatar.ui.dialog.PermissionDialog
@@ -153,20 +154,17 @@ class UserShareFragment : Fragment(), AnalyticsPage {
         val userId = getUserId()
         if (userId != (user?.userID ?: "")) {
             viewModel.userInfoData.observe(viewLifecycleOwner) {
-                viewModel.createShareLink(Gson().toJson(mapOf(
-                    "user_id" to userId,
-                    "display_id" to it.displayID,
-                    "name" to it.name,
-                    "icon_url" to it.iconURL,
-                    "app_name" to getString(R.string.common_app_name),
-                )))
+                createShareLink(userId, it)
             }
             return
         }
 
-        val gSon = Gson()
-        viewModel.createShareLink(gSon.toJson(mapOf(
-            "user_id" to user?.userID,
+        createShareLink(user?.userID, user)
+    }
+
+    private fun createShareLink(userId: String?, user: User?) {
+        viewModel.createShareLink(Gson().toJson(mapOf(
+            "user_id" to userId,
             "display_id" to user?.displayID,
             "name" to user?.name,
             "icon_url" to user?.iconURL,
