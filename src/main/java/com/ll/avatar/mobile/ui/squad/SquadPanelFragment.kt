@@ -474,35 +474,32 @@ class SquadPanelFragment : Fragment() {
                     }
                     // 其余情况直接开始组队游戏
                     else -> {
-                        mRequesting = true
-                        val requestResult = mViewModel.playTeamGame()
-                        if (requestResult.isFailure) {
-                            val errorText = (requestResult.exceptionOrNull() as? RepoException)?.msg?.takeIf { it.isNotEmpty() }
-                                ?: getString(R.string.common_network_error)
-                            ToastUtils.normal(requireContext(), errorText)
-                        } else {
-                            // On success the flag stays set for another 500 ms, so quick repeated
-                            // taps can't send a second request while the state update arrives.
-                            delay(500)
-                        }
-                        mRequesting = false
+                        requestPlayTeamGame()
                     }
                 }
             }
             else -> {
-                mRequesting = true
-                val requestResult = mViewModel.playTeamGame()
-                if (requestResult.isFailure) {
-                    val errorText = (requestResult.exceptionOrNull() as? RepoException)?.msg?.takeIf { it.isNotEmpty() }
-                        ?: getString(R.string.common_network_error)
-                    ToastUtils.normal(requireContext(), errorText)
-                } else {
-                    // Same 500 ms hold after a successful request as in the full-squad case above.
-                    delay(500)
-                }
-                mRequesting = false
+                requestPlayTeamGame()
             }
         }
+    }
+
+    /**
+     * 发起拉起游戏请求, 失败时提示错误
+     */
+    private suspend fun requestPlayTeamGame() {
+        mRequesting = true
+        val requestResult = mViewModel.playTeamGame()
+        if (requestResult.isFailure) {
+            val errorText = (requestResult.exceptionOrNull() as? RepoException)?.msg?.takeIf { it.isNotEmpty() }
+                ?: getString(R.string.common_network_error)
+            ToastUtils.normal(requireContext(), errorText)
+        } else {
+            // On success the flag stays set for another 500 ms, so quick repeated
+            // taps can't send a second request while the state update arrives.
+            delay(500)
+        }
+        mRequesting = false
     }
 
     /**
