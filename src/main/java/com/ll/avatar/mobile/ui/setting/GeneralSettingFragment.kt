@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.ll.avatar.imui.utils.NavUtils
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.ui.gameplay.GamePlayViewModel
-import com.ll.avatar.ui.utils.ToastUtils
+import com.ll.avatar.pure_ext.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ class GeneralSettingFragment : Fragment() {
         val appContext = requireContext().applicationContext
         mIMSettingViewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
             mIMSettingViewModel.clearIMCache(requireContext())
-            ToastUtils.normal(appContext, appContext.getString(R.string.imsetting_clear_success))
+            appContext.toast(R.string.imsetting_clear_success)
         }
     }
 }

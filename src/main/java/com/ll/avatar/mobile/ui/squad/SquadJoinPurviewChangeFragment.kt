@@ -13,7 +13,7 @@ import androidx.navigation.findNavController
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import com.ll.avatar.imui.dialog.Option
 import com.ll.avatar.mobile.R
-import com.ll.avatar.ui.utils.ToastUtils
+import com.ll.avatar.pure_ext.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -70,10 +70,7 @@ class SquadJoinPurviewChangeFragment : Fragment() {
                                 // A false result only shows a network-error toast; the page still
                                 // closes below.
                                 if (!squadViewModel.switchRoomPermission(teamType)) {
-                                    ToastUtils.normal(
-                                        appContext,
-                                        appContext.getString(R.string.common_network_error)
-                                    )
+                                    appContext.toast(R.string.common_network_error)
                                 }
                                 // The back-stack pop runs on the main thread after either outcome,
                                 // unless this view is already gone (e.g. rebuilt after a rotation).
