@@ -60,6 +60,11 @@ class SquadChatSystemViewHolder(
         mBinding.root.setOnClickListener(null)
         mBinding.btnAction.visibility = View.GONE
         mBinding.tvContent.isSingleLine = false
+        // Hidden system messages get 0×0 layout params, so the row stays in the list but takes no
+        // space.
+        mBinding.root.layoutParams =
+            if (newModel is MessageSystemUIModel && newModel.isHideMessage) actionLayoutHide else actionLayoutShow
+        mBinding.root.requestLayout()
         if (newModel is MessageSystemUIModel) {
             // The text observer added here is removed in onDetachViewModel.
             lifecycleOwner?.let { ob ->
@@ -67,14 +72,7 @@ class SquadChatSystemViewHolder(
                 textData = newModel.loadMsgData(context, ob)
                 textData?.observe(ob, textObserver)
             }
-            // Hidden messages get 0×0 layout params, so the row stays in the list but takes no
-            // space.
-            mBinding.root.layoutParams =
-                if (!newModel.isHideMessage) actionLayoutShow else actionLayoutHide
-            mBinding.root.requestLayout()
         } else {
-            mBinding.root.layoutParams = actionLayoutShow
-            mBinding.root.requestLayout()
             val text = newModel?.dbContent ?: ""
             mBinding.tvContent.text = makeSpannableContent(text.replace("队伍", "房间"))
         }
