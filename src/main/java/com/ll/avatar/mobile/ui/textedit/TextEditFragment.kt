@@ -512,9 +512,8 @@ class TextEditFragment : Fragment() {
     }
 
     private fun startCheck(content: String) {
-        // Debounce: each edit cancels the pending check, so only text left unchanged for 500ms is
-        // checked. Fast typing of "abc" gives one check with "abc".
-        job?.cancel()
+        // Debounce: afterTextChanged cancels the pending check on each edit before calling this, so
+        // only text left unchanged for 500ms is checked. Fast typing of "abc" gives one check with "abc".
         job = lifecycleScope.launch {
             //500ms 后再查询
             delay(500)
