@@ -15,6 +15,7 @@ import com.ll.avatar.mobile.splash.SplashViewModel
 import com.ll.avatar.mobile.ui.gamematch.GameMatchViewModel
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.ui.utils.ToastUtils
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,8 +25,7 @@ object CreateRoomHelper {
      * Set while a create-room check or dialog is in progress. It is cleared when the check fails
      * or does not finish, or when the dialog is dismissed.
      */
-    @Volatile
-    private var isCheckCreating = false
+    private val isCheckCreating = AtomicBoolean(false)
 
     suspend fun createRoomInFragment(
         gameId: String? = null,
@@ -39,10 +39,7 @@ object CreateRoomHelper {
         // and callBack is not invoked.
         // Checked and set together, before the suspending check, so calls made while it runs,
         // from any thread, are rejected.
-        val acquired = synchronized(this) {
-            if (isCheckCreating) false else { isCheckCreating = true; true }
-        }
-        if (!acquired) {
+        if (!isCheckCreating.compareAndSet(false, true)) {
             return
         }
         var dialogShown = false
@@ -53,20 +50,20 @@ object CreateRoomHelper {
             val canCreateRoom =
                 checkCanCreateRoom(gameId, squadViewModel, matchViewModel, splashViewModel, fm, activity)
             if (!canCreateRoom) {
-                isCheckCreating = false
+                isCheckCreating.set(false)
                 return
             }
             squadViewModel!!.leaveSquad()
             // The dialog is created on the main thread, whatever dispatcher the caller is on.
             withContext(Dispatchers.Main) {
                 DialogUtils.showCreateRoomDialog(fragment, callBack = callBack, onCreateRoomEnd = {
-                    isCheckCreating = false
+                    isCheckCreating.set(false)
                 })
                 dialogShown = true
             }
         } catch (e: Throwable) {
             if (!dialogShown) {
-                isCheckCreating = false
+                isCheckCreating.set(false)
             }
             throw e
         }

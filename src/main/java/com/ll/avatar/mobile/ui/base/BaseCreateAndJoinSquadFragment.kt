@@ -7,13 +7,14 @@ import com.ll.avatar.mobile.ui.reconnect.PunishUtils
 import com.ll.avatar.mobile.ui.squad.SquadViewHelper
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.mobile.utils.Utils
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class BaseCreateAndJoinSquadFragment : Fragment() {
-    internal var isJoiningSquad = false
+    internal val isJoiningSquad = AtomicBoolean(false)
     val squadViewModel: SquadViewModel by viewModels()
 
 
@@ -40,12 +41,7 @@ open class BaseCreateAndJoinSquadFragment : Fragment() {
     private suspend fun joinSquadAndGotoSquadFragment(squadID: String) {
         withContext(Dispatchers.IO) {
             // Ignore further requests while a join is still in progress
-            val alreadyJoining = synchronized(this@BaseCreateAndJoinSquadFragment) {
-                val busy = isJoiningSquad
-                isJoiningSquad = true
-                busy
-            }
-            if (alreadyJoining) {
+            if (isJoiningSquad.getAndSet(true)) {
                 return@withContext
             }
 
@@ -58,9 +54,7 @@ open class BaseCreateAndJoinSquadFragment : Fragment() {
                     this@BaseCreateAndJoinSquadFragment, result, squadViewModel.getCurrentSquadInfo(), squadID
                 )
 
-                synchronized(this@BaseCreateAndJoinSquadFragment) {
-                    isJoiningSquad = false
-                }
+                isJoiningSquad.set(false)
             }
         }
     }

@@ -13,10 +13,7 @@ import kotlinx.coroutines.withContext
  * the result is handled.
  */
 internal suspend fun createRoomFlow(fragment: GameDetailPageFragment) {
-    val acquired = synchronized(fragment) {
-        if (fragment.isCheckCreating) false else { fragment.isCheckCreating = true; true }
-    }
-    if (!acquired) return
+    if (!fragment.isCheckCreating.compareAndSet(false, true)) return
 
     val gameId = fragment.gameId
     val isEnable =
@@ -30,7 +27,7 @@ internal suspend fun createRoomFlow(fragment: GameDetailPageFragment) {
         )
     // Clear the flag before returning so a later tap can try again.
     if (!isEnable) {
-        fragment.isCheckCreating = false
+        fragment.isCheckCreating.set(false)
         return
     }
 
@@ -41,5 +38,5 @@ internal suspend fun createRoomFlow(fragment: GameDetailPageFragment) {
         supportAudience = supportWatch,
     )
     withContext(Dispatchers.Main) { handleCreateRoomResult(fragment, ret) }
-    fragment.isCheckCreating = false
+    fragment.isCheckCreating.set(false)
 }

@@ -42,6 +42,7 @@ import com.ll.avatar.ui.dialogfragment.DraggableType
 import com.ll.avatar.ui.dialogfragment.makeDialogDraggable
 import com.ll.avatar.ui.utils.ToastUtils
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -60,8 +61,7 @@ class GameDetailPageDialog(
     private val squadViewModel by viewModels<SquadViewModel>()
     private val matchViewModel by viewModels<GameMatchViewModel>()
     private val splashViewModel by activityViewModels<SplashViewModel>()
-    @Volatile
-    private var isCheckCreating = false
+    private val isCheckCreating = AtomicBoolean(false)
 
     /**
      * Spacing state for the description rows. It records what kind of row was added last and
@@ -228,10 +228,7 @@ class GameDetailPageDialog(
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Blocks a second create while a check or create is still running. The flag is cleared
             // on every exit path below.
-            val acquired = synchronized(this@GameDetailPageDialog) {
-                if (isCheckCreating) false else { isCheckCreating = true; true }
-            }
-            if (!acquired) return@launch
+            if (!isCheckCreating.compareAndSet(false, true)) return@launch
             if (!CreateRoomHelper.checkCanCreateRoom(
                     gameId,
                     squadViewModel,
@@ -241,7 +238,7 @@ class GameDetailPageDialog(
                     requireActivity() as AppCompatActivity
                 )
             ) {
-                isCheckCreating = false
+                isCheckCreating.set(false)
                 return@launch
             }
 
@@ -267,7 +264,7 @@ class GameDetailPageDialog(
                     ToastUtils.normal(requireContext(), StringUtils.getString(R.string.common_network_error))
                 }
             }
-            isCheckCreating = false
+            isCheckCreating.set(false)
         }
     }
 

@@ -52,6 +52,7 @@ import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.mobile.utils.CreateRoomHelper
 import com.ll.avatar.ui.utils.ToastUtils
 import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -429,8 +430,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
      * room check at a time. It is reset in finally even when the check throws or the coroutine is
      * cancelled.
      */
-    @Volatile
-    var isCheckCreating = false
+    val isCheckCreating = AtomicBoolean(false)
 
     @NetworkCheck
     internal fun createRoom() {
@@ -440,10 +440,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
 
     internal fun startSingleMatch() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val acquired = synchronized(this@GameDetailPageFragment) {
-                if (isCheckCreating) false else { isCheckCreating = true; true }
-            }
-            if (!acquired) return@launch
+            if (!isCheckCreating.compareAndSet(false, true)) return@launch
             try {
 
                 val canCreate = CreateRoomHelper.checkCanCreateRoom(
@@ -465,7 +462,7 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
                     }
                 }
             } finally {
-                isCheckCreating = false
+                isCheckCreating.set(false)
             }
         }
     }
