@@ -50,7 +50,6 @@ object CreateRoomHelper {
             val canCreateRoom =
                 checkCanCreateRoom(gameId, squadViewModel, matchViewModel, splashViewModel, fm, activity)
             if (!canCreateRoom) {
-                isCheckCreating.set(false)
                 return
             }
             squadViewModel!!.leaveSquad()
@@ -61,11 +60,10 @@ object CreateRoomHelper {
                 })
                 dialogShown = true
             }
-        } catch (e: Throwable) {
+        } finally {
             if (!dialogShown) {
                 isCheckCreating.set(false)
             }
-            throw e
         }
     }
 
