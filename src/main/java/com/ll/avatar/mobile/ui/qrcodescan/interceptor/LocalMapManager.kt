@@ -42,16 +42,20 @@ object LocalMapManager : DownloadGroupTaskListener {
     ) {
         xlog.d("handle, $this")
 
+        // An activity already held got its ON_DESTROY observer when it was first handled.
+        val isNewActivity = LocalMapManager.activity !== activity
         LocalMapManager.activity = activity
         LocalMapManager.navController = navController
         LocalMapManager.gameOrientation = gameOrientation
-        activity.lifecycle.addObserver(LifecycleEventObserver { owner, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && owner === LocalMapManager.activity) {
-                Aria.download(this).unRegister()
-                LocalMapManager.activity = null
-                LocalMapManager.navController = null
-            }
-        })
+        if (isNewActivity) {
+            activity.lifecycle.addObserver(LifecycleEventObserver { owner, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && owner === LocalMapManager.activity) {
+                    Aria.download(this).unRegister()
+                    LocalMapManager.activity = null
+                    LocalMapManager.navController = null
+                }
+            })
+        }
 
         downloadMap(url)
     }
