@@ -85,19 +85,17 @@ class GameMatchPanelFragment : DialogFragment(), DialogInterface.OnCancelListene
         mViewBinding.btnCancel.setOnClickListener @SingleClick {
             // 取消匹配
             viewLifecycleOwner.lifecycleScope.launch {
+                // The loading flag makes a repeated tap skip the request while a cancel is
+                // still running. The finally block clears the flag for the next tap.
                 if (loading) return@launch
+                loading = true
                 try {
-                    // The loading flag makes a repeated tap skip the request while a cancel is
-                    // still running. The finally block clears the flag for the next tap.
-                    if (loading.not()) {
-                        loading = true
-                        val result = mViewModel.cancelSingleMatch()
-                        if (result.not()) {
-                            ToastUtils.normal(
-                                requireContext(),
-                                StringUtils.getString(R.string.common_network_error)
-                            )
-                        }
+                    val result = mViewModel.cancelSingleMatch()
+                    if (result.not()) {
+                        ToastUtils.normal(
+                            requireContext(),
+                            StringUtils.getString(R.string.common_network_error)
+                        )
                     }
                 } catch (e: Exception) {
                     // A thrown exception is only logged. Only a false result from
