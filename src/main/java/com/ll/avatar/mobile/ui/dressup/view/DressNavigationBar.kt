@@ -116,16 +116,6 @@ class DressNavigationBar @JvmOverloads constructor(
                 params.topMargin = value
                 binding.holderLayout.layoutParams = params
             }
-
-            addListener(object : android.animation.Animator.AnimatorListener {
-                override fun onAnimationStart(animation: android.animation.Animator) {}
-
-                override fun onAnimationEnd(animation: android.animation.Animator) {}
-
-                override fun onAnimationCancel(animation: android.animation.Animator) {}
-
-                override fun onAnimationRepeat(animation: android.animation.Animator) {}
-            })
         }.also { marginAnimator = it }.start()
 
         // Fades only the newly selected label from t2 to m1 over 150ms.
