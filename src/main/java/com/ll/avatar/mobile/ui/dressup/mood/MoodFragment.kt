@@ -100,10 +100,7 @@ class MoodFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The context is captured before the suspending save. If the fragment is already
                 // detached, nothing is saved.
-                val c = context ?: run {
-                    hideLoading()
-                    return@launch
-                }
+                val c = context ?: return@launch
                 val result = viewModel.saveMood()
                 hideLoading()
                 // On failure the screen stays open so the user can submit again.
