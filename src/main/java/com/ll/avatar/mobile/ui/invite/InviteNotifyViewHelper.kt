@@ -45,20 +45,12 @@ class InviteNotifyViewHelper constructor (
         // launches.
         if (!MMKV.defaultMMKV().containsKey(FlagKey)) {
             activity.lifecycle.addObserver(this)
-
-            // Covers the case where the activity is already created when this helper is built.
-            if(activity.lifecycle.currentState >= Lifecycle.State.CREATED) {
-                onOwnerCreate()
-            }
         }
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onOwnerCreate() {
-        if (unreadJob != null) {
-            return
-        }
         navController.addOnDestinationChangedListener(this)
 
         unreadJob = activity.lifecycleScope.launch {
