@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J45: the IM module as the app loads it (LLTIMModuleLocator, load, loginIMServer), against the
+ * The IM module as the app loads it (LLTIMModuleLocator, load, loginIMServer), against the
  * stand-in IM server. Each test uses its own user ids, since the server keeps its state per process.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** J25: the friends tab's buttons (add friends, the friend list, reset) and the friend list's search (see [IMJobsBase]). */
+/** The friends tab's buttons (add friends, the friend list, reset) and the friend list's search (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FriendsFragmentTest : IMJobsBase() {
     @Test

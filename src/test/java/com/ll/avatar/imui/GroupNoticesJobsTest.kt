@@ -12,7 +12,7 @@ import com.ll.imlibrary.model.LIMConvType
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** A group's changes as notice lines (J20, J22, J23; see [IMJobsBase]). */
+/** A group's changes as notice lines (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GroupNoticesJobsTest : IMJobsBase() {
     // In a group Olga made with the user and Quinn, Olga adds Pia and removes Quinn, Pia leaves and Olga renames

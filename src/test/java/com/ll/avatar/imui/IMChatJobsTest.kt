@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 
-/** The conversation list, chat and chat info jobs J20-J22 (see [IMJobsBase]). */
+/** The conversation list, chat and chat info jobs (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMChatJobsTest : IMJobsBase() {
     /** Long-presses the row named [name] and taps the menu item labelled [item]. */
@@ -92,7 +92,7 @@ class IMChatJobsTest : IMJobsBase() {
         menu.dismissNow()
     }
 
-    // J20: the messages tab shows two peers, a group and one the user was removed from, then the
+    // The messages tab shows two peers, a group and one the user was removed from, then the
     // new-friends row with its badge; the rows' menus pin, mute, hide, leave and delete; "+" opens its menu.
     @Test
     fun conversationTabRowsMenusAndPlus() {
@@ -157,7 +157,7 @@ class IMChatJobsTest : IMJobsBase() {
 
     private fun ChatFragment.sent(check: (MessageUIModel) -> Boolean) = rvAdapter.list.any { it.isOutgoing && it.msgId > 0 && check(it) }
 
-    // J21: the chat page, opened from the messages tab, is titled with the peer's name; typed text and an
+    // The chat page, opened from the messages tab, is titled with the peer's name; typed text and an
     // emoji from the emoji panel (which hides the invite bar) reach the peer's thread, blank input sends
     // nothing; Photo opens the album, and the picture it hands back reaches the thread and shows in its bubble,
     // as does the peer's; tapping it opens the picture viewer.
@@ -219,7 +219,7 @@ class IMChatJobsTest : IMJobsBase() {
         override fun start() { super.start(); File(outputPath).writeBytes("#!AMR\n".toByteArray()) }
     }
 
-    // J21's voice: with the microphone allowed, its button records in the input's place (the seconds counting);
+    // Chat voice: with the microphone allowed, its button records in the input's place (the seconds counting);
     // send puts the clip at the thread's end in the user's bubble with its length and it reaches the peer; the
     // peer's clip stands after their avatar with its length; tapping the user's clip plays it, and the peer's too.
     @Test
@@ -284,7 +284,7 @@ class IMChatJobsTest : IMJobsBase() {
             .firstOrNull { (it as? ChatViewHolder)?.mUIModel?.let(check) == true }?.itemView?.findViewById(R.id.chatContentView)
     }
 
-    // J21's message menu: the user deletes (revokes) their own message from its long-press menu (after the
+    // Chat message menu: the user deletes (revokes) their own message from its long-press menu (after the
     // one-time tip, which says so), the peer's copy is revoked too; the user reports the peer's message.
     @Test
     fun chatMessageMenuDeletesAndReports() {
@@ -307,7 +307,7 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the report's toast") { ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == app.getString(R.string.tips_report_successful) }
     }
 
-    // J21's copy and resend: the user's text copied from its long-press menu is on the clipboard; a text sent
+    // Chat copy and resend: the user's text copied from its long-press menu is on the clipboard; a text sent
     // while the IM server is lost fails and shows the failure icon beside its bubble, and tapping the icon once
     // the server is back resends it to the peer.
     @Test
@@ -334,7 +334,7 @@ class IMChatJobsTest : IMJobsBase() {
         io { peer.imRepository.convListFlow.first { list -> list.any { it.conv_id == me && it.unread_count == 2 && it.last_msg_content?.contains("again") == true } } }
     }
 
-    // J21's invite: the invite button opens the create room dialog (J11) with the games and who can join;
+    // Chat invite: the invite button opens the create room dialog with the games and who can join;
     // creating the room invites the peer, whose thread gets the invite card, as does the chat.
     @Test
     fun chatInviteOpensCreateRoomDialog() {
@@ -366,7 +366,7 @@ class IMChatJobsTest : IMJobsBase() {
         io { SquadModule.get().unload() }
     }
 
-    // J21's history paging: a thread longer than a page opens on its latest page; scrolling up to the
+    // Chat history paging: a thread longer than a page opens on its latest page; scrolling up to the
     // list's top loads the older messages after it, in order, once each.
     @Test
     fun chatHistoryPagesInOnScrollUp() {
@@ -390,7 +390,7 @@ class IMChatJobsTest : IMJobsBase() {
         shot(activity.window.decorView, "chat-history")
     }
 
-    // J22: from the group's chat the owner opens its info page, renames the group in the text editor and
+    // From the group's chat the owner opens its info page, renames the group in the text editor and
     // the member sees the name; a friend added and removed there, back in the chat the three changes show as
     // notices; leaving, once confirmed, takes the conversation off the messages tab.
     @Test
@@ -451,7 +451,7 @@ class IMChatJobsTest : IMJobsBase() {
         io { im.imRepository.convListFlow.first { list -> list.none { it.uniqueKey == key } } }
     }
 
-    // J21's stranger bar: in a chat with a peer who asked for friendship it offers Accept, which makes them
+    // Chat stranger bar: in a chat with a peer who asked for friendship it offers Accept, which makes them
     // friends and drops the bar; with another stranger, Add friend sends the peer a request, and × hides the bar.
     @Test
     fun chatStrangerBarAcceptsAddsAndCloses() {

@@ -37,10 +37,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The IM screens' jobs J23, J24 (from the messages tab's new-friends row, J20) and J26 (see [IMJobsBase]). */
+/** The IM screens' jobs: group making, new friends (from the messages tab's new-friends row) and the message banner (see [IMJobsBase]). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IMScreensJobsTest : IMJobsBase() {
-    // J23: two friends picked make a group named after them; a third is added, then removed.
+    // Two friends picked make a group named after them; a third is added, then removed.
     @Test
     fun membersCreateGroupThenAddAndRemove() = runBlocking {
         val me = login()
@@ -110,7 +110,7 @@ class IMScreensJobsTest : IMJobsBase() {
         assertEquals(setOf(me, friends[0].limId, friends[1].limId), members())
     }
 
-    // J20, J24: requests sent before the messages tab opens show their count on its new-friends row, whose page
+    // Requests sent before the messages tab opens show their count on its new-friends row, whose page
     // lists them; they are accepted or refused and leave the list; a display ID searched opens its user's page.
     @Test
     fun newFriendsRequestsAndSearch() {
@@ -152,7 +152,7 @@ class IMScreensJobsTest : IMJobsBase() {
         assertTrue(shadowOf(app).shownToasts.none { it.view?.let(ToastViewBinding::bind)?.toastText?.text?.toString() == error })
     }
 
-    // J26: over the home tab, a peer's message raises the banner with the sender and text, a muted chat's none;
+    // Over the home tab, a peer's message raises the banner with the sender and text, a muted chat's none;
     // tapping it opens the chat dialog on the thread, where a line typed is sent.
     @Test
     fun incomingMessageBannerOpensTheChatAndSkipsMutedChats() {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** J27: the in-game chat input, over the app's server stand-in and the engine stand-in. */
+/** The in-game chat input, over the app's server stand-in and the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "land") // the game's landscape
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
