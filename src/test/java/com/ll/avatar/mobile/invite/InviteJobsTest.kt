@@ -59,7 +59,7 @@ import java.net.http.HttpClient
 import java.net.http.WebSocket
 import java.util.Collections
 
-// J17: squad invites reaching the app's invite panel, and the invite code gate of the login flow.
+// Squad invites reaching the app's invite panel, and the invite code gate of the login flow.
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,7 +123,7 @@ class InviteJobsTest {
 
     // The new squad's page opens the invite dialog for its leader: it lists both friends by name, a tap on the first one's
     // avatar invites that friend, whose device gets the invite (the tests above take an invite on from there), and
-    // copy link (J47) copies the squad's share link.
+    // copy link copies the squad's share link.
     @Test
     fun squadPageInviteDialogListsTheFriendsAndInvitesOne() = runBlocking {
         val friends = listOf(otherAccount("f1"), otherAccount("f2"))

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
-// J19: the floating squad bubble over the app's MainActivity, and the overlay permission it asks for.
+// The floating squad bubble over the app's MainActivity, and the overlay permission it asks for.
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,10 +39,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 
-/** The squad's chat (J15; see [IMJobsBase]): the squad's IM group, its lines over the avatars, its notices. */
+/** The squad's chat (see [IMJobsBase]): the squad's IM group, its lines over the avatars, its notices. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SquadChatJobsTest : IMJobsBase() {
-    // J15: the user makes a room from a game's page; Pia joins and says "hi". The squad panel's chat button opens
+    // The user makes a room from a game's page; Pia joins and says "hi". The squad panel's chat button opens
     // the squad's chat, where the user answers "yo": each sees both lines in order, the engine gets each line for
     // its sender's avatar, and Quinn joining then leaving shows as notice lines. On the messages tab the squad's
     // conversation shows Pia's next line with its unread count.

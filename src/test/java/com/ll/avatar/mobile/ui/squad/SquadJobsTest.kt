@@ -100,7 +100,7 @@ class SquadJobsTest {
 
     private fun squad() = SquadModule.get().squadFlow.value?.data
 
-    // J15: create a squad for a game, get ready, leave it.
+    // Create a squad for a game, get ready, leave it.
     @Test
     fun lobbyCreateReadyAndLeave() = runBlocking {
         val me = enter("a")
@@ -148,7 +148,7 @@ class SquadJobsTest {
         }
     }
 
-    // J15 on the squad page: two members join and get ready, the leader's panel has loaded the game (preload), its
+    // On the squad page: two members join and get ready, the leader's panel has loaded the game (preload), its
     // invite opens the invite sheet, and its play, after the offer to match more players, starts the squad's game (the
     // panel then offers to return to it); the panel's buttons are tapped where the page shows them.
     @Test
@@ -172,9 +172,9 @@ class SquadJobsTest {
         assertEquals("TEAM_STATUS_PLAYING", synchronized(AppServer.server.state) { AppServer.server.state.squads.getValue(squadId).status })
     }
 
-    // J15 on the squad page: the leader alone in a room of a two-player game matches at once and can cancel;
+    // On the squad page: the leader alone in a room of a two-player game matches at once and can cancel;
     // setting opens the settings page; quit then leaves the squad and closes the page back to the game page, with no
-    // match left and (J19) no bubble.
+    // match left and no floating bubble.
     @Test
     fun squadPageMatchesCancelsAndQuits() = onSquadPage("a", "g2") { activity, squadPage, panel ->
         val me = squad()!!.leaderUserId
@@ -201,7 +201,7 @@ class SquadJobsTest {
         }
     }
 
-    // J15 on the squad page: the whistle button puts the stage in whistle mode, as the engine reports; tapped again once
+    // On the squad page: the whistle button puts the stage in whistle mode, as the engine reports; tapped again once
     // the button is free (10 s on), it leaves it.
     @Test
     fun squadPageWhistleTogglesOnAndOff() = onSquadPage("a", "g1") { activity, squadPage, _ ->
@@ -215,7 +215,7 @@ class SquadJobsTest {
         waitFor("whistle mode left") { !squadPage.curWhistleMode }
     }
 
-    // J16: make private; dissolving is refused once there is no squad.
+    // Make private; dissolving is refused once there is no squad.
     @Test
     fun settingsSwitchToPrivateAndDissolve() = runBlocking {
         enter("a")
@@ -230,7 +230,7 @@ class SquadJobsTest {
         assertEquals(0, vm.dissolveSquad().error!!.errorCode)
     }
 
-    // J17 and J18: the leader invites, the friend accepts, the leader removes the friend.
+    // The leader invites, the friend accepts, the leader removes the friend.
     @Test
     fun inviteAcceptAndRemoveMember() = runBlocking {
         val b = enter("b")
@@ -258,7 +258,7 @@ class SquadJobsTest {
         assertEquals(1, vm.getCurrentSquadInfo()!!.members.size)
     }
 
-    // J17: the share link carries a share code that gives back the squad.
+    // The share link carries a share code that gives back the squad.
     @Test
     fun shareLinkCodeNamesTheSquad() = runBlocking {
         enter("a")
@@ -274,7 +274,7 @@ class SquadJobsTest {
         assertTrue(shared, shared.contains("\"squad_id\":\"${squad()!!.squadId}\""))
     }
 
-    // J16 through the screens: the name page saves and returns to the settings page, whose switch makes the squad public;
+    // Squad settings through the screens: the name page saves and returns to the settings page, whose switch makes the squad public;
     // the page shows both at once, and closes once the squad is dissolved.
     @Test
     fun settingsScreensRenameAndCloseOnDissolve() = runBlocking {
@@ -301,7 +301,7 @@ class SquadJobsTest {
         waitFor("the settings page to close") { nav.currentDestination?.id != R.id.squadSettingFragment }
     }
 
-    // J18 through the member focus page, opened by a tap on the member in the squad's scene: its panel shows;
+    // The member focus page, opened by a tap on the member in the squad's scene: its panel shows;
     // Mute mutes the member's voice (in the squad's voice channel), Add friend sends them a request, Message opens the chat with them, and Remove from party
     // removes the member, which closes the page and takes them out of the channel.
     @Test

@@ -78,7 +78,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Watching a game (J7, J10, J13, J15): rooms of a game with audience seats (the stand-in's "Stage Show", g3) are watched. */
+/** Watching a game: rooms of a game with audience seats (the stand-in's "Stage Show", g3) are watched. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
