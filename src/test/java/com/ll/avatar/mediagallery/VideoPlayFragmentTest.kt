@@ -26,7 +26,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** J37: the video page builds a player for its URL and starts it; its buttons play and pause (its sign shows which) and turn the screen; its controls hide by themselves. */
+/** The video page builds a player for its URL and starts it; its buttons play and pause (its sign shows which) and turn the screen; its controls hide by themselves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

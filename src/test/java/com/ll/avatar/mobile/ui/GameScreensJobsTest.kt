@@ -101,7 +101,7 @@ class GameScreensJobsTest {
         OzoneLayer.logout()
     }
 
-    // J12 and J13: on the home tab the engine's hub loads; then quick start on a two-player game's page opens the
+    // On the home tab the engine's hub loads; then quick start on a two-player game's page opens the
     // match panel; once another player matches, the confirm panel's Confirm readies me and, both ready, the play
     // screen opens over the engine; its drawer opens, quit leaves the room on the server, and the home tab shows
     // the hub again.
@@ -191,7 +191,7 @@ class GameScreensJobsTest {
     private fun room(host: String, name: String) = field(post("/p/team/create",
         """{"team_type":"TEAM_TYPE_PUBLIC","team_name":"$name","game_id":"g1"}""", otherLogin(host)), "team_id")
 
-    // J10: from the home tab's game card, the game page shows the game and its rooms; its refresh lists a
+    // From the home tab's game card, the game page shows the game and its rooms; its refresh lists a
     // new room; a tap on a room joins it and opens the squad page.
     @Test
     fun gameDetailListsRefreshesAndJoinsRooms() {
@@ -219,7 +219,7 @@ class GameScreensJobsTest {
         assertEquals(squadId, SquadModule.get().squadFlow.value?.data?.squadId)
     }
 
-    // J10: create on the game page makes a private room of the game and opens its page; back on the game
+    // Create on the game page makes a private room of the game and opens its page; back on the game
     // page, quick start leaves that room and opens the match panel.
     @Test
     fun gameDetailCreatesARoomThenQuickStarts() {
@@ -240,7 +240,7 @@ class GameScreensJobsTest {
         assertTrue(synchronized(server.state) { server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
     }
 
-    // J10's room list: rooms with a friend of mine come first, each room once, the others after them.
+    // The game page's room list: rooms with a friend of mine come first, each room once, the others after them.
     @Test
     fun friendsRoomsListFirst() = runBlocking {
         val me = login("a")
@@ -264,7 +264,7 @@ class GameScreensJobsTest {
         return dialog
     }
 
-    // J11's failure path: a room the server refuses is reported back with the network error, and no room is made.
+    // Create room's failure path: a room the server refuses is reported back with the network error, and no room is made.
     @Test
     fun createRoomRefusedShowsTheError() {
         val me = login("a")
@@ -279,7 +279,7 @@ class GameScreensJobsTest {
         assertTrue(synchronized(server.state) { server.state.squads.values.none { sq -> sq.members.any { it.userId == me } } })
     }
 
-    // J11: the create room dialog keeps the name free of emoji, makes a room open to all as chosen on its permission sheet
+    // The create room dialog keeps the name free of emoji, makes a room open to all as chosen on its permission sheet
     // (invite-only is the default), shows the game's details on its Details sheet, then opens the room.
     @Test
     fun createRoomDialogMakesTheChosenRoom() {
@@ -312,7 +312,7 @@ class GameScreensJobsTest {
         waitFor("squad page") { activity.navController.currentDestination?.id == R.id.squadFragment }
     }
 
-    // J14: a finished game shows as a record with its game and players.
+    // A finished game shows as a record with its game and players.
     @Test
     fun finishedGameShowsInHistory() = runBlocking {
         val a = login("a")

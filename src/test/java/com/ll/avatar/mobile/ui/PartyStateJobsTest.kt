@@ -36,9 +36,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * What a friend is playing, as the server's user info tells it: the focus page's party bar and its join (J30), the
- * invite check's messages (J17) and the contacts' party line (J25); the server's errors shown as the app's own
- * messages (J10, J24); the new-invite-code banner (J17). See [IMJobsBase] for the login.
+ * What a friend is playing, as the server's user info tells it: the focus page's party bar and its join, the
+ * invite check's messages and the contacts' party line; the server's errors shown as the app's own
+ * messages; the new-invite-code banner. See [IMJobsBase] for the login.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PartyStateJobsTest : IMJobsBase() {
@@ -101,7 +101,7 @@ class PartyStateJobsTest : IMJobsBase() {
         shot(ShadowToast.getLatestToast().view.apply { measure(spec, spec); layout(0, 0, measuredWidth, measuredHeight) }, name)
     }
 
-    // J30: the focus page of a friend in a party shows the party's bar (its name and game); its Join joins the
+    // The focus page of a friend in a party shows the party's bar (its name and game); its Join joins the
     // party and opens its page.
     @Test
     fun friendsPartyBarJoinsTheParty() {
@@ -119,7 +119,7 @@ class PartyStateJobsTest : IMJobsBase() {
         }
     }
 
-    // J17: Play together on the focus page of a friend already in my party says so; on that of a friend whose
+    // Play together on the focus page of a friend already in my party says so; on that of a friend whose
     // party is playing, that they are in a game.
     @Test
     fun inviteTellsAFriendInMyPartyFromOneInAGame() {
@@ -129,7 +129,7 @@ class PartyStateJobsTest : IMJobsBase() {
         onHome { activity ->
             val mine = party(finn, "Finn's room")
             waitFor("my connection") { server.isConnected(me) } // the squad's join reaches the app as a push
-            assertTrue(io { OzoneLayer.squadService.joinSquad(mine) }.isSuccess) // I am in Finn's party (joining from the page is J30's test)
+            assertTrue(io { OzoneLayer.squadService.joinSquad(mine) }.isSuccess) // I am in Finn's party (joining from the page is the party bar's test)
             waitFor("my party") { OzoneLayer.squadService.squadCache?.squadId == mine }
             post("/p/play/teamplay", """{"team_id":"${party(gus, "Gus's room")}"}""", gus.token)
             val play = app.getString(R.string.im_play_game)
@@ -142,7 +142,7 @@ class PartyStateJobsTest : IMJobsBase() {
         }
     }
 
-    // J25: the friend list shows under each friend in a party that party's game, and whether they are playing it.
+    // The friend list shows under each friend in a party that party's game, and whether they are playing it.
     @Test
     fun friendListShowsFriendsParties() {
         login()
@@ -164,7 +164,7 @@ class PartyStateJobsTest : IMJobsBase() {
         shot(activity.window.decorView, "friends-party-lines")
     }
 
-    // J10, J24: a full party's bar, and Add friend to a friend the page does not know of yet or to a user who
+    // A full party's bar, and Add friend to a friend the page does not know of yet or to a user who
     // blocked me, each tell their own case. Only friends stand in the home scene: Ida and Jo were made friends on
     // another device of mine, unseen here; Jo then blocks me, which ends the friendship.
     @Test
@@ -190,7 +190,7 @@ class PartyStateJobsTest : IMJobsBase() {
         }
     }
 
-    // J17: new invite codes granted to me show the messages tab's banner; its Invite opens the invite-code page,
+    // New invite codes granted to me show the messages tab's banner; its Invite opens the invite-code page,
     // and the badge is cleared on the server and in the app.
     @Test
     fun newInviteCodesBannerOpensTheirPage() {

@@ -101,7 +101,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** The user part's jobs (J28, J29, J31-J35) through their screens or view models over the server stand-in, under the app's MainApplication. */
+/** The user part's jobs through their screens or view models over the server stand-in, under the app's MainApplication. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,7 +125,7 @@ class UserJobsTest {
     @After
     fun tearDown() = OzoneLayer.logout()
 
-    // J28: my page loads my profile; a chosen emoji status is stored on the server.
+    // My page loads my profile; a chosen emoji status is stored on the server.
     @Test
     fun userPageLoadsProfileAndSavesEmojiStatus() {
         val me = login("a")
@@ -140,7 +140,7 @@ class UserJobsTest {
         }
     }
 
-    // J28: another user's page: added as a friend it offers delete; delete, block and unblock run from its menu.
+    // Another user's page: added as a friend it offers delete; delete, block and unblock run from its menu.
     @Test
     fun otherUserPageAddsDeletesBlocksAndUnblocks() = runBlocking {
         val other = login("c")
@@ -174,7 +174,7 @@ class UserJobsTest {
         im.destroy(context)
     }
 
-    // J28: a bio typed from my own page is stored on the server.
+    // A bio typed from my own page is stored on the server.
     @Test
     fun bioTypedOnMyPageIsStored() {
         val me = login("b")
@@ -194,7 +194,7 @@ class UserJobsTest {
         waitFor("stored bio") { synchronized(server.state) { server.state.accounts[me]!!.profile } == "likes long walks" }
     }
 
-    // J35: another user's report option opens the React Native report page for that user.
+    // Another user's report option opens the React Native report page for that user.
     @Test
     fun reportOptionOpensTheReportPage() {
         val other = login("d")
@@ -214,7 +214,7 @@ class UserJobsTest {
         waitFor("the report component") { rn.requireView().allViews.any { (it as? TextView)?.text == "React Native: Avatar" } }
     }
 
-    // J29: the display ID check maps the server's reason; the text scan passes.
+    // The display ID check maps the server's reason; the text scan passes.
     @Test
     fun textEditChecksDisplayIdAndScansText() = runBlocking {
         login("b")
@@ -229,7 +229,7 @@ class UserJobsTest {
         assertTrue(vm.checkIllegal("hello", TextEditFragment.SpecialCategory.Profile))
     }
 
-    // J29: the editor cuts the given text to its limit; emoji text is refused, plain text lets "done" on.
+    // The editor cuts the given text to its limit; emoji text is refused, plain text lets "done" on.
     @Test
     fun textEditorKeepsTheLimitAndRefusesEmoji() {
         login("e")
@@ -250,7 +250,7 @@ class UserJobsTest {
         assertEquals("3/5", binding.tvSingleLimit.text.toString())
     }
 
-    // J31: on the dress-up screen over the engine's hub, two items tapped (the first also taken off and put on again) are
+    // On the dress-up screen over the engine's hub, two items tapped (the first also taken off and put on again) are
     // worn as the engine reports them, with no spinner or message left; Save stores them on my profile and the screen
     // closes as the engine ends dress-up.
     @Test
@@ -291,7 +291,7 @@ class UserJobsTest {
         assertEquals(listOf(top.id, bottom.id), runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.avatar?.dress_list })
     }
 
-    // J31: tapping a mood selects it, tapping it again takes it off.
+    // Tapping a mood selects it, tapping it again takes it off.
     @Test
     fun moodIsSelectedAndTakenOff() {
         val vm = MoodViewModel()
@@ -305,7 +305,7 @@ class UserJobsTest {
         assertTrue(vm.moodData.value!!.none { it.selected })
     }
 
-    // J32: on the scan page (camera granted; this host has none) my QR card holds my share link, and an album
+    // On the scan page (camera granted; this host has none) my QR card holds my share link, and an album
     // picture of another user's code opens that user's page.
     @Test
     fun qrScanShowsMyCardAndOpensAnotherUsersCodeFromTheAlbum() {
@@ -327,7 +327,7 @@ class UserJobsTest {
         assertEquals(field(other, "user_id"), activity.navController.currentBackStackEntry!!.arguments!!.getString("userId"))
     }
 
-    // J32: a blank picture, an expired code and another site's code each show their message; the scan page stays and scans on.
+    // A blank picture, an expired code and another site's code each show their message; the scan page stays and scans on.
     @Test
     fun qrScanOfABlankPictureOrAnExpiredCodeShowsItsMessage() {
         val other = otherAccount("c")
@@ -344,7 +344,7 @@ class UserJobsTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.llScanLoading).visibility)
     }
 
-    // J32: a local map's code without its url leaves the scan page and the app runs on.
+    // A local map's code without its url leaves the scan page and the app runs on.
     @Test
     fun qrScanOfALocalMapCodeWithoutUrlLeavesTheScanPage() {
         loggedIn("a")
@@ -363,7 +363,7 @@ class UserJobsTest {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
-    // J31: the outfit's tab (no colour panel) shows its items only; the face tab shows its skin colours; a tap marks a
+    // The outfit's tab (no colour panel) shows its items only; the face tab shows its skin colours; a tap marks a
     // colour and the engine paints the skin with that colour of the area, a tap on another moves the mark and the paint; saved, my profile keeps it.
     @Test
     fun faceColourIsPickedAndPainted() = onMyPage("dc") { _, root ->
@@ -402,7 +402,7 @@ class UserJobsTest {
         waitFor("the colour saved", 100) { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.colorList() }?.map { Triple(it.typeId, it.colorPosList, it.colorList) } == listOf(Triple("c2", listOf("Skin"), listOf(skins[3]))) }
     }
 
-    // J32: role share, from my page, shows the picture the engine made of my avatar; it draws the card into a picture and
+    // Role share, from my page, shows the picture the engine made of my avatar; it draws the card into a picture and
     // hands it to QQ, which is not installed here.
     @Test
     fun roleShareDrawsTheCardForQQ() = onMyPage("r") { activity, root ->
@@ -423,7 +423,7 @@ class UserJobsTest {
         waitFor("back") { activity.navController.currentDestination?.id != R.id.navigation_role_share }
     }
 
-    // J32: my QR card's rows: share opens the share dialog, whose copy link copies my card's link; save puts the card in
+    // My QR card's rows: share opens the share dialog, whose copy link copies my card's link; save puts the card in
     // the album; scan opens the scan page.
     @Test
     fun qrCardRowsShareCopySaveAndScan() {
@@ -448,7 +448,7 @@ class UserJobsTest {
         assertEquals(R.id.qrCodeScanFragment, activity.navController.currentDestination?.id)
     }
 
-    // J29: the profile page's ID row opens the editor; done asks in the confirm dialog, whose button stores the new ID.
+    // The profile page's ID row opens the editor; done asks in the confirm dialog, whose button stores the new ID.
     @Test
     fun newDisplayIdIsConfirmedInItsDialogAndStored() {
         val me = loggedIn("i")
@@ -472,7 +472,7 @@ class UserJobsTest {
         waitFor("stored id") { synchronized(server.state) { server.state.accounts[me]!!.displayId } == id }
     }
 
-    // J28: back while the page's sheet is down at the avatar (state 4) brings the sheet back up to the profile (state 3).
+    // Back while the page's sheet is down at the avatar (state 4) brings the sheet back up to the profile (state 3).
     @Test
     fun backFromTheAvatarStateReturnsToTheProfile() {
         val page = userPage(loggedIn("u"))
@@ -484,7 +484,7 @@ class UserJobsTest {
         assertEquals(3, page.sheetBehavior!!.state)
     }
 
-    // J28: my page's status sign opens the emoji status popup; the tapped status is stored on the server.
+    // My page's status sign opens the emoji status popup; the tapped status is stored on the server.
     @Test
     fun emojiStatusTappedInThePopupIsStored() {
         val me = loggedIn("s")
@@ -501,7 +501,7 @@ class UserJobsTest {
         waitFor("stored status") { synchronized(server.state) { server.state.accounts[me]!!.emojiStatus } == 3 }
     }
 
-    // J33: general settings show the IM cache in whole MB and clear it to 0; settings' About opens its page, whose back returns.
+    // General settings show the IM cache in whole MB and clear it to 0; settings' About opens its page, whose back returns.
     @Test
     fun generalSettingsClearTheImCache() {
         loggedIn("g")
@@ -519,7 +519,7 @@ class UserJobsTest {
         assertEquals(0, await(vm.imCache) { it == 0 })
     }
 
-    // J34: a dev cell opens its page; the daily build's properties are read, a missing key gives null.
+    // A dev cell opens its page; the daily build's properties are read, a missing key gives null.
     @Test
     fun devToolsNavigateAndReadDailyBuildProperties() {
         var opened: Pair<Int, Bundle?>? = null

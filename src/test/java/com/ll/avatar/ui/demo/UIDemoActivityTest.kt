@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** J38: the UI demo opens on its list, whose entries open the nav bar samples (each right action answers) and the avatar samples. */
+/** The UI demo opens on its list, whose entries open the nav bar samples (each right action answers) and the avatar samples. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

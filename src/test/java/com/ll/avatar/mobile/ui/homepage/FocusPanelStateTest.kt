@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The user focus panel (J30): which panel shows for whom, and when the squad's join bar shows. */
+/** The user focus panel: which panel shows for whom, and when the squad's join bar shows. */
 class FocusPanelStateTest {
     private val stranger = FocusPanelUIState.FocusUserModel("u2", 0, "", UserRelationship.STRANGER)
     private val friend = stranger.copy(numberId = 42, userName = "Ann", userRelationship = UserRelationship.FRIEND)

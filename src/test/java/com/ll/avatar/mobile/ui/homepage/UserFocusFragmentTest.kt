@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J30, J31: in the home scene, a tap on a friend opens their focus page (its panel's Message opens the chat, a tap beside
+ * In the home scene, a tap on a friend opens their focus page (its panel's Message opens the chat, a tap beside
  * them goes back); a tap on my own avatar opens mine, and one on my mood there the mood page, whose chosen mood is saved.
  * The app's own login (once a process), with the engine stand-in.
  */

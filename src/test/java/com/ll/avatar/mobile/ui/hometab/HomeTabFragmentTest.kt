@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import com.ll.avatar.mobile.shot
 
-/** J9: the home tab shows the stand-in server's games as cards and its announcement banner. */
+/** The home tab shows the stand-in server's games as cards and its announcement banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

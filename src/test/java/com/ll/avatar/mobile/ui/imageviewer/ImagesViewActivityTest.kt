@@ -41,7 +41,7 @@ class ImagesViewActivityTest {
     @Before
     fun agreePrivacy() = agreePrivacyWithoutEngine()
 
-    // J36: an album photo opens on the tapped page and is saved to the album.
+    // An album photo opens on the tapped page and is saved to the album.
     @Test
     fun opensAtGivenPageAndSavesToAlbum() {
         val app = RuntimeEnvironment.getApplication()

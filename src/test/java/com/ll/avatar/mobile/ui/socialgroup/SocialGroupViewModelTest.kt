@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class)
 class SocialGroupViewModelTest {
 
-    /** The home tab's social group (J9) shows the group QR code the server's client config names. */
+    /** The home tab's social group shows the group QR code the server's client config names. */
     @Test
     fun groupCodeComesFromTheServerConfig() {
         val server = OzoneStubServer().start()

@@ -33,7 +33,7 @@ class WebViewFragmentTest {
     private fun WebViewFragment.webView() =
         requireView().findViewById<FrameLayout>(R.id.webViewContainer).getChildAt(0) as WebView
 
-    /** J35: the About page's Privacy Policy link opens its page under its title, filling the screen below the bar. */
+    /** The About page's Privacy Policy link opens its page under its title, filling the screen below the bar. */
     @Test
     fun loadsTheGivenPageUnderItsTitle() {
         val host = navHost(R.id.navigation_version_update).also { shadowOf(Looper.getMainLooper()).idle() }
