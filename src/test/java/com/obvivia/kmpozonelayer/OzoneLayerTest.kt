@@ -71,7 +71,7 @@ class OzoneLayerTest {
 
     private fun friendIds() = OzoneLayer.friendService.getFriendList().map { it.user_id }
 
-    // J44: login, one account's friend request accepted by the other, seen in both friend lists and databases.
+    // Login, one account's friend request accepted by the other, seen in both friend lists and databases.
     @Test
     fun friendRequestAcceptedShowsOnBothSides() = runBlocking {
         val b = login("b"); OzoneLayer.logout()
@@ -197,7 +197,7 @@ class OzoneLayerTest {
         assertEquals(token, NetworkSettings.getToken())
     }
 
-    // J4: after switching servers, the next login's websocket connects to the newly chosen one.
+    // After switching servers, the next login's websocket connects to the newly chosen one.
     @Test
     fun websocketFollowsTheChosenServer() {
         val other = OzoneStubServer().start()
@@ -211,7 +211,7 @@ class OzoneLayerTest {
         }
     }
 
-    // J44: an uploaded picture becomes the profile icon, served at the address the profile shows.
+    // An uploaded picture becomes the profile icon, served at the address the profile shows.
     @Test
     fun uploadedIconIsServed() = runBlocking {
         login("a")
@@ -222,7 +222,7 @@ class OzoneLayerTest {
         assertEquals(listOf<Byte>(1, 2, 3), java.net.URI(url).toURL().readBytes().toList())
     }
 
-    // J44: a request of a cancelled caller ends that caller instead of handing it a failure to go on with.
+    // A request of a cancelled caller ends that caller instead of handing it a failure to go on with.
     @Test
     fun cancelledRequestStopsItsCaller() = runBlocking {
         login("a")
@@ -231,7 +231,7 @@ class OzoneLayerTest {
         assertEquals(null, result)
     }
 
-    // J12-J14: a single match is assigned, readied, played in a room that lists the player, left, and kept as a record.
+    // A single match is assigned, readied, played in a room that lists the player, left, and kept as a record.
     @Test
     fun singleMatchIsReadiedPlayedAndRecorded() = runBlocking {
         val a = login("a")
@@ -253,7 +253,7 @@ class OzoneLayerTest {
         assertEquals(listOf(a), OzoneLayer.userService.fetchGameRecord(roomId).value!!.record!!.players.map { it.user_id })
     }
 
-    // J12: with two players the ready step waits for both; each ready shows in the player list before the room comes.
+    // With two players the ready step waits for both; each ready shows in the player list before the room comes.
     @Test
     fun readyStepWaitsForEveryPlayer() = runBlocking {
         val a = login("a")
@@ -271,7 +271,7 @@ class OzoneLayerTest {
         waitFor("connect ticket") { match.matchDataCache.data?.connectTicket != null }
     }
 
-    // J15: the leader starts the squad's match; the squad status push makes it a team match holding every member.
+    // The leader starts the squad's match; the squad status push makes it a team match holding every member.
     @Test
     fun teamMatchAssignsTheWholeSquad() = runBlocking {
         val a = login("a")
@@ -301,7 +301,7 @@ class OzoneLayerTest {
         assertEquals(ClientMatchStatus.END, OzoneLayer.matchService.matchDataCache.clientMatchStatus)
     }
 
-    // J31: dress tabs with their sub tabs, the items of the chosen sub types within the version range, and the
+    // Dress tabs with their sub tabs, the items of the chosen sub types within the version range, and the
     // create-role and preload sets picked by name.
     @Test
     fun dressListsComeFromTheCatalogue() = runBlocking {
