@@ -39,10 +39,10 @@ import signin.SdkSignInServer
 import java.time.Duration
 
 /**
- * The login SDK's jobs as the app drives them: init with the agreement (J2), phone + SMS code
- * login and the auto-login picker (J3), real-name identification and its refusal (J6) and the
- * API's logout and pay (J46), against the sign-in server stand-in; QQ login (J3) and the customer
- * service page (J46) through those vendors' stand-ins.
+ * The login SDK's jobs as the app drives them: init with the agreement, phone + SMS code
+ * login and the auto-login picker, real-name identification and its refusal and the
+ * API's logout and pay, against the sign-in server stand-in; QQ login and the customer
+ * service page through those vendors' stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -89,13 +89,13 @@ class LilithSdkJobsTest {
         sdk.setOrientation(1)
         sdk.addSDKObserver(observer)
 
-        // J2: the agreement shows on first start; agreeing lets init succeed.
+        // The agreement shows on first start; agreeing lets init succeed.
         initSdk(sdk)
         openStarted(ProtocolV2Activity::class.java).findViewById<android.view.View>(R.id.btn_protocol_agree).performClick()
         waitFor("init", 50) { initResult != null }
         assertEquals("success", initResult)
 
-        // J3: phone + SMS code; a wrong code is refused, the sent one logs in.
+        // Phone + SMS code; a wrong code is refused, the sent one logs in.
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         val verify = requestCode(sdk, game, "13800138000")
         val codeInput = verify.findViewById<EditText>(R.id.et_domestic_vercode)
@@ -107,7 +107,7 @@ class LilithSdkJobsTest {
         codeInput.setText(SdkSignInServer.sentCode("13800138000"))
         verify.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
 
-        // J6: a new account is identified before the login reaches the game.
+        // A new account is identified before the login reaches the game.
         identify("张三", "11010519491231002X")
         waitFor("the login", 50) { events.any { it.startsWith("login:") } }
         val uid = SdkSignInServer.uidOf("13800138000")
@@ -115,7 +115,7 @@ class LilithSdkJobsTest {
         assertTrue(sdk.queryCurrentUser().userInfo.isIdentified)
         assertTrue(SDKRuntime.getInstance().isLogin)
 
-        // J46: pay is refused as unpaid; logout forgets the user.
+        // Pay is refused as unpaid; logout forgets the user.
         var payResult: CallResult<*, *>? = null
         TppServiceFactory.getInstance().requestPayAsync(game,
             TppPaymentRequest(PayType.TYPE_ALI, 600, "CNY", "gems", "60 gems", "", "", "gems_60")) { payResult = it }
@@ -123,14 +123,14 @@ class LilithSdkJobsTest {
         assertEquals(SdkSignInServer.ERR_UNPAID, (payResult as CallResult.Error<*>).errCode)
         sdk.logout()
         waitFor("logout", 50) { sdk.queryCurrentUser() == null }
-        // J46: with no one logged in, pay is refused as not logged in (-3).
+        // With no one logged in, pay is refused as not logged in (-3).
         payResult = null
         TppServiceFactory.getInstance().requestPayAsync(game,
             TppPaymentRequest(PayType.TYPE_ALI, 600, "CNY", "gems", "60 gems", "", "", "gems_60")) { payResult = it }
         waitFor("the pay result without a user", 50) { payResult != null }
         assertEquals(-3, (payResult as CallResult.Error<*>).errCode)
 
-        // J3: the QQ button logs in with the QQ user's open id and token (QQ SDK stand-in); the
+        // The QQ button logs in with the QQ user's open id and token (QQ SDK stand-in); the
         // new account is identified first.
         events.clear()
         sdk.startLogin(game)
@@ -143,14 +143,14 @@ class LilithSdkJobsTest {
         assertTrue(qqUser.appUid != uid)
         assertEquals("login:${qqUser.appUid}:${qqUser.appToken}:${LoginType.TYPE_QQ_LOGIN}", events.first { it.startsWith("login:") })
 
-        // J46: the customer service page opens for the signed-in user with the page's extra info.
+        // The customer service page opens for the signed-in user with the page's extra info.
         sdk.setUpCustomerService("cs-main", null)
         sdk.showCustomerServicePage("{\"os_version\":\"15\"}")
         assertTrue(ShadowLog.getLogsForTag("LilithPSP").any {
             "uid ${qqUser.appUid}," in it.msg && "service cs-main" in it.msg && "{os_version=15}" in it.msg
         })
 
-        // J3: the auto-login picker. Of two stored accounts (a record keeps the app token as its
+        // The auto-login picker. Of two stored accounts (a record keeps the app token as its
         // account and the name as its token) the newer one's token has expired, so its automatic
         // login fails and the picker lists both by name; picking the older one and "Switch" logs
         // in with it.
@@ -177,7 +177,7 @@ class LilithSdkJobsTest {
         AutoLoginUtil.removeAutoLoginUser(older)
         AutoLoginUtil.removeAutoLoginUser(newer)
 
-        // J6: identification refused. An ID number failing its check digit is refused on the
+        // Identification refused. An ID number failing its check digit is refused on the
         // screen; refusing to identify quits the game, and the login never reaches it.
         sdk.logout()
         waitFor("logout", 50) { sdk.queryCurrentUser() == null }
@@ -193,7 +193,7 @@ class LilithSdkJobsTest {
         assertEquals(listOf(0), quits { reject.findViewById<android.view.View>(R.id.btn_common_dialog_btn_double_cancel).performClick() })
         assertFalse(events.any { it.startsWith("login:") })
 
-        // J2: on the next start, refusing the agreement (shown again once it is reset) reports
+        // On the next start, refusing the agreement (shown again once it is reset) reports
         // it and quits.
         sdk.init(app)
         ProtocolUtil.setProtocolShown(app, false)

@@ -74,7 +74,7 @@ class UnityEngineLinkTest {
         assertEquals(listOf(4, 6, 3), states.drop(2)) // GameLoad, GameRunning, Ready
     }
 
-    /** J39: squad voice through the engine: join, mute a member, set and read back the volume. */
+    /** Squad voice through the engine: join, mute a member, set and read back the volume. */
     @Test
     fun squadVoice() {
         server.requestVoiceOperation("SDKInitialize", """{"userId":"u1"}""")

@@ -25,7 +25,7 @@ import signin.SdkSignInServer
 import java.time.Duration
 
 /**
- * J42 with the app's own group (the asset InitialGroup_App) in the main process: MainApplication
+ * The startup with the app's own group (the asset InitialGroup_App) in the main process: MainApplication
  * starts the Application point, the agreement the Privacy point, the app's login the Login point,
  * and each point runs just its own launchers.
  */

@@ -30,7 +30,7 @@ import kotlin.math.abs
 @Config(sdk = [35], application = Application::class)
 class MultiProcKitTest {
 
-    /** J43: a value written by another process (store + DataReq event on the main pipe) reaches the main process's flow. */
+    /** A value written by another process (store + DataReq event on the main pipe) reaches the main process's flow. */
     @Test
     fun eventWrittenByChildIsReadByMain() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
@@ -51,7 +51,7 @@ class MultiProcKitTest {
         MultiProcKit.destroy()
     }
 
-    /** J43: a value one child process writes is passed on by main to the other attached processes as a broadcast. */
+    /** A value one child process writes is passed on by main to the other attached processes as a broadcast. */
     @Test
     fun childRequestIsBroadcastToOtherProcess() {
         val app = RuntimeEnvironment.getApplication()
