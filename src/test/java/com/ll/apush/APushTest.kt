@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J40: push registration hands the token to the handler, and an arriving notification reaches it. */
+/** Push registration hands the token to the handler, and an arriving notification reaches it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class APushTest {

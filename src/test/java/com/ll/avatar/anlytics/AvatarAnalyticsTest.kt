@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** J41: an analytics event goes, with the user's report headers, through the login SDK's report centre to the game log reporter. */
+/** An analytics event goes, with the user's report headers, through the login SDK's report centre to the game log reporter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AvatarAnalyticsTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J47: the share builder picks the channel; copy link copies, WeChat needs its client. */
+/** The share builder picks the channel; copy link copies, WeChat needs its client. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ShareBuilderTest {

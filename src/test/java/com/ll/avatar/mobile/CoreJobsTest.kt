@@ -89,13 +89,13 @@ class CoreJobsTest {
     // modules are process-wide, so a second start in the same process would not start them again).
     @Test
     fun emailLoginThenNewRoleReachesHome() {
-        // J4: an email account logs in from the server chooser; the engine is Ready by then.
+        // An email account logs in from the server chooser; the engine is Ready by then.
         start("core-new@example.com")
         waitFor("role creation", 50) { destination == R.id.splashAvatarFragment }
         assertEquals(LoginType.LOGIN_EMAIL, LoginModule.get().curLoginType)
         assertTrue(UnityModule.get().isReady())
 
-        // J5: a new user creates its role (body, then name) and reaches home; the role is on the server.
+        // A new user creates its role (body, then name) and reaches home; the role is on the server.
         val next = page().requireView().findViewById<View>(R.id.btnNext)
         waitFor("a body chosen", 50) { next.isEnabled }
         next.performClick()
@@ -103,7 +103,7 @@ class CoreJobsTest {
         page().requireView().findViewById<EditText>(R.id.edtName).setText("Core Hero")
         page().requireView().findViewById<View>(R.id.btnSubmit).performClick()
         waitFor("home", 50) { destination == R.id.navigation_home_tab }
-        // J1: home opens with the system permission notice; its Confirm closes it.
+        // Home opens with the system permission notice; its Confirm closes it.
         var notice: SystemPermissionDialog? = null
         waitFor("the permission notice", 50) { notice = activity.supportFragmentManager.fragments.filterIsInstance<SystemPermissionDialog>().firstOrNull(); notice?.dialog?.isShowing == true }
         shot(notice!!.dialog!!.window!!.decorView, "permission-notice")

@@ -24,7 +24,7 @@ import signin.SdkSignInServer
 import com.galnotra.sdk.R as SdkR
 
 /**
- * J1: the app starts as Android starts it (the manifest's MainApplication, the launcher activity)
+ * The app starts as Android starts it (the manifest's MainApplication, the launcher activity)
  * and, through the login SDK's screens, logs in to the page after the splash. Each screen it
  * reaches is written to target/screens/ as a PNG.
  */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import com.ll.avatar.mobile.page
 import com.ll.avatar.mobile.shot
 
-/** J8: the update check against the server stand-in. */
+/** The update check against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +88,7 @@ class AppUpdateTest {
         assertEquals("${AppServer.server.baseUrl}/files/app-1000.apk", MMKV.defaultMMKV().getString(VersionHelper.UPDATE_LATER_URL, null))
     }
 
-    // J33: settings' About page shows its title and the latest version the server names; J34: five taps on its logo
+    // Settings' About page shows its title and the latest version the server names; five taps on its logo
     // open the developer page; back from there, and the About page's back control returns.
     @Test
     fun theAboutPageShowsItsTitleAndGoesBack() {

@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 
-/** J7: links lanrinia://playerhub/... delivered to the main activity as Android delivers them. */
+/** Links lanrinia://playerhub/... delivered to the main activity as Android delivers them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class LinksJobsTest {
@@ -115,7 +115,7 @@ class LinksJobsTest {
         nav.popBackStack()
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("path", "/squad?inBack=true").putExtra("google.message_id", "m1"))
         waitFor("the squad page", timeoutMs = 10_000) { nav.currentDestination?.id == R.id.squadFragment }
-        // J40: a tapped JPush notification opens the launch activity with its link and message, which takes the push route.
+        // A tapped JPush notification opens the launch activity with its link and message, which takes the push route.
         nav.popBackStack()
         shadowOf(app).clearNextStartedActivities()
         AJPushBroadcastReceiver().onReceive(app, Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_DEEPLINK, "lanrinia://playerhub/squad?inBack=true"))

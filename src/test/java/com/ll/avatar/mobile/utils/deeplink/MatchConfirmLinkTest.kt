@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J7: the match confirm link, for a user logged in through the app's own login (its own class: that login is once a process). */
+/** The match confirm link, for a user logged in through the app's own login (its own class: that login is once a process). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MatchConfirmLinkTest {
