@@ -4,115 +4,115 @@ package com.chuanglan.shanyan_sdk.tool;
 
 public class ShanYanUIConfig {
     public static class Builder {
-        public Builder setPrivacyState(boolean a0) {
+        public Builder setPrivacyState(boolean checked) {
             return this;
         }
 
-        public Builder setNavText(String a0) {
+        public Builder setNavText(String text) {
             return this;
         }
 
-        public Builder setNavTextSize(int a0) {
+        public Builder setNavTextSize(int size) {
             return this;
         }
 
-        public Builder setNavTextBold(boolean a0) {
+        public Builder setNavTextBold(boolean bold) {
             return this;
         }
 
-        public Builder setNavTextColor(int a0) {
+        public Builder setNavTextColor(int color) {
             return this;
         }
 
-        public Builder setLogoOffsetY(int a0) {
+        public Builder setLogoOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setLogoWidth(int a0) {
+        public Builder setLogoWidth(int width) {
             return this;
         }
 
-        public Builder setLogoHeight(int a0) {
+        public Builder setLogoHeight(int height) {
             return this;
         }
 
-        public Builder setLogoImgPath(android.graphics.drawable.Drawable a0) {
+        public Builder setLogoImgPath(android.graphics.drawable.Drawable drawable) {
             return this;
         }
 
-        public Builder setNumFieldOffsetY(int a0) {
+        public Builder setNumFieldOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setNumberSize(int a0) {
+        public Builder setNumberSize(int size) {
             return this;
         }
 
-        public Builder setNumberBold(boolean a0) {
+        public Builder setNumberBold(boolean bold) {
             return this;
         }
 
-        public Builder setNumberColor(int a0) {
+        public Builder setNumberColor(int color) {
             return this;
         }
 
-        public Builder setSloganOffsetY(int a0) {
+        public Builder setSloganOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setSloganTextSize(int a0) {
+        public Builder setSloganTextSize(int size) {
             return this;
         }
 
-        public Builder setPrivacyOffsetY(int a0) {
+        public Builder setPrivacyOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setPrivacyOffsetGravityLeft(boolean a0) {
+        public Builder setPrivacyOffsetGravityLeft(boolean left) {
             return this;
         }
 
-        public Builder setPrivacyOffsetX(int a0) {
+        public Builder setPrivacyOffsetX(int offsetX) {
             return this;
         }
 
-        public Builder setPrivacyTextSize(int a0) {
+        public Builder setPrivacyTextSize(int size) {
             return this;
         }
 
-        public Builder setPrivacyTextLineSpacing(float a0, float a1) {
+        public Builder setPrivacyTextLineSpacing(float add, float mult) {
             return this;
         }
 
-        public Builder setCheckBoxWH(int a0, int a1) {
+        public Builder setCheckBoxWH(int width, int height) {
             return this;
         }
 
-        public Builder setUncheckedImgPath(android.graphics.drawable.Drawable a0) {
+        public Builder setUncheckedImgPath(android.graphics.drawable.Drawable drawable) {
             return this;
         }
 
-        public Builder setCheckedImgPath(android.graphics.drawable.Drawable a0) {
+        public Builder setCheckedImgPath(android.graphics.drawable.Drawable drawable) {
             return this;
         }
 
-        public Builder setcheckBoxOffsetXY(int a0, int a1) {
+        public Builder setcheckBoxOffsetXY(int x, int y) {
             return this;
         }
 
-        public Builder setLogBtnOffsetY(int a0) {
+        public Builder setLogBtnOffsetY(int offsetY) {
             return this;
         }
 
-        public Builder setLogBtnText(String a0) {
+        public Builder setLogBtnText(String text) {
             return this;
         }
 
-        public Builder setLogBtnImgPath(android.graphics.drawable.Drawable a0) {
+        public Builder setLogBtnImgPath(android.graphics.drawable.Drawable drawable) {
             return this;
         }
 
-        public Builder setLogBtnBackgroundColor(int a0) {
+        public Builder setLogBtnBackgroundColor(int color) {
             return this;
         }
 
