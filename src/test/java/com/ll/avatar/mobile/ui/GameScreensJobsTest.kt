@@ -4,7 +4,6 @@ import com.ll.avatar.mobile.withEngine
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.galnotra.avatar.unity.models.UnityState
@@ -288,7 +287,7 @@ class GameScreensJobsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var created: Boolean? = null
         val dialog = createRoomDialog(activity) { created = it }
-        val name = dialog.binding.etRoomName as EditText
+        val name = dialog.binding.etRoomName
         name.setText("Fun")
         name.setText("Fun \uD83D\uDE00")
         assertEquals("Fun", name.text.toString())
