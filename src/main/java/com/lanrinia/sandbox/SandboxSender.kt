@@ -187,7 +187,7 @@ object SandboxSender {
             _builder, _builder.createString(engineLogConfig)
         )
         SandboxSender
-            .send_Zo7BePA(_builder, 0x1E.toByte(), _logConfigPositionOffset)
+            .send(_builder, 0x1E.toByte(), _logConfigPositionOffset)
     }
 
     // ----------------- 发送 [配置] end --------------------
@@ -216,7 +216,7 @@ object SandboxSender {
                 )
         }
 
-        SandboxSender.send_Zo7BePA(_builder, 0x1D.toByte(), _eventDataPositionOffset)
+        SandboxSender.send(_builder, 0x1D.toByte(), _eventDataPositionOffset)
     }
 
     private fun createLocalPlayGameEventOffset(
@@ -359,7 +359,7 @@ object SandboxSender {
         // The spectator flag is wrapped in an sFlatBufferMessage table. That table is itself the
         // content under type 0x17, the same wrapper used by the quit, graphics, chat, audio and
         // debug messages below.
-        send_Zo7BePA(
+        send(
             _builder, 0x17.toByte(),
             sFlatBufferMessage.createsFlatBufferMessage(
                 _builder,
@@ -419,7 +419,7 @@ object SandboxSender {
         if (_messageOffset <= 0) {
             return
         }
-        send_Zo7BePA(_builder, 0x1.toByte(), _messageOffset)
+        send(_builder, 0x1.toByte(), _messageOffset)
         LoggerUtil.info(TAG, "fbInitPlayerHub: sInitPlayerHubSandbox")
     }
 
@@ -448,7 +448,7 @@ object SandboxSender {
         if (_messageOffset <= 0) {
             return
         }
-        send_Zo7BePA(_builder, 0x3.toByte(), _messageOffset)
+        send(_builder, 0x3.toByte(), _messageOffset)
         LoggerUtil.info(TAG, "fbSendCommonHeaders: sCommonHeaders")
     }
 
@@ -479,7 +479,7 @@ object SandboxSender {
         _builder["svrInfo"] = _svrInfo
         val _fbProfile = _builder.buildWithClassName("$fbPackageName.sLoginInfo")
 
-        send_Zo7BePA(_builder, 0x4.toByte(), _fbProfile)
+        send(_builder, 0x4.toByte(), _fbProfile)
         LoggerUtil.info(TAG, "fbSendLoginInfo, avatarJSON: ${localProfileInfo.user.avatarJSON}")
     }
 
@@ -488,14 +488,14 @@ object SandboxSender {
         _builder["gameInfo"] = createGameInfoOffset(_builder, gameDetail)
         _builder["uiStack"] = _builder.createString("")
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sPlayTeamGame")
-        send_Zo7BePA(_builder, 0x6.toByte(), _messageOffset)
+        send(_builder, 0x6.toByte(), _messageOffset)
     }
 
     private fun fpPlayGameWithIPAddress(ip: String) {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["serverAddr"] = _builder.createString(ip)
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sLANConnectServer")
-        send_Zo7BePA(_builder, 0x12.toByte(), _messageOffset)
+        send(_builder, 0x12.toByte(), _messageOffset)
     }
 
     private fun fbSendPhotoSaveInfo(taskId: String?, fileName: String?, msgCode: String) {
@@ -505,7 +505,7 @@ object SandboxSender {
         _builder["msg"] = _builder.createString(msgCode)
 
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sPhotoSaveInfoMessage")
-        send_Zo7BePA(_builder, 0x13.toByte(), _messageOffset)
+        send(_builder, 0x13.toByte(), _messageOffset)
     }
 
     private fun fbChangeLanguage(osLanguage: String, appLanguage: String) {
@@ -514,14 +514,14 @@ object SandboxSender {
         _builder["osLanguage"] = _builder.createString(osLanguage)
 
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sOnLanguageChange")
-        send_Zo7BePA(_builder, 0x15.toByte(), _messageOffset)
+        send(_builder, 0x15.toByte(), _messageOffset)
     }
 
     private fun fbPlayLocalSmap(mapName: String) {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["mapName"] = _builder.createString(mapName)
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sPlayLocalSmap")
-        send_Zo7BePA(_builder, 0xF.toByte(), _messageOffset)
+        send(_builder, 0xF.toByte(), _messageOffset)
     }
 
     private fun fbJoinRoom(gameID: String, roomID: String) {
@@ -536,7 +536,7 @@ object SandboxSender {
         if (_sJoinRoomPosition <= 0) {
             return
         }
-        send_Zo7BePA(_builder, 0x9.toByte(), _sJoinRoomPosition)
+        send(_builder, 0x9.toByte(), _sJoinRoomPosition)
     }
 
 
@@ -626,7 +626,7 @@ object SandboxSender {
         // 构建并发送消息
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sJoinRoom")
 
-        send_Zo7BePA(_builder, 0x9.toByte(), _messageOffset)
+        send(_builder, 0x9.toByte(), _messageOffset)
     }
 
     /**
@@ -646,7 +646,7 @@ object SandboxSender {
         if (_sPlayHomesteadPosition <= 0) {
             return
         }
-        send_Zo7BePA(_builder, 0x7.toByte(), _sPlayHomesteadPosition)
+        send(_builder, 0x7.toByte(), _sPlayHomesteadPosition)
     }
 
     /**
@@ -662,7 +662,7 @@ object SandboxSender {
         _builder["gameInfo"] = _gameInfoPosition
 
         val _sPlayHomesteadPosition = _builder.buildWithClassName("$fbPackageName.sTickRoom")
-        send_Zo7BePA(_builder, 0xA.toByte(), _sPlayHomesteadPosition)
+        send(_builder, 0xA.toByte(), _sPlayHomesteadPosition)
     }
 
     private fun fbExterior(type: String, params: String) {
@@ -671,7 +671,7 @@ object SandboxSender {
         _builder["value"] = _builder.createString(params)
 
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sExteriorMgr")
-        send_Zo7BePA(_builder, 0xE.toByte(), _messageOffset)
+        send(_builder, 0xE.toByte(), _messageOffset)
     }
 
     fun fbGamePreloadInfo(gameID: String, gameVersion: String) {
@@ -691,7 +691,7 @@ object SandboxSender {
             0x0B.toUByte(),
             stringArrayOffset
         )
-        send_Zo7BePA(builder, 0x17.toByte(), messageOffset)
+        send(builder, 0x17.toByte(), messageOffset)
     }
 
     fun fbGamePreloadComplete(gameID: String) {
@@ -710,7 +710,7 @@ object SandboxSender {
             0x0C.toUByte(),
             downloadedInfoOffset
         )
-        send_Zo7BePA(builder, 0x17.toByte(), messageOffset)
+        send(builder, 0x17.toByte(), messageOffset)
     }
 
 
@@ -723,7 +723,7 @@ object SandboxSender {
          // the request.
          _builder["type"] = 0x32.toByte()
          val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-         send_Zo7BePA(_builder, 0x17.toByte(), _messageOffset)
+         send(_builder, 0x17.toByte(), _messageOffset)
     }
 
     /*
@@ -739,7 +739,7 @@ object SandboxSender {
         )
         _builder["param"] = _param2Position
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send_Zo7BePA(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
     }
 
     // -------------------获取图形质量 -------------------
@@ -747,7 +747,7 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x31.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send_Zo7BePA(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
     }
 
     /*
@@ -757,7 +757,7 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x35.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send_Zo7BePA(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
     }
 
     /*
@@ -782,7 +782,7 @@ object SandboxSender {
         )
         _builder["param"] = _param2Position
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send_Zo7BePA(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
 
     }
     /*
@@ -814,7 +814,7 @@ object SandboxSender {
             "setAudioVCAVolume >>> voaType = ${voaType} volume = ${volume}"
         )
 
-        SandboxSender.send_Zo7BePA(_builder, 0x17.toByte(), _messageOffset)
+        SandboxSender.send(_builder, 0x17.toByte(), _messageOffset)
     }
 
     /*
@@ -824,7 +824,7 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x38.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send_Zo7BePA(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
 
     }
     /*
@@ -834,14 +834,14 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x39.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send_Zo7BePA(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
 
 
     }
     private fun fbBackPress() {
         val _builder = FlatBufferBuilder()
         // No content table is built here, and 0 is passed as the content offset.
-        send_Zo7BePA(_builder, 0x14.toByte(), 0)
+        send(_builder, 0x14.toByte(), 0)
     }
 
     fun sendBackPress() {
@@ -850,7 +850,7 @@ object SandboxSender {
 
     fun sendLANConnectServer(ip: String) {
         val _builder = FlatBufferBuilder()
-        SandboxSender.send_Zo7BePA(
+        SandboxSender.send(
             _builder,
             0x12.toByte(),
             sLANConnectServer.createsLANConnectServer(
@@ -864,7 +864,7 @@ object SandboxSender {
         val _builder = FlatBufferBuilder()
         // As with the back press, only the content type is sent, with offset 0 and no content
         // table.
-        SandboxSender.send_Zo7BePA(_builder, 0x16.toByte(), 0)
+        SandboxSender.send(_builder, 0x16.toByte(), 0)
     }
 
     private fun fbDeviceCaps(capsMap: Map<String, String>) {
@@ -968,7 +968,7 @@ object SandboxSender {
     fun sendNotchSizeData(rect: Rect,width:Int,height:Int) {
         val _builder = FlatBufferBuilder()
         // The fields are passed in the order left, top, right, bottom, width, height.
-        send_Zo7BePA(_builder, 0x18.toByte(), sNotchSafeArea.createsNotchSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom,width,height))
+        send(_builder, 0x18.toByte(), sNotchSafeArea.createsNotchSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom,width,height))
     }
 
     /*
@@ -977,23 +977,23 @@ object SandboxSender {
     fun sendAppSafeArea(rect: Rect) {
         val _builder = FlatBufferBuilder()
         // Only the four rect edges are sent, in the order left, top, right, bottom.
-        send_Zo7BePA(_builder, 0x1F.toByte(), sAppSafeArea.createsAppSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom))
+        send(_builder, 0x1F.toByte(), sAppSafeArea.createsAppSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom))
     }
 
     /**
      * Shared exit point for almost every message. The content offset must already be finished in
      * the builder, and the builder must not have been finished yet.
      */
-    fun send(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = send_Zo7BePA(builder, contentType.toByte(), contentOffset)
+    fun send(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = send(builder, contentType.toByte(), contentOffset)
 
-    fun sendVoice(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = sendVoice_Zo7BePA(builder, contentType.toByte(), contentOffset)
+    fun sendVoice(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = sendVoice(builder, contentType.toByte(), contentOffset)
 
-    fun generateFlatBuffer(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = generateFlatBuffer_Zo7BePA(builder, contentType.toByte(), contentOffset)
+    fun generateFlatBuffer(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = generateFlatBuffer(builder, contentType.toByte(), contentOffset)
 
-    fun sendForMessage(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = sendForMessage_Zo7BePA(builder, contentType.toByte(), contentOffset)
+    fun sendForMessage(builder: FlatBufferBuilder, contentType: UByte, contentOffset: Int) = sendForMessage(builder, contentType.toByte(), contentOffset)
 
-    fun send_Zo7BePA(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int) {
-        val byteArray = generateFlatBuffer_Zo7BePA(builder,contentType,contentOffset)
+    fun send(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int) {
+        val byteArray = generateFlatBuffer(builder,contentType,contentOffset)
 
         SandboxSDK.getInstance().sendFlatbuffer(byteArray,byteArray.size)
     }
@@ -1006,14 +1006,14 @@ object SandboxSender {
      * @param contentType Byte
      * @param contentOffset Int
      */
-    fun sendVoice_Zo7BePA(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int) {
-        val informationBytes = generateFlatBuffer_Zo7BePA(builder,contentType, contentOffset)
-        // Same wrapping as send_Zo7BePA, but the bytes go through the SDK's synchronous voice
+    fun sendVoice(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int) {
+        val informationBytes = generateFlatBuffer(builder,contentType, contentOffset)
+        // Same wrapping as send, but the bytes go through the SDK's synchronous voice
         // path.
         SandboxSDK.getInstance().sendVoiceFlatBufferSync(informationBytes,informationBytes.size)
     }
 
-    fun generateFlatBuffer_Zo7BePA(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int):ByteArray  {
+    fun generateFlatBuffer(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int):ByteArray  {
         // Every outgoing message is wrapped in an sAsyncProtocol root that carries the content
         // type byte and the offset of the content table. That offset must come from this same
         // builder.
@@ -1028,10 +1028,10 @@ object SandboxSender {
     }
 
     /**
-     * Builds the same wrapper as send_Zo7BePA but waits for the engine's reply bytes. The result
+     * Builds the same wrapper as send but waits for the engine's reply bytes. The result
      * is nullable and callers must check it before parsing.
      */
-    fun sendForMessage_Zo7BePA(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int):ByteArray?  {
+    fun sendForMessage(builder: FlatBufferBuilder, contentType: Byte, contentOffset: Int):ByteArray?  {
         val _asyncProtocalPosition = sAsyncProtocol.createsAsyncProtocol(builder, contentType.toUByte(), contentOffset)
         builder.finish(_asyncProtocalPosition)
         sAsyncProtocol.finishsAsyncProtocolBuffer(builder, _asyncProtocalPosition)
@@ -1044,7 +1044,7 @@ object SandboxSender {
     fun sendForMessageTest(){
         try {
             val _builder = FlatBufferBuilder()
-           val returnData = sendForMessage_Zo7BePA(_builder, 0x17.toByte(), sFlatBufferMessage.createsFlatBufferMessage(
+           val returnData = sendForMessage(_builder, 0x17.toByte(), sFlatBufferMessage.createsFlatBufferMessage(
                 _builder,
                 0x0.toByte(),
                 0x4.toUByte(),
