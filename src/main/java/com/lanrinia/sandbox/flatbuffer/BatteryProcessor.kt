@@ -6,7 +6,6 @@ import android.util.Log
 import com.lanrinia.sandbox.FlatBufferExt
 import com.lanrinia.sandbox.ReflectionFlatBufferBuilder
 import com.lanrinia.sandbox.SandboxSender
-import com.google.flatbuffers.FlatBufferBuilder
 import com.galnotra.avatar.unity.utils.BatteryUtil
 import com.galnotra.avatar.unity.utils.NetworkManager
 
@@ -38,7 +37,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
 
                 // The message must be built in the same builder as the sInt, because structOffset
                 // is only an offset into that builder's buffer.
-                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder as FlatBufferBuilder,
+                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder,
                     "OnRequestBatteryLevel",
                     "sInt",
                     structOffset)
@@ -56,7 +55,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
                 flatBuilder.set("num", state)
                 val structOffset = flatBuilder.buildWithClassName("garvovex.sandbox.fb.async.sInt")
 
-                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder as FlatBufferBuilder,
+                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder,
                     "OnRequestBatteryState",
                     "sInt",
                     structOffset)
@@ -71,7 +70,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
                 flatBuilder.set("num", type)
                 val structOffset = flatBuilder.buildWithClassName("garvovex.sandbox.fb.async.sInt")
 
-                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder as FlatBufferBuilder,
+                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder,
                     "OnRequestNetworkType",
                     "sInt",
                     structOffset)
@@ -86,7 +85,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
                 flatBuilder.set("num", strength)
                 val structOffset = flatBuilder.buildWithClassName("garvovex.sandbox.fb.async.sInt")
 
-                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder as FlatBufferBuilder,
+                val msgOffset = FlatBufferExt.safelyCreate(sFlatBufferMessage(), flatBuilder,
                     "OnRequestSignalStrength",
                     "sInt",
                     structOffset)
