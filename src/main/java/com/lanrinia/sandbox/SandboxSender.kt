@@ -25,6 +25,7 @@ import com.ll.avatar.mobile.models.ProfileInfo
 import java.nio.ByteBuffer
 
 import garvovex.sandbox.fb.async.sAppSafeArea
+import garvovex.sandbox.fb.async.sAsyncContent
 import garvovex.sandbox.fb.async.sAsyncProtocol
 import garvovex.sandbox.fb.async.sConnectRoomInfo
 import garvovex.sandbox.fb.async.sDeviceCaps
@@ -187,7 +188,7 @@ object SandboxSender {
             _builder, _builder.createString(engineLogConfig)
         )
         SandboxSender
-            .send(_builder, 0x1E.toByte(), _logConfigPositionOffset)
+            .send(_builder, sAsyncContent.sUserLogConfig, _logConfigPositionOffset)
     }
 
     // ----------------- 发送 [配置] end --------------------
@@ -216,7 +217,7 @@ object SandboxSender {
                 )
         }
 
-        SandboxSender.send(_builder, 0x1D.toByte(), _eventDataPositionOffset)
+        SandboxSender.send(_builder, sAsyncContent.sPlayGameEvent, _eventDataPositionOffset)
     }
 
     private fun createLocalPlayGameEventOffset(
@@ -360,7 +361,7 @@ object SandboxSender {
         // content under type 0x17, the same wrapper used by the quit, graphics, chat, audio and
         // debug messages below.
         send(
-            _builder, 0x17.toByte(),
+            _builder, sAsyncContent.sFlatBufferMessage,
             sFlatBufferMessage.createsFlatBufferMessage(
                 _builder,
                 0x3F.toByte(),
@@ -419,7 +420,7 @@ object SandboxSender {
         if (_messageOffset <= 0) {
             return
         }
-        send(_builder, 0x1.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sInitPlayerHubSandbox, _messageOffset)
         LoggerUtil.info(TAG, "fbInitPlayerHub: sInitPlayerHubSandbox")
     }
 
@@ -448,7 +449,7 @@ object SandboxSender {
         if (_messageOffset <= 0) {
             return
         }
-        send(_builder, 0x3.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sCommonHeaders, _messageOffset)
         LoggerUtil.info(TAG, "fbSendCommonHeaders: sCommonHeaders")
     }
 
@@ -479,7 +480,7 @@ object SandboxSender {
         _builder["svrInfo"] = _svrInfo
         val _fbProfile = _builder.buildWithClassName("$fbPackageName.sLoginInfo")
 
-        send(_builder, 0x4.toByte(), _fbProfile)
+        send(_builder, sAsyncContent.sLoginInfo, _fbProfile)
         LoggerUtil.info(TAG, "fbSendLoginInfo, avatarJSON: ${localProfileInfo.user.avatarJSON}")
     }
 
@@ -488,14 +489,14 @@ object SandboxSender {
         _builder["gameInfo"] = createGameInfoOffset(_builder, gameDetail)
         _builder["uiStack"] = _builder.createString("")
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sPlayTeamGame")
-        send(_builder, 0x6.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sPlayTeamGame, _messageOffset)
     }
 
     private fun fpPlayGameWithIPAddress(ip: String) {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["serverAddr"] = _builder.createString(ip)
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sLANConnectServer")
-        send(_builder, 0x12.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sLANConnectServer, _messageOffset)
     }
 
     private fun fbSendPhotoSaveInfo(taskId: String?, fileName: String?, msgCode: String) {
@@ -505,7 +506,7 @@ object SandboxSender {
         _builder["msg"] = _builder.createString(msgCode)
 
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sPhotoSaveInfoMessage")
-        send(_builder, 0x13.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sPhotoSaveInfoMessage, _messageOffset)
     }
 
     private fun fbChangeLanguage(osLanguage: String, appLanguage: String) {
@@ -514,14 +515,14 @@ object SandboxSender {
         _builder["osLanguage"] = _builder.createString(osLanguage)
 
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sOnLanguageChange")
-        send(_builder, 0x15.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sOnLanguageChange, _messageOffset)
     }
 
     private fun fbPlayLocalSmap(mapName: String) {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["mapName"] = _builder.createString(mapName)
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sPlayLocalSmap")
-        send(_builder, 0xF.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sPlayLocalSmap, _messageOffset)
     }
 
     private fun fbJoinRoom(gameID: String, roomID: String) {
@@ -536,7 +537,7 @@ object SandboxSender {
         if (_sJoinRoomPosition <= 0) {
             return
         }
-        send(_builder, 0x9.toByte(), _sJoinRoomPosition)
+        send(_builder, sAsyncContent.sJoinRoom, _sJoinRoomPosition)
     }
 
 
@@ -626,7 +627,7 @@ object SandboxSender {
         // 构建并发送消息
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sJoinRoom")
 
-        send(_builder, 0x9.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sJoinRoom, _messageOffset)
     }
 
     /**
@@ -646,7 +647,7 @@ object SandboxSender {
         if (_sPlayHomesteadPosition <= 0) {
             return
         }
-        send(_builder, 0x7.toByte(), _sPlayHomesteadPosition)
+        send(_builder, sAsyncContent.sPlayHomestead, _sPlayHomesteadPosition)
     }
 
     /**
@@ -662,7 +663,7 @@ object SandboxSender {
         _builder["gameInfo"] = _gameInfoPosition
 
         val _sPlayHomesteadPosition = _builder.buildWithClassName("$fbPackageName.sTickRoom")
-        send(_builder, 0xA.toByte(), _sPlayHomesteadPosition)
+        send(_builder, sAsyncContent.sTickRoom, _sPlayHomesteadPosition)
     }
 
     private fun fbExterior(type: String, params: String) {
@@ -671,7 +672,7 @@ object SandboxSender {
         _builder["value"] = _builder.createString(params)
 
         val _messageOffset = _builder.buildWithClassName("$fbPackageName.sExteriorMgr")
-        send(_builder, 0xE.toByte(), _messageOffset)
+        send(_builder, sAsyncContent.sExteriorMgr, _messageOffset)
     }
 
     fun fbGamePreloadInfo(gameID: String, gameVersion: String) {
@@ -691,7 +692,7 @@ object SandboxSender {
             0x0B.toUByte(),
             stringArrayOffset
         )
-        send(builder, 0x17.toByte(), messageOffset)
+        send(builder, sAsyncContent.sFlatBufferMessage, messageOffset)
     }
 
     fun fbGamePreloadComplete(gameID: String) {
@@ -710,7 +711,7 @@ object SandboxSender {
             0x0C.toUByte(),
             downloadedInfoOffset
         )
-        send(builder, 0x17.toByte(), messageOffset)
+        send(builder, sAsyncContent.sFlatBufferMessage, messageOffset)
     }
 
 
@@ -723,7 +724,7 @@ object SandboxSender {
          // the request.
          _builder["type"] = 0x32.toByte()
          val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-         send(_builder, 0x17.toByte(), _messageOffset)
+         send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
     }
 
     /*
@@ -739,7 +740,7 @@ object SandboxSender {
         )
         _builder["param"] = _param2Position
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
     }
 
     // -------------------获取图形质量 -------------------
@@ -747,7 +748,7 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x31.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
     }
 
     /*
@@ -757,7 +758,7 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x35.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
     }
 
     /*
@@ -782,7 +783,7 @@ object SandboxSender {
         )
         _builder["param"] = _param2Position
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
 
     }
     /*
@@ -814,7 +815,7 @@ object SandboxSender {
             "setAudioVCAVolume >>> voaType = ${voaType} volume = ${volume}"
         )
 
-        SandboxSender.send(_builder, 0x17.toByte(), _messageOffset)
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
     }
 
     /*
@@ -824,7 +825,7 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x38.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
 
     }
     /*
@@ -834,14 +835,14 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = 0x39.toByte()
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, 0x17.toByte(), _sRestArtFiledPosition)
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
 
 
     }
     private fun fbBackPress() {
         val _builder = FlatBufferBuilder()
         // No content table is built here, and 0 is passed as the content offset.
-        send(_builder, 0x14.toByte(), 0)
+        send(_builder, sAsyncContent.sOnBackPress, 0)
     }
 
     fun sendBackPress() {
@@ -852,7 +853,7 @@ object SandboxSender {
         val _builder = FlatBufferBuilder()
         SandboxSender.send(
             _builder,
-            0x12.toByte(),
+            sAsyncContent.sLANConnectServer,
             sLANConnectServer.createsLANConnectServer(
                 _builder,
                 _builder.createString(ip)
@@ -864,7 +865,7 @@ object SandboxSender {
         val _builder = FlatBufferBuilder()
         // As with the back press, only the content type is sent, with offset 0 and no content
         // table.
-        SandboxSender.send(_builder, 0x16.toByte(), 0)
+        SandboxSender.send(_builder, sAsyncContent.sLANGetServerList, 0)
     }
 
     private fun fbDeviceCaps(capsMap: Map<String, String>) {
@@ -968,7 +969,7 @@ object SandboxSender {
     fun sendNotchSizeData(rect: Rect,width:Int,height:Int) {
         val _builder = FlatBufferBuilder()
         // The fields are passed in the order left, top, right, bottom, width, height.
-        send(_builder, 0x18.toByte(), sNotchSafeArea.createsNotchSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom,width,height))
+        send(_builder, sAsyncContent.sNotchSafeArea, sNotchSafeArea.createsNotchSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom,width,height))
     }
 
     /*
@@ -977,7 +978,7 @@ object SandboxSender {
     fun sendAppSafeArea(rect: Rect) {
         val _builder = FlatBufferBuilder()
         // Only the four rect edges are sent, in the order left, top, right, bottom.
-        send(_builder, 0x1F.toByte(), sAppSafeArea.createsAppSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom))
+        send(_builder, sAsyncContent.sAppSafeArea, sAppSafeArea.createsAppSafeArea(_builder,rect.left,rect.top,rect.right,rect.bottom))
     }
 
     /**
