@@ -33,16 +33,19 @@ import garvovex.sandbox.fb.async.sFlatBufferMessage
 import garvovex.sandbox.fb.async.sGamePlaces
 import garvovex.sandbox.fb.async.sJoinGameExtraData
 import garvovex.sandbox.fb.async.sLANConnectServer
+import garvovex.sandbox.fb.async.sMessageType
 import garvovex.sandbox.fb.async.sNotchSafeArea
 import garvovex.sandbox.fb.async.sOnlineGame
 import garvovex.sandbox.fb.async.sPakFileDownloadedInfo
 import garvovex.sandbox.fb.async.sPlaceInfo
 import garvovex.sandbox.fb.async.sPlayGameEvent
+import garvovex.sandbox.fb.async.sPlayGameEventData
 import garvovex.sandbox.fb.async.sPlayLocalSmap
 import garvovex.sandbox.fb.async.sPlayOnlineGame
 import garvovex.sandbox.fb.async.sStringArray
 import garvovex.sandbox.fb.async.sText
 import garvovex.sandbox.fb.async.sTextBoolean
+import garvovex.sandbox.fb.async.sUnionParameter
 import garvovex.sandbox.fb.async.sUserLogConfig
 
 /**
@@ -233,7 +236,7 @@ object SandboxSender {
         return sPlayGameEvent
             .createsPlayGameEvent(
                 builder,
-                1u,
+                sPlayGameEventData.sPlayLocalSmap.toUByte(),
                 playOnlineGameOffset,
                 playGameMode.value,
                 builder.createString(pakPath)
@@ -250,7 +253,7 @@ object SandboxSender {
             createPlayOnlineGameOffset(_builder = builder, playOnlineGame = onlinePlayGameEventData)
         return sPlayGameEvent.createsPlayGameEvent(
             builder,
-            2u,
+            sPlayGameEventData.sPlayOnlineGame.toUByte(),
             playOnlineGameOffset,
             playGameMode.value,
             builder.createString(pakPath)
@@ -364,8 +367,8 @@ object SandboxSender {
             _builder, sAsyncContent.sFlatBufferMessage,
             sFlatBufferMessage.createsFlatBufferMessage(
                 _builder,
-                0x3F.toByte(),
-                0x17.toUByte(),
+                sMessageType.SetJoinGameExtraData,
+                sUnionParameter.sJoinGameExtraData.toUByte(),
                 extraDataOffset
             )
         )
@@ -688,8 +691,8 @@ object SandboxSender {
         // string array holds gameID then gameVersion, in that order.
         val messageOffset = sFlatBufferMessage.createsFlatBufferMessage(
             builder,
-            0x19.toByte(),
-            0x0B.toUByte(),
+            sMessageType.OnRequestPreDownloadInfo,
+            sUnionParameter.sStringArray.toUByte(),
             stringArrayOffset
         )
         send(builder, sAsyncContent.sFlatBufferMessage, messageOffset)
@@ -707,8 +710,8 @@ object SandboxSender {
 
         val messageOffset = sFlatBufferMessage.createsFlatBufferMessage(
             builder,
-            0x1A.toByte(),
-            0x0C.toUByte(),
+            sMessageType.onPakFileDownloaded,
+            sUnionParameter.sPakFileDownloadedInfo.toUByte(),
             downloadedInfoOffset
         )
         send(builder, sAsyncContent.sFlatBufferMessage, messageOffset)
@@ -722,7 +725,7 @@ object SandboxSender {
          val _builder = ReflectionFlatBufferBuilder()
          // Only the type byte is set and no param table is attached, so the type alone identifies
          // the request.
-         _builder["type"] = 0x32.toByte()
+         _builder["type"] = sMessageType.QuitGame
          val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
          send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
     }
@@ -732,7 +735,7 @@ object SandboxSender {
     * */
     fun fbSetGraphicsQuality(value: Int) {
         val _builder = ReflectionFlatBufferBuilder()
-        _builder["type"] = 0x2F.toByte()
+        _builder["type"] = sMessageType.SetGraphicsQuality
         // The int is wrapped in its own sInt table because param must point to a table.
         val _param2Position = _builder.createOffsetWithClassName(
             "$fbPackageName.sInt",
@@ -746,7 +749,7 @@ object SandboxSender {
     // -------------------获取图形质量 -------------------
     fun fbGetGraphicsQuality() {
         val _builder = ReflectionFlatBufferBuilder()
-        _builder["type"] = 0x31.toByte()
+        _builder["type"] = sMessageType.GetGraphicsQuality
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
         SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
     }
@@ -756,7 +759,7 @@ object SandboxSender {
   * */
     fun fbRequestNetworkLatency() {
         val _builder = ReflectionFlatBufferBuilder()
-        _builder["type"] = 0x35.toByte()
+        _builder["type"] = sMessageType.OnRequestNetworkLatency
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
         SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
     }
@@ -776,7 +779,7 @@ object SandboxSender {
             "content" to _builder.createString(message.content), //消息内容
             "timeStamp" to message.timeStamp//时间戳
         )
-        _builder["type"] = 0x33.toByte()
+        _builder["type"] = sMessageType.SendTextMessage
         val _param2Position = _builder.createOffsetWithClassName(
             "$fbPackageName.sTextMessage",
             paramMap
@@ -800,7 +803,7 @@ object SandboxSender {
             2 -> voaType = 2
             else -> {return}
         }
-        _builder["type"] = 0x43.toByte()
+        _builder["type"] = sMessageType.SetAudioVCAVolume
         val _paramPosition = _builder.createOffsetWithClassName(
             "$fbPackageName.sAudioVCAVolumeParams",
             mapOf(
@@ -823,7 +826,7 @@ object SandboxSender {
 * */
     fun fbShowLuaConsole() {
         val _builder = ReflectionFlatBufferBuilder()
-        _builder["type"] = 0x38.toByte()
+        _builder["type"] = sMessageType.OnShowLuaConsole
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
         SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
 
@@ -833,7 +836,7 @@ object SandboxSender {
     * */
     fun fbShowPerformanceInfo() {
         val _builder = ReflectionFlatBufferBuilder()
-        _builder["type"] = 0x39.toByte()
+        _builder["type"] = sMessageType.OnShowPerformanceInfo
         val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
         SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
 
