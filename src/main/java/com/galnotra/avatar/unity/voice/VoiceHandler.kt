@@ -6,8 +6,10 @@ import com.elvishew.xlog.XLog
 import com.google.gson.Gson
 import com.ll.avatar.lib.module.CloseableCoroutineScope
 import java.nio.ByteBuffer
+import garvovex.sandbox.fb.async.sAsyncContent
 import garvovex.sandbox.fb.async.sAsyncProtocol
 import garvovex.sandbox.fb.async.sFlatBufferMessage
+import garvovex.sandbox.fb.async.sMessageType
 import garvovex.sandbox.fb.async.sSDKChannelInfos
 
 /**
@@ -82,11 +84,11 @@ object VoiceHandler {
         // built, so they are created before type and param are set.
         fields["value"] = builder.createString(userId as String)
         // Each handler pairs one fixed type byte with one param table class.
-        builder["type"] = 28.toByte()
+        builder["type"] = sMessageType.OnRequestVoiceSDKInitialize
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sText", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun squadJoinChannel(paramString: String) {
@@ -104,20 +106,20 @@ object VoiceHandler {
         // casts throw.
         fields["autoSubscribeAudio"] = subscribeAudio as Boolean
         fields["publishMicrophoneTrack"] = publishMicrophone as Boolean
-        builder["type"] = 0.toByte()
+        builder["type"] = sMessageType.OnRequestSquadJoinChannel
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sJoinChannelParam", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun leaveChannel() {
         val builder = ReflectionFlatBufferBuilder()
         // Leaving needs no param, so the message carries only its type.
-        builder["type"] = 5.toByte()
+        builder["type"] = sMessageType.OnRequestSquadLeaveChannel
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun muteSelf(paramString: String) {
@@ -126,11 +128,11 @@ object VoiceHandler {
         val builder = ReflectionFlatBufferBuilder()
         val fields = mutableMapOf<String, Any>()
         fields["value"] = mute as Boolean
-        builder["type"] = 1.toByte()
+        builder["type"] = sMessageType.OnRequestSquadMuteSelf
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sBoolean", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun muteOthers(paramString: String) {
@@ -139,11 +141,11 @@ object VoiceHandler {
         val builder = ReflectionFlatBufferBuilder()
         val fields = mutableMapOf<String, Any>()
         fields["value"] = mute as Boolean
-        builder["type"] = 2.toByte()
+        builder["type"] = sMessageType.OnRequestSquadMuteOthers
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sBoolean", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun muteRemoteUser(paramString: String) {
@@ -154,11 +156,11 @@ object VoiceHandler {
         val fields = mutableMapOf<String, Any>()
         fields["str"] = builder.createString(userId as String)
         fields["b"] = mute as Boolean
-        builder["type"] = 3.toByte()
+        builder["type"] = sMessageType.OnRequestSquadMuteRemoteUser
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sTextBoolean", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun setLocalVolume(paramString: String) {
@@ -168,11 +170,11 @@ object VoiceHandler {
         val fields = mutableMapOf<String, Any>()
         // toInt truncates toward zero, so 37.9 is sent as 37 and -0.5 as 0.
         fields["num"] = (volume as Double).toInt()
-        builder["type"] = 29.toByte()
+        builder["type"] = sMessageType.OnRequestAdjustLocalVolume
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sInt", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun setRemoteAudioVolume(paramString: String) {
@@ -182,11 +184,11 @@ object VoiceHandler {
         val fields = mutableMapOf<String, Any>()
         // Same truncation as setLocalVolume: 80.6 is sent as 80.
         fields["num"] = (volume as Double).toInt()
-        builder["type"] = 30.toByte()
+        builder["type"] = sMessageType.OnRequestAdjustRemoteVolume
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sInt", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun setRemoteUserVolume(paramString: String) {
@@ -198,21 +200,21 @@ object VoiceHandler {
         fields["str"] = builder.createString(userId as String)
         // Gson parses JSON numbers as Double
         fields["i"] = (volume as Double).toInt()
-        builder["type"] = 4.toByte()
+        builder["type"] = sMessageType.OnRequestAdjustRemoteUserVolume
         builder["param"] = builder.createOffsetWithClassName("garvovex.sandbox.fb.async.sTextInt", fields)
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         SandboxSender.sendVoice(
-            builder, 23u, content)
+            builder, sAsyncContent.sFlatBufferMessage, content)
     }
 
     private fun getSdkVolume(): String {
         val builder = ReflectionFlatBufferBuilder()
-        builder["type"] = 31.toByte()
+        builder["type"] = sMessageType.OnRequestGetSDKVolume
         val content: Int = builder.buildWithClassName("garvovex.sandbox.fb.async.sFlatBufferMessage")
         // Unlike the other handlers, this waits for a reply through sendForMessage.
         val response: ByteArray? =
             SandboxSender.sendForMessage(
-                builder, 23u, content)
+                builder, sAsyncContent.sFlatBufferMessage, content)
         // No reply, or a reply with another content type or message type, yields an empty string
         // rather than null.
         if (response == null) {
@@ -220,9 +222,9 @@ object VoiceHandler {
         }
         val bb = ByteBuffer.wrap(response)
         val protocol: sAsyncProtocol = sAsyncProtocol.getRootAssAsyncProtocol(bb)
-        if (protocol.contentType == 23.toUByte()) {
+        if (protocol.contentType == sAsyncContent.sFlatBufferMessage.toUByte()) {
             val message = protocol.content(sFlatBufferMessage()) as sFlatBufferMessage?
-            if (message != null && message.type == 32.toByte()) {
+            if (message != null && message.type == sMessageType.OnReceiveSDKVolumeInfo) {
                 val result = message.param(sSDKChannelInfos()) as sSDKChannelInfos?
                 val localVolume = result?.localVolume ?: 50
                 // The default of 50 applies only when the reply carries no channel infos table.
