@@ -82,6 +82,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.fmod.FMOD
 import garvovex.sandbox.fb.async.sAllVoiceInfosArray
+import garvovex.sandbox.fb.async.sAsyncContent
 import garvovex.sandbox.fb.async.sAsyncProtocol
 import garvovex.sandbox.fb.async.sBoolean
 import garvovex.sandbox.fb.async.sClothesParam
@@ -95,12 +96,14 @@ import garvovex.sandbox.fb.async.sInt
 import garvovex.sandbox.fb.async.sLANTestServerInfoList
 import garvovex.sandbox.fb.async.sMapLoadingState
 import garvovex.sandbox.fb.async.sMapLoadingStateParams
+import garvovex.sandbox.fb.async.sMessageType
 import garvovex.sandbox.fb.async.sPreDownloadGameInfo
 import garvovex.sandbox.fb.async.sTestLANRecvServerInvitaion
 import garvovex.sandbox.fb.async.sText
 import garvovex.sandbox.fb.async.sTextBoolean
 import garvovex.sandbox.fb.async.sTextInt
 import garvovex.sandbox.fb.async.sTextMessage
+import garvovex.sandbox.fb.async.sUnionParameter
 import garvovex.sandbox.fb.async.sVoiceStateMessage
 import garvovex.sandbox.fb.async.sVolumeIndicationInfoArray
 
@@ -1220,7 +1223,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
 
             // The sExteriorMgr root carries the same "msg_native_exterior_mgr" name used for menu
             // replies.
-            SandboxSender.send(builder, 14u, root)
+            SandboxSender.send(builder, sAsyncContent.sExteriorMgr, root)
         }
 
         override fun preloadClothesResource(list: MutableList<ClothesParam>?) {
@@ -1251,12 +1254,12 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
             // same type the receiving side decodes as sFlatBufferMessage.
             val msgString = sFlatBufferMessage.createsFlatBufferMessage(
                 builder,
-                55,
-                19u,
+                sMessageType.OnClothesResourcePreload,
+                sUnionParameter.sClothesResourcePreload.toUByte(),
                 clothesResource
             )
 
-            SandboxSender.send(builder, 23u, msgString)
+            SandboxSender.send(builder, sAsyncContent.sFlatBufferMessage, msgString)
         }
 
         override fun gamePreloadInfo(gameID: String, gameVersion: String) {

@@ -9,6 +9,7 @@ import com.lanrinia.sandbox.SandboxSender
 import com.galnotra.avatar.unity.utils.BatteryUtil
 import com.galnotra.avatar.unity.utils.NetworkManager
 
+import garvovex.sandbox.fb.async.sAsyncContent
 import garvovex.sandbox.fb.async.sFlatBufferMessage
 import garvovex.sandbox.fb.async.sMessageType
 
@@ -44,7 +45,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
 
                 // 23 is the same content type that EngineToMobileModule.doProcess requires of
                 // incoming messages.
-                return SandboxSender.generateFlatBuffer(flatBuilder, 23.toUByte(), msgOffset)
+                return SandboxSender.generateFlatBuffer(flatBuilder, sAsyncContent.sFlatBufferMessage, msgOffset)
             }
             (eGetBatteryState) -> {
                 Log.d(TAG, "process: receive OnRequestBatteryState")
@@ -60,7 +61,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
                     "sInt",
                     structOffset)
 
-                return SandboxSender.generateFlatBuffer(flatBuilder, 23.toUByte(), msgOffset)
+                return SandboxSender.generateFlatBuffer(flatBuilder, sAsyncContent.sFlatBufferMessage, msgOffset)
             }
             (eGetNetworkType) -> {
                 Log.d(TAG, "process: receive OnRequestNetworkType")
@@ -75,7 +76,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
                     "sInt",
                     structOffset)
 
-                return SandboxSender.generateFlatBuffer(flatBuilder, 23.toUByte(), msgOffset)
+                return SandboxSender.generateFlatBuffer(flatBuilder, sAsyncContent.sFlatBufferMessage, msgOffset)
             }
             (eGetSignalStrength) -> {
                 Log.d(TAG, "process: receive OnRequestSignalStrength")
@@ -90,7 +91,7 @@ class BatteryProcessor(private val context: Context) : EngineToMobileProcessor {
                     "sInt",
                     structOffset)
 
-                return SandboxSender.generateFlatBuffer(flatBuilder, 23.toUByte(), msgOffset)
+                return SandboxSender.generateFlatBuffer(flatBuilder, sAsyncContent.sFlatBufferMessage, msgOffset)
             }
         }
         // Null tells EngineToMobileModule to offer the type to the next registered processor.

@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.LinkedList
 
+import garvovex.sandbox.fb.async.sAsyncContent
 import garvovex.sandbox.fb.async.sAsyncProtocol
 import garvovex.sandbox.fb.async.sFlatBufferMessage
 
@@ -20,7 +21,7 @@ class EngineToMobileModule {
         val byteBuffer = ByteBuffer.wrap(bytes)
         val msg = sAsyncProtocol.getRootAssAsyncProtocol(byteBuffer)
         // only flat buffer messages (content type 23) are handled
-        if (msg.contentType != 23.toUByte()) {
+        if (msg.contentType != sAsyncContent.sFlatBufferMessage.toUByte()) {
             return null
         }
         // A content table that cannot be read as sFlatBufferMessage yields no reply.
