@@ -1062,7 +1062,7 @@ object SandboxSender {
                 // The reply is unpacked only when its content type is the same 0x17 wrapper that
                 // was sent. Its param is then read as an sText.
                 if (inRoot.contentType == 0x17.toUByte()) {
-                    val inRootData =inRoot.content(sFlatBufferMessage()) as sFlatBufferMessage?;
+                    val inRootData =inRoot.content(sFlatBufferMessage());
 
                     var aa: Any? = inRootData?.param(sText())
                     if (aa != null) {

@@ -249,7 +249,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
             when (rootAssAsyncProtocol.contentType.toInt()) {
                 23 -> {
                     val sFlatBufferMsg =
-                        rootAssAsyncProtocol.content(sFlatBufferMessage()) as sFlatBufferMessage? ?: return
+                        rootAssAsyncProtocol.content(sFlatBufferMessage()) ?: return
                     when (sFlatBufferMsg.type.toInt()) {
                         11 -> {//MSG_PRE_READY
                             xLog.d("receive fb MsgPreReady")
@@ -860,7 +860,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                     // onGamePreloadInfo(null) instead of being dropped by the outer catch.
                     try {
                         val preDownloadGameInfo =
-                            rootAssAsyncProtocol.content(sPreDownloadGameInfo()) as sPreDownloadGameInfo?
+                            rootAssAsyncProtocol.content(sPreDownloadGameInfo())
                         if (preDownloadGameInfo != null) {
                             val info = UnityGamePreloadInfo(
                                 preDownloadGameInfo.gameId ?: "",

@@ -25,7 +25,7 @@ class EngineToMobileModule {
             return null
         }
         // A content table that cannot be read as sFlatBufferMessage yields no reply.
-        val fbMsg = msg.content(sFlatBufferMessage()) as sFlatBufferMessage? ?: return null
+        val fbMsg = msg.content(sFlatBufferMessage()) ?: return null
         val messageType = fbMsg.type
         var result: ByteArray? = null
         messageType?.let {

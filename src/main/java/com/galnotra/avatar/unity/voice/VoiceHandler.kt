@@ -223,9 +223,9 @@ object VoiceHandler {
         val bb = ByteBuffer.wrap(response)
         val protocol: sAsyncProtocol = sAsyncProtocol.getRootAssAsyncProtocol(bb)
         if (protocol.contentType == sAsyncContent.sFlatBufferMessage.toUByte()) {
-            val message = protocol.content(sFlatBufferMessage()) as sFlatBufferMessage?
+            val message = protocol.content(sFlatBufferMessage())
             if (message != null && message.type == sMessageType.OnReceiveSDKVolumeInfo) {
-                val result = message.param(sSDKChannelInfos()) as sSDKChannelInfos?
+                val result = message.param(sSDKChannelInfos())
                 val localVolume = result?.localVolume ?: 50
                 // The default of 50 applies only when the reply carries no channel infos table.
                 val remoteVolume = result?.remoteVolume ?: 50
