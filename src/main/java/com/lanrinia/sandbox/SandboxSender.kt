@@ -665,8 +665,8 @@ object SandboxSender {
         _builder["businessToken"] = _builder.createString(businessToken)
         _builder["gameInfo"] = _gameInfoPosition
 
-        val _sPlayHomesteadPosition = _builder.buildWithClassName("$fbPackageName.sTickRoom")
-        send(_builder, sAsyncContent.sTickRoom, _sPlayHomesteadPosition)
+        val _sTickRoomPosition = _builder.buildWithClassName("$fbPackageName.sTickRoom")
+        send(_builder, sAsyncContent.sTickRoom, _sTickRoomPosition)
     }
 
     private fun fbExterior(type: String, params: String) {
@@ -737,21 +737,21 @@ object SandboxSender {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = sMessageType.SetGraphicsQuality
         // The int is wrapped in its own sInt table because param must point to a table.
-        val _param2Position = _builder.createOffsetWithClassName(
+        val _paramPosition = _builder.createOffsetWithClassName(
             "$fbPackageName.sInt",
             mapOf("num" to value)
         )
-        _builder["param"] = _param2Position
-        val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
+        _builder["param"] = _paramPosition
+        val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
     }
 
     // -------------------获取图形质量 -------------------
     fun fbGetGraphicsQuality() {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = sMessageType.GetGraphicsQuality
-        val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
+        val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
     }
 
     /*
@@ -760,8 +760,8 @@ object SandboxSender {
     fun fbRequestNetworkLatency() {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = sMessageType.OnRequestNetworkLatency
-        val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
+        val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
     }
 
     /*
@@ -780,13 +780,13 @@ object SandboxSender {
             "timeStamp" to message.timeStamp//时间戳
         )
         _builder["type"] = sMessageType.SendTextMessage
-        val _param2Position = _builder.createOffsetWithClassName(
+        val _paramPosition = _builder.createOffsetWithClassName(
             "$fbPackageName.sTextMessage",
             paramMap
         )
-        _builder["param"] = _param2Position
-        val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
+        _builder["param"] = _paramPosition
+        val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
 
     }
     /*
@@ -827,8 +827,8 @@ object SandboxSender {
     fun fbShowLuaConsole() {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = sMessageType.OnShowLuaConsole
-        val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
+        val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
 
     }
     /*
@@ -837,8 +837,8 @@ object SandboxSender {
     fun fbShowPerformanceInfo() {
         val _builder = ReflectionFlatBufferBuilder()
         _builder["type"] = sMessageType.OnShowPerformanceInfo
-        val _sRestArtFiledPosition = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
-        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _sRestArtFiledPosition)
+        val _messageOffset = _builder.buildWithClassName("$fbPackageName.sFlatBufferMessage")
+        SandboxSender.send(_builder, sAsyncContent.sFlatBufferMessage, _messageOffset)
 
 
     }
@@ -1064,10 +1064,10 @@ object SandboxSender {
                 if (inRoot.contentType == 0x17.toUByte()) {
                     val inRootData =inRoot.content(sFlatBufferMessage());
 
-                    var aa: Any? = inRootData?.param(sText())
-                    if (aa != null) {
-                        aa = aa as sText;
-                        Log.e( "sendForMessageTest","return value: "+ aa.value)
+                    var replyText: Any? = inRootData?.param(sText())
+                    if (replyText != null) {
+                        replyText = replyText as sText;
+                        Log.e( "sendForMessageTest","return value: "+ replyText.value)
                     }
                 }
             }
