@@ -85,20 +85,20 @@ public class NotchScreenHandler {
      * 初始化刘海屏信息
      *
      * @param context  上下文
-     * @param mWindow2 窗体
+     * @param window 窗体
      * @param callback 回调处理尺寸
      */
-    public static void initNotchScreenParam(Context context, Window mWindow2, INotchAreaListener callback) {
+    public static void initNotchScreenParam(Context context, Window window, INotchAreaListener callback) {
         // All state here is static and shared between calls. Flags set by an earlier call stay
         // until a later branch overwrites them.
         sNotchAreaListener = callback;
         // 28 is Android P, the first level with the DisplayCutout API used below.
         if (Build.VERSION.SDK_INT >= 28) {
             //如果是Android P及以上，直接按照Android P的方式获取尺寸
-            initScreenParam_P(context, mWindow2);
+            initScreenParam_P(context, window);
         } else {
             //如果是Android P以下，不同手机需要做不同的适配处理
-            initNotchScreenParamByDevice(context, mWindow2);
+            initNotchScreenParamByDevice(context, window);
         }
 
     }
@@ -107,28 +107,28 @@ public class NotchScreenHandler {
      * 刘海屏处理，针对不同的厂商设置刘海屏处理方式
      *
      * @param context
-     * @param mWindow2
+     * @param window
      */
-    public static void initNotchScreenParamByDevice(Context context, Window mWindow2) {
+    public static void initNotchScreenParamByDevice(Context context, Window window) {
         String sysType = getSystemType();
         Log.i(TAG, "sysType:" + sysType);
         // FLYME and QIKU have no case here, so they fall to default and, like "", get no notch
         // handling.
         switch (sysType) {
             case NotchScreenHandler.SYS_MIUI:
-                initScreenParam_MIUI(context, mWindow2);
+                initScreenParam_MIUI(context, window);
                 break;
             case NotchScreenHandler.SYS_SMARTISAN:
-                initScreenParam_SmartisanOS(context, mWindow2);
+                initScreenParam_SmartisanOS(context, window);
                 break;
             case NotchScreenHandler.SYS_OPPO:
-                initScreenParam_OPPO(context, mWindow2);
+                initScreenParam_OPPO(context, window);
                 break;
             case NotchScreenHandler.SYS_EMUI:
-                initScreenParam_HW(context, mWindow2);
+                initScreenParam_HW(context, window);
                 break;
             case NotchScreenHandler.SYS_VIVO:
-                initScreenParam_VIVO(context, mWindow2);
+                initScreenParam_VIVO(context, window);
                 break;
             default:
                 break;
@@ -309,16 +309,16 @@ public class NotchScreenHandler {
     /**
      * 针对Android P及以上，全屏显示，允许内容进行显示
      *
-     * @param mWindow2
+     * @param window
      */
     @RequiresApi(api = Build.VERSION_CODES.P)
-    private static void useNotch_P(Window mWindow2) {
-        WindowManager.LayoutParams lp = mWindow2.getAttributes();
+    private static void useNotch_P(Window window) {
+        WindowManager.LayoutParams lp = window.getAttributes();
         // SHORT_EDGES lets window content extend into the cutout area along the short edges of the
         // screen.
         lp.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-        mWindow2.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     /**
@@ -419,13 +419,13 @@ public class NotchScreenHandler {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.P)
-    public static void initScreenParam_P(Context context, final Window mWindow2) {
-        if (mWindow2 == null) {
+    public static void initScreenParam_P(Context context, final Window window) {
+        if (window == null) {
             return;
         }
-        useNotch_P(mWindow2);
+        useNotch_P(window);
 
-        // The callback goes on the decor view of the Activity behind context, not on mWindow2.
+        // The callback goes on the decor view of the Activity behind context, not on window.
         // context must unwrap to an Activity, or this throws.
         final View decorView = findActivity(context).getWindow().getDecorView();
         // The insets are read only inside onProgress, which runs while a window inset animation is
@@ -460,7 +460,7 @@ public class NotchScreenHandler {
                                 Log.i(TAG, "Android P notch screen!");
 
                                 //重新设置一次
-                                useNotch_P(mWindow2);
+                                useNotch_P(window);
                                 // isEMUI starts a getprop process, so each progress call that
                                 // finds a cutout starts one.
                                 checkNotchAreaShowing_P(context);
@@ -552,17 +552,17 @@ public class NotchScreenHandler {
     private static int[] getNotchSize_MIUI(Context context) {
         // getIdentifier returns 0 when the resource is missing, so each size stays 0 unless found.
         // Without notch_height, the status bar height is used as the notch height.
-        int resourceId = context.getResources().getIdentifier("notch_width", "dimen", "android");
-        int resourceId2 = context.getResources().getIdentifier("notch_height", "dimen", "android");
+        int widthResourceId = context.getResources().getIdentifier("notch_width", "dimen", "android");
+        int heightResourceId = context.getResources().getIdentifier("notch_height", "dimen", "android");
         int[] ret = new int[]{0, 0};
-        if (resourceId > 0) {
+        if (widthResourceId > 0) {
             //宽
-            ret[0] = context.getResources().getDimensionPixelSize(resourceId);
+            ret[0] = context.getResources().getDimensionPixelSize(widthResourceId);
         }
 
-        if (resourceId2 > 0) {
+        if (heightResourceId > 0) {
             //高
-            ret[1] = context.getResources().getDimensionPixelSize(resourceId2);
+            ret[1] = context.getResources().getDimensionPixelSize(heightResourceId);
         } else {
             int statusBarHeightResourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (statusBarHeightResourceId > 0) {
@@ -579,8 +579,8 @@ public class NotchScreenHandler {
         return new Rect(0, notchSize[1], 0, 0);
     }
 
-    public static void initScreenParam_MIUI(Context context, Window mWindow2) {
-        if (mWindow2 == null) {
+    public static void initScreenParam_MIUI(Context context, Window window) {
+        if (window == null) {
             return;
         }
         if (hasNotchScreen_MIUI(context)) {
@@ -600,7 +600,7 @@ public class NotchScreenHandler {
                 Log.i(TAG, "MIUI notch area default");
                 // 小米默认为开启状态
                 if (Build.VERSION.SDK_INT >= 28) {
-                    useNotch_P(mWindow2);
+                    useNotch_P(window);
                     isSystemNotchAreaShowing = true;
                     Log.i(TAG, "MIUI use notch screen in Android P");
                 } else {
@@ -608,7 +608,7 @@ public class NotchScreenHandler {
                         Method method = Window.class.getMethod("addExtraFlags", int.class);
                         // Flag values are passed to the MIUI-only Window.addExtraFlags method. If
                         // that method is absent, the area is marked as not showing.
-                        method.invoke(mWindow2, 0x00000100 | 0x00000200); // 打开刘海开关
+                        method.invoke(window, 0x00000100 | 0x00000200); // 打开刘海开关
                         Log.i(TAG, "MIUI use notch screen");
                         isSystemNotchAreaShowing = true;
                     } catch (Exception e) {
@@ -682,8 +682,8 @@ public class NotchScreenHandler {
         return new Rect(0, notchSize[1], 0, 0);
     }
 
-    private static void initScreenParam_HW(Context context, Window mWindow2) {
-        if (mWindow2 == null) {
+    private static void initScreenParam_HW(Context context, Window window) {
+        if (window == null) {
             return;
         }
         if (hasNotchScreen_HW(context)) {
@@ -701,9 +701,9 @@ public class NotchScreenHandler {
             if (notchSettings == 0) {
                 Log.i(TAG, "huawei notch area default");
                 // 华为默认为开启状态
-                WindowManager.LayoutParams lp = mWindow2.getAttributes();
+                WindowManager.LayoutParams lp = window.getAttributes();
                 if (Build.VERSION.SDK_INT >= 28) {
-                    useNotch_P(mWindow2);
+                    useNotch_P(window);
                     isSystemNotchAreaShowing = true;
                     Log.i(TAG, "huawei use notch screen in Android P");
                 } else {
@@ -753,8 +753,8 @@ public class NotchScreenHandler {
     }
 
 
-    private static void initScreenParam_OPPO(Context context, final Window mWindow2) {
-        if (mWindow2 == null) {
+    private static void initScreenParam_OPPO(Context context, final Window window) {
+        if (window == null) {
             return;
         }
         if (hasNotchScreen_OPPO(context)) {
@@ -770,19 +770,19 @@ public class NotchScreenHandler {
             // branches.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Build.VERSION.SDK_INT >= 28) {
-                    useNotch_P(mWindow2);
+                    useNotch_P(window);
                     Log.i(TAG, "OPPO use notch screen in Android P");
                 } else {
                     // setOnSystemUiVisibilityChangeListener replaces any listener already on the
                     // decor view. Visibility 0 means the system bars came back, so full screen is
                     // reapplied each time they appear.
-                    mWindow2.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+                    window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                         @Override
                         public void onSystemUiVisibilityChange(int visibility) {
                             Log.i(TAG, "OPPO onSystemUiVisibilityChange visibility: " + visibility);
 
                             if (visibility == 0) {
-                                setFullScreenWithSystemUi(mWindow2);
+                                setFullScreenWithSystemUi(window);
                             }
                         }
                     });
@@ -854,8 +854,8 @@ public class NotchScreenHandler {
         return new Rect(0, 82, 0, 0);
     }
 
-    private static void initScreenParam_SmartisanOS(Context context, Window mWindow2) {
-        if (mWindow2 == null) {
+    private static void initScreenParam_SmartisanOS(Context context, Window window) {
+        if (window == null) {
             return;
         }
         if (hasNotchScreen_SmartisanOS(context)) {
@@ -926,8 +926,8 @@ public class NotchScreenHandler {
         return new Rect(0, notchSize[1], 0, 0);
     }
 
-    private static void initScreenParam_VIVO(Context context, final Window mWindow2) {
-        if (mWindow2 == null) {
+    private static void initScreenParam_VIVO(Context context, final Window window) {
+        if (window == null) {
             return;
         }
         if (hasNotchScreen_VIVO(context)) {
@@ -946,16 +946,16 @@ public class NotchScreenHandler {
             }
 
             if (Build.VERSION.SDK_INT >= 28) {
-                useNotch_P(mWindow2);
+                useNotch_P(window);
                 Log.i(TAG, "VIVO use notch screen in Android P");
             } else {
-                mWindow2.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+                window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
                         Log.i(TAG, "VIVO onSystemUiVisibilityChange visibility: " + visibility);
 
                         if (visibility == 0) {
-                            setFullScreenWithSystemUi(mWindow2);
+                            setFullScreenWithSystemUi(window);
                         }
                     }
                 });
@@ -968,20 +968,21 @@ public class NotchScreenHandler {
     /**
      * 如果是旋转屏幕，注意刷新了增加的边距值
      *
-     * @param o
+     * @param rotation
      */
-    public static void onOrientationChanged(int o) {
+    public static void onOrientationChanged(int rotation) {
         // Only the pre-P vendor paths fill notchSafeInset. On P and later the cutout callback
         // refreshes safeInset instead, so nothing happens here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && isNotchScreen && null != sNotchAreaListener) {
-            // Rotates the stored insets by o quarter steps, so o must be 0 or greater; a negative
-            // o gives a negative index and throws. With notchSafeInset {0, 80, 0, 0}: o=0 keeps
-            // top=80, o=1 moves the 80 to left, and o=3 moves it to right. The same safeInset
-            // object is edited in place before being passed on again.
-            safeInset.left = notchSafeInset[o % 4];
-            safeInset.top = notchSafeInset[(o + 1) % 4];
-            safeInset.right = notchSafeInset[(o + 2) % 4];
-            safeInset.bottom = notchSafeInset[(o + 3) % 4];
+            // Rotates the stored insets by rotation quarter steps, so rotation must be 0 or
+            // greater; a negative rotation gives a negative index and throws. With notchSafeInset
+            // {0, 80, 0, 0}: rotation=0 keeps top=80, rotation=1 moves the 80 to left, and
+            // rotation=3 moves it to right. The same safeInset object is edited in place before
+            // being passed on again.
+            safeInset.left = notchSafeInset[rotation % 4];
+            safeInset.top = notchSafeInset[(rotation + 1) % 4];
+            safeInset.right = notchSafeInset[(rotation + 2) % 4];
+            safeInset.bottom = notchSafeInset[(rotation + 3) % 4];
             sNotchAreaListener.onNotchSize(safeInset);
         }
     }
