@@ -62,9 +62,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
             }
 
             // A null result from the lookup fails the cast and is caught, giving -1.
-            val messageOffset = clazz.invokeJavaOrKotlin(null, endFbMethodName, arrayOf(FlatBufferBuilder::class.java), arrayOf(this)) as Int
-
-            return messageOffset
+            return clazz.invokeJavaOrKotlin(null, endFbMethodName, arrayOf(FlatBufferBuilder::class.java), arrayOf(this)) as Int
         } catch (e: Exception) {
             LoggerUtil.error("====>[ReflectFlatBufferBuilder] $targetClassName fb build failed, ${e.message}")
         }
@@ -144,9 +142,7 @@ class ReflectionFlatBufferBuilder: FlatBufferBuilder() {
                 }
             }
 
-            val offset = clazz.invokeJavaOrKotlin(null, endFbMethodName, arrayOf(FlatBufferBuilder::class.java), arrayOf(this)) as Int
-
-            return offset
+            return clazz.invokeJavaOrKotlin(null, endFbMethodName, arrayOf(FlatBufferBuilder::class.java), arrayOf(this)) as Int
         } catch (e: Exception) {
             LoggerUtil.error("====>[ReflectFlatBufferBuilder] $targetClassName fb build failed, ${e.message}")
         }

@@ -79,10 +79,9 @@ public class ScreenOrientationHelper {
         public LocalOrientationEventListener(Context context, Activity activity){
             super(context);
             mActivity = new WeakReference<>(activity);
-            Activity ac = mActivity.get();
             // Seeding the current rotation means the first updateRotation notifies only on a real
             // change. The activity must be non-null here.
-            s_rotation = ac.getWindowManager().getDefaultDisplay().getRotation();
+            s_rotation = mActivity.get().getWindowManager().getDefaultDisplay().getRotation();
         }
 
         @Override

@@ -781,8 +781,7 @@ class MatchServiceImpl(
         startCancelMutex.withLock {
             // No state refresh happens here. handleSquadStatusChange does it when the squad
             // reports matching.
-            val result = matchSquadRepository.teamMatch(squadId)
-            return result
+            return matchSquadRepository.teamMatch(squadId)
         }
     }
 
