@@ -104,9 +104,9 @@ class NetworkManager {
         telephonyManager.listen(object : PhoneStateListener() {
             override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
                 super.onSignalStrengthsChanged(signalStrength)
-                val b = calculateCellularSignal(signalStrength.level)
-                callback(b)
-                Log.d(TAG, "onSignalStrengthsChanged: $b")
+                val cellularSignal = calculateCellularSignal(signalStrength.level)
+                callback(cellularSignal)
+                Log.d(TAG, "onSignalStrengthsChanged: $cellularSignal")
             }
         }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
     }

@@ -134,7 +134,7 @@ class FriendServiceImpl(
                 onePageMaxSize, 0
             ).also {
                 if (it.isSuccess()) {
-                    it.value?.list?.let { it1 -> totalSimpleList.addAll(it1) }
+                    it.value?.list?.let { list -> totalSimpleList.addAll(list) }
                     it.value?.let {
                         val totalCount = it.total_count
                         if (totalCount > onePageMaxSize) {
