@@ -206,7 +206,7 @@ object SandboxSender {
             is LocalPlayGameEventData ->
                 createLocalPlayGameEventOffset(
                     _builder,
-                    gameEvent.playGameData as LocalPlayGameEventData,
+                    gameEvent.playGameData,
                     gameEvent.playMode,
                     gameEvent.pakPath
                 )
@@ -214,7 +214,7 @@ object SandboxSender {
             is OnlinePlayGameEventData ->
                 createOnlinePlayGameEventOffset(
                     _builder,
-                    gameEvent.playGameData as OnlinePlayGameEventData,
+                    gameEvent.playGameData,
                     gameEvent.playMode,
                     gameEvent.pakPath
                 )
