@@ -1,6 +1,5 @@
 package com.obvivia.kmpozonelayer.domain.gameDownload
 
-import com.obvivia.kmpozonelayer.domain.gameDownload.api.DownloadAssetResponse
 import com.obvivia.kmpozonelayer.domain.gameDownload.api.PkgCache
 import com.obvivia.kmpozonelayer.infrastructure.expects.FILESYSTEM
 import com.obvivia.kmpozonelayer.infrastructure.fileDownloader.BatchFileDownloadTask
@@ -152,7 +151,7 @@ class GameDownloadServiceImpl(
             ResultType.SUCCESS -> {
                 KotLog.d("preload", "FileDownloaderManager GameDownloadService tryDownloadAsset get pkg info success")
                 // A null value falls through to the CDN failure below.
-                val data = result.value as DownloadAssetResponse?
+                val data = result.value
                 val host = data?.cdn?.firstOrNull()?.host
                 if (host == null) {
                     sendFailure(gameID, gameVersion, outputDirectory, GetCDNInfoFailed("get cdn url failed"), downloadFlow)
