@@ -247,11 +247,11 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
         try {
             val rootAssAsyncProtocol = sAsyncProtocol.getRootAssAsyncProtocol(buffer)
             when (rootAssAsyncProtocol.contentType.toInt()) {
-                23 -> {
+                sAsyncContent.sFlatBufferMessage.toInt() -> {
                     val sFlatBufferMsg =
                         rootAssAsyncProtocol.content(sFlatBufferMessage()) ?: return
                     when (sFlatBufferMsg.type.toInt()) {
-                        11 -> {//MSG_PRE_READY
+                        sMessageType.MsgPreReady.toInt() -> {//MSG_PRE_READY
                             xLog.d("receive fb MsgPreReady")
                             // This runs in a separate coroutine so the handler can return while
                             // the server config may still be missing. first { it != null }
@@ -275,7 +275,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                             }
                         }
 
-                        12 -> { //MSG_READY
+                        sMessageType.MsgReady.toInt() -> { //MSG_READY
                             xLog.d("receive fb MsgReady")
                             // Ready waits for a non-null profile. Common headers are sent before
                             // user info, and the state is emitted only after both.
@@ -311,14 +311,14 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                             }
                         }
 
-                        27 -> {//MSG_GAME_RUNNING
+                        sMessageType.MsgGameRunning.toInt() -> {//MSG_GAME_RUNNING
                             xLog.d("receive fb MsgGameRunning")
                             emitState(UnityState.GameRunning)
                         }
-                        13 -> {//MSG_GAME_START
+                        sMessageType.MsgGameStart.toInt() -> {//MSG_GAME_START
                             xLog.d("receive fb MsgGameStart")
                         }
-                        14 -> { //MSG_GAME_STOP
+                        sMessageType.MsgGameStop.toInt() -> { //MSG_GAME_STOP
                             xLog.i("receive fb MsgGameStop")
                             // Clearing the config makes messages 40 to 45 no-ops until the next
                             // startGameView. The state returns to Ready before the listeners hear
@@ -328,7 +328,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                             synchronized(gameStateListeners) { gameStateListeners.toList() }
                                 .forEach { listener -> listener.onGameStop() }
                         }
-                        58 -> { //MSG_GAME_ONERROR
+                        sMessageType.MsgGameOnError.toInt() -> { //MSG_GAME_ONERROR
                             xLog.i("receive fb MsgGameOnError")
                             // An error is reported only once a game has at least begun loading.
                             // Errors while Ready or earlier leave the state unchanged.
@@ -336,10 +336,10 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 emitState(UnityState.GameError)
                             }
                         }
-                        15 -> {//MSG_LOGOUT
+                        sMessageType.MsgLogOut.toInt() -> {//MSG_LOGOUT
                             xLog.d("receive fb  MsgLogOut")
                         }
-                        16 -> {//MSG_REPORT_ENGINE_EVENT
+                        sMessageType.MsgReportJson.toInt() -> {//MSG_REPORT_ENGINE_EVENT
                             val param = sFlatBufferMsg.param(sText()) as sText
                             param.value?.let { value ->
                                 val map: Map<String, Any> =
@@ -364,11 +364,11 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        17 -> {//MSG_REPORT_PLAY_INDEED
+                        sMessageType.MsgReportPlayIndeed.toInt() -> {//MSG_REPORT_PLAY_INDEED
                             xLog.d("receive fb MsgReportPlayIndeed")
                             mClientService?.onReportPlayIndeed()
                         }
-                        18 -> { //MSG_LUA_EVENT
+                        sMessageType.MsgExterior.toInt() -> { //MSG_LUA_EVENT
 
                             val param = sFlatBufferMsg.param(sText()) as sText
                             val value = param.value
@@ -434,7 +434,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        8 -> {//MSG_VOICE_INFOS
+                        sMessageType.OnReceiveAllVoiceInfos.toInt() -> {//MSG_VOICE_INFOS
                             val sAllVoiceInfosArray = sFlatBufferMsg.param(sAllVoiceInfosArray()) as sAllVoiceInfosArray
                             val contentLength = sAllVoiceInfosArray.contentLength
                             val channelType = sAllVoiceInfosArray.channelType
@@ -478,7 +478,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                             }
                             mClientService?.onVoiceAllInfo(list)
                         }
-                        9 -> {//MSG_INVITATION_SERVER_INFO
+                        sMessageType.LANTestRecvServerInvitation.toInt() -> {//MSG_INVITATION_SERVER_INFO
                             sFlatBufferMsg.param(sTestLANRecvServerInvitaion()).let { sInvitation ->
                                 if (sInvitation != null) {
                                     Log.i(TAG, "sInvitation:$sInvitation")
@@ -493,7 +493,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        10 -> { //MSG_LAN_SERVER_LIST
+                        sMessageType.LANTestServerList.toInt() -> { //MSG_LAN_SERVER_LIST
                             sFlatBufferMsg.param(sLANTestServerInfoList()).let { sServerListInfo ->
                                 Log.d(TAG, "sServerListInfo:$sServerListInfo")
                                 sServerListInfo?.let {
@@ -517,7 +517,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        33 -> {
+                        sMessageType.OnJoinChannelSuccess.toInt() -> {
                             val sJoinSuccess = sFlatBufferMsg.param(sText())
                             if (sJoinSuccess != null) {
                                 xLog.i("OnJoinChannelSuccess: ${sJoinSuccess.value}")
@@ -527,13 +527,13 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        35 -> {
+                        sMessageType.OnLeaveChannelSuccess.toInt() -> {
                             xLog.i("OnLeaveChannelSuccess")
                             mClientService?.onVoiceEvent(
                                 VoiceEvent.OnLeaveChannelSuccess.value, ""
                             )
                         }
-                        36 -> {
+                        sMessageType.OnLocalUserRegistered.toInt() -> {
                             val sLocalUserRegistered = sFlatBufferMsg.param(sTextInt())
                             if (sLocalUserRegistered != null) {
                                 val map = mapOf(
@@ -547,7 +547,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        38 -> {
+                        sMessageType.OnRemoteUserJoined.toInt() -> {
                             val sRemoteUserRegistered = sFlatBufferMsg.param(sTextInt())
                             if (sRemoteUserRegistered != null) {
                                 val map = mapOf(
@@ -561,7 +561,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        39 -> {
+                        sMessageType.OnUserOffline.toInt() -> {
                             val sUserOffline = sFlatBufferMsg.param(sTextInt())
                             if (sUserOffline != null) {
                                 val map = mapOf(
@@ -575,7 +575,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        34 -> {
+                        sMessageType.OnRejoinChannelSuccess.toInt() -> {
                             val sReJoinChannelSuccess = sFlatBufferMsg.param(sText())
                             if (sReJoinChannelSuccess != null) {
                                 xLog.i("OnRejoinChannelSuccess: ${sReJoinChannelSuccess.value}")
@@ -585,7 +585,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        37 -> {
+                        sMessageType.OnUserInfoUpdated.toInt() -> {
                             val sUserInfoUpdated = sFlatBufferMsg.param(sTextInt())
                             if (sUserInfoUpdated != null) {
                                 val map = mapOf(
@@ -599,7 +599,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        6 -> {
+                        sMessageType.OnReceiveAudioVolumeIndication.toInt() -> {
                             val sReceiveAudioVolumeIndication =
                                 sFlatBufferMsg.param(sVolumeIndicationInfoArray())
                             if (sReceiveAudioVolumeIndication != null) {
@@ -619,7 +619,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        59 -> {
+                        sMessageType.OnVoiceError.toInt() -> {
                             val sVoiceError = sFlatBufferMsg.param(sVoiceStateMessage())
                             if (sVoiceError != null) {
                                 xLog.i("OnVoiceError: ${sVoiceError.code} ${sVoiceError.sdkCode} ${sVoiceError.description}")
@@ -639,7 +639,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        60 -> {
+                        sMessageType.OnVoiceConnectionStateChanged.toInt() -> {
                             val sVoiceConnectionStateChanged =
                                 sFlatBufferMsg.param(sVoiceStateMessage())
                             if (sVoiceConnectionStateChanged != null) {
@@ -658,7 +658,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        69 -> {
+                        sMessageType.OnUserMuteAudio.toInt() -> {
                             val sUserMuteAudio = sFlatBufferMsg.param(sTextBoolean())
                             if (sUserMuteAudio != null) {
                                 val mute = sUserMuteAudio.b
@@ -676,7 +676,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        40 -> {
+                        sMessageType.OnLuaRequestShowMenu.toInt() -> {
                             val sShowMenu = sFlatBufferMsg.param(sBoolean())
                             xLog.i("receive OnLuaRequestShowMenu value=$sShowMenu")
                             // Toggles apply only while a game config exists, from startGameView
@@ -691,7 +691,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        41 -> {
+                        sMessageType.OnLuaRequestShowDeviceInfo.toInt() -> {
                             val sShowVideo = sFlatBufferMsg.param(sBoolean())
                             xLog.i("receive OnLuaRequestShowDeviceInfo value=$sShowVideo")
                             if (mGamePlaySetConfig != null) {
@@ -702,7 +702,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        42 -> {
+                        sMessageType.OnLuaRequestShowMicrophone.toInt() -> {
                             val sShowMicrophone = sFlatBufferMsg.param(sBoolean())
                             xLog.i("receive OnLuaRequestShowMicrophone value=$sShowMicrophone")
                             if (mGamePlaySetConfig != null) {
@@ -713,7 +713,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        45 -> {
+                        sMessageType.OnLuaRequestShowChatItems.toInt() -> {
                             val sShowChatItems = sFlatBufferMsg.param(sBoolean())
                             xLog.i("receive OnLuaRequestShowChatItems value=$sShowChatItems")
                             if (mGamePlaySetConfig != null) {
@@ -725,7 +725,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        43 -> {
+                        sMessageType.OnLuaRequestSetConfig.toInt() -> {
                             val sConfig = sFlatBufferMsg.param(sInt())
                             xLog.i("receive OnLuaRequestSetConfig ")
                             if (mGamePlaySetConfig != null) {
@@ -761,7 +761,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 }
                             }
                         }
-                        52 -> {
+                        sMessageType.OnReceiveTextMessage.toInt() -> {
                             val msg = sFlatBufferMsg.param(sTextMessage())
                             xLog.i("receive OnReceiveTextMessage $msg")
                             if (msg != null) {
@@ -776,14 +776,14 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        46 -> {
+                        sMessageType.OnLuaSetUserDisplayName.toInt() -> {
                             val msg = sFlatBufferMsg.param(sText())
                             xLog.i("receive OnLuaSetUserDisplayName ${msg?.value}")
                             if (msg != null) {
                                 mClientService?.onGameChatSetUserDisplayName(msg.value)
                             }
                         }
-                        44 -> {
+                        sMessageType.OnLuaRequestSetDisplayGameInfos.toInt() -> {
                             val infos = sFlatBufferMsg.param(sDisplayGameInfos())
                             xLog.i("receive OnLuaRequestSetDisplayGameInfos $infos")
                             if (infos != null) {
@@ -792,7 +792,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 mClientService?.onGamePlaySetMemberInfo(GamePlaySetMemberInfo(info))
                             }
                         }
-                        48 -> {
+                        sMessageType.OnReceiveGraphicQuality.toInt() -> {
                             val result = sFlatBufferMsg.param(sGraphicsQuality())
                             xLog.i("receive OnReceiveGraphicQuality $result")
                             if (result != null) {
@@ -813,7 +813,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        54 -> {
+                        sMessageType.OnReceiveNetworkLatency.toInt() -> {
                             val result = sFlatBufferMsg.param(sInt())
                             if (result != null) {
                                 mClientService?.onGamePlaySetNetworkLatency(
@@ -821,7 +821,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        61 -> {
+                        sMessageType.OnSmapLoadingState.toInt() -> {
                             val result = sFlatBufferMsg.param(sMapLoadingStateParams())
                             // A missing result is logged with state 0.
                             xLog.i("receive OnSmapLoadingState${result?.msg?.value}--> ${sMapLoadingState.name(result?.state?.toInt() ?: 0)}")
@@ -846,7 +846,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                 )
                             }
                         }
-                        62 -> {
+                        sMessageType.DialogMessage.toInt() -> {
                             val result = sFlatBufferMsg.param(sDialogMessage())
                             xLog.i("receive DialogMessage ${result?.code}")
                             if (result != null) {
@@ -855,7 +855,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                         }
                     }
                 }
-                26 -> {
+                sAsyncContent.sPreDownloadGameInfo.toInt() -> {
                     // This inner try makes a failed decode reach the client as
                     // onGamePreloadInfo(null) instead of being dropped by the outer catch.
                     try {
