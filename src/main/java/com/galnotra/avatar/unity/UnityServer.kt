@@ -85,6 +85,8 @@ import garvovex.sandbox.fb.async.sAllVoiceInfosArray
 import garvovex.sandbox.fb.async.sAsyncContent
 import garvovex.sandbox.fb.async.sAsyncProtocol
 import garvovex.sandbox.fb.async.sBoolean
+import garvovex.sandbox.fb.async.sChannelState
+import garvovex.sandbox.fb.async.sChannelType
 import garvovex.sandbox.fb.async.sClothesParam
 import garvovex.sandbox.fb.async.sClothesResourcePreload
 import garvovex.sandbox.fb.async.sDialogMessage
@@ -443,19 +445,19 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                             // Channel state is reported only for types 0 and 2, and type 2 maps to
                             // UnityChannelType.None. Voice infos below are sent for every channel
                             // type.
-                            if (channelType == 0.toByte() || channelType == 2.toByte()) {
+                            if (channelType == sChannelType.Squad || channelType == sChannelType.None) {
                                 // Any state byte outside 0 to 4 is reported as Disconnected.
                                 val unityChannelState = when (channelState) {
-                                    0.toByte() -> UnityChannelState.Connected
-                                    1.toByte() -> UnityChannelState.Connecting
-                                    2.toByte() -> UnityChannelState.Reconnecting
-                                    3.toByte() -> UnityChannelState.Failed
-                                    4.toByte() -> UnityChannelState.Disconnected
+                                    sChannelState.Connected -> UnityChannelState.Connected
+                                    sChannelState.Connecting -> UnityChannelState.Connecting
+                                    sChannelState.Reconnecting -> UnityChannelState.Reconnecting
+                                    sChannelState.Failed -> UnityChannelState.Failed
+                                    sChannelState.Disconnected -> UnityChannelState.Disconnected
                                     else -> UnityChannelState.Disconnected
                                 }
                                 val unityChannelType = when (channelType) {
-                                    0.toByte() -> UnityChannelType.Squad
-                                    1.toByte() -> UnityChannelType.Game
+                                    sChannelType.Squad -> UnityChannelType.Squad
+                                    sChannelType.Game -> UnityChannelType.Game
                                     else -> UnityChannelType.None
                                 }
                                 mClientService?.onVoiceChannelState(
@@ -832,14 +834,14 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                         when (result.state) {
                                             // State 0 and any unknown byte map to
                                             // GamePlayLoadingState.None.
-                                            1.toByte() -> GamePlayLoadingState.KLoadFailed
-                                            2.toByte() -> GamePlayLoadingState.DownloadSmapFinished
-                                            3.toByte() -> GamePlayLoadingState.LoadSmapFinished
-                                            4.toByte() -> GamePlayLoadingState.ConnectStandaloneFinished
-                                            5.toByte() -> GamePlayLoadingState.SyncWorldFinished
-                                            6.toByte() -> GamePlayLoadingState.PreloadResourceFinished
-                                            7.toByte() -> GamePlayLoadingState.CharacterResourceFinished
-                                            8.toByte() -> GamePlayLoadingState.LuaLoadFinished
+                                            sMapLoadingState.kLoadFailed -> GamePlayLoadingState.KLoadFailed
+                                            sMapLoadingState.DownloadSmapFinished -> GamePlayLoadingState.DownloadSmapFinished
+                                            sMapLoadingState.LoadSmapFinished -> GamePlayLoadingState.LoadSmapFinished
+                                            sMapLoadingState.ConnectStandaloneFinished -> GamePlayLoadingState.ConnectStandaloneFinished
+                                            sMapLoadingState.SyncWorldFinished -> GamePlayLoadingState.SyncWorldFinished
+                                            sMapLoadingState.PreloadResourceFinished -> GamePlayLoadingState.PreloadResourceFinished
+                                            sMapLoadingState.CharacterResourceFinished -> GamePlayLoadingState.CharacterResourceFinished
+                                            sMapLoadingState.LuaLoadFinished -> GamePlayLoadingState.LuaLoadFinished
                                             else -> GamePlayLoadingState.None
                                         }
                                     )
