@@ -3,6 +3,7 @@ package com.obvivia.kmpozonelayer.bloc
 import com.obvivia.kmpozonelayer.domain.match.api.ConnectTicketModel
 import com.obvivia.kmpozonelayer.domain.match.api.RoomInfoModel
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.room.ConnectError
 import com.obvivia.kmpozonelayer.domain.room.ConnectRoomInfo
 import com.obvivia.kmpozonelayer.domain.room.OnlineGame
 import com.obvivia.kmpozonelayer.domain.room.OnlinePlayGameEventData
@@ -64,7 +65,7 @@ class TickRoomBloc(private val coroutineScope: CoroutineScope = BloCCoroutineSco
             // room, 101 no game detail, 100 ticket timeout.
             if (currentPlaying == null) {
                 KotLog.i(TAG, "startTickRoom currentPlaying is null")
-                _tickRoomState.tryEmit(TickRoomFailed(ApiError(104, "currentPlaying is null")))
+                _tickRoomState.tryEmit(TickRoomFailed(ApiError(ConnectError.ERR_CURRENT_PLAYING_IS_NULL, "currentPlaying is null")))
                 return@launch
             }
 
@@ -73,7 +74,7 @@ class TickRoomBloc(private val coroutineScope: CoroutineScope = BloCCoroutineSco
 
             if (room == null) {
                 KotLog.i(TAG, "startTickRoom currentRoom is null")
-                _tickRoomState.tryEmit(TickRoomFailed(ApiError(103, "currentRoom is null")))
+                _tickRoomState.tryEmit(TickRoomFailed(ApiError(ConnectError.ERR_CURRENT_ROOM_IS_NULL, "currentRoom is null")))
                 return@launch
             }
 
@@ -81,7 +82,7 @@ class TickRoomBloc(private val coroutineScope: CoroutineScope = BloCCoroutineSco
 
             if (gameInfo == null) {
                 KotLog.i(TAG, "startTickRoom gameDetailInfo is null")
-                _tickRoomState.tryEmit(TickRoomFailed(ApiError(101, "gameDetailInfo is null")))
+                _tickRoomState.tryEmit(TickRoomFailed(ApiError(ConnectError.ERR_GAME_DETAIL_INFO_IS_NULL, "gameDetailInfo is null")))
                 return@launch
             }
 
@@ -93,7 +94,7 @@ class TickRoomBloc(private val coroutineScope: CoroutineScope = BloCCoroutineSco
                 _tickRoomState.tryEmit(
                     TickRoomFailed(
                         ApiError(
-                            100,
+                            ConnectError.ERR_CONNECT_TICKET_IS_NULL,
                             "connectTicket is null with ${tickTimeout / 1000}s"
                         )
                     )
