@@ -44,15 +44,15 @@ sealed class MatchEvent(
         /**
          * Fixed when the event is built, since code never changes.
          */
-        val isRoomAllocFailed: Boolean = code == 10015006
+        val isRoomAllocFailed: Boolean = code == MatchError.CODE_ROOM_ALLOC_DS_FAIL
 
-        val isPlayerOffline: Boolean = code == 10015010
+        val isPlayerOffline: Boolean = code == MatchError.CODE_MATCH_PLAYER_LOGOUT
 
 
         // 队内成员离开队伍
         fun isPlayerLeaveTeam(userId: String? = null): Boolean {
             // uniqueCode code == 10015020
-            if (code == 10015020) {
+            if (code == MatchError.MATCH_PLAYER_LEAVE_TEAM) {
                 // A null or empty userId matches any leave-team failure. Otherwise it matches only
                 // if that user is in triggerUserIds.
                 if (userId.isNullOrEmpty() || triggerUserIds.contains(userId)) {
@@ -65,7 +65,7 @@ sealed class MatchEvent(
         //匹配过期
         fun isMatchExpired(userIds: List<String> = emptyList()): Boolean {
             // uniqueCode code == 10015008
-            if (code == 10015008) {
+            if (code == MatchError.CODE_MATCH_TICKET_EXPIRE) {
                 // An empty list matches every expiry. Otherwise one shared user is enough, e.g.
                 // ["a","b"] against triggerUserIds ["b"] is true.
                 if (userIds.isEmpty()) {
@@ -90,7 +90,7 @@ sealed class MatchEvent(
         //准备过期
         fun isReadyExpired(userIds: List<String> = emptyList()): Boolean {
             // uniqueCode code == 10015009
-            if (code == 10015009) {
+            if (code == MatchError.CODE_ASSIGNMENT_EXPIRE) {
                 if (userIds.isEmpty()) {
                     // 没有用户列表的场景，包含所有情况
                     return true
@@ -111,7 +111,7 @@ sealed class MatchEvent(
         // 队内成员取消
         fun isMatchCanceled(userIds: List<String> = emptyList()): Boolean {
             // uniqueCode code == 10015002
-            if (code == 10015002) {
+            if (code == MatchError.CODE_MATCH_CANCELED) {
                 if (userIds.isEmpty()) {
                     // 没有用户列表的场景，包含所有情况
                     return true
@@ -134,12 +134,12 @@ sealed class MatchEvent(
     ) : MatchEvent(102, snapShot.data?.matchTicketId ?: "") {
 
         // 玩家掉线
-        val isPlayerOffline: Boolean = code == 10015010
+        val isPlayerOffline: Boolean = code == MatchError.CODE_MATCH_PLAYER_LOGOUT
 
         //准备过期
         fun isReadyExpired(userIds: List<String> = emptyList()): Boolean {
             // uniqueCode code == 10015009
-            if (code == 10015009) {
+            if (code == MatchError.CODE_ASSIGNMENT_EXPIRE) {
                 if (userIds.isEmpty()) {
                     // 没有用户列表的场景，包含所有情况
                     return true
