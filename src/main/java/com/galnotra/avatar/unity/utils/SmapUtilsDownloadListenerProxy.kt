@@ -5,20 +5,20 @@ import com.arialyy.aria.core.task.DownloadTask
 
 // Aria finds this proxy by the name "<listener class>$$DownloadListenerProxy"
 class `SmapUtils$$DownloadListenerProxy` : AptNormalTaskListener<DownloadTask>(){
-    private lateinit var obj : SmapUtils
+    private lateinit var smapUtils : SmapUtils
     override fun onTaskComplete(task: DownloadTask) {
-        obj.downloadComplete(task)
+        smapUtils.downloadComplete(task)
     }
 
     override fun onTaskRunning(task: DownloadTask) {
-        obj.downloadRunning(task)
+        smapUtils.downloadRunning(task)
     }
 
     override fun onTaskFail(task: DownloadTask?, e: Exception?) {
-        obj.downloadFailed(task)
+        smapUtils.downloadFailed(task)
     }
 
-    override fun setListener(obj: Any?) {
-        this.obj = obj as SmapUtils
+    override fun setListener(listener: Any?) {
+        this.smapUtils = listener as SmapUtils
     }
 }
