@@ -54,13 +54,13 @@ internal class MPFlowManager {
                 TAG,
                 "Proc ${MultiProcKit.processTag} >>> emit state data to local. ${event.flowId}_${event.valueID}_${event.valueVersion}, , value=$value"
             )
-            (flowRecord.flow as MPStateFlow<*>).tryEmitLocal(value)
+            flowRecord.flow.tryEmitLocal(value)
         } else if (flowRecord.flow is MPEventFlow<*> && value != null) {
             Log.i(
                 TAG,
                 "Proc ${MultiProcKit.processTag} >>> emit event data to local. ${event.flowId}_${event.valueID}_${event.valueVersion}, value=$value"
             )
-            (flowRecord.flow as MPEventFlow<*>).tryEmitLocal(value)
+            flowRecord.flow.tryEmitLocal(value)
         }
     }
 
