@@ -123,7 +123,7 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
      * This is the "nothing stored" sentinel for the MMKV menu key. A stored value of -99 cannot be
      * told apart from no value.
      */
-    private val luaMenuDefualtValue = -99
+    private val luaMenuDefaultValue = -99
     private val sandboxSDK = SandboxSDK.getInstance()
     private lateinit var context: Context
     private lateinit var unityConfig: UnityConfig
@@ -416,8 +416,8 @@ class UnityServer private constructor() : IFlatBufferObserver, LifecycleObserver
                                         // sent when no value has been stored.
                                         if (mEvent.containsKey("lua_start_menu")) {
                                             // Get native_play_menu from MMKV
-                                            val nativePlayMenu = MMKV.defaultMMKV().getInt("smap:native_play_menu", luaMenuDefualtValue)
-                                            if (nativePlayMenu != luaMenuDefualtValue) {
+                                            val nativePlayMenu = MMKV.defaultMMKV().getInt("smap:native_play_menu", luaMenuDefaultValue)
+                                            if (nativePlayMenu != luaMenuDefaultValue) {
                                                 // Invoke SandboxSender.exterior2
                                                 // 调用 SandboxSender.exterior2
                                                 val jsonObject = JsonObject()
