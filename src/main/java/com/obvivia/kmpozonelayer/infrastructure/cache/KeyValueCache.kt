@@ -65,7 +65,7 @@ abstract class KeyValueCache<K : Any, T : CacheObject>(
                     result = getFromDisk(key)
                 }
             }
-            if (result != null) return result as T?
+            if (result != null) return result
             val networkResult = networkFetch(listOf(key), fetchMode)
             return networkResult?.get(key)
         } catch (error: Exception) {
