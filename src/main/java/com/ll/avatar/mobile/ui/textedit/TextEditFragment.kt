@@ -17,6 +17,7 @@ import android.view.animation.TranslateAnimation
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -663,4 +664,25 @@ class TextEditFragment : Fragment() {
         }
     }
 
+}
+
+/**
+ * Save-or-quit prompt for leaving an edit. Back, an outside tap and a close button are all
+ * disabled, so the user must pick one of the two callbacks.
+ */
+fun DialogUtils.showEditBackCheckDialog(
+    fragment: Fragment,
+    onPositiveClick: (DialogFragment) -> Unit,
+    onNegativeClick: (DialogFragment) -> Unit
+) {
+    this.showCommonDialog(
+        fm = fragment.childFragmentManager,
+        iconText = "✍🏻",
+        title = fragment.getString(R.string.edit_check_popup),
+        buttonContent = fragment.getString(R.string.common_save),
+        cancelContent = fragment.getString(R.string.edit_check_quit),
+        onClickButton = onPositiveClick,
+        onClickCancel = onNegativeClick,
+        outsideCancelable = false
+    )
 }
