@@ -6,6 +6,7 @@ import com.ll.imlibrary.db.IMDatabase
 import com.ll.imlibrary.db.Message
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
+import kotlin.reflect.KClass
 
 internal class IMDatabaseImpl : TransacterImpl, IMDatabase {
   public override val convPageInfoQueries: ConvPageInfoQueriesImpl
@@ -123,3 +124,17 @@ internal class IMDatabaseImpl : TransacterImpl, IMDatabase {
     }
   }
 }
+
+val KClass<IMDatabase>.schema: SqlDriver.Schema
+  get() = IMDatabaseImpl.Schema
+
+/**
+ * Wraps the driver in IMDatabaseImpl; each SQLDelight adapter converts the custom column types for
+ * its table.
+ */
+fun KClass<IMDatabase>.newInstance(
+  driver: SqlDriver,
+  conv_page_infoAdapter: Conv_page_info.Adapter,
+  conversationAdapter: Conversation.Adapter,
+  messageAdapter: Message.Adapter
+): IMDatabase = IMDatabaseImpl(driver, conv_page_infoAdapter, conversationAdapter, messageAdapter)
