@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Lazy list item that only reserves 50 dp of vertical space; draws nothing.
  */
-private val AddFriendLambda1: @Composable (LazyItemScope) -> Unit = {
+private val AddFriendSpacerItem: @Composable (LazyItemScope) -> Unit = {
                 Spacer(modifier = Modifier.height(50.dp))
             }
