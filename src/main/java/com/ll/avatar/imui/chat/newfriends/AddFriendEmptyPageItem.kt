@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy list item whose whole content is the empty add-friend page.
  */
-private val AddFriendLambda2: @Composable (LazyItemScope) -> Unit = {
+private val AddFriendEmptyPageItem: @Composable (LazyItemScope) -> Unit = {
                 EmptyAddFriendPage()
             }
