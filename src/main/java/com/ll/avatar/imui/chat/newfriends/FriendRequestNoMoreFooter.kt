@@ -18,7 +18,7 @@ import com.ll.avatar.ui.compose.partyui.PartyTextStyle
  * List footer showing the no_more string between dashes, as "- text -". Padding comes before
  * height, so the row takes 20 + 46 = 66 dp. fillMaxWidth lets TextAlign.Center center the text.
  */
-private val FriendRequestLambda1: @Composable (LazyItemScope) -> Unit = {
+private val FriendRequestNoMoreFooter: @Composable (LazyItemScope) -> Unit = {
                 Text(
                     text = "- ${stringResource(id = com.ll.avatar.mobile.R.string.no_more)} -",
                     modifier = Modifier
