@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 /**
  * Receives the tab positions but ignores them; the unsized Spacer draws nothing.
  */
-private val NewFriendLambda1: @Composable (List<TabPosition>) -> Unit = {
+private val NewFriendEmptyTabIndicator: @Composable (List<TabPosition>) -> Unit = {
             Spacer(
                 Modifier
             )
