@@ -7,6 +7,6 @@ import androidx.compose.ui.Modifier
 /**
  * Fills the slot with an unsized Spacer, so nothing visible is shown.
  */
-private val NewFriendLambda2: @Composable () -> Unit = {
+private val NewFriendEmptySlot: @Composable () -> Unit = {
                         Spacer(modifier = Modifier)
                     }
