@@ -3,5 +3,5 @@ package com.ll.avatar.imui.chat.newfriends
 /**
  * Takes a player model and a string, ignores both, does nothing.
  */
-private val RecentFriendItemPreviewLambda2: (RecentPlayerUIModel, String) -> Unit = { _, _ ->
+private val RecentFriendItemNoOpModelStringAction: (RecentPlayerUIModel, String) -> Unit = { _, _ ->
 }
