@@ -77,14 +77,14 @@ class DeepLinkHandler {
 
     private fun analyticsFilter(uri: Uri) {
         val prefix = "lanrinia://playerhub"
-        val uri1 =
+        val playerHubUri =
             if (uri.toString().startsWith(prefix)) uri else Uri.parse(prefix + uri)
-        val pageId: String = when (uri1.path) {
+        val pageId: String = when (playerHubUri.path) {
             "/user/detail" -> "personal_page"
             "/squad" -> "team_page"
             else -> ""
         }
-        val deeplink = uri1.toString()
+        val deeplink = playerHubUri.toString()
         // Only the user detail and squad pages are reported. Other paths send no event.
         if (pageId.isNotEmpty()) {
             AvatarAnalytics.instance().onEvent(
