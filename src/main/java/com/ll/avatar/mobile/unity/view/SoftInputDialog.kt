@@ -367,13 +367,13 @@ class SoftInputDialog(
         val okButton = Button(mContext)
         okButton.text = mContext.getResources().getString(R.string.common_Done)
         okButton.setTextColor(mContext.getResources().getColor(R.color.t1))
-        val layoutParams2 = LayoutParams(
+        val okButtonParams = LayoutParams(
             sizeOfOkButtonParameter,
             sizeOfOkButtonParameter
         )
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL)
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        okButton.layoutParams = layoutParams2
+        okButtonParams.addRule(RelativeLayout.CENTER_VERTICAL)
+        okButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        okButton.layoutParams = okButtonParams
         okButton.id = id.okButton
         okButton.setBackgroundColor(Color.TRANSPARENT) // invisible button
         layout.addView(okButton)
