@@ -153,11 +153,11 @@ class UnityClientStub : IUnityClientService.Stub() {
      */
     override fun onReportEvent(eventMsg: String?) {
         if (eventMsg != null) {
-            val obj: Map<String, Any?> = Gson().fromJson(eventMsg, Map::class.java) as Map<String, Any?>
-            val eventKey = obj["eventKey"] as? String ?: return
-            val eventDst = obj["eventDst"] as? String ?: return
+            val event: Map<String, Any?> = Gson().fromJson(eventMsg, Map::class.java) as Map<String, Any?>
+            val eventKey = event["eventKey"] as? String ?: return
+            val eventDst = event["eventDst"] as? String ?: return
             val params: MutableMap<String, Any> = mutableMapOf()
-            val eventData = obj["eventData"]
+            val eventData = event["eventData"]
             eventData?.let {
                 // eventData may arrive either as nested JSON text or as an already-parsed object.
                 // Both are merged into params the same way.
