@@ -5,10 +5,10 @@ import com.galnotra.avatar.unity.models.UserWithMessage
 
 class OnLuaMsgCombineLambda {
     suspend operator fun invoke(
-        list: List<UserWithMessage>,
-        list2: List<FriendAvatarUser>
+        homeUsers: List<UserWithMessage>,
+        friendUsers: List<FriendAvatarUser>
     ): Pair<List<UserWithMessage>, List<FriendAvatarUser>> {
         // Order matters: OnLuaMsgFilterFlow logs first as home users, second as friend users.
-        return list to list2
+        return homeUsers to friendUsers
     }
 }
