@@ -4,6 +4,7 @@ import android.content.Context
 import com.elvishew.xlog.XLog
 import com.obvivia.kmpozonelayer.domain.game.api.GameDetailInfo
 import com.obvivia.kmpozonelayer.domain.match.ClientMatchStatus
+import com.obvivia.kmpozonelayer.domain.match.MatchError
 import com.obvivia.kmpozonelayer.domain.match.MatchEvent
 import com.obvivia.kmpozonelayer.domain.match.MatchMode
 import com.obvivia.kmpozonelayer.domain.match.MatchResult
@@ -138,7 +139,7 @@ class GameMatchContainer : GameMatchModule {
             }
             // For this error code, true is returned only if the cached client status is already
             // MATCHING. Any other status still counts as a failure.
-            if (result.error?.errorCode == 10015001) {
+            if (result.error?.errorCode == MatchError.CODE_TEAM_STATUS_ERROR) {
                 logger.i("startSquadMatch($squadId) >>> failed! ${result.error} ")
                 return OzoneLayer.matchService.matchDataCache.clientMatchStatus == ClientMatchStatus.MATCHING
             }
@@ -158,7 +159,7 @@ class GameMatchContainer : GameMatchModule {
                 return true
             }
             // This error code is treated as a successful cancel.
-            if (result.error?.errorCode == 10015017) {
+            if (result.error?.errorCode == MatchError.MATCH_TICKET_NOT_FOUND) {
                 logger.e("cancelSquadMatch($matchTicketId) >>> failed! ${result.error} ")
                 return true
             }
