@@ -20,6 +20,7 @@ import com.ll.avatar.mobile.ui.reconnect.PunishUtils
 import com.ll.avatar.mobile.ui.squad.SquadViewHelper
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.pure_ext.toast
+import com.obvivia.kmpozonelayer.domain.squad.SquadError
 import com.obvivia.kmpozonelayer.domain.squad.SquadInfoResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -122,7 +123,7 @@ internal class InvitePanelFragment : Fragment() {
                 withContext(Dispatchers.Main) {
                     val acceptResult = viewModel.acceptSquad(inviteModel)
                     // This error code only shows a toast and skips the usual join result handling.
-                    if (acceptResult.isFailure && acceptResult.error?.errorCode == 10021001) {
+                    if (acceptResult.isFailure && acceptResult.error?.errorCode == SquadError.REJECT_JOIN_PLAYING_SQUAD) {
                         toast(R.string.toast_party_have_begin)
                         return@withContext
                     }
