@@ -22,14 +22,14 @@ object FlatBufferTest {
     fun handle(buffer: ByteBuffer){
         // Reads the root table from the buffer's current position, so that position must be at the
         // start of the message when this is called.
-        val rootAssSAsyncProtocol = garvovex.sandbox.fb.async.sAsyncProtocol.getRootAssAsyncProtocol(buffer)
-        val contentType = rootAssSAsyncProtocol.contentType
+        val asyncProtocol = garvovex.sandbox.fb.async.sAsyncProtocol.getRootAssAsyncProtocol(buffer)
+        val contentType = asyncProtocol.contentType
         // contentType is an unsigned byte, so each literal is converted with toUByte(); comparing
         // it with a plain Int would not compile.
         if (contentType == 23.toUByte()) {//sFlatBufferMessage
             // content fills the passed object and gives null when the message carries no content,
             // hence the null checks on every branch.
-            val sFlatBufferMessage = rootAssSAsyncProtocol.content(sFlatBufferMessage())
+            val sFlatBufferMessage = asyncProtocol.content(sFlatBufferMessage())
             if (sFlatBufferMessage != null && sFlatBufferMessage.type == 19.toByte()) {//OnRequestSquadMuteSelf 允许队伍禁言
                 //省略
             } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == 11.toByte()) {//MsgPreReady 加载进游戏,通知队巟准备
@@ -41,7 +41,7 @@ object FlatBufferTest {
                 Log.i(TAG, "OnRequestSquadMuteSelf sBoolean value:" + sBoolean.value)
             }
         } else if (contentType == 3.toUByte()) {//sCommonHeaders
-            val sCommonHeaders = rootAssSAsyncProtocol.content(sCommonHeaders())
+            val sCommonHeaders = asyncProtocol.content(sCommonHeaders())
             if (sCommonHeaders != null) {
 
                 // A headersLength of zero skips the loop; an entry may still be null, hence the
@@ -54,7 +54,7 @@ object FlatBufferTest {
             }
         } else if (contentType == 10.toUByte()) {//sPlayTeamGame
             Log.i(TAG, "sPlayTeamGame")
-            val sTickRoom = rootAssSAsyncProtocol.content(sTickRoom())
+            val sTickRoom = asyncProtocol.content(sTickRoom())
             if (sTickRoom != null) {
                 //token，加入房间时需要,如果是之后的requestInvite里，则带有排除字段，被排除的玩家无token
                 Log.i(TAG, "sPlayTeamGame businessToken:" + if (sTickRoom!!.businessToken == null) null else "***")
@@ -83,7 +83,7 @@ object FlatBufferTest {
             }
         } else if (contentType == 14.toUByte()) {//sExteriorMgr
             Log.i(TAG, "sExteriorMgr")
-            val sExteriorMgr = rootAssSAsyncProtocol.content(sExteriorMgr())
+            val sExteriorMgr = asyncProtocol.content(sExteriorMgr())
             if (sExteriorMgr != null) {
 
                 Log.i(TAG, "sExteriorMgr type:" + sExteriorMgr!!.type)
@@ -91,7 +91,7 @@ object FlatBufferTest {
             }
         } else if (contentType == 4.toUByte()) {//sLoginInfo
             Log.i(TAG, "sLoginInfo")
-            val sLoginInfo = rootAssSAsyncProtocol.content(sLoginInfo())
+            val sLoginInfo = asyncProtocol.content(sLoginInfo())
             if (sLoginInfo != null) {
 
                 // Token masked the same way as in the other branches.
@@ -109,7 +109,7 @@ object FlatBufferTest {
             }
         } else if (contentType == 9.toUByte()) {//sJoinRoom
             Log.i(TAG, "sJoinRoom")
-            val sJoinRoom = rootAssSAsyncProtocol.content(sJoinRoom())
+            val sJoinRoom = asyncProtocol.content(sJoinRoom())
             if (sJoinRoom != null) {
 
                 val sRoomInfo = sJoinRoom!!.roomInfo
