@@ -175,12 +175,12 @@ object FlatBufferTest {
 
         // 23 is the content type that handle() reads as sFlatBufferMessage, so this output can be
         // fed back through that branch.
-        val orc = garvovex.sandbox.fb.async.sAsyncProtocol.createsAsyncProtocol(
+        val protocolOffset = garvovex.sandbox.fb.async.sAsyncProtocol.createsAsyncProtocol(
             builder,
             23u, sFlatBufferMessage)
 
-        builder.finish(orc)
-        garvovex.sandbox.fb.async.sAsyncProtocol.finishsAsyncProtocolBuffer(builder, orc)
+        builder.finish(protocolOffset)
+        garvovex.sandbox.fb.async.sAsyncProtocol.finishsAsyncProtocolBuffer(builder, protocolOffset)
 
         // sizedByteArray copies only the finished message bytes, not the builder's unused space.
         val bytes =builder.sizedByteArray()
