@@ -183,7 +183,6 @@ object FlatBufferTest {
         garvovex.sandbox.fb.async.sAsyncProtocol.finishsAsyncProtocolBuffer(builder, protocolOffset)
 
         // sizedByteArray copies only the finished message bytes, not the builder's unused space.
-        val bytes =builder.sizedByteArray()
-        return bytes
+        return builder.sizedByteArray()
     }
 }
