@@ -569,21 +569,21 @@ class LuaModule : LuaService, UnityEventProcessor, Module {
         }
 
         // cache message, only send changed ones
-        val tempList = mutableListOf<HomeMessage>()
+        val changedMessages = mutableListOf<HomeMessage>()
         filteredList.forEach {
             if (cachedHomeMessage[it.pid] != it.message) {
                 cachedHomeMessage[it.pid] = it.message
-                tempList.add(it)
+                changedMessages.add(it)
             }
         }
 
-        if (tempList.isEmpty()) {
+        if (changedMessages.isEmpty()) {
             return
         }
 
-        xLog.i("send: homeMessageUpdate, list: $tempList")
+        xLog.i("send: homeMessageUpdate, list: $changedMessages")
         submitLuaData(LuaData(DressNativeEvent.NativeHomeMessageUpdate.value, mapOf(
-            "messages" to tempList
+            "messages" to changedMessages
         )))
     }
 
