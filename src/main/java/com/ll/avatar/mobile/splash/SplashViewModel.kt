@@ -195,9 +195,9 @@ class SplashViewModel : ViewModel() {
         val version = "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}"
         val result = oz.getAppClientConfig("Android", version)
 
-        val get: AppClientConfig? = result.value
+        val clientConfig: AppClientConfig? = result.value
         val passScore =
-            get?.update?.lowestMachineScore
+            clientConfig?.update?.lowestMachineScore
         val config = passScore
         // No threshold in the config counts as a pass and is not cached, so the check runs again
         // next time.
