@@ -198,10 +198,9 @@ class SplashViewModel : ViewModel() {
         val clientConfig: AppClientConfig? = result.value
         val passScore =
             clientConfig?.update?.lowestMachineScore
-        val config = passScore
         // No threshold in the config counts as a pass and is not cached, so the check runs again
         // next time.
-        if (config == null) {
+        if (passScore == null) {
             deviceScorePass.postValue(true)
             XLog.d("checkDeviceScore api resp is null")
             return
@@ -219,9 +218,9 @@ class SplashViewModel : ViewModel() {
                 } else {
                     // Reaching the threshold passes, e.g. 100 gflops against 100. Only
                     // SDK-measured verdicts are cached.
-                    pass = deviceScore >= config
+                    pass = deviceScore >= passScore
                     MMKV.defaultMMKV().encode(deviceScoreKey, pass)
-                    XLog.d("checkDeviceScore deviceScore: $deviceScore passScore: $config pass: $pass")
+                    XLog.d("checkDeviceScore deviceScore: $deviceScore passScore: $passScore pass: $pass")
                 }
                 deviceScorePass.postValue(pass)
             }
