@@ -60,7 +60,6 @@ class IMModuleLauncher : ILauncher {
             return
         }
 
-        val appContext = context
         val language = LocaleHelper.getCurrentLocale().locale.platformLocaleCode()
         logger.i("initIMSDK >>> LLTIMModule load. envId=$imEnvId, numberID=$numberID, language=$language")
         imModule.registerLogPrinter(IMLogPrinter())
@@ -85,7 +84,7 @@ class IMModuleLauncher : ILauncher {
                         AppUtils.getAppPackageName() + "-" + ReportBasicInfoHelper.phase
                     }
                     LLTIMModule.PARAM_KEY_ANDROID_ID -> ReportBasicInfoHelper.deviceId
-                    LLTIMModule.PARAM_KEY_GOOGLE_AID -> DeviceUtils.getGoogleAdId(appContext)
+                    LLTIMModule.PARAM_KEY_GOOGLE_AID -> DeviceUtils.getGoogleAdId(context)
                     LLTIMModule.PARAM_KEY_OS_VERSION -> DeviceUtils.getOSVersion()
                     LLTIMModule.PARAM_KEY_DEVICE_MODEL -> com.blankj.utilcode.util.DeviceUtils.getModel()
                     LLTIMModule.PARAM_KEY_APP_VERSION -> {
