@@ -3,13 +3,16 @@ package com.ll.avatar.mobile.unity.utils
 import android.util.Log
 import com.google.flatbuffers.FlatBufferBuilder
 import java.nio.ByteBuffer
+import garvovex.sandbox.fb.async.sAsyncContent
 import garvovex.sandbox.fb.async.sBoolean
 import garvovex.sandbox.fb.async.sCommonHeaders
 import garvovex.sandbox.fb.async.sExteriorMgr
 import garvovex.sandbox.fb.async.sFlatBufferMessage
 import garvovex.sandbox.fb.async.sJoinRoom
 import garvovex.sandbox.fb.async.sLoginInfo
+import garvovex.sandbox.fb.async.sMessageType
 import garvovex.sandbox.fb.async.sTickRoom
+import garvovex.sandbox.fb.async.sUnionParameter
 
 /**
  * Decodes incoming async-protocol buffers and logs their fields, and builds one sample response;
@@ -26,21 +29,21 @@ object FlatBufferTest {
         val contentType = asyncProtocol.contentType
         // contentType is an unsigned byte, so each literal is converted with toUByte(); comparing
         // it with a plain Int would not compile.
-        if (contentType == 23.toUByte()) {//sFlatBufferMessage
+        if (contentType == sAsyncContent.sFlatBufferMessage.toUByte()) {//sFlatBufferMessage
             // content fills the passed object and gives null when the message carries no content,
             // hence the null checks on every branch.
             val sFlatBufferMessage = asyncProtocol.content(sFlatBufferMessage())
             if (sFlatBufferMessage != null && sFlatBufferMessage.type == 19.toByte()) {//OnRequestSquadMuteSelf 允许队伍禁言
                 //省略
-            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == 11.toByte()) {//MsgPreReady 加载进游戏,通知队巟准备
+            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == sMessageType.MsgPreReady) {//MsgPreReady 加载进游戏,通知队巟准备
                 Log.i(TAG, "MsgPreReady")
-            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == 1.toByte()) {
+            } else if (sFlatBufferMessage != null && sFlatBufferMessage.type == sMessageType.OnRequestSquadMuteSelf) {
                 Log.i(TAG, "OnRequestSquadMuteSelf")
                 //状态
                 val sBoolean = sFlatBufferMessage.param(sBoolean()) as sBoolean
                 Log.i(TAG, "OnRequestSquadMuteSelf sBoolean value:" + sBoolean.value)
             }
-        } else if (contentType == 3.toUByte()) {//sCommonHeaders
+        } else if (contentType == sAsyncContent.sCommonHeaders.toUByte()) {//sCommonHeaders
             val sCommonHeaders = asyncProtocol.content(sCommonHeaders())
             if (sCommonHeaders != null) {
 
@@ -81,7 +84,7 @@ object FlatBufferTest {
                     }
                 }
             }
-        } else if (contentType == 14.toUByte()) {//sExteriorMgr
+        } else if (contentType == sAsyncContent.sExteriorMgr.toUByte()) {//sExteriorMgr
             Log.i(TAG, "sExteriorMgr")
             val sExteriorMgr = asyncProtocol.content(sExteriorMgr())
             if (sExteriorMgr != null) {
@@ -89,7 +92,7 @@ object FlatBufferTest {
                 Log.i(TAG, "sExteriorMgr type:" + sExteriorMgr!!.type)
                 Log.i(TAG, "sExteriorMgr value:" + sExteriorMgr!!.value)
             }
-        } else if (contentType == 4.toUByte()) {//sLoginInfo
+        } else if (contentType == sAsyncContent.sLoginInfo.toUByte()) {//sLoginInfo
             Log.i(TAG, "sLoginInfo")
             val sLoginInfo = asyncProtocol.content(sLoginInfo())
             if (sLoginInfo != null) {
@@ -107,7 +110,7 @@ object FlatBufferTest {
                 Log.i(TAG, "sLoginInfo userInfo gender:" + sLoginInfo!!.userInfo?.gender)
                 Log.i(TAG, "sLoginInfo userInfo avatarJson:" + sLoginInfo!!.userInfo?.avatarJson)
             }
-        } else if (contentType == 9.toUByte()) {//sJoinRoom
+        } else if (contentType == sAsyncContent.sJoinRoom.toUByte()) {//sJoinRoom
             Log.i(TAG, "sJoinRoom")
             val sJoinRoom = asyncProtocol.content(sJoinRoom())
             if (sJoinRoom != null) {
@@ -166,7 +169,7 @@ object FlatBufferTest {
         val sFlatBufferMessage = garvovex.sandbox.fb.async.sFlatBufferMessage.createsFlatBufferMessage(
             builder,
             0,
-            4u,
+            sUnionParameter.sTextBoolean.toUByte(),
             garvovex.sandbox.fb.async.sTextBoolean.createsTextBoolean(
                 builder,
                 builder.createString(
@@ -177,7 +180,7 @@ object FlatBufferTest {
         // fed back through that branch.
         val protocolOffset = garvovex.sandbox.fb.async.sAsyncProtocol.createsAsyncProtocol(
             builder,
-            23u, sFlatBufferMessage)
+            sAsyncContent.sFlatBufferMessage.toUByte(), sFlatBufferMessage)
 
         builder.finish(protocolOffset)
         garvovex.sandbox.fb.async.sAsyncProtocol.finishsAsyncProtocolBuffer(builder, protocolOffset)
