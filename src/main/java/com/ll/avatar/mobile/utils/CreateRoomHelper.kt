@@ -2,7 +2,6 @@ package com.ll.avatar.mobile.utils
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.obvivia.kmpozonelayer.domain.match.ClientMatchStatus
 import com.obvivia.kmpozonelayer.domain.match.MatchMode
@@ -83,7 +82,7 @@ object CreateRoomHelper {
         if (ReconnectHelper.checkCanReconnect(activity!!)) {
             return false
         }
-        if (VersionHelper.checkAndShowUpdateDialog((activity as FragmentActivity), true).isNeedUpdate()) {
+        if (VersionHelper.checkAndShowUpdateDialog(activity, true).isNeedUpdate()) {
             return false
         }
         //正在匹配中
