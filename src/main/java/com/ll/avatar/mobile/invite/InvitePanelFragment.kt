@@ -21,7 +21,6 @@ import com.ll.avatar.mobile.ui.squad.SquadViewHelper
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
 import com.ll.avatar.pure_ext.toast
 import com.obvivia.kmpozonelayer.domain.squad.SquadError
-import com.obvivia.kmpozonelayer.domain.squad.SquadInfoResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,7 +51,7 @@ internal class InvitePanelFragment : Fragment() {
                         val inviteModel = viewModel.squadInviteUiState.value.selectedInviteModel
                         // The true flag is what sets this path apart from the onFull accept.
                         val result = viewModel.acceptSquad(inviteModel as SquadInviteUIModel, true)
-                        val squadInfo = squadViewModel.squadData.value as SquadInfoResult?
+                        val squadInfo = squadViewModel.squadData.value
                         SquadViewHelper.dealJoinAndAcceptResult(
                             this@InvitePanelFragment,
                             result = result,
@@ -127,7 +126,7 @@ internal class InvitePanelFragment : Fragment() {
                         toast(R.string.toast_party_have_begin)
                         return@withContext
                     }
-                    val squadInfo = squadViewModel.squadData.value as SquadInfoResult?
+                    val squadInfo = squadViewModel.squadData.value
                     SquadViewHelper.dealJoinAndAcceptResult(
                         this@InvitePanelFragment,
                         result = acceptResult,
