@@ -1,6 +1,5 @@
 package com.ll.avatar.mobile.launcher.privacy
 
-import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.galnotra.party.startup.ILauncher
@@ -45,7 +44,7 @@ class SentryLauncher : ILauncher {
                 // not the passed context.
                 options.addIntegration(
                     SentryFragmentIntegration(
-                        MainApplication.app as Application,
+                        MainApplication.app,
                         options
                     )
                 )
