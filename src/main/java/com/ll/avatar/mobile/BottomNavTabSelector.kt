@@ -4,7 +4,6 @@ import com.galnotra.avatar.unity.models.AvatarUser
 import com.galnotra.avatar.unity.models.Stage
 import com.galnotra.avatar.unity.models.StagePosition
 import com.ll.avatar.mobile.component.lua.LuaModule
-import com.ll.avatar.mobile.component.lua.LuaService
 import com.ll.avatar.mobile.login_mgr.LoginModule
 
 /**
@@ -15,7 +14,7 @@ object BottomNavTabSelector : (Int) -> Unit {
         when (itemId) {
             // 首页
             0 -> {
-                val luaService = LuaModule.get() as LuaService
+                val luaService = LuaModule.get()
                 luaService.changeStage(
                     stage = Stage.HomePage,
                     position = StagePosition.Middle
@@ -23,7 +22,7 @@ object BottomNavTabSelector : (Int) -> Unit {
             }
             // 好友
             1 -> {
-                val luaService = LuaModule.get() as LuaService
+                val luaService = LuaModule.get()
                 luaService.changeStage(
                     stage = Stage.Friends,
                     position = StagePosition.Middle
@@ -34,7 +33,7 @@ object BottomNavTabSelector : (Int) -> Unit {
                 // Without a logged-in user the profile stage is not opened, so pressing this tab
                 // does nothing.
                 val userQuery = LoginModule.get().currentUser ?: return
-                val luaService = LuaModule.get() as LuaService
+                val luaService = LuaModule.get()
                 luaService.changeStage(
                     stage = Stage.Profile,
                     extra = mapOf("user" to AvatarUser(userQuery))
