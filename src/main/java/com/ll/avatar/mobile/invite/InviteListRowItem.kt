@@ -14,19 +14,15 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 import com.ll.avatar.mobile.R
-import com.ll.avatar.mobile.invite.model.InviteUIModel
 import com.ll.avatar.ui.compose.AvatarImage
 import com.ll.avatar.ui.compose.base.clickableReact
 
 @Composable
 fun LazyItemScope.InviteListRowItem(uiState: InvitePanelUIState, onSwitch: (Int) -> Unit) {
-    // Every inviteList entry must be an InviteUIModel; any other element makes this cast throw
-    // ClassCastException.
-    val inviteModels = uiState.inviteList.map { it as InviteUIModel }
     // onSwitch receives the position in inviteList, so it matches only while the list order is
     // unchanged. Only the row matching selectedInviteModel by areItemsTheSame gets the t1
     // background; a null selection leaves every row transparent.
-    inviteModels.forEachIndexed { index, model ->
+    uiState.inviteList.forEachIndexed { index, model ->
         Box(
             Modifier
                 .width(58.dp)
