@@ -106,12 +106,12 @@ object ProcessUtils {
     }
 
     private fun getProcessNameByProcFile(): String? {
-        val map = Process.myPid()
+        val pid = Process.myPid()
 
         var processName: String? = null
         try {
             // Last resort: reads this pid's command line from /proc. Any read error yields null.
-            val result = File("/proc/${map}/cmdline").readText()
+            val result = File("/proc/${pid}/cmdline").readText()
             processName = result.trim { it == '\u0000' || it.isWhitespace() }
         } catch (e: Exception) {
             e.printStackTrace()
