@@ -115,7 +115,7 @@ class ProfileFragment : Fragment(){
             },
             backgroundColor = background,
             content = { padding ->
-                (Modifier as Modifier).let {
+                Modifier.let {
                     Column(
                         modifier = it
                             .padding(padding)

@@ -330,7 +330,7 @@ class SlideSheetBehavior(context: Context, attrs: AttributeSet) :
         }
 
         if (view is ViewGroup) {
-            val group = view as ViewGroup
+            val group = view
             val count: Int = group.childCount
             for (i in 0 until count) {
                 val scrollingChild = findScrollingChild(group.getChildAt(i))

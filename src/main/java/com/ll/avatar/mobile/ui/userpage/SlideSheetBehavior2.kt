@@ -150,7 +150,7 @@ class SlideSheetBehavior2(context: Context?, attrs: AttributeSet?) :
         }
 
         if (viewDragHelper == null) {
-            viewDragHelper = ViewDragHelper.create(parent as ViewGroup, dragCallback)
+            viewDragHelper = ViewDragHelper.create(parent, dragCallback)
         }
 
         // Let the parent lay it out by default, otherwise we may have problems getting the height
@@ -634,7 +634,7 @@ class SlideSheetBehavior2(context: Context?, attrs: AttributeSet?) :
         fun from(v: View): SlideSheetBehavior2 {
             val params = v.layoutParams
             require(params is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
-            val behavior = (params as CoordinatorLayout.LayoutParams).behavior
+            val behavior = params.behavior
             require(behavior is SlideSheetBehavior2) { "The view is not associated with SlideSheetBehavior" }
             return behavior
         }
