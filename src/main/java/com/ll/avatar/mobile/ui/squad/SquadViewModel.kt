@@ -148,12 +148,12 @@ class SquadViewModel : ViewModel() {
         if (squadId.isNullOrBlank() || gameId.isNullOrBlank()) return@withContext Result.failure(
             RepoException()
         )
-        val now = SquadModule.squadRepository.startSquadGame(squadId)
-        if (now.isFailure) {
-            LoggerUtil.error(TAG, "playTeamGame >>> startSquadGame failed! ${now.error}")
+        val startResult = SquadModule.squadRepository.startSquadGame(squadId)
+        if (startResult.isFailure) {
+            LoggerUtil.error(TAG, "playTeamGame >>> startSquadGame failed! ${startResult.error}")
             return@withContext Result.failure(
                 RepoException(
-                    now.error?.errorCode ?: 0, now.error?.errorMessage ?: ""
+                    startResult.error?.errorCode ?: 0, startResult.error?.errorMessage ?: ""
                 )
             )
         }
@@ -400,14 +400,14 @@ class SquadViewModel : ViewModel() {
             }
 
             // 获取游戏信息和roomID
-            val gameID = squadData.value?.data?.getGameInfoCache()
+            val gameInfo = squadData.value?.data?.getGameInfoCache()
             val roomID = SquadModule.get().playingDataFlow.value?.roomId
             // Both the room and the game info are required, because the room is joined first and
             // Unity then needs the game.
-            if (roomID.isNullOrBlank() || gameID == null) {
+            if (roomID.isNullOrBlank() || gameInfo == null) {
                 LoggerUtil.error(
                     TAG,
-                    "tryRejoinGame >>> join param error！ gameID=${gameID?.game_id}, roomId=$roomID"
+                    "tryRejoinGame >>> join param error！ gameID=${gameInfo?.game_id}, roomId=$roomID"
                 )
                 return@withContext false
             }
@@ -415,7 +415,7 @@ class SquadViewModel : ViewModel() {
             // 通过roomID加入房间
             LoggerUtil.info(
                 TAG,
-                "tryRejoinGame >>> matchService.joinRoom. gameID=${gameID.game_id}, roomID=$roomID"
+                "tryRejoinGame >>> matchService.joinRoom. gameID=${gameInfo.game_id}, roomID=$roomID"
             )
             // The server room is joined before Unity is told to play, so a failed join never
             // starts the game locally.
@@ -428,7 +428,7 @@ class SquadViewModel : ViewModel() {
                 return@withContext false
             }
             // 通知Unity开始游戏
-            UnityModule.gameService.playGame(gameID.toUnityPlayingGame())
+            UnityModule.gameService.playGame(gameInfo.toUnityPlayingGame())
             return@withContext true
         } catch (e: Exception) {
             // Any exception is logged and reported as false, so callers only ever see a Boolean.
