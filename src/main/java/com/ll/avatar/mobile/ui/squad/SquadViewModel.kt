@@ -300,7 +300,7 @@ class SquadViewModel : ViewModel() {
         return result.value?.mySquad
     }
 
-    fun hashGameSquad(gameId: String): Boolean {
+    fun hasGameSquad(gameId: String): Boolean {
         // With no squad data this is false, since a null gameId never equals the given id.
         return SquadModule.squadRepository.squadFlow.value.data?.gameId == gameId
     }
