@@ -470,7 +470,6 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
     private fun initAudiences() {
         val audiencePhoneDp2 = resources.getDimensionPixelSize(R.dimen.dp_2)
         SquadModule.get().apply {
-            val supportAudience = supportAudience
             if (!supportAudience) {
                 mViewBinding.flAudiences.visibility = View.GONE
             } else {
