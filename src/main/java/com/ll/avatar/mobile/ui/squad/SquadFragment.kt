@@ -468,7 +468,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
     }
 
     private fun initAudiences() {
-        val audiencePhoneDp2 = resources.getDimensionPixelSize(R.dimen.dp_2)
+        val audienceBorderWidth = resources.getDimensionPixelSize(R.dimen.dp_2)
         SquadModule.get().apply {
             if (!supportAudience) {
                 mViewBinding.flAudiences.visibility = View.GONE
@@ -490,7 +490,7 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
                             mViewBinding.ivAudienceHead1.setAvatar(
                                 Uri.parse(audiences?.firstOrNull()?.iconUrl ?: ""),
                                 borderColor = R.color.ebeef2,
-                                borderWidth = audiencePhoneDp2
+                                borderWidth = audienceBorderWidth
                             )
                         }
                         else -> {
@@ -498,13 +498,13 @@ class SquadFragment : Fragment(),  AnalyticsPage, OnBackPressedInterceptor {
                             mViewBinding.ivAudienceHead2.setAvatar(
                                 Uri.parse(audiences?.firstOrNull()?.iconUrl ?: ""),
                                 borderColor = R.color.ebeef2,
-                                borderWidth = audiencePhoneDp2
+                                borderWidth = audienceBorderWidth
                             )
                             mViewBinding.ivAudienceHead1.visibility = View.VISIBLE
                             mViewBinding.ivAudienceHead1.setAvatar(
                                 Uri.parse(audiences?.getOrNull(1)?.iconUrl ?: ""),
                                 borderColor = R.color.ebeef2,
-                                borderWidth = audiencePhoneDp2
+                                borderWidth = audienceBorderWidth
                             )
                         }
                     }
