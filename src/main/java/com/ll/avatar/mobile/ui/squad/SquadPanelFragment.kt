@@ -150,11 +150,11 @@ class SquadPanelFragment : Fragment() {
     private fun initViewClick() {
         // 消息
         mViewBinding.tvChat.setOnClickListener {
-            val curSquadId = SquadModule.get().squadConvFlow.value
+            val squadConvKey = SquadModule.get().squadConvFlow.value
             // The chat opens only when a conversation id exists, but the unread count is cleared
             // either way.
-            if (curSquadId != null) {
-                DialogUtils.showChatDialog(this@SquadPanelFragment, curSquadId) { }
+            if (squadConvKey != null) {
+                DialogUtils.showChatDialog(this@SquadPanelFragment, squadConvKey) { }
             }
             // 消息未读数清零
             SquadModule.get().cleanChatUnread()
