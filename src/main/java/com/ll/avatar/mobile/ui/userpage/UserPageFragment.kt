@@ -99,7 +99,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
     private var emojiStatusBinding by AutoClearedValue<LayoutProfileEmojiStatusBinding>()
 
     internal var sheetBehavior: SlideSheetBehavior2? = null
-    private var sheetState = 3
+    private var sheetState = SlideSheetBehavior2.STATE_HALF_EXPANDED
     private var sheetTopOffset = 0
 
     private val expandedToHalfLength: Int = ConvertUtils.dp2px(60.0f)
@@ -158,10 +158,10 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
             rcvTotalDy = it.getFloat(RCV_TOTAL_DY_STATE, 0.0f)
             firstHeaderHeight = it.getInt(FIRST_HEADER_HEIGHT_STATE, 0)
             scrProfileProgress = it.getFloat(SCR_PROFILE_PROGRESS_STATE, 0.0f)
-            sheetState = it.getInt(SLIDE_SHEET_STATE, 3)
+            sheetState = it.getInt(SLIDE_SHEET_STATE, SlideSheetBehavior2.STATE_HALF_EXPANDED)
             // States 5 and 6 are never restored; they fall back to 3 like a fresh page.
-            if (sheetState == 5 || sheetState == 6) {
-                sheetState = 3
+            if (sheetState == SlideSheetBehavior2.STATE_DRAGGING || sheetState == SlideSheetBehavior2.STATE_SETTLING) {
+                sheetState = SlideSheetBehavior2.STATE_HALF_EXPANDED
             }
         }
 
@@ -173,7 +173,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
 
         // In state 3 the saved offset is dropped and recomputed from the current map height, so an
         // offset saved under a different window height is not reused.
-        if (sheetState == 3) {
+        if (sheetState == SlideSheetBehavior2.STATE_HALF_EXPANDED) {
             sheetTopOffset = getUnityMapHeight()
         }
     }
@@ -273,12 +273,12 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         binding.head.tvOthersBack.setOnClickListener {
             findNavController().popBackStack()
         }
-        backCallback = activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, sheetState == 4) {
+        backCallback = activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, sheetState == SlideSheetBehavior2.STATE_COLLAPSED) {
             // Enabled only while the sheet is in state 4. In state 4 it returns to the profile
             // stage and state 3 instead of popping.
-            if (sheetBehavior != null && sheetBehavior!!.state == 4) {
+            if (sheetBehavior != null && sheetBehavior!!.state == SlideSheetBehavior2.STATE_COLLAPSED) {
                 changeToProfilePage()
-                sheetBehavior?.setStateExternal(3)
+                sheetBehavior?.setStateExternal(SlideSheetBehavior2.STATE_HALF_EXPANDED)
             } else {
                 findNavController().popBackStack()
             }
@@ -355,7 +355,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         val behavior = SlideSheetBehavior2.from(binding.flSheet)
         // The restored state is applied first; a saved top offset is only re-applied for state 1.
         behavior.setStateExternal(sheetState)
-        if (sheetState == 1) {
+        if (sheetState == SlideSheetBehavior2.STATE_SLIDE_ABLE) {
             behavior.savedTop = sheetTopOffset
         }
         behavior.expandedTopOffset = (
@@ -374,10 +374,10 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // isCollapsedToHalf is set on 4 and cleared on 3; other states leave it as is.
                 sheetState = newState
-                backCallback?.isEnabled = newState == 4
-                if (newState == 4) {
+                backCallback?.isEnabled = newState == SlideSheetBehavior2.STATE_COLLAPSED
+                if (newState == SlideSheetBehavior2.STATE_COLLAPSED) {
                     isCollapsedToHalf = true
-                } else if (newState == 3) {
+                } else if (newState == SlideSheetBehavior2.STATE_HALF_EXPANDED) {
                     isCollapsedToHalf = false
                 }
             }
@@ -573,7 +573,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
     private fun initRoleUnity() {
         // tvDressUp sits at 0 in state 4 and 172dp lower otherwise; startTransitionAnim springs
         // between the same two values.
-        binding.tvDressUp.translationY = if (sheetState == 4) {
+        binding.tvDressUp.translationY = if (sheetState == SlideSheetBehavior2.STATE_COLLAPSED) {
             0f
         } else {
             dressUpTranslationY
@@ -582,7 +582,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         // The userLiveData observer is only registered when this callback runs, so the avatar is
         // pushed to Lua only from then on.
         mUnitySurfaceHelper.setUp(binding.unityContainer) {
-            if (sheetState == 4) {
+            if (sheetState == SlideSheetBehavior2.STATE_COLLAPSED) {
                 changeToFocusPage()
             } else {
                 changeToProfilePage()
@@ -598,7 +598,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         // && binds tighter than ||, so the loading layout is shown whenever the hub state is not
         // Loaded, whatever the sheet state or user; otherwise only outside state 4 on another
         // user's page.
-        if (sheetState != 4 && !LoginModule.get().isMeByUserId(userId)  || LuaModule.get().hubStateFlow.value != LuaModule.LocalMapState.Loaded) {
+        if (sheetState != SlideSheetBehavior2.STATE_COLLAPSED && !LoginModule.get().isMeByUserId(userId)  || LuaModule.get().hubStateFlow.value != LuaModule.LocalMapState.Loaded) {
             showUnityLoading()
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -629,7 +629,7 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         val scaledTouchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop
         // In state 4 every event goes straight to the activity and the sheet is never moved.
         binding.unityContainer.setOnTouchListener { _, event ->
-            if (sheetState == 4) {
+            if (sheetState == SlideSheetBehavior2.STATE_COLLAPSED) {
                 (activity as? UnityClientActivity)?.onTouchEvent(event)
                 return@setOnTouchListener true
             }
@@ -669,8 +669,8 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
                     } else {
                         (activity as? UnityClientActivity)?.onTouchEvent(event)
                         // A tap on the map switches to state 4 unless already in 4 or 6.
-                        if (sheetState != 4 && sheetState != 6) {
-                            sheetBehavior?.setStateExternal(4)
+                        if (sheetState != SlideSheetBehavior2.STATE_COLLAPSED && sheetState != SlideSheetBehavior2.STATE_SETTLING) {
+                            sheetBehavior?.setStateExternal(SlideSheetBehavior2.STATE_COLLAPSED)
                         }
                     }
                     nestedScrollWithUnity = false
@@ -786,11 +786,11 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
             gotoDressUp()
         }
         profileBinding.handleBar.setOnClickListener {
-            if (sheetState == 4) {
+            if (sheetState == SlideSheetBehavior2.STATE_COLLAPSED) {
                 changeToProfilePage()
-                sheetBehavior?.setStateExternal(3)
-            } else if (sheetState == 3) {
-                sheetBehavior?.setStateExternal(2)
+                sheetBehavior?.setStateExternal(SlideSheetBehavior2.STATE_HALF_EXPANDED)
+            } else if (sheetState == SlideSheetBehavior2.STATE_HALF_EXPANDED) {
+                sheetBehavior?.setStateExternal(SlideSheetBehavior2.STATE_EXPANDED)
             }
         }
         profileBinding.tvAddEmojiStatus.setOnClickListener {
