@@ -433,12 +433,12 @@ open class UserPageFragment : Fragment(), AnalyticsPage {
         // expanded top offset, so the header only fades in as the sheet moves above it. Example:
         // status bar 72px and 48dp = 144px gives 216; top 108 gives 0.5, top 216 or lower gives 0,
         // top 0 gives 1.
-        val order = BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(48.0f)
+        val expandedTopOffset = BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(48.0f)
         scrProfileProgress = min(
             1.0f,
             max(
                 0f,
-                1 - sheetTopOffset / order.toFloat()
+                1 - sheetTopOffset / expandedTopOffset.toFloat()
             )
         )
     }
