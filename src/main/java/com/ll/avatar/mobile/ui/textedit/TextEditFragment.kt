@@ -407,19 +407,19 @@ class TextEditFragment : Fragment() {
     private fun done(text: String?) {
         // Blocks a second submit while one is still running.
         if (isDoingAction) return
-        val done = text?.trim() ?: ""
+        val trimmedText = text?.trim() ?: ""
         // Unchanged trimmed text just closes without calling the action. Memo names are exempt, so
         // the same memo can be saved again.
         if (special != SpecialCategory.MemoName) {
             //备注可以设置成原来的
-            if (done == defaultText) {
+            if (trimmedText == defaultText) {
                 findNavController().popBackStack()
                 return
             }
         }
         if (special == SpecialCategory.IDEdit) {
             // Text equal to the hint is treated as unchanged for ID edits.
-            if (done == hint) {
+            if (trimmedText == hint) {
                 findNavController().popBackStack()
                 return
             }
@@ -432,7 +432,7 @@ class TextEditFragment : Fragment() {
             // The content is checked again at submit time. For multi-line this is the only check.
             if (sensitiveCheck) {
                 //敏感检测
-                val result = viewModel.checkIllegal(done, special)
+                val result = viewModel.checkIllegal(trimmedText, special)
                 if (!result) {
                     withContext(Dispatchers.Main) {
                         setIllegal()
@@ -447,7 +447,7 @@ class TextEditFragment : Fragment() {
                 }
             }
 
-            val actionResult = action(done)
+            val actionResult = action(trimmedText)
             withContext(Dispatchers.Main) {
                 doActionResult(actionResult)
             }
@@ -564,9 +564,9 @@ class TextEditFragment : Fragment() {
                 }
                 // Without a network the state stays Loading and done stays disabled.
                 if (!Utils.checkNetwork(false)) return@launch
-                val checkIllegal = viewModel.checkIllegal(content, special)
+                val isLegal = viewModel.checkIllegal(content, special)
                 // Emoji fails the check even when the server accepts the text.
-                val ok = checkIllegal && (hasEmoji == false)
+                val ok = isLegal && (hasEmoji == false)
                 withContext(Dispatchers.Main) {
                     if (ok) {
                         setSingleIconState(IconState.Succeed)
