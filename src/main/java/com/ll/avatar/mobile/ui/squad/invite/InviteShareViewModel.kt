@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.obvivia.kmpozonelayer.domain.friend.api.InviteStatus
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.squad.SquadError
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadData
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.R
@@ -232,7 +233,7 @@ class InviteShareViewModel(
                 104 -> {
 
                 }
-                10026015 -> {
+                SquadError.YOU_ARE_NOT_FRIENDS -> {
 
                 }
                 else -> {
