@@ -1,5 +1,7 @@
 package com.ll.avatar.mobile.ui.squad
 
+import com.ll.avatar.mobile.squad.entity.SquadOperaResult
+
 class IsAlreadyInCondition : SquadCondition<ClientSquadConditionChain> {
     override suspend fun check(chain: ClientSquadConditionChain): Boolean {
         val currentSquadInfo = chain.currentSquadInfo
@@ -7,5 +9,5 @@ class IsAlreadyInCondition : SquadCondition<ClientSquadConditionChain> {
         return currentSquadInfo?.squadId == chain.targetSquadId
     }
 
-    override fun code() = 100
+    override fun code() = SquadOperaResult.ERR_YOU_ARE_IN_TARGET_SQUAD
 }

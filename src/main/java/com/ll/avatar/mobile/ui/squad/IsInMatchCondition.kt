@@ -1,6 +1,7 @@
 package com.ll.avatar.mobile.ui.squad
 
 import com.ll.avatar.mobile.match.GameMatchModule
+import com.ll.avatar.mobile.squad.entity.SquadOperaResult
 
 // 是否在匹配中
 class IsInMatchCondition : SquadCondition<ClientSquadConditionChain> {
@@ -9,5 +10,5 @@ class IsInMatchCondition : SquadCondition<ClientSquadConditionChain> {
         return GameMatchModule.get().matchDataFlow.value != null
     }
 
-    override fun code() = 105
+    override fun code() = SquadOperaResult.ERR_YOU_ARE_IN_MATCH
 }

@@ -1,6 +1,7 @@
 package com.ll.avatar.mobile.ui.squad
 
 import androidx.fragment.app.FragmentActivity
+import com.ll.avatar.mobile.squad.entity.SquadOperaResult
 import com.ll.avatar.mobile.utils.AppManager
 import com.ll.avatar.mobile.utils.VersionHelper
 
@@ -14,5 +15,5 @@ class IsUpdateAppCondition : SquadCondition<ClientSquadConditionChain> {
         return VersionHelper.checkAndShowUpdateDialog(AppManager.currentActivity() as? FragmentActivity).isNeedUpdate()
     }
 
-    override fun code(): Int = 99
+    override fun code(): Int = SquadOperaResult.ERR_UPDATE_ENGINE
 }
