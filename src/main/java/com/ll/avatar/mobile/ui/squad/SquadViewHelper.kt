@@ -14,10 +14,12 @@ import com.ll.avatar.imui.utils.NavUtils
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.squad.SquadModule
+import com.ll.avatar.mobile.squad.entity.SquadOperaResult
 import com.ll.avatar.mobile.ui.gamechoose.GameChooseFragment
 import com.ll.avatar.mobile.utils.VersionHelper
 import com.ll.avatar.ui.utils.ToastUtils
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.domain.squad.SquadError
 import com.obvivia.kmpozonelayer.domain.squad.api.InviteState
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadData
 import com.obvivia.kmpozonelayer.infrastructure.network.EmptyModel
@@ -32,14 +34,14 @@ import kotlinx.coroutines.withTimeout
 fun FetchResult<*>.transCode2Text(context: Context): String {
     // A null error or any unlisted code shows the generic network error message.
     val id = when(error?.errorCode) {
-        10026010 -> R.string.toast_party_full
-        10026008 -> R.string.partyRemind_he_left
-        10026001 -> R.string.toast_have_joined
-        10021001 -> R.string.toast_gaming_cannot_invite
+        SquadError.SQUAD_MEMBER_FULL -> R.string.toast_party_full
+        SquadError.SQUAD_NOT_MEMBER -> R.string.partyRemind_he_left
+        SquadError.ERR_USER_ALREADY_IN_THE_SQUAD -> R.string.toast_have_joined
+        SquadError.REJECT_JOIN_PLAYING_SQUAD -> R.string.toast_gaming_cannot_invite
         // Both codes show the same party-changed message.
-        10026003, 10021002 -> R.string.toast_party_have_change
-        10026011 -> R.string.toast_party_have_dissolved
-        105 -> R.string.party_you_are_matching
+        SquadError.SQUAD_ROOM_SET_PRIVATE, SquadError.USER_IN_BLACK_LIST -> R.string.toast_party_have_change
+        SquadError.SQUAD_NOT_EXIST -> R.string.toast_party_have_dissolved
+        SquadOperaResult.ERR_YOU_ARE_IN_MATCH -> R.string.party_you_are_matching
         else -> R.string.common_network_error
 
     }
@@ -66,12 +68,12 @@ object SquadViewHelper {
             // A null error or an unlisted code falls through to the generic toast in the else
             // branch.
             when (result.error?.errorCode) {
-                99 -> {
+                SquadOperaResult.ERR_UPDATE_ENGINE -> {
                     fragment.lifecycleScope.launch {
                         VersionHelper.checkAndShowUpdateDialog(fragment.requireActivity() as AppCompatActivity)
                     }
                 }
-                100 -> {
+                SquadOperaResult.ERR_YOU_ARE_IN_TARGET_SQUAD -> {
                     fragment.findNavController()
                         .navigate(
                             resId = R.id.squadFragment,
@@ -79,15 +81,15 @@ object SquadViewHelper {
                             navOptions = NavUtils.navVerticalOptions
                         )
                 }
-                98 -> {
+                SquadOperaResult.ERR_YOU_ARE_PLAYING_GAME -> {
                     DialogUtils.showReconnectedDialog(fragment, squadData)
                 }
-                101 -> {
+                SquadOperaResult.ERR_IN_OTHER_SQUAD -> {
                     DialogUtils.showInOtherSquadTipsDialog(fragment)
                 }
                 // Both codes go to the caller's room-creation callback; if none was passed,
                 // nothing happens.
-                10021003, 97 -> {
+                SquadError.SQUAD_NO_AVAILABLE_4_QUICK_JOIN, SquadOperaResult.ERR_NO_MORE_SQUAD_TO_JOIN -> {
                     onCreateRoom?.invoke()
                 }
                 else -> {
