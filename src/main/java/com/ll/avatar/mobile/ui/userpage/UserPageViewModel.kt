@@ -114,8 +114,8 @@ class UserPageViewModel : ViewModel() {
     }
 
     suspend fun setMemoName(userId: String, nickName: String): Result<String> {
-        val friendService = OzoneLayer.userService
-        val result = friendService.updateUserAlias(userId, nickName)
+        val userService = OzoneLayer.userService
+        val result = userService.updateUserAlias(userId, nickName)
         if (!result.isSuccess()) {
             xlog.e("setMemoName error:${result.error}")
             return Result.failure(RuntimeException(result.error?.errorMessage ?: ""))
