@@ -108,14 +108,14 @@ class UserShareFragment : Fragment(), AnalyticsPage {
             }
         }
         // 分隔线
-        val width =
+        val lastDashIndex =
             (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(80F)) / ConvertUtils.dp2px(
                 8F
             )
-        // The range is inclusive, so width + 1 dashes are added. Each dash takes 8dp: 4dp wide
+        // The range is inclusive, so lastDashIndex + 1 dashes are added. Each dash takes 8dp: 4dp wide
         // plus a 4dp start margin. For example, on a 1080px screen at density 3, (1080 - 240) / 24
         // = 35, which gives 36 dashes. The integer division rounds down.
-        for (i in 0..width) {
+        for (i in 0..lastDashIndex) {
             val layoutParams =
                 LinearLayout.LayoutParams(ConvertUtils.dp2px(4F), ConvertUtils.dp2px(1F))
             layoutParams.marginStart = ConvertUtils.dp2px(4F)
