@@ -254,15 +254,15 @@ class RoleShareFragment : Fragment(), AnalyticsPage {
      * because a zero width or height makes Bitmap.createBitmap throw.
      */
     private fun createCardBitmap(): Bitmap {
-        val b = Bitmap.createBitmap(
+        val bitmap = Bitmap.createBitmap(
             binding.cvRole.width, binding.cvRole.height, Bitmap.Config.ARGB_8888
         )
-        val canvas = Canvas(b)
+        val canvas = Canvas(bitmap)
         // The clRole background goes down first so the card is painted over the chosen colour
         // rather than over transparency.
         binding.clRole.background.draw(canvas)
         binding.cvRole.draw(canvas)
-        return b
+        return bitmap
     }
 
     override val analyticsPanelId: String get() {
