@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0
  */
 class SquadPanelFactoryProducer(
     private val ownerProducer: () -> Any,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerProducer()
         // Uses the owner's default factory if the owner provides one. Otherwise it falls back to
         // the fragment's own default factory.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0
  */
 class SquadPanelFactoryProducerAlt(
     private val ownerProducer: () -> Any,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // The owner is resolved again on every call, not cached.
         val owner = ownerProducer()
         // An owner without a default factory falls back to the fragment's factory.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0
  * Fragment producer для viewModels в SquadPanelFragment
  */
 class SquadPanelFragmentProducer(
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Function0<Fragment> {
     override fun invoke(): Fragment {
         // Always returns the fragment given at construction, never a new one.
-        return thisViewModels
+        return fragment
     }
 }

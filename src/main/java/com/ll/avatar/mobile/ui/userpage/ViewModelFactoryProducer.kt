@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactoryProducer(private val ownerProducer: () -> Any?, private val thisViewModels: Fragment) : () -> ViewModelProvider.Factory {
+class ViewModelFactoryProducer(private val ownerProducer: () -> Any?, private val fragment: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Prefer the owner's default factory; fall back to this fragment's when the owner provides
         // none.
         val ext = (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         if(ext != null) return ext
-        return thisViewModels.defaultViewModelProviderFactory
+        return fragment.defaultViewModelProviderFactory
     }
 }
