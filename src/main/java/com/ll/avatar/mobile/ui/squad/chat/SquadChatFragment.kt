@@ -119,9 +119,9 @@ class SquadChatFragment(internal val convUniqueKey : ConvUniqueKey, viewModelSto
         val list = mListAdapter?.getList() ?: emptyList()
         // With the reversed layout the last item is the oldest shown; an empty list sends a null
         // anchor.
-        val first = if (list.isNotEmpty()) list.last() else null
+        val oldest = if (list.isNotEmpty()) list.last() else null
     
-        mChatViewModel.loadMsgPageList(MsgPullDirection.History, first?.uniqueKey)
+        mChatViewModel.loadMsgPageList(MsgPullDirection.History, oldest?.uniqueKey)
     }
     
     private var mRequesting = false
