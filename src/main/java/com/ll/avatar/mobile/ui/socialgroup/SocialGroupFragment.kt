@@ -51,12 +51,12 @@ class SocialGroupFragment : Fragment() {
         binding.flGroup.post {
             // Runs inside post so flGroup has been laid out; read earlier, its width would be 0
             // and the QR code would shrink to nothing.
-            val actuaWidth = ConvertUtils.dp2px(375f).toFloat()
+            val designWidth = ConvertUtils.dp2px(375f).toFloat()
             val qrCodeWidth = ConvertUtils.dp2px(200f).toFloat()
             val topHeight = ConvertUtils.dp2px(118f).toFloat()
             // At a 375dp width the factor is 1 (200dp code, 118dp margin). At 300dp it is 0.8,
             // giving a 160dp code and a 94.4dp margin.
-            val scaleFactor = binding.flGroup.width / actuaWidth
+            val scaleFactor = binding.flGroup.width / designWidth
             // toInt truncates, so sizes round down by up to one pixel.
             val newQrCodeWidth = (qrCodeWidth * scaleFactor).toInt()
             val topMargin = (topHeight * scaleFactor).toInt()
