@@ -8,8 +8,8 @@ class ViewModelFactoryProducer(private val ownerProducer: () -> Any?, private va
     override fun invoke(): ViewModelProvider.Factory {
         // Prefer the owner's default factory; fall back to this fragment's when the owner provides
         // none.
-        val ext = (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-        if(ext != null) return ext
+        val ownerFactory = (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        if(ownerFactory != null) return ownerFactory
         return fragment.defaultViewModelProviderFactory
     }
 }
