@@ -82,8 +82,7 @@ class SquadChatSystemViewHolder(
      * The colour and bold spans cover only systemPrefix and leave the content unstyled.
      */
     private fun makeSpannableContent(content: String): CharSequence {
-        val newContent = content
-        val str = SpannableString(systemPrefix + newContent)
+        val str = SpannableString(systemPrefix + content)
         str.setSpan(
             ForegroundColorSpan(systemColor),
             0,
