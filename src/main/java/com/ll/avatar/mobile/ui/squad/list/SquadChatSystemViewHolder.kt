@@ -67,10 +67,10 @@ class SquadChatSystemViewHolder(
         mBinding.root.requestLayout()
         if (newModel is MessageSystemUIModel) {
             // The text observer added here is removed in onDetachViewModel.
-            lifecycleOwner?.let { ob ->
+            lifecycleOwner?.let { owner ->
                 val context = binding.root.context
-                textData = newModel.loadMsgData(context, ob)
-                textData?.observe(ob, textObserver)
+                textData = newModel.loadMsgData(context, owner)
+                textData?.observe(owner, textObserver)
             }
         } else {
             val text = newModel?.dbContent ?: ""
