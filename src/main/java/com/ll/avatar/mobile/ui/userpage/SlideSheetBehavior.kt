@@ -31,10 +31,8 @@ class SlideSheetBehavior(context: Context, attrs: AttributeSet) :
         fun from(v: View): SlideSheetBehavior {
             val layoutParams = v.layoutParams
             require(layoutParams is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
-            val behavior =
-                    layoutParams.behavior as? SlideSheetBehavior
-                            ?: throw IllegalArgumentException("The view is not associated with SlideSheetBehavior")
-            return behavior
+            return layoutParams.behavior as? SlideSheetBehavior
+                    ?: throw IllegalArgumentException("The view is not associated with SlideSheetBehavior")
         }
     }
 
