@@ -74,8 +74,8 @@ class SquadFocusFragment : Fragment() {
         binding.bottomPanel.setContent {
             val uiStateFlow = viewModel.uiState.collectAsState()
             FocusPageBottomPanelScreen(uiStateFlow.value,
-                goto = { id, b, o ->
-                    findNavController().navigate(id, b, o)
+                goto = { id, bundle, navOptions ->
+                    findNavController().navigate(id, bundle, navOptions)
                 },
                 onBack = {
                     lifecycleScope.launch {
