@@ -80,8 +80,7 @@ class SquadFocusFragment : Fragment() {
                 onBack = {
                     lifecycleScope.launch {
                         viewModel.hidePanel()
-                        val lua = LuaModule.get()
-                        lua.changeStage(Stage.Squad, position = StagePosition.Middle)
+                        LuaModule.get().changeStage(Stage.Squad, position = StagePosition.Middle)
 
                         // The pop waits 400 ms after the switch to the Middle stage is requested.
                         delay(400)
@@ -177,9 +176,8 @@ class SquadFocusFragment : Fragment() {
         )
 
         mUnitySurfaceHelper.setUp(binding.unityContainer, binding.unityContainer) {
-            val lua = LuaModule.get()
             // The Near position with "pid" brings the stage to the page user.
-            lua.changeStage(Stage.Squad, position = StagePosition.Near, extra = mapOf("pid" to pageUserId()))
+            LuaModule.get().changeStage(Stage.Squad, position = StagePosition.Near, extra = mapOf("pid" to pageUserId()))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
