@@ -184,7 +184,7 @@ class InviteOrShareDialogFragment(
     }
 
     @NetworkCheck
-    private fun onAvatarAction(it: AvatarActionModel) {
+    private fun onAvatarAction(model: AvatarActionModel) {
         val squadInfoResult = squadViewModel.squadData.value
         val squadId = squadInfoResult?.data?.squadId ?: ""
         val gameId = squadInfoResult?.data?.gameId ?: ""
@@ -195,21 +195,21 @@ class InviteOrShareDialogFragment(
         )
         // Disabled avatars are ignored with no vibration or toast. Model types other than these
         // two do nothing.
-        when (it) {
+        when (model) {
             is ConvAvatarModel -> {
-                if (it.isEnable) {
+                if (model.isEnable) {
                     DeviceUtils.clickVibrate(requireContext())
                     // The success toast is shown before shareToConv is called, without checking
                     // its outcome.
                     toast(R.string.share_succeed)
-                    viewModel.shareToConv(it)
+                    viewModel.shareToConv(model)
                 }
             }
 
             is UserAvatarModel -> {
-                if (it.isEnable) {
+                if (model.isEnable) {
                     // The invite is sent first, then the vibration and success toast follow.
-                    viewModel.inviteFriends(it)
+                    viewModel.inviteFriends(model)
                     DeviceUtils.clickVibrate(requireContext())
                     toast(R.string.party_invite_succeed)
                 }
