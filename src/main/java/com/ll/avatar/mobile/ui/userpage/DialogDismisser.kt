@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
  * Holds no state, so one shared instance serves every dialog.
  */
 object DialogDismisser : (DialogFragment) -> Unit {
-    override fun invoke(it: DialogFragment) {
-        it.dismiss()
+    override fun invoke(dialog: DialogFragment) {
+        dialog.dismiss()
     }
 }
