@@ -10,7 +10,7 @@ import com.ll.avatar.mobile.squad.entity.SquadOperaResult
 suspend fun acceptSquad(squadID: String): FetchResult<EmptyModel> {
     // The squad state is read once here and may be null when no squad is loaded; checks run on
     // that snapshot.
-    val condition = ClientSquadConditionChain(
+    val result = ClientSquadConditionChain(
         listOf(IsUpdateAppCondition(), IsAlreadyInCondition(), IsInMatchCondition()),
         currentSquadInfo = SquadModule.get().squadFlow.value?.data,
         targetSquadId = squadID,
@@ -23,5 +23,5 @@ suspend fun acceptSquad(squadID: String): FetchResult<EmptyModel> {
             SquadModule.squadRepository.acceptSquadInvite(squadID)
         }
     }
-    return condition
+    return result
 }

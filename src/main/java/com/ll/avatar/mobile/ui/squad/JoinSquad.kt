@@ -8,7 +8,7 @@ import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.squad.entity.SquadOperaResult
 
 suspend fun joinSquad(squadID: String): FetchResult<EmptyModel> {
-    val condition = ClientSquadConditionChain(
+    val result = ClientSquadConditionChain(
         listOf(IsAlreadyInCondition(), IsUpdateAppCondition(), IsInMatchCondition()),
         currentSquadInfo = SquadModule.get().squadFlow.value?.data,
         targetSquadId = squadID,
@@ -21,5 +21,5 @@ suspend fun joinSquad(squadID: String): FetchResult<EmptyModel> {
             SquadModule.squadRepository.joinSquad(squadID)
         }
     }
-    return condition
+    return result
 }
