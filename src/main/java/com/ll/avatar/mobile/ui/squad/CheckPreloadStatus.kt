@@ -7,6 +7,5 @@ import com.ll.avatar.mobile.squad.SquadModule
  */
 suspend fun checkPreloadStatus() {
     // The module instance is looked up on every call, not cached.
-    val squadModule = SquadModule.get()
-    squadModule.checkPreloadStatus()
+    SquadModule.get().checkPreloadStatus()
 }

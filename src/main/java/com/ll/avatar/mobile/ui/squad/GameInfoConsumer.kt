@@ -20,10 +20,9 @@ internal class GameInfoConsumer(
         gameModel ?: return
         // Written through the ref, so every holder of the same IntRef sees the new cap.
         maxPlayers.element = gameModel.maxPlayerSize
-        val requestOptions = coverTransformation
         fragment.mViewBinding.tvGameTitle.text = gameModel.gameName
         Glide.with(fragment.requireContext()).load(gameModel.gameIconUrl)
-            .transform(requestOptions)
+            .transform(coverTransformation)
             .into(fragment.mViewBinding.ivGameIcon)
         fragment.mViewBinding.ivGameIcon.setOnClickListener(GameIconClickListener(fragment, gameModel))
         fragment.mViewBinding.tvGameTitle.setOnClickListener(GameTitleClickListener(fragment, gameModel))
