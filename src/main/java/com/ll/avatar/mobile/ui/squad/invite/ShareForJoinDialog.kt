@@ -83,10 +83,9 @@ class ShareForJoinDialog(
                         // the same target log and send nothing.
                         if (!it.clicked) {
                             val data = squadViewModel.squadData.value?.data
-                            val analytics = AvatarAnalytics.instance()
                             // If the squad data has not loaded yet, the event is still logged,
                             // with empty team and map ids.
-                            analytics.onClick(
+                            AvatarAnalytics.instance().onClick(
                                 "invite_share_friend_share",
                                 "team_page",
                                 mapOf(
