@@ -176,7 +176,7 @@ class ProfileFragment : Fragment(){
         val max = 15
         val min = 1
 
-        val direction = TextEditFragmentArgs(
+        val args = TextEditFragmentArgs(
             title,
             true,
             max,
@@ -198,7 +198,7 @@ class ProfileFragment : Fragment(){
         }
         // doAction is assigned before navigating, so the callback is already in place when the
         // edit destination opens.
-        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.navOptions)
+        findNavController().navigate(R.id.navigation_textedit, args ,NavUtils.navOptions)
     }
 
     private fun gotoIDEdit(){
@@ -209,7 +209,7 @@ class ProfileFragment : Fragment(){
         // No minimum is passed for the ID, so TextEditFragmentArgs uses its own default.
         val max = 20
 
-        val direction = TextEditFragmentArgs(
+        val args = TextEditFragmentArgs(
             title,
             true,
             max,
@@ -225,7 +225,7 @@ class ProfileFragment : Fragment(){
         editViewModel.doAction = { title ->
             viewModel.commitDisplayID(title)
         }
-        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.navOptions)
+        findNavController().navigate(R.id.navigation_textedit, args ,NavUtils.navOptions)
     }
 
     private fun gotoSignatureEdit(){
@@ -238,7 +238,7 @@ class ProfileFragment : Fragment(){
         val min = 0
 
 
-        val direction = TextEditFragmentArgs(
+        val args = TextEditFragmentArgs(
             title,
             false,
             max,
@@ -254,6 +254,6 @@ class ProfileFragment : Fragment(){
         editViewModel.doAction = { title ->
             viewModel.commitProfile(title)
         }
-        findNavController().navigate(R.id.navigation_textedit, direction ,NavUtils.navOptions)
+        findNavController().navigate(R.id.navigation_textedit, args ,NavUtils.navOptions)
     }
 }
