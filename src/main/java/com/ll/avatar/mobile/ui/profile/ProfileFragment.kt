@@ -193,8 +193,8 @@ class ProfileFragment : Fragment(){
         this.editViewModel = editViewModel
         // Each goto method overwrites doAction, so the callback from the row tapped last is the
         // one the edit screen runs.
-        editViewModel.doAction = { title ->
-            viewModel.commitName(title)
+        editViewModel.doAction = { text ->
+            viewModel.commitName(text)
         }
         // doAction is assigned before navigating, so the callback is already in place when the
         // edit destination opens.
@@ -222,8 +222,8 @@ class ProfileFragment : Fragment(){
         val owner : ViewModelStoreOwner = parentFragment ?: activity ?: this
         val editViewModel: TextEditViewModel = ViewModelProvider(owner)[TextEditViewModel::class.java]
         this.editViewModel = editViewModel
-        editViewModel.doAction = { title ->
-            viewModel.commitDisplayID(title)
+        editViewModel.doAction = { text ->
+            viewModel.commitDisplayID(text)
         }
         findNavController().navigate(R.id.navigation_textedit, args ,NavUtils.navOptions)
     }
@@ -251,8 +251,8 @@ class ProfileFragment : Fragment(){
         val owner : ViewModelStoreOwner = parentFragment ?: activity ?: this
         val editViewModel: TextEditViewModel = ViewModelProvider(owner)[TextEditViewModel::class.java]
         this.editViewModel = editViewModel
-        editViewModel.doAction = { title ->
-            viewModel.commitProfile(title)
+        editViewModel.doAction = { text ->
+            viewModel.commitProfile(text)
         }
         findNavController().navigate(R.id.navigation_textedit, args ,NavUtils.navOptions)
     }
