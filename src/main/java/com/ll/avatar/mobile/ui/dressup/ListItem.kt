@@ -2,6 +2,7 @@ package com.ll.avatar.mobile.ui.dressup
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.ll.avatar.mobile.BR
 
 data class ListItem(
     var id: String = "",
@@ -18,14 +19,14 @@ data class ListItem(
     val localRes: Int = 0,
 ) : BaseObservable() {
     /**
-     * Kept out of the constructor, so equals, hashCode and copy ignore it; notifies id 13 only
-     * when the value changes.
+     * Kept out of the constructor, so equals, hashCode and copy ignore it; notifies BR.selected
+     * only when the value changes.
      */
     @get:Bindable
     var selected: Boolean = false
         set(value) {
             if (field != value) {
-                field = value; notifyPropertyChanged(13)
+                field = value; notifyPropertyChanged(BR.selected)
             }
         }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.databinding.Observable
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ll.avatar.mobile.BR
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.ui.dressup.entity.DressTab
 
@@ -39,8 +40,8 @@ class MainRecyclerViewAdapter() :
 
         val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // Only id 13, the id the selected setters notify, triggers a redraw.
-                if (propertyId == 13) {
+                // Only the selected property triggers a redraw.
+                if (propertyId == BR.selected) {
                     curItem?.let { select(view, it) }
                 }
             }

@@ -2,6 +2,7 @@ package com.ll.avatar.mobile.ui.dressup
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.ll.avatar.mobile.BR
 
 data class TabBean(
     val mainType: String,
@@ -10,13 +11,13 @@ data class TabBean(
     var listItems: List<ListItem>? = null,
 ) : BaseObservable() {
     /**
-     * Outside the constructor, so equals and copy ignore it; notifies 13 only on change.
+     * Outside the constructor, so equals and copy ignore it; notifies BR.selected only on change.
      */
     @get:Bindable
     var selected: Boolean = false
         set(value) {
             if (field != value) {
-                field = value; notifyPropertyChanged(13)
+                field = value; notifyPropertyChanged(BR.selected)
             }
         }
 }

@@ -9,6 +9,7 @@ import com.galnotra.avatar.unity.models.ChangeDressCamera
 import com.obvivia.kmpozonelayer.domain.dress.api.AvatarClassify
 import com.ll.avatar.mobile.ui.dressup.view.ColorItem
 import com.ll.avatar.mobile.ui.dressup.view.PosColor
+import com.ll.avatar.mobile.BR
 
 data class DressTab(
     val id: String,
@@ -59,8 +60,7 @@ data class DressTab(
         set(value) {
             if (field != value) {
                 field = value
-                // data-binding id of the selected property
-                notifyPropertyChanged(13)
+                notifyPropertyChanged(BR.selected)
             }
         }
 

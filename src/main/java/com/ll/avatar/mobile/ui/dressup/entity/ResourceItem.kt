@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import com.obvivia.kmpozonelayer.domain.dress.api.AvatarClassifySet
+import com.ll.avatar.mobile.BR
 
 data class ResourceItem(
     var id: String = "",
@@ -50,8 +51,7 @@ data class ResourceItem(
             // refresh.
             if (field != value) {
                 field = value
-                // data-binding id of the selected property
-                notifyPropertyChanged(13)
+                notifyPropertyChanged(BR.selected)
             }
         }
 

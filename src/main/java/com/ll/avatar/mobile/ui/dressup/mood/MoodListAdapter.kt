@@ -7,6 +7,7 @@ import androidx.databinding.Observable
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ll.avatar.mobile.BR
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.databinding.ItemMoodBinding
 import com.ll.avatar.mobile.ui.dressup.entity.ResourceItem
@@ -29,8 +30,7 @@ class MoodListAdapter :
                 val newCallback = object :
                     Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(p0: Observable?, p1: Int) {
-                        // 13 is the binding id of the selected property
-                        if (p1 == 13) {
+                        if (p1 == BR.selected) {
                             selectLayout.visibility = if (data.selected) View.VISIBLE else View.INVISIBLE
                         }
                     }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.ll.avatar.mobile.BR
 
 /**
  * Equality and hashing use only the constructor properties, so selected is ignored.
@@ -21,8 +22,7 @@ data class ColorItem(
             // Notifies only on a real change.
             if (field != value) {
                 field = value
-                // binding id of the selected property
-                notifyPropertyChanged(13)
+                notifyPropertyChanged(BR.selected)
             }
         }
 

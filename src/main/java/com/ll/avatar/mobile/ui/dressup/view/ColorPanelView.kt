@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ll.avatar.mobile.BR
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.databinding.ColorPanelViewBinding
 import com.ll.avatar.mobile.databinding.ItemGridColorPanelBinding
@@ -64,7 +65,7 @@ class ColorPanelView @JvmOverloads constructor(
 
             private val callback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    if (propertyId == 13) showSelected()
+                    if (propertyId == BR.selected) showSelected()
                 }
             }
 

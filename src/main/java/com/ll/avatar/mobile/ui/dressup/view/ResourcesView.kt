@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ll.avatar.mobile.BR
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.databinding.ItemChangeDressBinding
 import com.ll.avatar.mobile.databinding.ResourcesViewBinding
@@ -71,8 +72,7 @@ class ResourcesView @JvmOverloads constructor(
 
             private val callback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    // 13: binding id of the "selected" property
-                    if (propertyId == 13) {
+                    if (propertyId == BR.selected) {
                         // Reads curItem rather than sender, so it reflects whichever item this
                         // holder currently shows.
                         view.findViewById<View>(R.id.selectLayout).visibility =
