@@ -187,7 +187,7 @@ class DressViewModel : ViewModel() {
                         cameraAdvanceActionID
                     )
                 }
-            // Pos colours go out before the tints in changeColorList2, so a tint sent for the same
+            // Pos colours go out before the tints in tintChangeColorList, so a tint sent for the same
             // pos is applied last.
             LuaModule.get().changeColorList(changeColorList)
 
@@ -207,7 +207,7 @@ class DressViewModel : ViewModel() {
                 }
             }
 
-            val changeColorList2 =
+            val tintChangeColorList =
                 colorItem.tintColorList.filter { it.available }.map {
                     ChangeColor(
                         it.pos,
@@ -215,7 +215,7 @@ class DressViewModel : ViewModel() {
                         cameraAdvanceActionID
                     )
                 }
-            LuaModule.get().changeColorList(changeColorList2)
+            LuaModule.get().changeColorList(tintChangeColorList)
         }
         // The cache is rebuilt from tab state after the availability flags are final, so it
         // matches what was sent.
