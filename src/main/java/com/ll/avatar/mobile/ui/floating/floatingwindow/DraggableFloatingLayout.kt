@@ -132,10 +132,10 @@ class DraggableFloatingLayout(context: Context, attrs: AttributeSet?) :
                 val layoutParams = this.layoutParams as? WindowManager.LayoutParams
                 if (layoutParams != null) {
                     val positionX = layoutParams.x
-                    val floatingWidth2 = measuredWidth / 2
+                    val halfWidth = measuredWidth / 2
 
                     //获取向哪边移动
-                    val targetX = if ((floatingWidth2 + positionX) > ScreenUtils.getScreenWidth() / 2) {
+                    val targetX = if ((halfWidth + positionX) > ScreenUtils.getScreenWidth() / 2) {
                         maxRightX
                     } else {
                         maxLeftX
