@@ -207,17 +207,17 @@ class UserFocusFragment : BaseCreateAndJoinSquadFragment() {
         if (value != null && value.isInSquad) {
             //我已经在一个小队里面
             viewLifecycleOwner.lifecycleScope.launch {
-                val i = squadViewModel.squadReadyData.value
+                val readyStatus = squadViewModel.squadReadyData.value
                 // A dismissed squad, or a game in progress or ended for a formal member, blocks
                 // the invite with a toast; any other state invites.
                 when {
-                    i == SquadDismissed -> {
+                    readyStatus == SquadDismissed -> {
                         context?.let {
                             ToastUtils.fail(it, getString(R.string.toast_party_have_dissolved))
                         }
                     }
 
-                    (i is SquadPlayingGame || i is SquadGameEnd) && SquadModule.get().isFormalMember() -> {
+                    (readyStatus is SquadPlayingGame || readyStatus is SquadGameEnd) && SquadModule.get().isFormalMember() -> {
                         context?.let {
                             ToastUtils.fail(
                                 it,
