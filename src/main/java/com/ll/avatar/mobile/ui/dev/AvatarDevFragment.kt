@@ -142,8 +142,8 @@ class AvatarDevFragment : Fragment(), CellActionsListener {
 
     override fun copyLocalSmap() {
         // copyFromRootSdcard returns a message string, which is shown as-is.
-        val s = SmapUtils.copyFromRootSdcard(requireContext())
-        ToastUtils.success(requireContext(), s)
+        val message = SmapUtils.copyFromRootSdcard(requireContext())
+        ToastUtils.success(requireContext(), message)
     }
 
     override fun clearDressUpData() {
