@@ -325,8 +325,8 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
         if (scrollDy <= 0) {
             return
         }
-        val abc = releaseCoverAnim
-        if (abc?.isRunning == true) {
+        val animator = releaseCoverAnim
+        if (animator?.isRunning == true) {
             return
         }
         val normalWidth = ScreenUtils.getScreenWidth()
