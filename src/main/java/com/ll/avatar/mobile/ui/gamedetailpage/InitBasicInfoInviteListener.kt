@@ -33,7 +33,7 @@ class InitBasicInfoInviteListener(private val fragment: GameDetailPageFragment) 
 
         @JvmStatic
         fun onClickBody(
-            o: InitBasicInfoInviteListener,
+            listener: InitBasicInfoInviteListener,
             it: View?,
             joinPoint: JoinPoint
         ) {
@@ -42,23 +42,23 @@ class InitBasicInfoInviteListener(private val fragment: GameDetailPageFragment) 
             // The event is "invite" only when supportMatch is true. Null gameData or a null flag
             // logs "create_room".
             analytics.onClick(
-                    if (o.fragment.viewModel.gameData.value?.supportMatch == true) {
+                    if (listener.fragment.viewModel.gameData.value?.supportMatch == true) {
                         "invite"
                     } else {
                         "create_room"
                     },
-                    o.fragment.analyticsPanelId,
+                    listener.fragment.analyticsPanelId,
                     mapOf(
-                            "map_id" to o.fragment.gameId))
+                            "map_id" to listener.fragment.gameId))
 
             // Reuses the loaded squad only if its gameId equals this page's gameId. Otherwise a
             // new room is created.
-            if (o.fragment.squadViewModel.squadData.value?.data?.gameId == o.fragment.gameId) {
+            if (listener.fragment.squadViewModel.squadData.value?.data?.gameId == listener.fragment.gameId) {
                 // A null squadId is passed as an empty string.
-                o.fragment.gotoSquadFragment(o.fragment.squadViewModel.squadData.value?.data?.squadId
+                listener.fragment.gotoSquadFragment(listener.fragment.squadViewModel.squadData.value?.data?.squadId
                     ?: "")
             } else {
-                o.fragment.createRoom()
+                listener.fragment.createRoom()
             }
         }
     }

@@ -36,7 +36,7 @@ class InitBasicInfoQuickStartListener(private val fragment: GameDetailPageFragme
 
         @JvmStatic
         fun onClickBody(
-            o: InitBasicInfoQuickStartListener,
+            listener: InitBasicInfoQuickStartListener,
             it: View?,
             joinPoint: JoinPoint
         ) {
@@ -44,9 +44,9 @@ class InitBasicInfoQuickStartListener(private val fragment: GameDetailPageFragme
                     .instance()
             // The event is logged before startSingleMatch, so it is recorded whatever that call
             // does.
-            analytics.onClick("quick_start", o.fragment.analyticsPanelId, mapOf(
-                    "map_id" to o.fragment.gameId))
-            o.fragment.startSingleMatch()
+            analytics.onClick("quick_start", listener.fragment.analyticsPanelId, mapOf(
+                    "map_id" to listener.fragment.gameId))
+            listener.fragment.startSingleMatch()
         }
     }
 }

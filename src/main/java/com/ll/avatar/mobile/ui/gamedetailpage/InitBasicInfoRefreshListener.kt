@@ -41,18 +41,18 @@ class InitBasicInfoRefreshListener(private val fragment: GameDetailPageFragment)
 
         @JvmStatic
         fun onClickAspect(
-            o: InitBasicInfoRefreshListener,
+            listener: InitBasicInfoRefreshListener,
             it: View?,
             joinPoint: JoinPoint
         ) {
             val aspect = NetworkCheckAspect.aspectOf()
             val pjp = joinPoint as ProceedingJoinPoint
-            aspect.onClickNetworkCheck(o, it, pjp)
+            aspect.onClickNetworkCheck(listener, it, pjp)
         }
 
         // Shows a network error toast instead of running the body while offline
         private fun NetworkCheckAspect.onClickNetworkCheck(
-            o: InitBasicInfoRefreshListener,
+            listener: InitBasicInfoRefreshListener,
             it: View?,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
@@ -61,28 +61,28 @@ class InitBasicInfoRefreshListener(private val fragment: GameDetailPageFragment)
             if (Connectivity.getInstance().isAvailable.value != true) {
                 ToastUtils.normal(app, app.getString(R.string.common_network_error))
             } else {
-                onClickBody(o, it, proceedingJoinPoint)
+                onClickBody(listener, it, proceedingJoinPoint)
             }
         }
 
         @JvmStatic
         private fun onClickBody(
-            o: InitBasicInfoRefreshListener,
+            listener: InitBasicInfoRefreshListener,
             it: View?,
             joinPoint: JoinPoint
         ) {
             // The updating toast shows on every click, even when the throttle below skips the
             // reload.
-            ToastUtils.normal(o.fragment.requireContext(), o.fragment.getString(R.string.roomList_updating))
+            ToastUtils.normal(listener.fragment.requireContext(), listener.fragment.getString(R.string.roomList_updating))
             // Epoch seconds, the same unit as refreshTime.
             val now = System.currentTimeMillis() / 1000
             // Reloads at most once per 10 seconds. With refreshTime 100, a click at 105 only shows
             // the toast, while a click at 110 reloads and stores 110.
-            if (now - o.fragment.refreshTime >= 10) {
-                o.fragment.partyListViewModel.loadPlayRooms()
+            if (now - listener.fragment.refreshTime >= 10) {
+                listener.fragment.partyListViewModel.loadPlayRooms()
                 // refreshTime changes only when a reload starts, so skipped clicks do not extend
                 // the wait.
-                o.fragment.refreshTime = now
+                listener.fragment.refreshTime = now
             }
         }
     }

@@ -32,13 +32,13 @@ class InitHeadBackListener(private val fragment: GameDetailPageFragment) : View.
 
         @JvmStatic
         fun onClickBody(
-            o: InitHeadBackListener,
+            listener: InitHeadBackListener,
             it: View?,
             joinPoint: JoinPoint
         ) {
             // popBackStack returns false when there is nothing to pop. That result is ignored
             // here.
-            o.fragment.findNavController()
+            listener.fragment.findNavController()
                 .popBackStack()
         }
     }

@@ -32,7 +32,7 @@ class InitHeadInviteListener(private val fragment: GameDetailPageFragment) : Vie
 
         @JvmStatic
         fun onClickBody(
-            o: InitHeadInviteListener,
+            listener: InitHeadInviteListener,
             it: View?,
             joinPoint: JoinPoint
         ) {
@@ -40,22 +40,22 @@ class InitHeadInviteListener(private val fragment: GameDetailPageFragment) : Vie
                     .instance()
             // Only supportMatch == true logs "invite". Null data or false logs "create_room".
             analytics.onClick(
-                    if (o.fragment.viewModel.gameData.value?.supportMatch == true) {
+                    if (listener.fragment.viewModel.gameData.value?.supportMatch == true) {
                         "invite"
                     } else {
                         "create_room"
                     },
-                    o.fragment.analyticsPanelId,
+                    listener.fragment.analyticsPanelId,
                     mapOf(
-                            "map_id" to o.fragment.gameId))
+                            "map_id" to listener.fragment.gameId))
 
             // An existing squad is reused only when it belongs to this game. Any other squad, or
             // none, leads to createRoom.
-            if (o.fragment.squadViewModel.squadData.value?.data?.gameId == o.fragment.gameId) {
+            if (listener.fragment.squadViewModel.squadData.value?.data?.gameId == listener.fragment.gameId) {
                 // A null squadId is passed on as an empty string.
-                o.fragment.gotoSquadFragment(o.fragment.squadViewModel.squadData.value?.data?.squadId ?: "")
+                listener.fragment.gotoSquadFragment(listener.fragment.squadViewModel.squadData.value?.data?.squadId ?: "")
             } else {
-                o.fragment.createRoom()
+                listener.fragment.createRoom()
             }
         }
     }

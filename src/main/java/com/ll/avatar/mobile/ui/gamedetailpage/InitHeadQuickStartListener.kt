@@ -32,17 +32,17 @@ class InitHeadQuickStartListener(private val fragment: GameDetailPageFragment) :
 
         @JvmStatic
         fun onClickBody(
-            o: InitHeadQuickStartListener,
+            listener: InitHeadQuickStartListener,
             it: View?,
             joinPoint: JoinPoint
         ) {
             val analytics = AvatarAnalytics
                     .instance()
             // Logs "quick_start" with the panel id and map_id before starting the match.
-            analytics.onClick("quick_start", o.fragment.analyticsPanelId, mapOf(
-                    "map_id" to o.fragment.gameId))
+            analytics.onClick("quick_start", listener.fragment.analyticsPanelId, mapOf(
+                    "map_id" to listener.fragment.gameId))
             // Runs after the analytics call has returned.
-            o.fragment.startSingleMatch()
+            listener.fragment.startSingleMatch()
         }
     }
 }
