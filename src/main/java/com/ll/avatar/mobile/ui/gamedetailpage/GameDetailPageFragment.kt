@@ -354,15 +354,16 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
     private fun initViewPager() {
         val tabTitles =
             arrayListOf(
-                GameDetailTab(getString(R.string.createParty_detail), 0),
-                GameDetailTab(getString(R.string.homePage_join_party), 1)
+                GameDetailTab(getString(R.string.createParty_detail), GameDetailTabAdapter.PAGE_GAME_INFO),
+                GameDetailTab(getString(R.string.homePage_join_party), GameDetailTabAdapter.PAGE_PLAY_ROOM)
             )
 
         binding.basicInfo.tlGameDetail.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 setTabSelected(tab)
-                // The refresh button shows only on tabs whose type is not 0.
-                binding.basicInfo.tvRefresh.isVisible = tabTitles[tab?.position ?: 0].type != 0
+                // The refresh button shows only on tabs other than the game info page.
+                binding.basicInfo.tvRefresh.isVisible =
+                    tabTitles[tab?.position ?: 0].type != GameDetailTabAdapter.PAGE_GAME_INFO
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -389,13 +390,13 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
             tabTitles.add(
                 GameDetailTab(
                     getString(R.string.createParty_detail),
-                    0
+                    GameDetailTabAdapter.PAGE_GAME_INFO
                 )
             )
             tabTitles.add(
                 GameDetailTab(
                     getString(R.string.homePage_join_party),
-                    1
+                    GameDetailTabAdapter.PAGE_PLAY_ROOM
                 )
             )
             TabsLoadedHandler(tabTitles, this, adapter).invoke(gameData)

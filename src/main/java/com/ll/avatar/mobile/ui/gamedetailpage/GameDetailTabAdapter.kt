@@ -21,13 +21,12 @@ class GameDetailTabAdapter(
     override fun getItemCount() = tabTitles.count()
 
     /**
-     * Types 0, 1 and 2 match PAGE_GAME_INFO, PAGE_PLAY_ROOM and PAGE_WATCH_ROOM. Any other type
-     * falls back to the game info page.
+     * Any other type falls back to the game info page.
      */
     override fun createFragment(position: Int): Fragment = when (tabTitles[position].type) {
-        0 -> GameInfoTabFragment()
-        1 -> GameRoomTabFragment.newInstance(GameRoomType.PLAY_ROOM.value,gameId)
-        2 -> GameRoomTabFragment.newInstance(GameRoomType.WATCH_ROOM.value,gameId)
+        PAGE_GAME_INFO -> GameInfoTabFragment()
+        PAGE_PLAY_ROOM -> GameRoomTabFragment.newInstance(GameRoomType.PLAY_ROOM.value,gameId)
+        PAGE_WATCH_ROOM -> GameRoomTabFragment.newInstance(GameRoomType.WATCH_ROOM.value,gameId)
         else -> GameInfoTabFragment()
     }
 }

@@ -10,7 +10,7 @@ internal class TabsLoadedHandler(
     override fun invoke(bean: GameBean) {
         // 根据游戏是否允许观战添加观战 tab
         if (bean.supportWatch && tabTitles.size < 3) {
-            tabTitles.add(GameDetailTab(fragment.getString(R.string.party_view_game), 2))
+            tabTitles.add(GameDetailTab(fragment.getString(R.string.party_view_game), GameDetailTabAdapter.PAGE_WATCH_ROOM))
         }
         tabAdapter.notifyDataSetChanged()
         // Posted so the page switch runs after the adapter refresh.
