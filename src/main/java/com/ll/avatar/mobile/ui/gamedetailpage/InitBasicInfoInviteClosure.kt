@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure
 class InitBasicInfoInviteClosure(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val (this_, it_, thisJoinPoint_) = state
-        InitBasicInfoInviteListener.onClickBody(this_ as InitBasicInfoInviteListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+        val (listener, view, joinPoint) = state
+        InitBasicInfoInviteListener.onClickBody(listener as InitBasicInfoInviteListener, view as View?, joinPoint as JoinPoint)
 
         return null
     }

@@ -11,9 +11,9 @@ import org.aspectj.runtime.internal.AroundClosure
 class InitBasicInfoQuickStartClosure(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val (this_, it_, thisJoinPoint_) = state
+        val (listener, view, joinPoint) = state
         // The state order must match the array built in onClick: listener, view, join point.
-        InitBasicInfoQuickStartListener.onClickBody(this_ as InitBasicInfoQuickStartListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+        InitBasicInfoQuickStartListener.onClickBody(listener as InitBasicInfoQuickStartListener, view as View?, joinPoint as JoinPoint)
 
         return null
     }

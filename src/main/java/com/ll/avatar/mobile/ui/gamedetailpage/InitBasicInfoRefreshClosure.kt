@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure
 class InitBasicInfoRefreshClosure(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val (this_, it_, thisJoinPoint_) = state
-        InitBasicInfoRefreshListener.onClickAspect(this_ as InitBasicInfoRefreshListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+        val (listener, view, joinPoint) = state
+        InitBasicInfoRefreshListener.onClickAspect(listener as InitBasicInfoRefreshListener, view as View?, joinPoint as JoinPoint)
 
         return null
     }

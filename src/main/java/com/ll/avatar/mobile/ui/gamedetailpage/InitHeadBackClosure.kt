@@ -10,9 +10,9 @@ import org.aspectj.runtime.internal.AroundClosure
 class InitHeadBackClosure(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val (this_, it_, thisJoinPoint_) = state
+        val (listener, view, joinPoint) = state
         // The casts rely on the array order built in InitHeadBackListener.onClick.
-        InitHeadBackListener.onClickBody(this_ as InitHeadBackListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+        InitHeadBackListener.onClickBody(listener as InitHeadBackListener, view as View?, joinPoint as JoinPoint)
 
         return null
     }

@@ -10,9 +10,9 @@ import org.aspectj.runtime.internal.AroundClosure
 class InitHeadInviteClosure(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val (this_, it_, thisJoinPoint_) = state
+        val (listener, view, joinPoint) = state
         // The casts rely on the array order built in InitHeadInviteListener.onClick.
-        InitHeadInviteListener.onClickBody(this_ as InitHeadInviteListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+        InitHeadInviteListener.onClickBody(listener as InitHeadInviteListener, view as View?, joinPoint as JoinPoint)
 
         return null
     }

@@ -10,9 +10,9 @@ import org.aspectj.runtime.internal.AroundClosure
 class InitHeadQuickStartClosure(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val (this_, it_, thisJoinPoint_) = state
+        val (listener, view, joinPoint) = state
         // The casts rely on the array order built in InitHeadQuickStartListener.onClick.
-        InitHeadQuickStartListener.onClickBody(this_ as InitHeadQuickStartListener, it_ as View?, thisJoinPoint_ as JoinPoint)
+        InitHeadQuickStartListener.onClickBody(listener as InitHeadQuickStartListener, view as View?, joinPoint as JoinPoint)
 
         return null
     }
