@@ -21,7 +21,7 @@ class MainTabPagerAdapter(fragmentManager: FragmentManager, subTabs: List<DressT
     }
 
     override fun getCount() = mFragmentList.size
-    override fun getItem(position: Int) = mFragmentList[position] as Fragment
+    override fun getItem(position: Int) = mFragmentList[position]
     override fun getPageTitle(position: Int) = ""
     /**
      * Empties the list, so getCount drops to 0 and getItem has no valid position.
