@@ -218,7 +218,7 @@ class GamePlayActivity : UnityClientActivity() {
         // 如果房间的游戏已结束, 则离开房间.
         GlobalScope.launch(Dispatchers.IO) {
             val roomInfo: RoomInfoResponse? =
-                OzoneLayer.roomService.fetchRoomInfo("").value as RoomInfoResponse?
+                OzoneLayer.roomService.fetchRoomInfo("").value
             if (roomInfo?.room_info?.gp_status == GPStatus.GP_STATUS_END) {
                 OzoneLayer.roomService.leaveRoom()
             }
