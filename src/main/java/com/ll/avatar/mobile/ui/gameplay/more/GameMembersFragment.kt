@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.lib.utils.AutoClearedValue
 import com.ll.avatar.mobile.R
-import com.ll.avatar.mobile.squad.entity.SquadMemberVoiceData
 import com.ll.avatar.mobile.ui.gameplay.GamePlayViewModel
 import com.ll.avatar.mobile.ui.gameplay.RoomMemberUIModel
 import com.ll.avatar.mobile.unity.voice.VoiceEngine
@@ -49,9 +48,8 @@ class GameMembersFragment : Fragment(), GameMemberEventHandler {
     }
 
     override fun onMuteClicked(member: RoomMemberUIModel) {
-        // Toggles: the requested state is the opposite of the current one. The cast fails if the
-        // value is not SquadMemberVoiceData.
-        val isMute = !(member.voiceFlow.value as SquadMemberVoiceData).mute
+        // Toggles: the requested state is the opposite of the current one.
+        val isMute = !member.voiceFlow.value.mute
         val handled = VoiceEngine.newInstance().muteRemoteUser(member.roomMember.user_id, isMute)
         // The toast shows only for a handled mute; unmuting shows none.
         if(handled && isMute){
