@@ -2,7 +2,6 @@ package com.ll.avatar.mobile.ui.homepage
 
 import android.view.View
 import com.ll.avatar.imui.utils.DialogUtils
-import com.ll.avatar.mobile.ui.home_new.HomeGameBean
 import com.ll.avatar.ui.aspectj.SingleClick
 
 /**
@@ -15,12 +14,11 @@ internal class RoomSettingClickListener(private val dialog: CreateRoomDialog) :
     @SingleClick
     override fun onClick(v: View?) {
         dialog.hideKeyBoard()
-        // An out-of-range selection opens nothing; the selected item must be a HomeGameBean or the
-        // cast throws.
+        // An out-of-range selection opens nothing.
         if (dialog.lastSelectPosition < dialog.list.size) {
             DialogUtils.showGameDetailPageDialog(
                 dialog,
-                (dialog.list[dialog.lastSelectPosition] as HomeGameBean).gameId
+                dialog.list[dialog.lastSelectPosition].gameId
             )
         }
     }
