@@ -4,7 +4,6 @@ import androidx.navigation.fragment.findNavController
 import com.galnotra.avatar.unity.models.Stage
 import com.galnotra.avatar.unity.models.StagePosition
 import com.ll.avatar.mobile.component.lua.LuaModule
-import com.ll.avatar.mobile.component.lua.LuaService
 import kotlinx.coroutines.delay
 
 /**
@@ -15,7 +14,7 @@ internal suspend fun UserFocusFragment.hidePanelAndLeave() {
     viewModel.hidePanel()
     // 离开
     val targetStage = Stage.values().find { it.value == args.fromStage } ?: Stage.Friends
-    (LuaModule.get() as LuaService).changeStage(targetStage, position = StagePosition.Middle)
+    LuaModule.get().changeStage(targetStage, position = StagePosition.Middle)
     // Pops this screen only after a 400 ms pause following the stage change.
     delay(400)
     findNavController().popBackStack()

@@ -31,7 +31,6 @@ import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.MainActivity
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.component.lua.LuaModule
-import com.ll.avatar.mobile.component.lua.LuaService
 import com.ll.avatar.mobile.databinding.FragmentHomeTabBinding
 import com.ll.avatar.mobile.databinding.LayoutHomeTabBinding
 import com.ll.avatar.mobile.databinding.LayoutHomeTabFooterBinding
@@ -528,7 +527,7 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
         initUnityMotion()
 
         // update local user
-        (LuaModule.get() as LuaService).updateLocalUser()
+        LuaModule.get().updateLocalUser()
     }
 
     @SuppressLint("ClickableViewAccessibility")

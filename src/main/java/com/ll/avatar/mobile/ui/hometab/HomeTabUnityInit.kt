@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import com.galnotra.avatar.unity.models.Stage
 import com.galnotra.avatar.unity.models.StagePosition
 import com.ll.avatar.mobile.component.lua.LuaModule
-import com.ll.avatar.mobile.component.lua.LuaService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * keeps the Ref so the next call can cancel it.
  */
 fun HomeTabFragment.initHomeTabUnity(homeUserFlowJob: Ref.ObjectRef<Job?>, fragment: HomeTabFragment) {
-    (LuaModule.get() as LuaService).changeStage(Stage.HomePage, position = StagePosition.Middle)
+    LuaModule.get().changeStage(Stage.HomePage, position = StagePosition.Middle)
     // Restart the home user flow collection, dropping any previous one
     homeUserFlowJob.element?.cancel()
     homeUserFlowJob.element = fragment.viewLifecycleOwner.lifecycleScope.launch {
