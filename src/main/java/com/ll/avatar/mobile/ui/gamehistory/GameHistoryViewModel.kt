@@ -27,8 +27,8 @@ class GameHistoryViewModel : ViewModel() {
 
     fun fetchSingleData() {
         viewModelScope.launch(Dispatchers.IO) {
-            val repository = OzoneLayer.userService
-            val result = repository.fetchGameRecord(recordId)
+            val userService = OzoneLayer.userService
+            val result = userService.fetchGameRecord(recordId)
             // A success whose value or record is null leaves the flow unchanged, so collectors
             // keep whatever they last saw, starting from null.
             if (result.isSuccess) {
