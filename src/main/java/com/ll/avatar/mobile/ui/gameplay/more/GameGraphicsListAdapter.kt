@@ -27,7 +27,7 @@ class GameGraphicsListAdapter(
 
     override fun onBindViewHolder(holder: GameGraphicsViewHolder, position: Int) {
         // Reads from the list last submitted through submitList.
-        val method = getItem(position)
-        holder.bind(method)
+        val item = getItem(position)
+        holder.bind(item)
     }
 }
