@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Uses the host activity's default factory; throws if the fragment is detached.
  */
-class ActivityFactoryProducer(private val thisActivityViewModels: Fragment) : () -> ViewModelProvider.Factory by {
-    thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+class ActivityFactoryProducer(private val fragment: Fragment) : () -> ViewModelProvider.Factory by {
+    fragment.requireActivity().defaultViewModelProviderFactory
 }

@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Uses the host activity's store; throws if the fragment is detached.
  */
-class ActivityStoreProducer(private val thisActivityViewModels: Fragment) :
-    () -> ViewModelStore by { thisActivityViewModels.requireActivity().viewModelStore }
+class ActivityStoreProducer(private val fragment: Fragment) :
+    () -> ViewModelStore by { fragment.requireActivity().viewModelStore }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Takes the owner's default factory when it has one, else this fragment's.
  */
-class ViewModelFactoryProducer3(private val ownerProducer: () -> Any, private val thisViewModels: Fragment) :
+class ViewModelFactoryProducer3(private val ownerProducer: () -> Any, private val fragment: Fragment) :
     () -> ViewModelProvider.Factory by {
-        (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: thisViewModels.defaultViewModelProviderFactory
+        (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }

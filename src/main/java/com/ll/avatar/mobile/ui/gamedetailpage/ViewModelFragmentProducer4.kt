@@ -5,4 +5,4 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same given fragment every time it is invoked.
  */
-class ViewModelFragmentProducer4(private val thisViewModels: Fragment) : () -> Fragment by { thisViewModels }
+class ViewModelFragmentProducer4(private val fragment: Fragment) : () -> Fragment by { fragment }

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class UserFocusFragmentFactoryProducer constructor(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
         // The owner's default factory is preferred; owners without one fall back to this
         // fragment's, so a factory is always returned.
         return (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }
