@@ -4,7 +4,7 @@ package com.ll.avatar.mobile.ui.homepage
  * Wraps joinRoomAction as a no-argument callback bound to one fragment.
  */
 internal class JoinRoomAction(
-    private val receiver: UserFocusFragment
+    private val fragment: UserFocusFragment
 ) : () -> Unit {
-    override fun invoke() = receiver.joinRoomAction()
+    override fun invoke() = fragment.joinRoomAction()
 }
