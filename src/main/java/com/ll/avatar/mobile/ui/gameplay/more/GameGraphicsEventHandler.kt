@@ -6,5 +6,5 @@ interface GameGraphicsEventHandler {
     /**
      * Receives the item bound to the tapped row.
      */
-    fun onItemClicked(member: GraphicsItem)
+    fun onItemClicked(item: GraphicsItem)
 }
