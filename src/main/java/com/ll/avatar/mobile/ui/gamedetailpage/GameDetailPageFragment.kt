@@ -378,9 +378,9 @@ class GameDetailPageFragment : Fragment(), AnalyticsPage {
 
         val adapter = GameDetailTabAdapter(this, gameId, tabTitles)
         binding.viewpager.adapter = adapter
-        TabLayoutMediator(binding.basicInfo.tlGameDetail, binding.viewpager) { t, i ->
-            t.text = tabTitles[i].title
-            removeTabLongClick(t)
+        TabLayoutMediator(binding.basicInfo.tlGameDetail, binding.viewpager) { tab, position ->
+            tab.text = tabTitles[position].title
+            removeTabLongClick(tab)
         }.attach()
 
         // The same two tabs are rebuilt in place in the list handed to the adapter, so the adapter
