@@ -65,7 +65,7 @@ class GameHistoryFragment : Fragment(), AnalyticsPage {
                             }
                         }
                     },
-                    goto = { u, b -> findNavController().navigate(u, b, NavUtils.navOptions) },
+                    goto = { destinationId, args -> findNavController().navigate(destinationId, args, NavUtils.navOptions) },
                     onBack = { findNavController().popBackStack() }
                 )
             }
