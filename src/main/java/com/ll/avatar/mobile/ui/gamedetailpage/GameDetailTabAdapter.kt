@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class GameDetailTabAdapter(
-    f: Fragment,
+    fragment: Fragment,
     private val gameId: String,
     private val tabTitles: List<GameDetailTab>
-) : FragmentStateAdapter(f) {
+) : FragmentStateAdapter(fragment) {
 
     companion object {
         const val PAGE_GAME_INFO = 0
