@@ -133,9 +133,9 @@ class GamePlayDialog : DialogFragment() {
         } else if (mContentType == TYPE_CHAT) {
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(200)
-                val cFragment =
+                val chatFragment =
                     childFragmentManager.findFragmentById(R.id.layoutContent) as GameChatPortraitFragment?
-                cFragment?.apply {
+                chatFragment?.apply {
                     panelTypeFlow
                         .collectLatest {
                             // Any panel type other than -1 expands the dialog.
