@@ -8,9 +8,9 @@ enum class GameScreenOrientation(val value: Int) {
 
     companion object {
         fun parseValue(value: Int): GameScreenOrientation {
-            val flag = values().firstOrNull { it.value == value }
+            val orientation = values().firstOrNull { it.value == value }
             // Unmatched values fall back to LANDSCAPE, not UNKNOWN; UNKNOWN comes only from 0.
-            return flag ?: LANDSCAPE
+            return orientation ?: LANDSCAPE
         }
     }
 }
