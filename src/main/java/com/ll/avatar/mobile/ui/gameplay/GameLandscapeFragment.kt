@@ -228,11 +228,11 @@ class GameLandscapeFragment: GameBaseFragment() {
                 val scale: Int = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
                 // The percentage uses integer division. For example, level 45 and scale 50 give
                 // 4500 / 50 = 90.
-                val per = level *100 / scale
+                val percent = level *100 / scale
                 val status: Int = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
                 val isCharging: Boolean =
                     status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
-                mViewBinding.batteryView.updateBatteryPower(per)
+                mViewBinding.batteryView.updateBatteryPower(percent)
                 // Only the first battery update sets the charging state. After that it changes
                 // only through onPowerConnected and onPowerDisconnected.
                 if (isFirstInitBattery) {
