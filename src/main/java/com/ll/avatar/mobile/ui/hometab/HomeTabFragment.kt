@@ -504,9 +504,9 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
      * init unity surface view
      */
     private fun initUnityView() {
-        val activity = requireContext()
+        val context = requireContext()
         mUnitySurfaceHelper =
-            UnitySurfaceHelper(viewLifecycleOwner, activity, "HomeTabFragment", 10)
+            UnitySurfaceHelper(viewLifecycleOwner, context, "HomeTabFragment", 10)
         val surfaceJob = Ref.ObjectRef<Job?>()
         mUnitySurfaceHelper.setUp(binding.unityContainer) {
             LoggerUtil.info("HomeTabFragment", "unity surface ready")
