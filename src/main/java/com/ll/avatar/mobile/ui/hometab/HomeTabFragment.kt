@@ -442,8 +442,8 @@ class HomeTabFragment : Fragment(), AnalyticsPage {
         // adapter
         val adapter = HomeOperationAdapter(operationPageWidthRatio)
         adapter.setOnClickItem(object : HomeOperationAdapter.OnClickItem {
-            override fun onClick(imgAnchors: HomeTabViewModel.ImgAnchor) {
-                val url = imgAnchors.href
+            override fun onClick(item: HomeTabViewModel.ImgAnchor) {
+                val url = item.href
                 val bundle = bundleOf(
                     "url" to url,
                     "title" to getString(R.string.homePage_party_instruction),
