@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.galnotra.avatar.unity.ext.colorList
 import com.galnotra.avatar.unity.models.AvatarUser
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
-import com.obvivia.kmpozonelayer.domain.user.api.UserInfoListResponse
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.squad.SquadModule
@@ -122,10 +121,10 @@ class FocusPageViewModel(
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             val userService = OzoneLayer.userService
-            // If the result is not a UserInfoListResponse or the list is empty, neither the state
-            // nor avatarUserFlow changes.
+            // If the result has no value or the list is empty, neither the state nor
+            // avatarUserFlow changes.
             val userResult = userService.fetchUserInfoListWithUid(listOf(userId))
-            (userResult.value as? UserInfoListResponse)
+            userResult.value
                 ?.list?.firstOrNull()?.let { userInfo ->
                     viewModelState.update { vs ->
                         val lastState: FocusPageViewModelState = if (isNewFetchData) {
