@@ -36,7 +36,7 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
             itemQuality: String?,
         ): CharSequence {
 
-            val mao = context.getString(R.string.common_colon)
+            val colon = context.getString(R.string.common_colon)
 
             val noticeStr = context.getString(R.string.team_npc_name_Woody)
             val offText = context.getString(R.string.officialchannel_tag)
@@ -44,7 +44,7 @@ class MessageCustomUIModel(model: IMMsg) : MessageUIModel(model) {
                 context.getString(R.string.team_str_get_str, name, itemName)
             // The span offsets below depend on this exact order: speaker name, then tag, then
             // colon, then body. Reordering the parts means recomputing every range.
-            val notice = SpannableString("${noticeStr}${offText}$mao${str_get_str}")
+            val notice = SpannableString("${noticeStr}${offText}$colon${str_get_str}")
             val colorWoodySpan = ForegroundColorSpan(
                 context.getColor(com.ll.avatar.rn.R.color.m2_1)
             )
