@@ -105,8 +105,8 @@ class NewFriendsFragment : Fragment(), AnalyticsPage {
                         // then.
                         if (key.isNotEmpty()) {
                             lifecycleScope.launch(Dispatchers.IO) {
-                                val userage = viewModel.searchUser(key)
-                                val userId = userage?.identity?.user_id
+                                val userInfo = viewModel.searchUser(key)
+                                val userId = userInfo?.identity?.user_id
 
                                 // A failed search or a result without a user id leaves the user on
                                 // this screen with no navigation.
