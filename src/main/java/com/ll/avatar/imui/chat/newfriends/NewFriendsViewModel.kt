@@ -149,16 +149,16 @@ internal class NewFriendsViewModel(
     }
 
     suspend fun handleRequest(requestUIModel: FriendRequestUIModel, accept: Boolean): Result<String> {
-        val readyStartRsp = if (!accept) {
+        val response = if (!accept) {
             OzoneLayer.friendService.rejectFriendRequest(requestUIModel.userId)
         } else {
             OzoneLayer.friendService.acceptFriendRequest(requestUIModel.userId)
         }
         // The local list changes only after the server accepts the action. The failure message is
         // the error code, or empty if there is none.
-        if (!readyStartRsp.isSuccess) {
+        if (!response.isSuccess) {
             return Result.failure(
-                Error(readyStartRsp.error?.errorCode?.toString().orEmpty())
+                Error(response.error?.errorCode?.toString().orEmpty())
             )
         }
         // 更新数据
