@@ -99,7 +99,7 @@ internal class NewFriendsViewModel(
                 val friendRequestUIModels = mutableListOf<RequestUIModel>()
                 response.value?.list.orEmpty().sortedByDescending { it.request_time }
                     .forEachIndexed { index, request ->
-                        val titleStr = when {
+                        val titleResId = when {
                             // Requests are sorted newest first and the first unreadCount of them
                             // count as new. With unreadCount 2 and five requests the list is [New,
                             // r0, r1, History, r2, r3, r4]. With unreadCount 0 only the History
@@ -109,8 +109,8 @@ internal class NewFriendsViewModel(
                             index == unreadCount -> com.ll.avatar.mobile.R.string.new_friends_request_list_history
                             else -> -1
                         }
-                        if (titleStr != -1) {
-                            friendRequestUIModels.add(TitleRequestUIModel(titleStr))
+                        if (titleResId != -1) {
+                            friendRequestUIModels.add(TitleRequestUIModel(titleResId))
                         }
                         friendRequestUIModels.add(
                             FriendRequestUIModel(
