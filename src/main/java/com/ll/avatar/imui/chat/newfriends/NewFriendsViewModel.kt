@@ -138,9 +138,9 @@ internal class NewFriendsViewModel(
             } else {
                 viewModelState.update { state ->
                     state.copy(recentPlayers = response.value?.list
-                        ?.filter { play -> play.friend_request.not() }?.map { play2 ->
+                        ?.filter { play -> play.friend_request.not() }?.map { playmate ->
                             RecentPlayerUIModel(
-                                play2
+                                playmate
                             )
                         } ?: emptyList())
                 }
