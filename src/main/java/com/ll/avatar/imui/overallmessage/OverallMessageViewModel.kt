@@ -60,13 +60,13 @@ class OverallMessageViewModel : ViewModel() {
                                 val type = LIMConvType.parseValue(it.conv_type)
                                 // Only single and channel conversations with text, image or share
                                 // content reach the message list.
-                                val innull = (type == LIMConvType.Single || type == LIMConvType.Channel)
+                                val isShownMsg = (type == LIMConvType.Single || type == LIMConvType.Channel)
                                         && listOf(
                                     LIMMsgContentType.Text,
                                     LIMMsgContentType.Image,
                                     LIMMsgContentType.Share
                                 ).contains(LIMMsgContentType.parseValue(it.msg_type))
-                                if (innull) {
+                                if (isShownMsg) {
                                     true
                                 } else {
                                     false
