@@ -9,13 +9,12 @@ import kotlinx.serialization.encodeToString
 class ConvExtraAdapter : ColumnAdapter<LIMMsgExtra, String> {
 
     override fun decode(databaseValue: String): LIMMsgExtra {
-        val str = databaseValue
         // A blank column decodes to a default LIMMsgExtra instead of failing, but malformed
         // non-blank JSON still throws from decodeFromString.
-        return if (str.isBlank()) {
+        return if (databaseValue.isBlank()) {
             LIMMsgExtra()
         } else {
-            LimSDK.limJson.decodeFromString<LIMMsgExtra>(str)
+            LimSDK.limJson.decodeFromString<LIMMsgExtra>(databaseValue)
         }
     }
 

@@ -9,13 +9,12 @@ import kotlinx.serialization.encodeToString
 class MsgNotifyDataAdapter : ColumnAdapter<NotificationData, String> {
 
     override fun decode(databaseValue: String): NotificationData {
-        val str = databaseValue
         // A blank column decodes to a default NotificationData. Malformed non-blank JSON still
         // throws from decodeFromString.
-        return if (str.isBlank()) {
+        return if (databaseValue.isBlank()) {
             NotificationData()
         } else {
-            LimSDK.limJson.decodeFromString<NotificationData>(str)
+            LimSDK.limJson.decodeFromString<NotificationData>(databaseValue)
         }
     }
 

@@ -8,10 +8,9 @@ import kotlinx.serialization.builtins.ListSerializer
 class MsgSegmentListAdapter : ColumnAdapter<List<MsgSegment>, String> {
 
     override fun decode(databaseValue: String): List<MsgSegment> {
-        val str = databaseValue
         // A blank column is not special-cased and fails to parse. An empty list is stored as "[]"
         // and round-trips.
-        return LimSDK.limJson.decodeFromString(ListSerializer(MsgSegment.serializer()),str )
+        return LimSDK.limJson.decodeFromString(ListSerializer(MsgSegment.serializer()),databaseValue )
 
     }
 
