@@ -23,10 +23,10 @@ class MsgContentAdapter : ColumnAdapter<MessageContent, String> {
             // Any decode failure, including text that is not a JSON object, yields an empty
             // MessageContent rather than throwing.
             return try {
-                val je = LimSDK.limJson.decodeFromString<JsonObject>(databaseValue)
+                val jsonObject = LimSDK.limJson.decodeFromString<JsonObject>(databaseValue)
                 // A missing contentType counts as 0. A non-integer value throws and lands in the
                 // catch.
-                val contentType = je["contentType"]?.jsonPrimitive?.int ?: 0
+                val contentType = jsonObject["contentType"]?.jsonPrimitive?.int ?: 0
                 if (contentType > 0) {
                     // Text, Notification and Revoked all share TextMessageContent. Unknown
                     // positive types decode as plain MessageContent and lose subclass fields.
@@ -36,63 +36,63 @@ class MsgContentAdapter : ColumnAdapter<MessageContent, String> {
                         LIMMsgContentType.Revoked.value -> {
                             return LimSDK.limJson.decodeFromJsonElement(
                                 TextMessageContent.serializer(),
-                                je
+                                jsonObject
                             )
                         }
                         LIMMsgContentType.Image.value -> {
                             return LimSDK.limJson.decodeFromJsonElement(
                                 ImageMessageContent.serializer(),
-                                je
+                                jsonObject
                             )
                         }
                         LIMMsgContentType.Audio.value -> {
                             return LimSDK.limJson.decodeFromJsonElement(
                                 AudioMessageContent.serializer(),
-                                je
+                                jsonObject
                             )
                         }
                         LIMMsgContentType.Share.value -> {
                             return LimSDK.limJson.decodeFromJsonElement(
                                 CustomContent.serializer(),
-                                je
+                                jsonObject
                             )
                         }
                         else -> {
                             return LimSDK.limJson.decodeFromJsonElement(
                                 MessageContent.serializer(),
-                                je
+                                jsonObject
                             )
                         }
                     }
                 } else {
                     // No content type stored: infer the content class from the fields present
-                    if (je["type"] != null || (je["title"] != null && je["detail"] != null)) {
+                    if (jsonObject["type"] != null || (jsonObject["title"] != null && jsonObject["detail"] != null)) {
                         // The checks run in order. A record with both type and text reads as
                         // CustomContent, and width is tested before url, so an image carrying a
                         // url is not read as audio.
                         return LimSDK.limJson.decodeFromJsonElement(
                             CustomContent.serializer(),
-                            je
+                            jsonObject
                         )
 
-                    } else if (je["text"] != null) {
+                    } else if (jsonObject["text"] != null) {
                         return LimSDK.limJson.decodeFromJsonElement(
                             TextMessageContent.serializer(),
-                            je
+                            jsonObject
                         )
-                    } else if (je["width"] != null) {
+                    } else if (jsonObject["width"] != null) {
                         return LimSDK.limJson.decodeFromJsonElement(
                             ImageMessageContent.serializer(),
-                            je
+                            jsonObject
                         )
-                    } else if (je["url"] != null) {
+                    } else if (jsonObject["url"] != null) {
                         return LimSDK.limJson.decodeFromJsonElement(
                             AudioMessageContent.serializer(),
-                            je
+                            jsonObject
                         )
                     }
                     // Fields match none of the known shapes.
-                    return LimSDK.limJson.decodeFromJsonElement(MessageContent.serializer(), je)
+                    return LimSDK.limJson.decodeFromJsonElement(MessageContent.serializer(), jsonObject)
                 }
             } catch (e: Exception) {
                 MessageContent()
