@@ -20,17 +20,17 @@ fun String?.parseCustomMessageText(): CustomMessageText? {
             return null
         }
         // A missing type key keeps 0; a non-integer type throws and is caught below.
-        var uType = 0
+        var customType = 0
         val jsonObj = LimSDK.limJson.decodeFromString(JsonObject.serializer(), rawText)
         val typeElem = jsonObj["type"]
         val typeItem = typeElem?.jsonPrimitive?.int
         if (typeItem != null) {
-            uType = typeItem
+            customType = typeItem
         }
 
 
         // Each known type decodes into its own class; other types return null.
-        return when (uType) {
+        return when (customType) {
             AVTCustomType.Invitation.value -> {
                 LimSDK.limJson.decodeFromJsonElement(SquadInviteText.serializer(), jsonObj)
 
