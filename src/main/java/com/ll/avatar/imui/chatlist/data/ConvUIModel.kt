@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ll.avatar.imui.common.adapter.DataComparable
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.db.entity.CustomMessageText
+import com.ll.imlibrary.db.entity.FLAG_RED_NOTIFY
 import com.ll.imlibrary.model.LIMConvType
 import com.ll.imlibrary.model.LIMMsgContentType
 import com.ll.imlibrary.model.LIMSubType
@@ -60,7 +61,7 @@ data class ConvUIModel(
 
     val uniqueKey get() = ConvUniqueKey(conv_id, conv_type)
 
-    fun needNotify() = (flags and 1024) == 1024
+    fun needNotify() = (flags and FLAG_RED_NOTIFY) == FLAG_RED_NOTIFY
 
     val isWorldChannel get() = conv_type == LIMConvType.Room && sub_type == LIMSubType.World
     val isOfficialChannel get() = conv_type == LIMConvType.Room && sub_type == LIMSubType.Official
