@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -123,7 +124,7 @@ class IMConvSerializer : KSerializer<IMConversation> {
                             )
                         }
                     }
-                    -1 -> break
+                    CompositeDecoder.DECODE_DONE -> break
                     else -> error("Unexpected index: $index")
                 }
             } catch (e: Exception) {
