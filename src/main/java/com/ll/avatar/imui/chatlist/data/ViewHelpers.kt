@@ -31,11 +31,11 @@ fun ConvUIModel.needSenderName(): Boolean {
     // sender prefix.
     if (conv_type == LIMConvType.Single || isOfficialChannel || last_sender_id <= 0) return false
 
-    val needSender = LoginModule.get().currentUser?.numberID?.let { last_sender_id == it.toLong() } == true
+    val isSentBySelf = LoginModule.get().currentUser?.numberID?.let { last_sender_id == it.toLong() } == true
     val isNotification = last_msg_content_type == LIMMsgContentType.Notification
 
     // Messages sent by the current user and notification messages are shown without a prefix.
-    return !needSender && !isNotification
+    return !isSentBySelf && !isNotification
 }
 
 fun ConvUIModel.lastContentText(resources: Resources, lastSenderName: String? = null): String {
