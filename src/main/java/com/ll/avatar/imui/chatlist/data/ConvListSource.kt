@@ -78,10 +78,9 @@ class ConvListSource(
             }
         }
 
-        val r = fragment.findNavController()
         // The chat screen receives the conversation id as a string and the type as its integer
         // value.
-        r.navigate(
+        fragment.findNavController().navigate(
             R.id.appChatFragment,
             Bundle().apply {
                 putString("convId", data.conv_id.toString())
