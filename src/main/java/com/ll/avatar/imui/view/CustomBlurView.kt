@@ -56,7 +56,7 @@ class CustomBlurView(context: Context, attributeSet: AttributeSet) :
         if (halfStrokeWidth > 0) {
             // The stroke is centred on the path, so insetting by half of it keeps the border
             // inside the view. A 2px stroke gives a 1px inset.
-            val mRectF2: RectF = RectF(
+            val borderRect: RectF = RectF(
                 halfStrokeWidth,
                 halfStrokeWidth,
                 width - halfStrokeWidth,
@@ -69,7 +69,7 @@ class CustomBlurView(context: Context, attributeSet: AttributeSet) :
             borderPaint.strokeWidth = strokeWidth
             borderPaint.color = resources.getColor(R.color.white30)
             canvas.drawRoundRect(
-                mRectF2,
+                borderRect,
                 mBgRadius,
                 mBgRadius,
                 borderPaint
