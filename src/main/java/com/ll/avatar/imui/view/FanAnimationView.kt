@@ -104,13 +104,13 @@ class FanAnimationView : View {
         }
         valueAnimator.start()
 
-        val valueAnimator2 = ValueAnimator.ofInt(alpha, 0)
-        valueAnimator2.interpolator = PathInterpolatorCompat.create(0f, 0f, 0.03f, 1f)
-        valueAnimator2.duration = duration
-        valueAnimator2.addUpdateListener {
+        val alphaAnimator = ValueAnimator.ofInt(alpha, 0)
+        alphaAnimator.interpolator = PathInterpolatorCompat.create(0f, 0f, 0.03f, 1f)
+        alphaAnimator.duration = duration
+        alphaAnimator.addUpdateListener {
             alpha = it.animatedValue as Int
             invalidate()
         }
-        valueAnimator2.start()
+        alphaAnimator.start()
     }
 }
