@@ -426,13 +426,13 @@ class ChatFragment(
                     // Both sizes are 60 (30 * 2).
                     val width = 30 * 2
                     val height = 30 * 2
-                    val sm =
+                    val emotionSpan =
                         if (isDash || fmt.contains("D_".toRegex())
                         ) SpannableUtil.dashboardString(requireContext(), fmt, width, height)
                         else SpannableUtil.expressionString(requireContext(), fmt, width, height)
                     // Appends when the cursor is at or past the end, otherwise inserts at the
                     // cursor.
-                    if (selectionStart >= edtMessage.text.length) edtMessage.append(sm) else edtMessage.getText().insert(selectionStart, sm)
+                    if (selectionStart >= edtMessage.text.length) edtMessage.append(emotionSpan) else edtMessage.getText().insert(selectionStart, emotionSpan)
                 }
             }
         }
