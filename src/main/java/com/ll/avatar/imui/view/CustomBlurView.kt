@@ -99,10 +99,10 @@ class CustomBlurView(context: Context, attributeSet: AttributeSet) :
     init {
         mPaint = Paint()
         mRectF = RectF()
-        val localTypedArray =
+        val typedArray =
             context.obtainStyledAttributes(attributeSet, R.styleable.CustomBlurView)
         // Defaults to 0, giving square corners.
-        mBgRadius = localTypedArray.getDimension(
+        mBgRadius = typedArray.getDimension(
             R.styleable.CustomBlurView_blur_corner,
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -112,7 +112,7 @@ class CustomBlurView(context: Context, attributeSet: AttributeSet) :
         )
         // Defaults to 1dp when the attribute is absent.
         strokeWidth =
-            localTypedArray.getDimension(
+            typedArray.getDimension(
                 R.styleable.CustomBlurView_blur_strokeWidth,
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -120,6 +120,6 @@ class CustomBlurView(context: Context, attributeSet: AttributeSet) :
                     context.resources.displayMetrics
                 )
             )
-        localTypedArray.recycle()
+        typedArray.recycle()
     }
 }
