@@ -167,12 +167,12 @@ abstract class ChatViewHolder(protected val binding: ViewBinding, protected var 
     protected abstract fun onDetachViewModel(oldModel: MessageUIModel?)
 
     private fun setupDefaultEvents() {
-        val vm = mUIModel
-        if (vm != null && (vm.isPicture || vm.isVoice)) {
+        val uiModel = mUIModel
+        if (uiModel != null && (uiModel.isPicture || uiModel.isVoice)) {
             chatContentView?.setOnClickListener(object : View.OnClickListener {
                 @SingleClick
                 override fun onClick(v: View?) {
-                    eventHandler?.onChatItemContentTap(vm, v!!, this@ChatViewHolder)
+                    eventHandler?.onChatItemContentTap(uiModel, v!!, this@ChatViewHolder)
                 }
             })
         }
