@@ -79,17 +79,16 @@ fun ConvUIModel.lastContentText(resources: Resources, lastSenderName: String? = 
             var notificationText = ""
             when (customMessageText) {
                 is SquadInviteText -> {
-                    val squadInviteText = customMessageText as SquadInviteText
                     notificationText = resources.getString(
                         R.string.chatlist_invite_game,
-                        squadInviteText.gameName?.localized() ?: ""
+                        customMessageText.gameName?.localized() ?: ""
                     )
                 }
 
                 is HomesteadInviteText -> {
                     notificationText = resources.getString(
                         R.string.team_invite_to_str,
-                        (customMessageText as HomesteadInviteText).gameName?.localized() ?: ""
+                        customMessageText.gameName?.localized() ?: ""
                     )
                 }
 
