@@ -1,6 +1,5 @@
 package com.ll.avatar.imui.chat
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Point
 import android.graphics.Rect
@@ -625,7 +624,7 @@ class ChatFragment(
                     // The input panel is slid away before the viewer opens. The
                     // ImagesViewActivity.back observer slides it back in.
                     inputPanelAnimation(true)
-                    ImagesViewActivity.start(it as Activity, intent)
+                    ImagesViewActivity.start(it, intent)
                 }
                 isPageChanged = true
             }
