@@ -2,7 +2,6 @@ package com.ll.avatar.imui.chat.input
 
 import android.animation.ValueAnimator
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
@@ -242,7 +241,7 @@ class ChatInputIconVisibilityAnimation {
             interpolator = NormalInterprolator
         }
         animator.addUpdateListener {
-            val param = view.layoutParams as ViewGroup.LayoutParams
+            val param = view.layoutParams
             param.width = it.animatedValue as Int
             // Reassigning layoutParams requests a new layout, so each frame's width takes effect.
             view.layoutParams = param
