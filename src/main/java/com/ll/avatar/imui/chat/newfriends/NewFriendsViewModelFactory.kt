@@ -3,7 +3,7 @@ package com.ll.avatar.imui.chat.newfriends
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class NewFriendsViewModelFactory(private val defaultPageIndex: Int = 0,private val showBackNumb: Boolean = true) : ViewModelProvider.Factory {
+class NewFriendsViewModelFactory(private val defaultPageIndex: Int = 0,private val showBackNum: Boolean = true) : ViewModelProvider.Factory {
 
     /**
      * The requested ViewModel needs a public (Int, Boolean) constructor, or getConstructor throws
@@ -13,5 +13,5 @@ class NewFriendsViewModelFactory(private val defaultPageIndex: Int = 0,private v
         modelClass.getConstructor(
             Int::class.java,
             Boolean::class.java
-        ).newInstance(defaultPageIndex,showBackNumb)
+        ).newInstance(defaultPageIndex,showBackNum)
 }
