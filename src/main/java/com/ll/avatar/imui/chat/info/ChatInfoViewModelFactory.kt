@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class ChatInfoViewModelFactory(
-        private val covId: Long, private val covType: Int
+        private val convId: Long, private val convType: Int
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The ViewModel needs a public constructor taking primitive (long, int), or this throws.
         return modelClass.getConstructor(Long::class.java, Int::class.java)
-                .newInstance(covId, covType)
+                .newInstance(convId, convType)
     }
 }
