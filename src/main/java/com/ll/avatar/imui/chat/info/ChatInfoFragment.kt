@@ -84,7 +84,7 @@ class ChatInfoFragment : Fragment(), AnalyticsPage {
                     editGroupName = { editGroupName(state.value.groupName()) },
                     switchPin = { realPinConv(it) },
                     switchMute = { realMuteConv(it) },
-                    quite = {
+                    quit = {
                         when (val currentState = state.value) {
                             is GroupChatInfoUIState -> {
                                 // Someone who is no longer in the group only drops the local

@@ -67,7 +67,7 @@ fun ChatInfoScreen(
     editGroupName: () -> Unit,
     switchPin: (Boolean) -> Unit,
     switchMute: (Boolean) -> Unit,
-    quite: () -> Unit,
+    quit: () -> Unit,
     isPreview: Boolean = false
 ) {
     AvatarTheme {
@@ -131,14 +131,14 @@ fun ChatInfoScreen(
                 )
             }
 
-            if (uiState.showQuiteButton()) {
+            if (uiState.showQuitButton()) {
                 ButtonWith(
                     modifier = Modifier
                         .padding(horizontal = 16.dp),
-                    text = uiState.quiteStr(),
+                    text = uiState.quitStr(),
                     paddingValues = PaddingValues(top = 36.dp)
                 ) {
-                    quite()
+                    quit()
                 }
             }
         }
@@ -382,7 +382,7 @@ fun PreviewSingleScreen() {
         editGroupName = {},
         switchPin = {},
         switchMute = {},
-        quite = {},
+        quit = {},
         true,
     )
 }
@@ -416,7 +416,7 @@ fun PreviewGroupScreen() {
         editGroupName = {},
         switchPin = {},
         switchMute = {},
-        quite = {},
+        quit = {},
         true,
     )
 }
@@ -439,7 +439,7 @@ fun PreviewOfficialScreen() {
         editGroupName = {},
         switchPin = {},
         switchMute = {},
-        quite = {},
+        quit = {},
         true,
     )
 }

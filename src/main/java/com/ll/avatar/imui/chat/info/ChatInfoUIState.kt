@@ -35,7 +35,7 @@ abstract class ChatInfoUIState(
 	}
 
 	@Composable
-	public open fun quiteStr(): String {
+	public open fun quitStr(): String {
 		return ""
 	}
 
@@ -43,7 +43,7 @@ abstract class ChatInfoUIState(
 	 * Hidden unless a subclass overrides this.
 	 */
 	@Composable
-	public open fun showQuiteButton(): Boolean {
+	public open fun showQuitButton(): Boolean {
 		return false
 	}
 

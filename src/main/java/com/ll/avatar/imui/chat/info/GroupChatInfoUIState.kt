@@ -16,7 +16,7 @@ class GroupChatInfoUIState(
 ) : ChatInfoUIState(convData) {
 
     @Composable
-    override fun quiteStr(): String {
+    override fun quitStr(): String {
         // Members get the leave action; once out of the group, the same button offers delete
         // instead.
         return stringResource(
@@ -25,7 +25,7 @@ class GroupChatInfoUIState(
     }
 
     @Composable
-    override fun showQuiteButton(): Boolean {
+    override fun showQuitButton(): Boolean {
         return true
     }
 

@@ -1,12 +1,12 @@
 package com.ll.avatar.imui.chat.info
 
 /**
- * Calls quite once per invoke and keeps no state of its own.
+ * Calls quit once per invoke and keeps no state of its own.
  */
 private class QuitAction(
-    private val quite: () -> Unit
+    private val quit: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        quite()
+        quit()
     }
 }

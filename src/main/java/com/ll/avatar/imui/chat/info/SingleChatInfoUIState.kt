@@ -13,14 +13,14 @@ class SingleChatInfoUIState(
 ) : ChatInfoUIState(convData) {
 
     @Composable
-    override fun quiteStr() = stringResource(id = R.string.friendlist_delete)
+    override fun quitStr() = stringResource(id = R.string.friendlist_delete)
 
     /**
      * The quit button shows only for non-friends and the add button only for friends, so exactly
      * one appears.
      */
     @Composable
-    override fun showQuiteButton() = !isFriend
+    override fun showQuitButton() = !isFriend
 
     @Composable
     override fun showAddButton() = isFriend
