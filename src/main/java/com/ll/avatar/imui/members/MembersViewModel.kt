@@ -157,8 +157,8 @@ class MembersViewModel : ViewModel() {
             val members = groupMembers.getOrNull()?.map { it.first.toString() } ?: return@launch
             if (members.isEmpty()) return@launch
             //根据人员id获取人员信息
-            val userNames = OzoneLayer.userService.userCacheWithLimId.loadAll(members)
-            val list = userNames
+            val users = OzoneLayer.userService.userCacheWithLimId.loadAll(members)
+            val list = users
                 .map {
                     val member = it.value
                     MembersUIModel(
@@ -189,9 +189,9 @@ class MembersViewModel : ViewModel() {
             val members = groupMembers.getOrNull()?.map { it.first.toString() } ?: return@launch
             if (members.isEmpty()) return@launch
             //根据人员id获取人员信息
-            val userNames = OzoneLayer.userService.userCacheWithLimId
+            val users = OzoneLayer.userService.userCacheWithLimId
                 .loadAll(members.filter { it != LoginModule.get().currentUser?.numberID })
-            val list = userNames.map {
+            val list = users.map {
                 val member = it.value
                 MembersUIModel(
                     userId = member.user_id,
@@ -319,10 +319,10 @@ class MembersViewModel : ViewModel() {
         if (selected.size > 1) {
             //多于两个人，创建群聊
             //构建群名，由当前用户名与前三个人的shareName拼接，最长15个字符
-            val _first = selected.subList(0, if (selected.size > 3) 3 else selected.size)
+            val firstSelected = selected.subList(0, if (selected.size > 3) 3 else selected.size)
             val separator =
                 if (LocaleHelper.getCurrentLocale().locale.language.contains("zh")) "、" else ", "
-            val mainName: String = _first.joinToString(separator) {
+            val mainName: String = firstSelected.joinToString(separator) {
                 it.shareName
             }
             val rawName = (curUser.name?.plus(separator) ?: "") + mainName
