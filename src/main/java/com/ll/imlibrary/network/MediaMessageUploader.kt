@@ -65,8 +65,7 @@ class MediaMessageUploader {
             limSDK: LimSDK,
             media: UploadMedia
         ): Flow<UploadResult<String>> {
-            val mediaContent = media
-            val url = mediaContent.url
+            val url = media.url
             LoggerUtil.debug(TAG, "url = $url")
             // An existing remote url is emitted as is, with no upload and no token request.
             if (!url.isNullOrBlank()) {
@@ -77,12 +76,12 @@ class MediaMessageUploader {
             }
             // These throws happen while the flow is collected, so retryWhen sees them and the
             // collector gets the exception after the retries.
-            val localPath = mediaContent.localUrl
+            val localPath = media.localUrl
                 ?: throw RuntimeException("mediaContent.localUrl invalid!")
             var fileName = PlatformUtils.getPathFileName(localPath)
                 ?: throw RuntimeException("mediaContent.localUrl invalid!")
             val mimeType =
-                mediaContent.mimeType ?: throw RuntimeException("mediaContent.mimeType invalid!")
+                media.mimeType ?: throw RuntimeException("mediaContent.mimeType invalid!")
 
             if (media.isImage) {
                 //图片，文件命名 随机md5_宽x高.类型, 如：cxnsc23873h647_1280x1024.jpg
@@ -95,9 +94,9 @@ class MediaMessageUploader {
                 // example, "photo" with "image/png" gives ".png", and "a.jpg" gives ".jpg".
                 val type = ".${if (2 > typeArray.size) typeArr.last() else typeArray.last()}"
                 val width =
-                    mediaContent.width ?: throw RuntimeException("mediaContent.width invalid!")
+                    media.width ?: throw RuntimeException("mediaContent.width invalid!")
                 val height =
-                    mediaContent.height ?: throw RuntimeException("mediaContent.height invalid!")
+                    media.height ?: throw RuntimeException("mediaContent.height invalid!")
                 val md5 = randomMd5()
                 fileName = "${md5}_${width}x${height}${type}"
             } else if (media.isAudio) {
@@ -107,7 +106,7 @@ class MediaMessageUploader {
                 val type = if (2 > typeArray.size) "" else ".${typeArray.last()}"
 
                 val duration =
-                    mediaContent.duration ?: throw RuntimeException("mediaContent.duration invalid!")
+                    media.duration ?: throw RuntimeException("mediaContent.duration invalid!")
                 val md5 = randomMd5()
                 fileName = "${md5}_${duration}${type}"
             }
