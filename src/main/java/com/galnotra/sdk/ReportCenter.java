@@ -103,69 +103,69 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         }
     }
 
-    public static final Class<? extends BaseReporter> getReporterClass(int i) {
-        return REPORTER_CLASSES.get(Integer.valueOf(i));
+    public static final Class<? extends BaseReporter> getReporterClass(int id) {
+        return REPORTER_CLASSES.get(Integer.valueOf(id));
     }
 
     /**
      * Returns false whenever the application or the config is missing. Ids 12 and 13 are always
      * on. Any id without a case falls to false, including the registered ids 8, 9 and 16.
      */
-    public static boolean isReporterEnabled(int i) {
+    public static boolean isReporterEnabled(int id) {
         Application application = LilithSDK.getInstance().getApplication();
         ConfigParmsInfo configParmsInfo = SDKRuntime.getInstance().getConfigParmsInfo();
         if (application == null || configParmsInfo == null) {
             LLog.e(TAG, "=== configParmsInfo is null");
             return false;
         }
-        boolean z = false;
-        switch (i) {
+        boolean enabled = false;
+        switch (id) {
             case 2:
                 if (isNotEmpty(configParmsInfo.getAdjustAppToken()) && configParmsInfo.isAdjustReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 3:
                 if (isNotEmpty(configParmsInfo.getAppFlyerToken()) && configParmsInfo.isAppsFlyerReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 4:
                 return configParmsInfo.isFireBaseReport();
             case 5:
                 // Facebook additionally requires API level 15 or higher.
                 if (Build.VERSION.SDK_INT >= 15 && isNotEmpty(configParmsInfo.getFacebookAppId()) && configParmsInfo.isFacebookReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 6:
                 if (isNotEmpty(configParmsInfo.getPaySsionSecretKey()) && configParmsInfo.isPlayPhoneReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 7:
                 if (isNotEmpty(configParmsInfo.getGoogleConversionId()) && configParmsInfo.isAdwordsReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 10:
                 if (isNotEmpty(configParmsInfo.getToutiaoAppId()) && configParmsInfo.isTouTiaoReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 11:
                 if (isNotEmpty(configParmsInfo.getGdtAppKey()) && isNotEmpty(configParmsInfo.getGdtAppId()) && configParmsInfo.isGDTReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 12:
             case 13:
                 return true;
             case 14:
                 if (isNotEmpty(configParmsInfo.getKuaishouAppId()) && isNotEmpty(configParmsInfo.getKuaishouAppName()) && configParmsInfo.isKuaishouReport()) {
-                    z = true;
+                    enabled = true;
                 }
-                return z;
+                return enabled;
             case 15:
                 return (TextUtils.isEmpty(AppUtils.getConfigValue(application, "lilith_sdk_baidu_app_secret_key", String.class, null)) || TextUtils.isEmpty(AppUtils.getConfigValue(application, "lilith_sdk_baidu_app_secret_key", String.class, null)) || !configParmsInfo.isBaiduReport()) ? false : true;
             default:
@@ -177,23 +177,23 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         return !TextUtils.isEmpty(str);
     }
 
-    private void doReportWithRevenue(int i, String str, String str2, String str3, double d, String... strArr) {
-        BaseReporter reporter = getComponent(i);
+    private void doReportWithRevenue(int id, String eventName, String tracker, String currency, double revenue, String... trackers) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
-            reporter.reportWithRevenue(str, str2, str3, d, strArr);
+            reporter.reportWithRevenue(eventName, tracker, currency, revenue, trackers);
         }
     }
 
-    private void doReport(int i, String str, String str2, String... strArr) {
-        BaseReporter reporter = getComponent(i);
+    private void doReport(int id, String eventName, String tracker, String... trackers) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
-            reporter.report(str, str2, strArr);
+            reporter.report(eventName, tracker, trackers);
         }
     }
 
     @Override
-    public BaseReporter createComponent(int i) {
-        return newReporter(REPORTER_CLASSES.get(Integer.valueOf(i)));
+    public BaseReporter createComponent(int id) {
+        return newReporter(REPORTER_CLASSES.get(Integer.valueOf(id)));
     }
 
     /**
@@ -212,48 +212,48 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         return null;
     }
 
-    public void beginLoginReport(int i, int i2, String str) {
-        BaseReporter reporter = getComponent(i);
+    public void beginLoginReport(int id, int step, String tracker) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
-            reporter.reportBeginLogin(i2, str);
+            reporter.reportBeginLogin(step, tracker);
         }
     }
 
-    public void endLoginReport(int i, int i2, String str, String str2, boolean z) {
-        BaseReporter reporter = getComponent(i);
+    public void endLoginReport(int id, int step, String tracker, String extId, boolean isVip) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
-            reporter.reportEndLogin(i2, str, str2, z);
+            reporter.reportEndLogin(step, tracker, extId, isVip);
         }
     }
 
-    public void downloadReport(int i, String str, int i2, String str2, String str3, boolean z) {
-        BaseReporter reporter = getComponent(i);
+    public void downloadReport(int id, String traceType, int downloadType, String downloadUrl, String path, boolean isFinished) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
-            reporter.reportDownload(str, i2, str2, str3, z);
+            reporter.reportDownload(traceType, downloadType, downloadUrl, path, isFinished);
         }
     }
 
-    public void report(int i, String str, String str2) {
-        BaseReporter reporter = getComponent(i);
+    public void report(int id, String eventName, String tracker) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
-            reporter.report(str, str2);
+            reporter.report(eventName, tracker);
         }
     }
 
-    public void reportRevenueAsync(final int i, final String str, final String str2, final String str3, final double d, final String... strArr) {
+    public void reportRevenueAsync(final int id, final String name, final String withCallback, final String currency, final double revenue, final String... json) {
         runAsync(new Callback2() {
             @Override
             public final void invoke() {
-                ReportCenter.this.doReportWithRevenue(i, str, str2, str3, d, strArr);
+                ReportCenter.this.doReportWithRevenue(id, name, withCallback, currency, revenue, json);
             }
         });
     }
 
-    public void reportAsync(final int i, final String str, final String str2, final String... strArr) {
+    public void reportAsync(final int id, final String name, final String withCallback, final String... json) {
         runAsync(new Callback2() {
             @Override
             public final void invoke() {
-                ReportCenter.this.doReport(i, str, str2, strArr);
+                ReportCenter.this.doReport(id, name, withCallback, json);
             }
         });
     }
@@ -262,11 +262,11 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
      * Goes only to reporter 15. Exceptions are printed and swallowed, so a failing reporter cannot
      * break the caller's permission callback.
      */
-    public void reportPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void reportPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             BaseReporter reporter = getComponent(15);
             if (reporter != null) {
-                reporter.reportRequestPermissionsResult(i, strArr, iArr);
+                reporter.reportRequestPermissionsResult(requestCode, permissions, grantResults);
                 LLog.d(TAG, "reportRequestPermissionsResult");
             }
         } catch (Exception e) {
@@ -348,42 +348,42 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
     /**
      * Passes an empty string as the second argument to reporter 12.
      */
-    public void reportTraceLog(final String str, final int i, final String str2, final boolean z) {
+    public void reportTraceLog(final String state, final int reason, final String reasonInfo, final boolean isLog) {
         runAsync(new Callback2() {
             @Override
             public final void invoke() {
                 BaseReporter reporter = ReportCenter.this.getComponent(12);
                 if (reporter != null) {
-                    reporter.reportTraceLog(str, "", i, str2, z);
+                    reporter.reportTraceLog(state, "", reason, reasonInfo, isLog);
                 }
             }
         });
     }
 
-    public void reportExtraId(String str, ExtraIdCallback extraIdCallback) {
+    public void reportExtraId(String name, ExtraIdCallback extraIdCallback) {
         BaseReporter reporter = getComponent(12);
         if (reporter != null) {
-            reporter.reportExtraId(str, extraIdCallback);
+            reporter.reportExtraId(name, extraIdCallback);
         }
     }
 
-    public void setAliAccountInfo(String str, String str2) {
+    public void setAliAccountInfo(String key, String value) {
         BaseReporter reporter = getComponent(12);
         if (reporter != null) {
-            reporter.setAccountInfoToAli(str, str2);
+            reporter.setAccountInfoToAli(key, value);
         }
     }
 
     /**
      * Debug logs go only to reporter 13.
      */
-    public void reportGameDebugLog(final String str, final String str2, final int i) {
+    public void reportGameDebugLog(final String dbName, final String desc, final int errorType) {
         runAsync(new Callback2() {
             @Override
             public final void invoke() {
                 BaseReporter reporter = ReportCenter.this.getComponent(13);
                 if (reporter != null) {
-                    reporter.reportGameDebugLog(str, str2, i);
+                    reporter.reportGameDebugLog(dbName, desc, errorType);
                 }
             }
         });
@@ -392,15 +392,15 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
     /**
      * An empty event name is logged and nothing is sent to any reporter.
      */
-    public void reportRevenueEvent(final String str, final String str2, final String str3, final double d, final String... strArr) {
+    public void reportRevenueEvent(final String name, final String withCallback, final String currency, final double revenue, final String... json) {
         runAsync(new Callback2() {
             @Override
             public final void invoke() {
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(name)) {
                     LLog.re(TAG, "=== reportWithRevenue name is null cant report ===");
                     return;
                 }
-                LLog.d(TAG, "reportWithRevenue name = " + str);
+                LLog.d(TAG, "reportWithRevenue name = " + name);
                 for (int i = 1; i <= 16; i++) {
                     // the Ali reporters (12, 13) are not fed by generic events
                     if (i != 12 && i != 13) {
@@ -412,13 +412,13 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
                         }
                         // Each id resolves its own mapping of the event, so one event can reach
                         // different reporters under different names.
-                        Pair pair = ForceUpdateHelper.resolveReportEvent(ReportCenter.this.getConfig(), str, i);
+                        Pair pair = ForceUpdateHelper.resolveReportEvent(ReportCenter.this.getConfig(), name, i);
                         // For ids 2 and 3 the event is sent only when the resolved pair has a
                         // non-empty first element. Every other id is passed on whenever a pair resolves.
                         if (pair != null && (!TextUtils.isEmpty((CharSequence) pair.first) || i != 2 && i != 3)) {
-                            ReportCenter.this.doReportWithRevenue(i, (String) pair.first, (String) pair.second, str3, d, strArr);
+                            ReportCenter.this.doReportWithRevenue(i, (String) pair.first, (String) pair.second, currency, revenue, json);
                         } else {
-                            LLog.e("ReportCenter", "Event " + str + ", realToken or realName is null,cant report  " + i);
+                            LLog.e("ReportCenter", "Event " + name + ", realToken or realName is null,cant report  " + i);
                         }
                     }
                 }
@@ -426,23 +426,23 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         });
     }
 
-    public void reportAccountTrace(final String str, final String str2, final String str3, final HashMap<String, String> hashMap) {
+    public void reportAccountTrace(final String traceName, final String data, final String reason, final HashMap<String, String> hashMap) {
         runAsync(new Callback2() {
             @Override
             public final void invoke() {
                 BaseReporter reporter = ReportCenter.this.getComponent(12);
                 if (reporter != null) {
-                    reporter.reportAccountTraceLog(str, str2, str3, hashMap);
+                    reporter.reportAccountTraceLog(traceName, data, reason, hashMap);
                 }
             }
         });
     }
 
-    public void reportEvent(final String str, final String str2, final String... strArr) {
+    public void reportEvent(final String name, final String withCallback, final String... json) {
         runAsync(new Callback2() {
             @Override
             public final void invoke() {
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(name)) {
                     LLog.re(TAG, "=== report name is null cant report ===");
                     return;
                 }
@@ -455,13 +455,13 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
                             LLog.e("ReportCenter", "configParmsInfo is null,cant report any");
                             return;
                         }
-                        Pair pair = ForceUpdateHelper.resolveReportEvent(ReportCenter.this.getConfig(), str, i);
+                        Pair pair = ForceUpdateHelper.resolveReportEvent(ReportCenter.this.getConfig(), name, i);
                         // For ids 2 and 3 the event is sent only when the resolved pair has a
                         // non-empty first element. Every other id is passed on whenever a pair resolves.
                         if (pair != null && (!TextUtils.isEmpty((CharSequence) pair.first) || i != 2 && i != 3)) {
-                            ReportCenter.this.doReport(i, (String) pair.first, (String) pair.second, strArr);
+                            ReportCenter.this.doReport(i, (String) pair.first, (String) pair.second, json);
                         } else {
-                            LLog.e("ReportCenter", "Event " + str + ", realToken or realName is null,cant report  " + i);
+                            LLog.e("ReportCenter", "Event " + name + ", realToken or realName is null,cant report  " + i);
                         }
                     }
                 }
@@ -539,8 +539,8 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         }
     }
 
-    public void reportVersion(int i) {
-        BaseReporter reporter = getComponent(i);
+    public void reportVersion(int id) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
             reporter.reportGetVersion();
         }
@@ -576,8 +576,8 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
         }
     }
 
-    public void reportInit(int i) {
-        BaseReporter reporter = getComponent(i);
+    public void reportInit(int id) {
+        BaseReporter reporter = getComponent(id);
         if (reporter != null) {
             reporter.reportInit();
         }
