@@ -13,49 +13,49 @@ import org.json.JSONObject;
 
 public class CaptchaVerifier extends BaseProtoHandler {
     @Override
-    public void onReceive(int i, Map<String, String> map, Bundle bundle, boolean z, int i2, JSONObject jSONObject) {
+    public void onReceive(int cmd, Map<String, String> params, Bundle extras, boolean success, int errCode, JSONObject data) {
         // Codes 20, 21, 22 and 302 report only success or failure. The error code is 0 on success
-        // and i2 on failure.
-        switch (i) {
+        // and errCode on failure.
+        switch (cmd) {
             case 20:
             case 21:
             case 22:
             case 302:
-                if (z) {
-                    notifyObservers(i, true, 0, map);
+                if (success) {
+                    notifyObservers(cmd, true, 0, params);
                     return;
                 } else {
-                    notifyObservers(i, false, i2, map);
+                    notifyObservers(cmd, false, errCode, params);
                     return;
                 }
             // On success, 303 also hands the JSON response to observers, but on failure it does
             // not.
             case 303:
-                if (z) {
-                    notifyObservers(i, true, 0, map, jSONObject);
+                if (success) {
+                    notifyObservers(cmd, true, 0, params, data);
                     return;
                 }
-                notifyObservers(i, false, i2, map);
+                notifyObservers(cmd, false, errCode, params);
                 return;
             default:
                 return;
         }
     }
 
-    public void queryById(String str) {
+    public void queryById(String id) {
         // A null or empty id sends no request and notifies no observer.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(id)) {
             Map hashMap = new HashMap();
             SDKRuntime.getInstance().wrapIdentifierInfoToParams(hashMap);
-            hashMap.put("id", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), str));
+            hashMap.put("id", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), id));
             sendHttpsRequest(20, hashMap);
         }
     }
 
-    public void submitCaptcha(String str, String str2, String str3, String str4, String str5) {
+    public void submitCaptcha(String captchaType, String ticket, String randstr, String ext, String notifyUrl) {
         // A missing ticket or randstr fails as code 303 with 10021002, without any request and
         // with a null map.
-        if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(ticket) || TextUtils.isEmpty(randstr)) {
             onReceive(303, null, null, false, 10021002, null);
             return;
         }
@@ -73,11 +73,11 @@ public class CaptchaVerifier extends BaseProtoHandler {
             putInfoToMap(hashMap, "app_token", "");
         }
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(hashMap);
-        putInfoToMap(hashMap, "captcha_type", str);
-        putInfoToMap(hashMap, "captcha_ticket", str2);
-        putInfoToMap(hashMap, "captcha_randstr", str3);
-        putInfoToMap(hashMap, "ext", str4);
-        putInfoToMap(hashMap, "notify_url", str5);
+        putInfoToMap(hashMap, "captcha_type", captchaType);
+        putInfoToMap(hashMap, "captcha_ticket", ticket);
+        putInfoToMap(hashMap, "captcha_randstr", randstr);
+        putInfoToMap(hashMap, "ext", ext);
+        putInfoToMap(hashMap, "notify_url", notifyUrl);
         sendHttpsRequest(303, hashMap);
     }
 }
