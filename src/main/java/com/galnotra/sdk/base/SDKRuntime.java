@@ -156,7 +156,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     }
     
     // Splits a remote callback key of the form "<millis>_<sequence>".
-    private Pair<Long, Integer> isNonProdEnv(String s) {
+    private Pair<Long, Integer> parseRemoteCallbackKey(String s) {
         // Returns null instead of throwing for empty input, fewer than two parts, or non-numeric
         // parts such as "1000_x". The caller simply skips such keys. Extra parts are ignored:
         // "1000_2_9" parses as (1000, 2).
@@ -770,8 +770,8 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         try {
             ((TikTokBaseStrategy)Class.forName("com.galnotra.sdk.base.strategy.login.tiktok.TikTokManager").newInstance()).init();
         }
-        catch (Exception obj) {
-            LLog.d(SDKRuntime.TAG, "init tiktokManager fail " + obj.getMessage());
+        catch (Exception e) {
+            LLog.d(SDKRuntime.TAG, "init tiktokManager fail " + e.getMessage());
         }
     }
     
@@ -1025,32 +1025,32 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * with "1000_1" and "1000_2" present at time 1000, the new key is "1000_3"; at any other time
      * the sequence starts at "_1". A null callback registers nothing and returns null.
      */
-    public String registerRemoteCallback(final ExtraIdCallback obj) {
+    public String registerRemoteCallback(final ExtraIdCallback callback) {
         final String s = null;
         this.callbackLock.lock();
-        if (obj != null) {
+        if (callback != null) {
             try {
                 final long currentTimeMillis = System.currentTimeMillis();
                 int n = 0;
                 // The scan and the put both run under callbackLock, so two registrations in the
                 // same millisecond cannot pick the same sequence number. Keys that do not parse
                 // are skipped.
-                for (final String s2 : this.remoteCallbacks.keySet()) {
-                    final Pair<Long, Integer> nonProdEnv = this.isNonProdEnv(s2);
+                for (final String key : this.remoteCallbacks.keySet()) {
+                    final Pair<Long, Integer> parsedKey = this.parseRemoteCallbackKey(key);
                     int n2 = n;
-                    if (nonProdEnv != null) {
+                    if (parsedKey != null) {
                         n2 = n;
-                        if (((Long)nonProdEnv.first).longValue() == currentTimeMillis) {
+                        if (((Long)parsedKey.first).longValue() == currentTimeMillis) {
                             n2 = n;
-                            if (n < ((Integer)nonProdEnv.second).intValue()) {
-                                n2 = (int)nonProdEnv.second;
+                            if (n < ((Integer)parsedKey.second).intValue()) {
+                                n2 = (int)parsedKey.second;
                             }
                         }
                     }
                     n = n2;
                 }
                 final String string = currentTimeMillis + "_" + (n + 1);
-                this.remoteCallbacks.put(string, obj);
+                this.remoteCallbacks.put(string, callback);
                 return string;
             }
             finally {
