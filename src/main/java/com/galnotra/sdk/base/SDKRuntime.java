@@ -160,20 +160,20 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         // Returns null instead of throwing for empty input, fewer than two parts, or non-numeric
         // parts such as "1000_x". The caller simply skips such keys. Extra parts are ignored:
         // "1000_2_9" parses as (1000, 2).
-        final boolean empty = TextUtils.isEmpty((CharSequence)s);
+        final boolean empty = TextUtils.isEmpty(s);
         if (empty) {
-            return (Pair<Long, Integer>)null;
+            return null;
         }
         final String[] split = s.split("_");
         if (split == null || split.length < 2) {
-            return (Pair<Long, Integer>)null;
+            return null;
         }
         try {
             return (Pair<Long, Integer>)new Pair((Object)Long.parseLong(split[0]), (Object)Integer.parseInt(split[1]));
         }
         catch (NumberFormatException ex) {
-            LLog.w(SDKRuntime.TAG, "parseRemoteCallbackKey:", (Throwable)ex);
-            return (Pair<Long, Integer>)null;
+            LLog.w(SDKRuntime.TAG, "parseRemoteCallbackKey:", ex);
+            return null;
         }
     }
     
@@ -278,7 +278,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                 resultCallback3.onResult(b, n, bundle);
             }
             catch (Exception ex) {
-                LLog.w(SDKRuntime.TAG, "callbackRemote:", (Throwable)ex);
+                LLog.w(SDKRuntime.TAG, "callbackRemote:", ex);
             }
             finally {
                 this.callbackLock.lock();
@@ -505,7 +505,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             if (!this.isForeign()) {
                 someoneBoundInfo = s;
                 if (user.userInfo.containsLoginType(LoginType.TYPE_MOBILE_LOGIN)) {
-                    someoneBoundInfo = (String)user.userInfo.getLoginTypeInfo(LoginType.TYPE_MOBILE_LOGIN).get("bound_id");
+                    someoneBoundInfo = user.userInfo.getLoginTypeInfo(LoginType.TYPE_MOBILE_LOGIN).get("bound_id");
                 }
             }
             else {
@@ -727,7 +727,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             }
         }
         catch (Exception ex) {
-            LLog.w(SDKRuntime.TAG, "init firebaseId ex:", (Throwable)ex);
+            LLog.w(SDKRuntime.TAG, "init firebaseId ex:", ex);
         }
     }
     
@@ -743,7 +743,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             }
         }
         catch (Exception ex) {
-            LLog.w(SDKRuntime.TAG, "init oaId:", (Throwable)ex);
+            LLog.w(SDKRuntime.TAG, "init oaId:", ex);
         }
     }
     
@@ -832,7 +832,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                                 jsonObject.put(next.toString(), map.get(next).toString());
                             }
                             catch (JSONException ex) {
-                                LLog.w(SDKRuntime.TAG, "log:", (Throwable)ex);
+                                LLog.w(SDKRuntime.TAG, "log:", ex);
                             }
                         }
                     }
@@ -986,7 +986,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             return user2;
         }
         catch (Exception ex) {
-            LLog.e(SDKRuntime.TAG, "queryCurrentUser", (Throwable)ex);
+            LLog.e(SDKRuntime.TAG, "queryCurrentUser", ex);
             user2 = null;
         }
         return user2;
@@ -1007,7 +1007,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             return from;
         }
         catch (Exception ex) {
-            LLog.e(SDKRuntime.TAG, "queryCurrentUserInfo", (Throwable)ex);
+            LLog.e(SDKRuntime.TAG, "queryCurrentUserInfo", ex);
             return null;
         }
     }
@@ -1040,10 +1040,10 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                     int n2 = n;
                     if (parsedKey != null) {
                         n2 = n;
-                        if (((Long)parsedKey.first).longValue() == currentTimeMillis) {
+                        if (parsedKey.first.longValue() == currentTimeMillis) {
                             n2 = n;
-                            if (n < ((Integer)parsedKey.second).intValue()) {
-                                n2 = (int)parsedKey.second;
+                            if (n < parsedKey.second.intValue()) {
+                                n2 = parsedKey.second;
                             }
                         }
                     }
@@ -1185,13 +1185,13 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * context, resources and configuration are all present.
      */
     public void setLocale(final String s, final String s2) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return;
         }
         if (this.mCustomerServiceProxy != null) {
-            this.mCustomerServiceProxy.setLocale(new Locale(s, TextUtils.isEmpty((CharSequence)s2) ? "" : s2));
+            this.mCustomerServiceProxy.setLocale(new Locale(s, TextUtils.isEmpty(s2) ? "" : s2));
         }
-        final Locale locale = new Locale(s, TextUtils.isEmpty((CharSequence)s2) ? "" : s2);
+        final Locale locale = new Locale(s, TextUtils.isEmpty(s2) ? "" : s2);
         BaseActivity.setLocale(locale);
         final Context applicationContext = getInstance().getApplicationContext();
         if (applicationContext == null) {
@@ -1318,9 +1318,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             return;
         }
         try {
-            jsonObject.put("pack_name", (Object)this.getConfigParmsInfo().getPackName());
-            jsonObject.put("app_id", (Object)this.getConfigParmsInfo().getAppId());
-            jsonObject.put("game_id", (Object)this.getConfigParmsInfo().getGameId());
+            jsonObject.put("pack_name", this.getConfigParmsInfo().getPackName());
+            jsonObject.put("app_id", this.getConfigParmsInfo().getAppId());
+            jsonObject.put("game_id", this.getConfigParmsInfo().getGameId());
         }
         catch (JSONException ex) {
             ex.printStackTrace();
