@@ -398,7 +398,7 @@ object AppUtils {
         // Throws IllegalArgumentException for any class other than String, int, long or boolean,
         // even when context or key is null.
         require(!TextUtils.isEmpty(typeName)) { "return type not valid..." }
-        var val_T = defaultVal
+        var result = defaultVal
         if (context != null && !TextUtils.isEmpty(key)) {
             val res = context.resources
             // A result of 0 means no resource of that name and type exists, and the default is
@@ -408,15 +408,15 @@ object AppUtils {
                 try {
                     when (typeName) {
                         "bool" -> {
-                            val_T = res.getBoolean(id) as T
+                            result = res.getBoolean(id) as T
                         }
                         "integer" -> {
-                            val_T = res.getInteger(id) as T
+                            result = res.getInteger(id) as T
                         }
                         "string" -> {
                             // An empty string resource does not replace the default.
                             if (!TextUtils.isEmpty(res.getString(id))) {
-                                val_T = res.getString(id) as T
+                                result = res.getString(id) as T
                             }
                         }
                     }
@@ -425,7 +425,7 @@ object AppUtils {
                 }
             }
         }
-        return val_T
+        return result
     }
 
     @JvmStatic
@@ -552,7 +552,7 @@ object AppUtils {
 
     @JvmStatic
     fun <T> getMetaValue(context: Context?, key: String?, clazz: Class<T>?, defaultVal: T): T? {
-        var val_T: T? = defaultVal
+        var result: T? = defaultVal
         if (context != null && !TextUtils.isEmpty(key)) {
             try {
                 val ai = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
@@ -563,13 +563,13 @@ object AppUtils {
                     value = ai.metaData[key]
                 }
                 if (null != value) {
-                    val_T = value as T?
+                    result = value as T?
                 }
             } catch (ex: PackageManager.NameNotFoundException) {
                 ex.printStackTrace()
             }
         }
-        return val_T
+        return result
     }
 
     @JvmStatic
