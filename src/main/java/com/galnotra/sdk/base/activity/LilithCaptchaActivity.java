@@ -18,7 +18,7 @@ import com.galnotra.sdk.common.util.LLog;
 @NotifyLifeCycle
 public class LilithCaptchaActivity extends BaseActivity {
 
-    public static final String TAG5 = "LilithCaptchaActivity";
+    public static final String TAG = "LilithCaptchaActivity";
     public LoadingDialog captchaDialog;
 
     /**
@@ -44,7 +44,7 @@ public class LilithCaptchaActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String reserve, String ticket, String randStr) {
-            Log.d(TAG5, "onSucc: TCaptchaManagerListener");
+            Log.d(TAG, "onSucc: TCaptchaManagerListener");
             String host = SDKRuntime.getInstance().getConfigParmsInfo().getCaptchaUrl();
             // The ticket goes to the server only when the ticket, randStr and captcha URL are all
             // non-empty. The outcome then arrives through resultCallback. Anything else is
@@ -59,7 +59,7 @@ public class LilithCaptchaActivity extends BaseActivity {
             } else {
                 sendResult(LilithCaptchaActivity.this, false,
                         10990104, "");
-                LLog.re(TAG5,
+                LLog.re(TAG,
                         "captcha return error, ticket = " + ticket + ", randStr = " + randStr
                                 + ", host = " + host);
                 LilithCaptchaActivity.this.finish();
@@ -67,7 +67,7 @@ public class LilithCaptchaActivity extends BaseActivity {
         }
         @Override
         public void onError(String stringErrorCode, int intErrorCode) {
-            LLog.re(TAG5, "captcha failed, errorCode = " + intErrorCode);
+            LLog.re(TAG, "captcha failed, errorCode = " + intErrorCode);
             sendResult(LilithCaptchaActivity.this, false, intErrorCode, "");
             LilithCaptchaActivity.this.finish();
         }
@@ -106,7 +106,7 @@ public class LilithCaptchaActivity extends BaseActivity {
             cm.showCaptcha(this, "qq", "", "", "", false, captchaListener);
 
         } catch (Exception e) {
-            LLog.re(TAG5, "show captcha failed " + e);
+            LLog.re(TAG, "show captcha failed " + e);
             e.printStackTrace();
             sendResult(LilithCaptchaActivity.this, false, 10990104, "");
             finish();

@@ -27,7 +27,7 @@ import java.util.Locale;
 
 public class LilithScanActivity extends BaseActivity {
 
-    public static final String TAG6 = "LilithScanActivity";
+    public static final String TAG = "LilithScanActivity";
     public boolean permissionRequested;
 
     /**
@@ -51,14 +51,14 @@ public class LilithScanActivity extends BaseActivity {
         // The URL is checked before the result is parsed, so without a configured scan-login URL
         // even a successful scan is dropped.
         if (TextUtils.isEmpty(zoneUrl)) {
-            LLog.re(TAG6, "scan login url is null");
+            LLog.re(TAG, "scan login url is null");
             finish();
             return;
         }
         try {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if (result != null && !TextUtils.isEmpty (result.getContents())) {
-                LLog.reportTraceDebugLog(TAG6, "scan login result = " + result.getContents());
+                LLog.reportTraceDebugLog(TAG, "scan login result = " + result.getContents());
                 String lang;
                 // Foreign builds use the game locale's language code, or "en" when no locale is
                 // set. Other builds always use "zh_CN".
@@ -72,7 +72,7 @@ public class LilithScanActivity extends BaseActivity {
                 // "<scanLoginUrl>/?lang=zh_CN&packageName=<app_name>&qrCode=abc".
                 zoneUrl += "/?lang=" + lang + "&packageName=" + getString (R.string.app_name)
                         + "&qrCode=" + Uri.encode(result.getContents());
-                LLog.d(TAG6, "host url = " + zoneUrl);
+                LLog.d(TAG, "host url = " + zoneUrl);
                 LilithSDK.getInstance().startFullScreenBrowserActivity(this, zoneUrl, BaseActivity.getOrientation(),
                         false, getString(R.string.lilith_park_sdk_scan_result_title));
             }
@@ -81,7 +81,7 @@ public class LilithScanActivity extends BaseActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
-            LLog.re(TAG6, " scan exception " + e);
+            LLog.re(TAG, " scan exception " + e);
             finish();
         }
     }

@@ -22,7 +22,7 @@ import com.galnotra.sdk.common.util.LLog;
 
 public class SDKBrowserActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final String TAG7 = "SDKBrowserActivity";
+    public static final String TAG = "SDKBrowserActivity";
     public static final String EXTRA_ORIENTATION = "extra_orientation";
     public static final String EXTRA_TITLE = "extra_title";
     public static final String EXTRA_URL = "extra_url";
@@ -84,7 +84,7 @@ public class SDKBrowserActivity extends BaseActivity implements View.OnClickList
 
     private void loadFromBundle(Bundle bundle) {
         if (bundle == null || browser == null) {
-            LLog.e(TAG7, "bundle or mSDKBrowser is null");
+            LLog.e(TAG, "bundle or mSDKBrowser is null");
             return;
         }
         browser.setTitle(bundle.getString(EXTRA_TITLE));

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * 通用的浏览器webview，可以自定义header
  */
 public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
-    public static final String TAG8 = "SDKBrowserActivity";
+    public static final String TAG = "SDKBrowserActivity";
     public static final String EXTRA_URL = "extra_url";     // 页面加载的链接
     public static final String EXTRA_TITLE = "extra_title"; // 标题
     public static final String EXTRA_ORIENTATION = "extra_orientation"; // 开启的横竖屏方向
@@ -261,7 +261,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
                     startActivityForResult(intent, REQUEST_FILE_CHOOSER);
                     return true;
                 } else {
-                    LLog.e(TAG8, "mActivity is null");
+                    LLog.e(TAG, "mActivity is null");
                     return false;
                 }
             }
@@ -272,13 +272,13 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
         return new Object() {
             @JavascriptInterface
             public void close(String str) {
-                Log.d(TAG8, "close: ");
+                Log.d(TAG, "close: ");
                 finish();
             }
 
             @JavascriptInterface
             public void closePage(String str) {
-                Log.d(TAG8, "closePage: ");
+                Log.d(TAG, "closePage: ");
                 finish();
             }
 
@@ -382,7 +382,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
 
             @JavascriptInterface
             public void hideBackBtn(String str) {
-                LLog.d(TAG8, "hideCloseBtn: " + str);
+                LLog.d(TAG, "hideCloseBtn: " + str);
                 if (leftButton != null) {
                     ThreadManager.getUIHandler().post(() -> leftButton.setVisibility(View.GONE));
                     callbackSuccess("hideBackBtn");
@@ -391,7 +391,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
 
             @JavascriptInterface
             public void hideCloseBtn(String str) {
-                LLog.d(TAG8, "hideCloseBtn: " + str);
+                LLog.d(TAG, "hideCloseBtn: " + str);
                 if (rightButton != null) {
                     ThreadManager.getUIHandler().post(() -> rightButton.setVisibility(View.GONE));
                     callbackSuccess("hideCloseBtn");
@@ -400,7 +400,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
 
             @JavascriptInterface
             public void hideNavigationBar(String str) {
-                LLog.d(TAG8, "hideNavigationBar: " + str);
+                LLog.d(TAG, "hideNavigationBar: " + str);
                 if (titleBar != null) {
                     ThreadManager.getUIHandler().post(() -> titleBar.setVisibility(View.GONE));
                     callbackSuccess("hideNavigationBar");
@@ -482,7 +482,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
 
             @JavascriptInterface
             public void showBackBtn(String str) {
-                LLog.d(TAG8, "showCloseBtn: " + str);
+                LLog.d(TAG, "showCloseBtn: " + str);
                 if (leftButton != null) {
                     ThreadManager.getUIHandler().post(() -> leftButton.setVisibility(View.VISIBLE));
                     callbackSuccess("showBackBtn");
@@ -491,7 +491,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
 
             @JavascriptInterface
             public void showCamera(String str) {
-                LLog.d(TAG8, "showCamera: " + str);
+                LLog.d(TAG, "showCamera: " + str);
                 if (ActivityCompat.checkSelfPermission(SDKFullScreenBrowserActivity.this, Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(SDKFullScreenBrowserActivity.this, new String[]{Manifest.permission.CAMERA},
@@ -510,7 +510,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
 
             @JavascriptInterface
             public void showCloseBtn(String str) {
-                LLog.d(TAG8, "showCloseBtn: " + str);
+                LLog.d(TAG, "showCloseBtn: " + str);
                 if (rightButton != null) {
                     ThreadManager.getUIHandler().post(() -> rightButton.setVisibility(View.VISIBLE));
                     callbackSuccess("showCloseBtn");
@@ -519,9 +519,9 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
 
             @JavascriptInterface
             public void showNavigationBar(String str) {
-                LLog.d(TAG8, "showNavigationBar: " + str);
+                LLog.d(TAG, "showNavigationBar: " + str);
                 if (titleBar != null) {
-                    Log.d(TAG8, "showNavigationBar: " + titleBar);
+                    Log.d(TAG, "showNavigationBar: " + titleBar);
                     ThreadManager.getUIHandler().post(() -> titleBar.setVisibility(View.VISIBLE));
                     callbackSuccess("showNavigationBar");
                 }
@@ -541,9 +541,9 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
     }
 
     public boolean isValidParam(String func, String str) {
-        LLog.d(TAG8, func + ", " + str);
+        LLog.d(TAG, func + ", " + str);
         if (TextUtils.isEmpty(str) || "undefined".equals(str)) {
-            LLog.e(TAG8, func + ", str invalid " + str);
+            LLog.e(TAG, func + ", str invalid " + str);
             return false;
         }
         return true;

@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
-    public static final String TAG9 = "QQLoginStrategy";
+    public static final String TAG = "QQLoginStrategy";
 
     public final Map<String, String> loginParams = new HashMap<>();
 
@@ -69,7 +69,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
      * @param data        intent数据
      */
     private void handleResult(int requestCode, int resultCode, Intent data) {
-        LLog.d(TAG9, "handleResult: requestCode = " + requestCode);
+        LLog.d(TAG, "handleResult: requestCode = " + requestCode);
         if (requestCode == 11101) {
             QQShareApi.handleResultData(requestCode, resultCode, data, this);
         } else {
@@ -170,12 +170,12 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
                 shareApi.getToken()).getSimpleUserInfo(new TaskCallback() {
             @Override
             public void onWarning(int i) {
-                LLog.e(TAG9, "onWarning: " + i);
+                LLog.e(TAG, "onWarning: " + i);
             }
 
             @Override
             public void onCancel() {
-                LLog.d(TAG9, "qq get user nick cancel");
+                LLog.d(TAG, "qq get user nick cancel");
                 completeLogin();
             }
 
@@ -187,7 +187,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
                     try {
                         nickName = json.getString("nickname");
                     } catch (Exception e) {
-                        LLog.w(TAG9, "getUserNick:", e);
+                        LLog.w(TAG, "getUserNick:", e);
                         nickName = null;
                     }
                 }
@@ -203,7 +203,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
 
             @Override
             public void onError(QQError error) {
-                LLog.d(TAG9, "qq get user nick error = " + error);
+                LLog.d(TAG, "qq get user nick error = " + error);
                 completeLogin();
             }
 
@@ -247,7 +247,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
                     shareApi.setAccessToken(token, "" + expires_time);
                     requestUserNick();
                 } catch (Exception e) {
-                    LLog.w(TAG9, "onComplete:", e);
+                    LLog.w(TAG, "onComplete:", e);
                     onLoginResult(false, 10025102, loginParams);
                 }
             } else {
@@ -258,7 +258,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
 
     @Override
     public void onWarning(int i) {
-        LLog.e(TAG9, "onWarning: " + i);
+        LLog.e(TAG, "onWarning: " + i);
         LLog.reportThirdErrorLog("login_qq",
                 String.valueOf(i), "onWarning");
     }
@@ -284,7 +284,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
     public final TaskCallback uiListener = new TaskCallback() {
         @Override
         public void onComplete(Object o) {
-            LLog.d(TAG9, "IUiListener onComplete");
+            LLog.d(TAG, "IUiListener onComplete");
             if (actionCallback != null) {
                 actionCallback.onResult(true, 0, null);
             }
@@ -292,7 +292,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
 
         @Override
         public void onCancel() {
-            LLog.d(TAG9, "IUiListener onCancel");
+            LLog.d(TAG, "IUiListener onCancel");
             if (actionCallback != null) {
                 actionCallback.onResult(false, -20, null);
             }
@@ -300,7 +300,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
 
         @Override
         public void onError(QQError error) {
-            LLog.d(TAG9, "IUiListener onError");
+            LLog.d(TAG, "IUiListener onError");
             if (actionCallback != null) {
                 Bundle extra = new Bundle();
                 if (error != null) {
@@ -318,7 +318,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
         @Override
         public void onWarning(int i) {
             if (i == -19) {
-                LLog.e(TAG9, "onWarning: ");
+                LLog.e(TAG, "onWarning: ");
             }
             LLog.reportThirdErrorLog("share_qq",
                     String.valueOf(i), "onWarning");
@@ -358,13 +358,13 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
                 //分享图片
                 params.putInt("req_type", 5);
                 if (!params.containsKey("imageLocalUrl")) {
-                    LLog.e(TAG9, "sharePhoto fileUrl is null");
+                    LLog.e(TAG, "sharePhoto fileUrl is null");
                 }
             }
             break;
 
             default: {
-                LLog.e(TAG9, "Share type not clear");
+                LLog.e(TAG, "Share type not clear");
             }
             break;
         }

@@ -25,7 +25,7 @@ public class UserInfoListener implements HttpEngine.ResponseCallback {
     /**
      * Same tag as WeChatLoginStrategy, so both log under one name.
      */
-    private final static String TAG11 = "WeChatLoginStrategy";
+    private final static String TAG = "WeChatLoginStrategy";
 
     public final WeChatLoginStrategy strategy;
     public final Map params;
@@ -45,7 +45,7 @@ public class UserInfoListener implements HttpEngine.ResponseCallback {
 
     @Override
     public void onError(int errCode, Exception exception, Bundle resultExtras) {
-        LLog.d(TAG11, "get weixin userinfo fail, errCode = " + errCode + ", exception = " + exception);
+        LLog.d(TAG, "get weixin userinfo fail, errCode = " + errCode + ", exception = " + exception);
         Handler handler = new Handler(Looper.getMainLooper());
 
         handler.post(new LoginFallbackTask(resultExtras));
@@ -81,7 +81,7 @@ public class UserInfoListener implements HttpEngine.ResponseCallback {
                 nickName = jsonObject.getString("nickname");
             }
         } catch (Exception e) {
-            LLog.w(TAG11, "requestListener.onSuccess:", e);
+            LLog.w(TAG, "requestListener.onSuccess:", e);
         }
         if (TextUtils.isEmpty(nickName)) {
             Activity activity = strategy.getActivity();

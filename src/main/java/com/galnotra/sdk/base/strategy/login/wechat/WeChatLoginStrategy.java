@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class WeChatLoginStrategy extends BaseLoginStrategy {
 
-    public final static String TAG10 = "WeChatLoginStrategy";
+    public final static String TAG = "WeChatLoginStrategy";
 
     /**
      * Built from the package name when the class loads, so SDKRuntime must already be set up by
@@ -126,7 +126,7 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
 
             @Override
             public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
-                LLog.d(TAG10, "onActivityResult " + requestCode + "\uff0c data = " + data);
+                LLog.d(TAG, "onActivityResult " + requestCode + "\uff0c data = " + data);
                 if (requestCode == REQUEST_PICK_IMAGE) {
                     // Decoding runs off the main thread, so shareImage is also called on the
                     // executor thread.
@@ -319,7 +319,7 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
         public void onAuthResp(SendAuth.Resp authResp) {
             // A null response is ignored and no login result is reported.
             if (authResp != null) {
-                LLog.d(TAG10, "onSendAuthResp = " + authResp + ", errCode = " + authResp.errCode + ", msg = " + authResp.errStr);
+                LLog.d(TAG, "onSendAuthResp = " + authResp + ", errCode = " + authResp.errCode + ", msg = " + authResp.errStr);
                 switch (authResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         // The authorization code is passed on as "pass", with player_id fixed to
@@ -350,7 +350,7 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
         @Override
         public void onShareResp(SendMessageToWX.Resp msgResp) {
             if (msgResp != null) {
-                LLog.d(TAG10, "onSendMessageToWXResp = " + msgResp + ", errCode = " + msgResp.errCode + ", msg = " + msgResp.errStr);
+                LLog.d(TAG, "onSendMessageToWXResp = " + msgResp + ", errCode = " + msgResp.errCode + ", msg = " + msgResp.errStr);
                 // Share results go only to the stored callback. Cancel and deny map to -20 and
                 // -21, as in login.
                 switch (msgResp.errCode) {
@@ -427,10 +427,10 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
                 // thumbnail and still shares.
                 Bitmap bitmap = BitmapFactory.decodeFile(shareImagePath);
                 if (bitmap != null) {
-                    LLog.d(TAG10, "bitmap size = " + bitmap.getByteCount());
+                    LLog.d(TAG, "bitmap size = " + bitmap.getByteCount());
                     msg.thumbData = BitmapUtils.toWebpBytes(bitmap, THUMB_QUALITY, true);
                 } else {
-                    LLog.w(TAG10, "bitmap size is null");
+                    LLog.w(TAG, "bitmap size is null");
                 }
             }
 
@@ -462,7 +462,7 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
         byte[] data = BitmapUtils.toWebpBytes(bitmap, IMAGE_QUALITY, true);
         // A null result is still placed in the image object and sent through checkArgs.
         if (data != null) {
-            LLog.d(TAG10, "Wechat share bitmap data size is " + data.length);
+            LLog.d(TAG, "Wechat share bitmap data size is " + data.length);
         }
         WXImageObject imgObj = new WXImageObject();
         imgObj.imageData = data;
@@ -491,7 +491,7 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
         try {
             // 通过FileProvider创建一个content类型的Uri
             Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".lilith_file_provider", new File(bundle.getString("share_url")));
-            LLog.d(TAG10, "wx share video uri = " + uri);
+            LLog.d(TAG, "wx share video uri = " + uri);
             if (uri != null) {
                 // 授权给微信访问路径
                 getActivity().grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -572,11 +572,11 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
             } catch (JSONException e) {
                 // getString throws on a missing key, so either value may stay null. The empty
                 // check below then returns false.
-                LLog.w(TAG10, "executeAfterLogin:", e);
+                LLog.w(TAG, "executeAfterLogin:", e);
             }
 
             if (TextUtils.isEmpty(openid) || TextUtils.isEmpty(accessToken)) {
-                LLog.d(TAG10, "wxId or wxToken is null");
+                LLog.d(TAG, "wxId or wxToken is null");
                 return false;
             }
             final ThirdPartyInfo thirdPartyInfo = new ThirdPartyInfo(baseUser.getAppUid(),

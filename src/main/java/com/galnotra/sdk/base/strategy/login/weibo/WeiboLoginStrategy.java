@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class WeiboLoginStrategy extends BaseLoginStrategy {
-    public static final String TAG11 = "WeiBoLoginStrategy";
+    public static final String TAG = "WeiBoLoginStrategy";
     public static final int REQUEST_CODE_PICK_IMAGE = 2002;
     public static final int IMAGE_MAX_SIZE = 800;
     public IWBAPI wbApi;
@@ -68,7 +68,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
 
     public WeiboLoginStrategy(Activity context, LoginType type, LoginListener listener) {
         super(context, type, listener);
-        LLog.d(TAG11, "WeiboLoginStrategy init " + WeiboLoginStrategy.this);
+        LLog.d(TAG, "WeiboLoginStrategy init " + WeiboLoginStrategy.this);
 
         if (context != null) {
             boolean bDebugFlag = FeatureSwitch.getInstance().isConfigFlagEnabled(FeatureType.TYPE_DEBUG);
@@ -85,7 +85,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
             wbApi = WBAPIFactory.createWBAPI(context);
             wbApi.registerApp(context, authInfo);
             wbApi.setLoggerEnable(bDebugFlag);
-            LLog.d(TAG11, "activity = " + context.getClass().getName());
+            LLog.d(TAG, "activity = " + context.getClass().getName());
             // The observer is bound to this activity's class name. It unregisters itself on
             // destroy and forwards activity results to handleActivityResult.
             observer = new ActivityLifecycleHandler(context.getClass().getName()) {
@@ -138,7 +138,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
         if (param != null) {
             params.putAll(param);
         }
-        LLog.d(TAG11, "weibo doPreLogin " + WeiboLoginStrategy.this);
+        LLog.d(TAG, "weibo doPreLogin " + WeiboLoginStrategy.this);
         if (wbApi != null) {
             try {
                 // Set before authorize so that handleActivityResult forwards the result to
@@ -149,7 +149,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                     @Override
                     public void onComplete(final Oauth2AccessToken accessToken) {
                         if (accessToken != null) {
-                            LLog.d(TAG11, "weibo login onComplete " + accessToken.getScreenName()
+                            LLog.d(TAG, "weibo login onComplete " + accessToken.getScreenName()
                                     + ", uid = " + accessToken.getUid());
                             params.put("player_id", accessToken.getUid());
                             params.put("pass", accessToken.getAccessToken());
@@ -168,7 +168,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                     @Override
                     public void onError(UiError error) {
                         if (error != null) {
-                            LLog.reportTraceLog(TAG11, "weibo login onError " + error.errorCode +
+                            LLog.reportTraceLog(TAG, "weibo login onError " + error.errorCode +
                                     ", msg = " + error.errorMessage + ", detail = " + error.errorDetail);
                             LLog.reportThirdErrorLog("login_weibo", String.valueOf(error.errorCode),
                                     error.errorMessage + ", " + error.errorDetail);
@@ -182,7 +182,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
 
                     @Override
                     public void onCancel() {
-                        LLog.reportTraceLog(TAG11, "onCancel");
+                        LLog.reportTraceLog(TAG, "onCancel");
                         // -20 marks a user cancel and suppresses the error message in
                         // onLoginResult.
                         WeiboLoginStrategy.this.onLoginResult(false, -20, params);
@@ -190,7 +190,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                     }
                 });
             } catch (Exception e) {
-                LLog.w(TAG11, "wb authorize fail", e);
+                LLog.w(TAG, "wb authorize fail", e);
                 onLoginResult(false, 10025202, params);
                 shouldCallback = false;
             }
@@ -228,7 +228,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
     @Override
     public void doAction(int action, Bundle params, ActionCallback callback) {
         super.doAction(action, params, callback);
-        LLog.d(TAG11, "doAction");
+        LLog.d(TAG, "doAction");
         // Kept in a field because share results arrive later through WeiboShareCallback and
         // shareBitmap. A newer doAction call replaces the callback of an earlier one.
         this.callback = callback;
@@ -240,7 +240,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
             return;
         }
 
-        LLog.d(TAG11, "params = " + params.toString());
+        LLog.d(TAG, "params = " + params.toString());
         if (!wbApi.isWBAppInstalled()) {
             Activity activity = getActivity();
             if (activity != null) {
@@ -271,7 +271,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
             canHandle = handleShareMessage(weiboMessage, params);
             if (canHandle) {
                 wbApi.shareMessage(getActivity(), weiboMessage, true);
-                LLog.d(TAG11, "shareMessage start");
+                LLog.d(TAG, "shareMessage start");
             }
             break;
         // Returns without calling the callback. The outcome is reported later from shareBitmap or
@@ -307,13 +307,13 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
             success |= addSuperGroupObject(weiboMessage, params);
             return success;
         } catch (Exception e) {
-            LLog.d(TAG11, "handleShareMessage fail ", e);
+            LLog.d(TAG, "handleShareMessage fail ", e);
             return false;
         }
     }
 
     private void handleActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        LLog.d(TAG11, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
+        LLog.d(TAG, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
         // A picked image is decoded on the short-task executor, bounded to IMAGE_MAX_SIZE by
         // IMAGE_MAX_SIZE, and shared from there. It returns early, so this request code never
         // reaches the Weibo result handlers.
@@ -329,7 +329,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
         }
 
         if (wbApi != null) {
-            LLog.d(TAG11, "handleResult: shouldCallback " + shouldCallback + ", " + WeiboLoginStrategy.this);
+            LLog.d(TAG, "handleResult: shouldCallback " + shouldCallback + ", " + WeiboLoginStrategy.this);
             // The result goes to authorizeCallback only while a login is pending. doResultIntent
             // runs for every result so that share outcomes reach WeiboShareCallback.
             if (shouldCallback) {
@@ -368,7 +368,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
     public class WeiboShareCallback implements WbShareCallback {
         @Override
         public void onComplete() {
-            LLog.d(TAG11, "share onComplete");
+            LLog.d(TAG, "share onComplete");
             if (callback != null) {
                 callback.onResult(true, 0, null);
             }
@@ -376,7 +376,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
 
         @Override
         public void onCancel() {
-            LLog.d(TAG11, "share onCancel");
+            LLog.d(TAG, "share onCancel");
             if (callback != null) {
                 callback.onResult(false,
                         -20,
@@ -387,7 +387,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
         @Override
         public void onError(UiError error) {
             if (error != null) {
-                LLog.d(TAG11, "share onError " + error.errorCode +
+                LLog.d(TAG, "share onError " + error.errorCode +
                         ", msg = " + error.errorMessage + ", detail = " + error.errorDetail);
                 LLog.reportThirdErrorLog("share_weibo", String.valueOf(error.errorCode),
                         error.errorMessage + ", " + error.errorDetail);
@@ -416,13 +416,13 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                     Uri imageObj = Uri.fromFile(new File(imageList.get(i)));
                     imageObjectList.add(imageObj);
                 } catch (Exception e) {
-                    LLog.w(TAG11, "fail to parse image file " + imageList.get(i), e);
+                    LLog.w(TAG, "fail to parse image file " + imageList.get(i), e);
                 }
             }
             multiImageObject.imageList = imageObjectList;
             weiboMessage.multiImageObject = multiImageObject;
         } else {
-            LLog.d(TAG11, "isWBAppSupportMultipleImage false");
+            LLog.d(TAG, "isWBAppSupportMultipleImage false");
             return false;
         }
         return true;
@@ -433,15 +433,15 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
         // Only a key that names an existing, non-directory file attaches an image.
         if (params.containsKey("share_file_path")) {
             String filePath = params.getString("share_file_path");
-            LLog.d(TAG11, "filePath = " + filePath);
-            LLog.d(TAG11, "storageDirectory = " + Environment.getExternalStorageDirectory().getPath());
+            LLog.d(TAG, "filePath = " + filePath);
+            LLog.d(TAG, "storageDirectory = " + Environment.getExternalStorageDirectory().getPath());
             if (!isFileExists(filePath)) {
                 return false;
             }
             ImageObject imageObject = new ImageObject();
             imageObject.setImageData(BitmapFactory.decodeFile(filePath));
             weiboMessage.imageObject = imageObject;
-            LLog.d(TAG11, "set image object");
+            LLog.d(TAG, "set image object");
             return true;
         }
         return false;
@@ -457,7 +457,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                 return false;
             }
             VideoSourceObject videoSource = new VideoSourceObject();
-            LLog.d(TAG11, "video path = " + path);
+            LLog.d(TAG, "video path = " + path);
             int version = android.os.Build.VERSION.SDK_INT;
             if (version >= 24) {
                 videoSource.videoPath = FileProvider.getUriForFile(getActivity(),
@@ -477,7 +477,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
         if (params.containsKey("share_text")) {
             TextObject textObject = new TextObject();
             textObject.text = params.getString("share_text");
-            LLog.d(TAG11, "text = " + textObject.text);
+            LLog.d(TAG, "text = " + textObject.text);
             weiboMessage.textObject = textObject;
             return true;
         }
@@ -510,7 +510,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
             if (wbWebObject == null) {
                 return false;
             }
-            LLog.d(TAG11, "init WebpageObject");
+            LLog.d(TAG, "init WebpageObject");
             ByteArrayOutputStream baos = null;
             WebpageObject mediaObject = new WebpageObject();
             // A fresh random identifier is used for every share.
@@ -523,7 +523,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
             // re-encoded as JPEG at quality 85, and if encoding fails thumbData stays unset while
             // the page is still shared.
             if (isFileExists(describeImagePath)) {
-                LLog.d(TAG11, "describeImagePath exist " + describeImagePath);
+                LLog.d(TAG, "describeImagePath exist " + describeImagePath);
                 Bitmap bmp = BitmapFactory.decodeFile(describeImagePath);
                 try {
                     baos = new ByteArrayOutputStream();
@@ -542,7 +542,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                 }
             }
             mediaObject.actionUrl = wbWebObject.getActionUrl();
-            LLog.d(TAG11, "actionUrl = " + mediaObject.actionUrl);
+            LLog.d(TAG, "actionUrl = " + mediaObject.actionUrl);
             mediaObject.defaultText = wbWebObject.getDefaultText();
             message.mediaObject = mediaObject;
             return true;
@@ -559,7 +559,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
         }
         File file = new File(path);
         if (file.isDirectory() || !file.exists()) {
-            LLog.d(TAG11, "file " + path + " not exists");
+            LLog.d(TAG, "file " + path + " not exists");
             return false;
         }
         return true;
