@@ -38,9 +38,9 @@ object LoginDataStore {
         if (data.isEmpty()) return ""
         val sb = StringBuffer(data.size)
         for (b in data) {
-            val z = Integer.toHexString(b.toInt() and 0xff)
-            if (z.length < 2) sb.append(0)
-            sb.append(z.uppercase(Locale.getDefault()))
+            val hex = Integer.toHexString(b.toInt() and 0xff)
+            if (hex.length < 2) sb.append(0)
+            sb.append(hex.uppercase(Locale.getDefault()))
         }
         return sb.toString()
     }
@@ -48,36 +48,36 @@ object LoginDataStore {
     // 十六进制字符串 → ByteArray（忽略大小写），格式不合法时返回 null
     fun hexToBytes(str: String?): ByteArray? {
         if (str == null || str.isEmpty()) return null
-        val str2 = str.uppercase(Locale.getDefault()).trim()
-        if (str2.length % 2 != 0) return null
-        val bArr = ByteArray(str2.length / 2)
+        val hex = str.uppercase(Locale.getDefault()).trim()
+        if (hex.length % 2 != 0) return null
+        val bytes = ByteArray(hex.length / 2)
         var i = 0
-        var i2 = 0
-        while (i < str2.length) {
-            var d = str2[i].code
-            var d2: Int
-            if (d in 48..57) {
-                d2 = d - 48
-            } else if (d in 65..70) {
-                d2 = d - 55
+        var byteIndex = 0
+        while (i < hex.length) {
+            var code = hex[i].code
+            var digit: Int
+            if (code in 48..57) {
+                digit = code - 48
+            } else if (code in 65..70) {
+                digit = code - 55
             } else {
                 return null
             }
-            val d3 = d2 * 16
+            val highNibble = digit * 16
             i++
-            d = str2[i].code
-            d2 = when (d) {
-                in 48..57 -> d - 48
-                else -> when (d) {
-                    in 65..70 -> d - 55
+            code = hex[i].code
+            digit = when (code) {
+                in 48..57 -> code - 48
+                else -> when (code) {
+                    in 65..70 -> code - 55
                     else -> return null
                 }
             }
-            bArr[i2] = (d3 + d2).toByte()
-            i2++
+            bytes[byteIndex] = (highNibble + digit).toByte()
+            byteIndex++
             i++
         }
-        return bArr
+        return bytes
     }
 
     // 保存对象（通用）
