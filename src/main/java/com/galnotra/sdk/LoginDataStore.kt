@@ -128,8 +128,8 @@ object LoginDataStore {
             objectOutputStream.writeObject(result)
             edit.putString(KEY_LOGIN_RESULT, bytesToHex(byteArrayOutputStream.toByteArray()))
             edit.apply()
-        } catch (e2: IOException) {
-            e2.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
             LLog.e("", "保存obj失败")
         }
     }
