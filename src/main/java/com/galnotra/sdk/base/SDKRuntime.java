@@ -690,7 +690,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      */
     public void initCustomerService(final Context context) {
         LLog.d(SDKRuntime.TAG, "initCustomerService: ");
-        Class<?> clazz2;
+        Class<?> customerServiceClass;
         if (Build.VERSION.SDK_INT >= 14) {
             Class<?> forName = null;
             try {
@@ -699,17 +699,17 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             catch (ClassNotFoundException ex) {
                 ex.printStackTrace();
             }
-            clazz2 = forName;
+            customerServiceClass = forName;
         }
         else {
-            clazz2 = null;
+            customerServiceClass = null;
         }
-        if (clazz2 != null && CustomerServiceProxy.class.isAssignableFrom(clazz2)) {
+        if (customerServiceClass != null && CustomerServiceProxy.class.isAssignableFrom(customerServiceClass)) {
             try {
-                (this.mCustomerServiceProxy = (CustomerServiceProxy)clazz2.newInstance()).onCreate(context);
+                (this.mCustomerServiceProxy = (CustomerServiceProxy)customerServiceClass.newInstance()).onCreate(context);
             }
-            catch (Exception ex2) {
-                ex2.printStackTrace();
+            catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -818,7 +818,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * are stored as their toString(). getThreadManager throws on the calling thread while status
      * is 0.
      */
-    public void log(final String s, final String s2, final Map map) {
+    public void log(final String tag, final String msg, final Map map) {
         getInstance().getThreadManager().getShortTaskExecutor().execute(new Runnable() {
             public void run() {
                 final JSONObject jsonObject = new JSONObject();
@@ -837,7 +837,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                         }
                     }
                 }
-                LLog.re(s, s2, jsonObject);
+                LLog.re(tag, msg, jsonObject);
             }
         });
     }
@@ -1184,14 +1184,14 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * activity locale is set even when no context exists. The app resources are updated only when
      * context, resources and configuration are all present.
      */
-    public void setLocale(final String s, final String s2) {
-        if (TextUtils.isEmpty(s)) {
+    public void setLocale(final String language, final String country) {
+        if (TextUtils.isEmpty(language)) {
             return;
         }
         if (this.mCustomerServiceProxy != null) {
-            this.mCustomerServiceProxy.setLocale(new Locale(s, TextUtils.isEmpty(s2) ? "" : s2));
+            this.mCustomerServiceProxy.setLocale(new Locale(language, TextUtils.isEmpty(country) ? "" : country));
         }
-        final Locale locale = new Locale(s, TextUtils.isEmpty(s2) ? "" : s2);
+        final Locale locale = new Locale(language, TextUtils.isEmpty(country) ? "" : country);
         BaseActivity.setLocale(locale);
         final Context applicationContext = getInstance().getApplicationContext();
         if (applicationContext == null) {
