@@ -252,18 +252,18 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         this.observerCenter.addObserver(observer2);
     }
     
-    public void addObserver(final UpdateObserver observer2, final int n) {
-        if (observer2 == null) {
+    public void addObserver(final UpdateObserver observer, final int type) {
+        if (observer == null) {
             return;
         }
-        this.observerCenter.addObserverWithType(observer2, n);
+        this.observerCenter.addObserverWithType(observer, type);
     }
     
-    public void addObserver(final UpdateObserver observer2, final Handler handler) {
-        if (observer2 == null) {
+    public void addObserver(final UpdateObserver observer, final Handler handler) {
+        if (observer == null) {
             return;
         }
-        this.observerCenter.addObserverWithHandler(observer2, handler);
+        this.observerCenter.addObserverWithHandler(observer, handler);
     }
     
     /**
@@ -271,11 +271,11 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * an unknown or already-removed key does nothing. Removal takes callbackLock so it cannot
      * interleave with key numbering in registerRemoteCallback.
      */
-    public void callbackRemote(final String s, final boolean b, final int n, final Bundle bundle) {
-        final ExtraIdCallback resultCallback3 = this.remoteCallbacks.get(s);
-        if (resultCallback3 != null) {
+    public void callbackRemote(final String key, final boolean success, final int errCode, final Bundle bundle) {
+        final ExtraIdCallback callback = this.remoteCallbacks.get(key);
+        if (callback != null) {
             try {
-                resultCallback3.onResult(b, n, bundle);
+                callback.onResult(success, errCode, bundle);
             }
             catch (Exception ex) {
                 LLog.w(SDKRuntime.TAG, "callbackRemote:", ex);
@@ -283,7 +283,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             finally {
                 this.callbackLock.lock();
                 try {
-                    this.remoteCallbacks.remove(s);
+                    this.remoteCallbacks.remove(key);
                 }
                 finally {
                     this.callbackLock.unlock();
@@ -442,22 +442,22 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * Like the other center getters, this throws only while status is 0; after onDestroy it still
      * returns the object.
      */
-    public SQLiteOpenHelper getDBHelper(final int n) {
+    public SQLiteOpenHelper getDBHelper(final int id) {
         if (this.status == 0) {
             throw new LilithSDKException("Can not find DBHelper before create!");
         }
-        return this.dbCenter.getDBHelper(n);
+        return this.dbCenter.getDBHelper(id);
     }
     
     public Locale getGameLocale() {
         return this.gameLocale;
     }
     
-    public BaseProtoHandler getHandler(final int n) {
+    public BaseProtoHandler getHandler(final int id) {
         if (this.status == 0) {
             throw new LilithSDKException("Can not find Handler before create!");
         }
-        return this.handlerCenter.getHandler(n);
+        return this.handlerCenter.getHandler(id);
     }
     
     public HandlerFactory getHandlerCenter() {
@@ -525,11 +525,11 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         return s;
     }
     
-    public BaseManager getManager(final int n) {
+    public BaseManager getManager(final int id) {
         if (this.status == 0) {
             throw new LilithSDKException("Can not find Manager before create!");
         }
-        return this.managerCenter.getManager(n);
+        return this.managerCenter.getManager(id);
     }
     
     public ManagerCenter getManagerCenter() {
@@ -626,11 +626,11 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         return bundle;
     }
     
-    public BaseReporter getReporter(final int n) {
+    public BaseReporter getReporter(final int id) {
         if (this.status == 0) {
             throw new LilithSDKException("Can not find Reporter before create!");
         }
-        return this.reporterCenter.getReporter(n);
+        return this.reporterCenter.getReporter(id);
     }
     
     public ReportCenter getReporterCenter() {
@@ -643,12 +643,12 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     /**
      * Both this and getPackageName return null until onCreate sets the context.
      */
-    public SharedPreferences getSharedPreferences(final String s, final int n) {
+    public SharedPreferences getSharedPreferences(final String name, final int mode) {
         final Context applicationContext = this.getApplicationContext();
         if (applicationContext == null) {
             return null;
         }
-        return applicationContext.getSharedPreferences(s, n);
+        return applicationContext.getSharedPreferences(name, mode);
     }
     
     public ThreadManager getThreadManager() {
@@ -747,11 +747,11 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         }
     }
     
-    public void initParkWayConfigInfo(final String s) {
+    public void initParkWayConfigInfo(final String envId) {
         try {
-            LLog.d(SDKRuntime.TAG, "initParkWayConfigInfo: " + s);
-            this.parkWayEnvId = s;
-            ParkWayInitManager.INSTANCE.initParkWay(s);
+            LLog.d(SDKRuntime.TAG, "initParkWayConfigInfo: " + envId);
+            this.parkWayEnvId = envId;
+            ParkWayInitManager.INSTANCE.initParkWay(envId);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -966,10 +966,10 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * Removes the callback and hands it back without invoking it; returns null if the key is
      * absent. After this, callbackRemote with the same key does nothing.
      */
-    public ExtraIdCallback popRemoteCallback(final String s) {
+    public ExtraIdCallback popRemoteCallback(final String key) {
         this.callbackLock.lock();
         try {
-            return this.remoteCallbacks.remove(s);
+            return this.remoteCallbacks.remove(key);
         }
         finally {
             this.callbackLock.unlock();
@@ -1067,17 +1067,17 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * The callback gets (true, 0, null) on success and (false, 0, null) on failure. Exceptions it
      * throws are printed and swallowed.
      */
-    public void reportExtraId(final String s, final ExtraIdCallback resultCallback3) {
+    public void reportExtraId(final String name, final ExtraIdCallback callback) {
         try {
             getInstance().getThreadManager().getShortTaskExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    AliLogTrackInteriorManager.getInstance().reportExtraId(getInstance().getApplicationContext(), s, new AliLogerInteriorCallBack() {
+                    AliLogTrackInteriorManager.getInstance().reportExtraId(getInstance().getApplicationContext(), name, new AliLogerInteriorCallBack() {
                         @Override
                         public void onFailure() {
                             Label_0045: {
                                 try {
-                                    resultCallback3.onResult(false, 0, (Bundle)null);
+                                    callback.onResult(false, 0, (Bundle)null);
                                     break Label_0045;
                                 }
                                 catch (Exception ex) {
@@ -1090,7 +1090,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                         @Override
                         public void onSuccess() {
                             try {
-                                resultCallback3.onResult(true, 0, (Bundle)null);
+                                callback.onResult(true, 0, (Bundle)null);
                             }
                             catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1161,9 +1161,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         getInstance().sendBroadcast(intent);
     }
     
-    public void setAccountInfoToAli(final String s, final String aliAccountInfo) {
+    public void setAccountInfoToAli(final String key, final String aliAccountInfo) {
         if (this.reporterCenter != null) {
-            this.reporterCenter.setAliAccountInfo(s, aliAccountInfo);
+            this.reporterCenter.setAliAccountInfo(key, aliAccountInfo);
         }
     }
     
@@ -1172,10 +1172,10 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     }
     
     @Override
-    public void setCustomerServiceDebug(final boolean b) {
-        LLog.reportTraceLog(SDKRuntime.TAG, "setCustomerServiceDebug:" + b);
+    public void setCustomerServiceDebug(final boolean isDebug) {
+        LLog.reportTraceLog(SDKRuntime.TAG, "setCustomerServiceDebug:" + isDebug);
         if (this.mCustomerServiceProxy != null) {
-            this.mCustomerServiceProxy.setCustomerServiceDebug(b);
+            this.mCustomerServiceProxy.setCustomerServiceDebug(isDebug);
         }
     }
     
@@ -1230,23 +1230,23 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         this.login = login;
     }
     
-    public void setOrientation(final int n) {
-        BaseActivity.setOrientation(n);
+    public void setOrientation(final int orientation) {
+        BaseActivity.setOrientation(orientation);
     }
     
     @Override
-    public void setUpCustomerService(final String s, final CustomerServiceListener customerServiceListener) {
-        LLog.reportTraceLog(SDKRuntime.TAG, "setUpCustomerService:" + s);
+    public void setUpCustomerService(final String id, final CustomerServiceListener customerServiceListener) {
+        LLog.reportTraceLog(SDKRuntime.TAG, "setUpCustomerService:" + id);
         if (this.mCustomerServiceProxy != null) {
-            this.mCustomerServiceProxy.setUpCustomerService(s, customerServiceListener);
+            this.mCustomerServiceProxy.setUpCustomerService(id, customerServiceListener);
         }
     }
     
     @Override
-    public void showCustomerServicePage(final String s) {
-        LLog.reportTraceLog(SDKRuntime.TAG, "showCustomerServicePage:" + s);
+    public void showCustomerServicePage(final String json) {
+        LLog.reportTraceLog(SDKRuntime.TAG, "showCustomerServicePage:" + json);
         if (this.mCustomerServiceProxy != null) {
-            this.mCustomerServiceProxy.showCustomerServicePage(s);
+            this.mCustomerServiceProxy.showCustomerServicePage(json);
         }
     }
     
