@@ -69,15 +69,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void startBindEmail(Activity activity, String str, String str2) {
+    public void startBindEmail(Activity activity, String email, String pwd) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void startSendEmailCode(Activity activity, String str) {
+    public void startSendEmailCode(Activity activity, String email) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void startVerifyService(Activity activity, String str, String str2, String str3, String str4) {
+    public void startVerifyService(Activity activity, String serviceType, String mail, String notifyUrl, String flag) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -93,7 +93,7 @@ public abstract class SdkApiStub {
      * Callers that forward every activity result here need this overridden, or each forwarded
      * result throws.
      */
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -161,7 +161,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookShareLink(Activity activity, String str, String str2, String str3, String str4) {
+    public void facebookShareLink(Activity activity, String title, String text, String imgUrl, String backImgPath) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -195,11 +195,11 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboSharePhoto(Activity activity, ExtraIdCallback resultCallback3) {
+    public void weiboSharePhoto(Activity activity, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboSharePhoto(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void weiboSharePhoto(Activity activity, String str, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -239,7 +239,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void getFireBaseID(ExtraIdCallback resultCallback3) {
+    public void getFireBaseID(ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -247,7 +247,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void startLogin(Activity activity, int i) {
+    public void startLogin(Activity activity, int loginType) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -295,11 +295,11 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void share(Activity activity, int i, String str, String str2) {
+    public void share(Activity activity, int type, String str, String str2) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void acquireThirdPartyUserInfo(LoginType loginType, ExtraIdCallback resultCallback3) {
+    public void acquireThirdPartyUserInfo(LoginType loginType, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -311,15 +311,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareText(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void weiboShareText(Activity activity, String text, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareUrl(Activity activity, WBWebObject wBWebObject, ExtraIdCallback resultCallback3) {
+    public void weiboShareUrl(Activity activity, WBWebObject wBWebObject, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareSuperGroup(Activity activity, WBSuperGroupObject wBSuperGroupObject, ExtraIdCallback resultCallback3) {
+    public void weiboShareSuperGroup(Activity activity, WBSuperGroupObject wBSuperGroupObject, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -327,7 +327,7 @@ public abstract class SdkApiStub {
      * This has the longest parameter list of the Weibo share methods, but it is still a separate
      * override from weiboShareText, weiboShareUrl and the rest.
      */
-    public void weiboShareDefault(Activity activity, String str, String str2, String str3, WBWebObject wBWebObject, WBSuperGroupObject wBSuperGroupObject, ArrayList<String> arrayList, ExtraIdCallback resultCallback3) {
+    public void weiboShareDefault(Activity activity, String text, String str2, String str3, WBWebObject wBWebObject, WBSuperGroupObject wBSuperGroupObject, ArrayList<String> arrayList, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -335,15 +335,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatSharePhoto(Activity activity, int i, String str, ExtraIdCallback resultCallback3) {
+    public void wechatSharePhoto(Activity activity, int i, String str, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatShareUrl(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback resultCallback3, String str4) {
+    public void wechatShareUrl(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback callback, String str4) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatShareText(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback resultCallback3) {
+    public void wechatShareText(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -351,7 +351,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatSharePhoto(Activity activity, int i, ExtraIdCallback resultCallback3) {
+    public void wechatSharePhoto(Activity activity, int i, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -363,30 +363,30 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqShareApp(Activity activity, String str, String str2, String str3, String str4, int i, ExtraIdCallback resultCallback3) {
+    public void qqShareApp(Activity activity, String title, String str2, String str3, String str4, int i, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqSharePhoto(Activity activity, String str, String str2, int i, ExtraIdCallback resultCallback3) {
+    public void qqSharePhoto(Activity activity, String str, String appName, int i, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqShareQZONE(Activity activity, String str, String str2, String str3, ArrayList<String> arrayList, ExtraIdCallback resultCallback3) {
+    public void qqShareQZONE(Activity activity, String title, String str2, String url, ArrayList<String> arrayList, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookLike(Activity activity, String str) {
+    public void facebookLike(Activity activity, String url) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookLikeWithBrowser(Activity activity, String str) {
+    public void facebookLikeWithBrowser(Activity activity, String url) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
     /**
      * This callback form and the earlier form without a callback are separate overrides.
      */
-    public void facebookShareLink(Activity activity, String str, String str2, String str3, String str4, ExtraIdCallback resultCallback3) {
+    public void facebookShareLink(Activity activity, String title, String text, String url, String backImgPath, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -394,67 +394,67 @@ public abstract class SdkApiStub {
      * facebookSharePhoto(activity, null) does not compile, because null fits both the
      * ExtraIdCallback and the String two-argument forms. Cast the null to select one.
      */
-    public void facebookSharePhoto(Activity activity, ExtraIdCallback resultCallback3) {
+    public void facebookSharePhoto(Activity activity, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookSharePhoto(Activity activity, String str) {
+    public void facebookSharePhoto(Activity activity, String sharePhotoText) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookSharePhoto(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void facebookSharePhoto(Activity activity, String sharePhotoText, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookSharePhoto(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
+    public void facebookSharePhoto(Activity activity, String text, String filePath, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookShareVideo(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void facebookShareVideo(Activity activity, String videoPath, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookLike(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void facebookLike(Activity activity, String url, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookGameRequest(Activity activity, String str, String str2, String str3, String str4, int i, ExtraIdCallback resultCallback3) {
+    public void facebookGameRequest(Activity activity, String objTitle, String objMsg, String sharePhotoText, String fbObjTitle, int recipient, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookAppInvite(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void facebookAppInvite(Activity activity, String appLinkUrl, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookQueryFriends(Activity activity, ExtraIdCallback resultCallback3) {
+    public void facebookQueryFriends(Activity activity, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void facebookPullGameRequests(String str, int i, ExtraIdCallback resultCallback3) {
+    public void facebookPullGameRequests(String sourceId, int recipient, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void qqShareDefault(Activity activity, String str, String str2, String str3, String str4, String str5, int i, ExtraIdCallback resultCallback3) {
+    public void qqShareDefault(Activity activity, String targetUrl, String title, String str3, String str4, String str5, int i, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatShareVideo(Activity activity, String str, String str2, String str3, int i, ExtraIdCallback resultCallback3) {
+    public void wechatShareVideo(Activity activity, String title, String str2, String str3, int i, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void wechatShareVideo(Activity activity, String str, String str2, String str3, int i) {
+    public void wechatShareVideo(Activity activity, String title, String str2, String str3, int i) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void twitterShareText(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void twitterShareText(Activity activity, String text, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void twitterSharePhoto(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
+    public void twitterSharePhoto(Activity activity, String photoPath, String text, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void twitterShareVideo(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
+    public void twitterShareVideo(Activity activity, String videoPath, String text, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -462,11 +462,11 @@ public abstract class SdkApiStub {
      * report(int, ...) is the sibling overload. A leading int selects it, and a leading String
      * selects this one. The varargs accept any number of trailing Strings, including none.
      */
-    public boolean report(String str, String str2, String... strArr) {
+    public boolean report(String name, String withCallback, String... json) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public boolean report(int i, String str, String str2, String... strArr) {
+    public boolean report(int interfaceType, String name, String withCallback, String... json) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -474,11 +474,11 @@ public abstract class SdkApiStub {
      * This has the same split as report, where a leading int selects the overload below. The
      * double comes before the varargs, so it must always be passed.
      */
-    public boolean reportWithRevenue(String str, String str2, String str3, double d, String... strArr) {
+    public boolean reportWithRevenue(String name, String withCallback, String currency, double revenue, String... json) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public boolean reportWithRevenue(int i, String str, String str2, String str3, double d, String... strArr) {
+    public boolean reportWithRevenue(int interfaceType, String name, String withCallback, String currency, double revenue, String... json) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -486,11 +486,11 @@ public abstract class SdkApiStub {
      * Deprecated reporting methods still throw unless a subclass overrides them.
      */
     @Deprecated
-    public boolean reportToLilithImmediate(String str, String... strArr) {
+    public boolean reportToLilithImmediate(String eventName, String... value) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public boolean reportJsonToLilithImmediate(String str, String str2) {
+    public boolean reportJsonToLilithImmediate(String eventName, String json) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -504,11 +504,11 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public boolean reportGameDebugEvent(String str, String str2, int i) {
+    public boolean reportGameDebugEvent(String tag, String json, int type) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void setAudit(boolean z) {
+    public void setAudit(boolean audit) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -520,19 +520,19 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void instagramShareToStories(Activity activity, String str, String str2, ExtraIdCallback resultCallback3) {
+    public void instagramShareToStories(Activity activity, String videoFilePath, String contentUrl, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void discordShare(Activity activity, int i, String str, String str2, ExtraIdCallback resultCallback3) {
+    public void discordShare(Activity activity, int type, String filePath, String text, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void instagramShare(Activity activity, int i, String str, ExtraIdCallback resultCallback3) {
+    public void instagramShare(Activity activity, int type, String filePath, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void reportExtraId(String str, ExtraIdCallback resultCallback3) {
+    public void reportExtraId(String extraId, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -540,15 +540,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareMultiImage(Activity activity, ArrayList<String> arrayList, ExtraIdCallback resultCallback3) {
+    public void weiboShareMultiImage(Activity activity, ArrayList<String> arrayList, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void weiboShareVideo(Activity activity, String str, ExtraIdCallback resultCallback3) {
+    public void weiboShareVideo(Activity activity, String str, ExtraIdCallback callback) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public boolean joinQQGroup(Activity activity, String str) {
+    public boolean joinQQGroup(Activity activity, String key) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -556,7 +556,7 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void generateQRCode(int i, int i2) {
+    public void generateQRCode(int width, int height) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
@@ -597,15 +597,15 @@ public abstract class SdkApiStub {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void reportKeyUpEvent(Activity activity, int i, KeyEvent keyEvent) {
+    public void reportKeyUpEvent(Activity activity, int keyCode, KeyEvent keyEvent) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void openVipMode(boolean z) {
+    public void openVipMode(boolean open) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
-    public void reportRoleInfo(Activity activity, int i, RoleInfo roleInfo) {
+    public void reportRoleInfo(Activity activity, int type, RoleInfo roleInfo) {
         throw new LilithSDKException("Invalid method invocation...");
     }
 
