@@ -155,9 +155,9 @@ object CommonWidgetUtils {
         if (dialog is Dialog) {
             // Flags are applied only when the dialog's context is an Activity. The sub-listener
             // runs in every case.
-            val window = (dialog as Dialog).window
+            val window = dialog.window
             if (window != null) {
-                val ctx = (dialog as Dialog).context
+                val ctx = dialog.context
                 if (ctx is Activity) {
                     if (!ctx.isFinishing) {
                         try {
@@ -194,7 +194,7 @@ object CommonWidgetUtils {
             // from the callback argument.
             val window = dlg.window
             if (window != null) {
-                val ctx = (dialog as Dialog).context
+                val ctx = dialog.context
                 if (ctx is Activity) {
                     if (!ctx.isFinishing) {
                         try {
