@@ -35,7 +35,7 @@ object SentryProxy {
     internal fun reportMemoryLeak(leakEvent: MemoryLeakEvent) {
         LoggerUtil.error(TAG, "reportMemoryLeak >>> key=${leakEvent.leakId}", leakEvent.leakError)
         // Sent at WARNING level, with the leak error as the event's throwable.
-        val sentryEvent = SentryEvent(leakEvent.leakError as Throwable)
+        val sentryEvent = SentryEvent(leakEvent.leakError)
         sentryEvent.level = SentryLevel.WARNING
         Sentry.captureEvent(sentryEvent)
     }
@@ -45,7 +45,7 @@ object SentryProxy {
      */
     internal fun reportEvilMethod(evilMethodEvent: EvilMethodEvent) {
         LoggerUtil.error(TAG, "reportEvilMethod >>> key=${evilMethodEvent.id}", evilMethodEvent.evilMethodError)
-        val sentryEvent = SentryEvent(evilMethodEvent.evilMethodError as Throwable)
+        val sentryEvent = SentryEvent(evilMethodEvent.evilMethodError)
         sentryEvent.level = SentryLevel.WARNING
         val message = evilMethodEvent.evilMethodError.evilMethod
         // Missing scene and cost become "" and 0, so both extras are always present.
