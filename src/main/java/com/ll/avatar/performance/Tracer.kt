@@ -48,12 +48,12 @@ suspend fun <T> withChildTrace(
 }
 
 fun CoroutineContext.readTraceId(): String? {
-  val trace = this[CoroutineTrace.Key] as CoroutineTrace?
+  val trace = this[CoroutineTrace.Key]
   return trace?.peek()
 }
 
 internal fun CoroutineContext.withTraceElement(): CoroutineContext {
-  (this[CoroutineTrace.Key] as CoroutineTrace?)?.let { return this }
+  this[CoroutineTrace.Key]?.let { return this }
   return this + CoroutineTrace()
 }
 
