@@ -52,7 +52,7 @@ class PartyHeaderView : ConstraintLayout {
     }
 
     private fun loadTransform(context: Context, roundedCorners: RoundedCorners): RequestBuilder<Drawable> {
-        return Glide.with(context).load(ColorDrawable(Color.TRANSPARENT) as Drawable)
+        return Glide.with(context).load(ColorDrawable(Color.TRANSPARENT))
             .apply(RequestOptions().centerCrop().transform(CenterCrop(), roundedCorners))
     }
 
