@@ -294,7 +294,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     
     public void checkScanPermission(final Activity activity) {
         try {
-            final Intent intent = new Intent((Context)activity, (Class)LilithScanActivity.class);
+            final Intent intent = new Intent(activity, LilithScanActivity.class);
             activity.startActivity(intent);
         }
         catch (Exception ex) {
@@ -319,21 +319,21 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                 this.checkScanPermission(activity);
             }
             else {
-                new CommonDialog2((Activity)activity).setContentText(applicationContext.getResources().getString(R.string.lilith_park_sdk_scan_login_camera_guest)).setCancelable(false).setTitleText(applicationContext.getResources().getString(R.string.lilith_park_sdk_uiless_common_dialog_title)).setConfirmButton(applicationContext.getResources().getString(R.string.lilith_park_sdk_scan_login_camera_guest_confirm), (CommonDialog2.DialogClickCallback)new CommonDialog2.DialogClickCallback() {
+                new CommonDialog2(activity).setContentText(applicationContext.getResources().getString(R.string.lilith_park_sdk_scan_login_camera_guest)).setCancelable(false).setTitleText(applicationContext.getResources().getString(R.string.lilith_park_sdk_uiless_common_dialog_title)).setConfirmButton(applicationContext.getResources().getString(R.string.lilith_park_sdk_scan_login_camera_guest_confirm), new CommonDialog2.DialogClickCallback() {
                     @Override
                     public void onClick(final CommonDialog2 commonDialog2) {
                         if (commonDialog2 != null) {
                             commonDialog2.dismiss();
                         }
                         try {
-                            final Intent intent = new Intent((Context)activity, Class.forName("com.galnotra.sdk.special.uiless.UILessBindActivity"));
+                            final Intent intent = new Intent(activity, Class.forName("com.galnotra.sdk.special.uiless.UILessBindActivity"));
                             activity.startActivity(intent);
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     }
-                }).setCancelButton(applicationContext.getResources().getString(R.string.lilith_sdk_hint_cancel), (CommonDialog2.DialogClickCallback)new CommonDialog2.DialogClickCallback() {
+                }).setCancelButton(applicationContext.getResources().getString(R.string.lilith_sdk_hint_cancel), new CommonDialog2.DialogClickCallback() {
                     @Override
                     public void onClick(final CommonDialog2 commonDialog2) {
                         if (commonDialog2 != null) {
@@ -866,7 +866,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         }
         AutoLoginUtil.INSTANCE.disableAutoLogin();
         AutoLoginUtil.INSTANCE.removeAutoLoginUser(AutoLoginUtil.INSTANCE.getLastAutoLoginUser());
-        ((UserManager)getInstance().getManager(0)).setUser((User)null);
+        ((UserManager)getInstance().getManager(0)).setUser(null);
     }
     
     /**
@@ -1077,7 +1077,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                         public void onFailure() {
                             Label_0045: {
                                 try {
-                                    callback.onResult(false, 0, (Bundle)null);
+                                    callback.onResult(false, 0, null);
                                     break Label_0045;
                                 }
                                 catch (Exception ex) {
@@ -1090,7 +1090,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
                         @Override
                         public void onSuccess() {
                             try {
-                                callback.onResult(true, 0, (Bundle)null);
+                                callback.onResult(true, 0, null);
                             }
                             catch (Exception ex) {
                                 ex.printStackTrace();
