@@ -133,7 +133,7 @@ internal object AccountHelper {
         }
         try {
             val loginData =
-                SDKRuntime.getInstance().getManager(0) as UserManager
+                SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager
             loginData.user?.appToken = token
             loginData.user?.appUid = uid
 

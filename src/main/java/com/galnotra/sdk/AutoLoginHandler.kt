@@ -55,7 +55,7 @@ internal open class AutoLoginHandler : BaseAccountTask<User, ExtraInfo>(),
 
         override fun onSuccess(type: Int, request: Map<String, String>?, extra: JSONObject?) {
             SDKRuntime.getInstance().deleteObserver(this)
-            val manager = SDKRuntime.getInstance().getManager(0) as UserManager
+            val manager = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager
             val current = manager.user
 
             current?.let {

@@ -31,7 +31,7 @@ internal class BindAccountImpl : IBind {
             }
             return holder
         }
-        val user = (SDKRuntime.getInstance().getManager(0) as UserManager).user
+        val user = (SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager).user
         // Binding needs a signed-in user. Without one, 10020013 is reported and nothing is
         // launched.
         if (user == null) {

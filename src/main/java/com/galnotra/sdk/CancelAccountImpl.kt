@@ -36,7 +36,7 @@ class CancelAccountImpl : BaseAccountTask<Unit, Unit>(), ICancelAccount {
             return holder
         }
         SDKRuntime.getInstance().addObserver(observer, 0)
-        val userManager = SDKRuntime.getInstance().getManager(0) as UserManager
+        val userManager = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager
         val user = userManager.user
         val verifyHandler = SDKRuntime.getInstance().getHandler(11) as RealNameAuthHandler
         verifyHandler.verifyRealName(

@@ -60,7 +60,7 @@ public class CaptchaVerifier extends BaseProtoHandler {
             return;
         }
         Map hashMap = new HashMap();
-        User currentUser = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
+        User currentUser = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (currentUser != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("");

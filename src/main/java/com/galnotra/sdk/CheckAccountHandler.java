@@ -24,7 +24,7 @@ public class CheckAccountHandler extends BaseProtoHandler {
      */
     public void requestCheckAccount(String name,int type) {
         Map<String, String> params = new HashMap<>();
-        UserManager userManager =(UserManager)SDKRuntime.getInstance().getManager(0);
+        UserManager userManager =(UserManager)SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User user = userManager.getUser();
         // Without a current user, app_uid and app_token are left out and the request goes out with
         // only the account name, type and identifier info.

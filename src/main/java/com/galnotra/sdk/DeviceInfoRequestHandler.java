@@ -22,7 +22,7 @@ public class DeviceInfoRequestHandler extends BaseProtoHandler {
             requestParams.putAll(params);
         }
 
-        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User user = userManager.getUser();
         // Without a user, no request is sent. Type 40 is reported as failed with code -3 and the
         // caller's original params.

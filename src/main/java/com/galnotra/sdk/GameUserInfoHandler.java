@@ -70,7 +70,7 @@ public class GameUserInfoHandler extends BaseProtoHandler {
      * uses.
      */
     public void deleteRecord() {
-        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User user = payManager.getUser();
         if (user != null) {
             Map<String, String> params = new HashMap<>();
@@ -140,7 +140,7 @@ public class GameUserInfoHandler extends BaseProtoHandler {
         int errorCode;
         // A null or empty map is rejected before the user is checked.
         if (customData != null && !customData.isEmpty()) {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
             User user = payManager.getUser();
             if (user != null) {
                 Map<String, String> newCustomData = new HashMap<>();
@@ -199,7 +199,7 @@ public class GameUserInfoHandler extends BaseProtoHandler {
      * env ids, and the fixed record key.
      */
     public void loadRecord() {
-        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User user = payManager.getUser();
         if (user != null) {
             String appUid = String.valueOf(user.getAppUid());

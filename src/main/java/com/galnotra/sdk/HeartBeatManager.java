@@ -30,7 +30,7 @@ public class HeartBeatManager {
         public void onSuccess(int statusCode, Map<String, String> params, JSONObject data) {
             cancelHeartBeat();
             LLog.d(TAG, "onSuccess: login success");
-            if (((UserManager) SDKRuntime.getInstance().getManager(0)).getUser() != null) {
+            if (((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser() != null) {
                 startHeartBeatIfEligible();
             }
         }
@@ -183,7 +183,7 @@ public class HeartBeatManager {
         } else if (LilithSDK.getInstance().isForeign() && !isVietnam()) {
             LLog.d(TAG, "abroad but not vietnam");
         } else {
-            if (((UserManager) SDKRuntime.getInstance().getManager(0)).getUser() != null) {
+            if (((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser() != null) {
                 scheduleHeartBeat();
             }
         }

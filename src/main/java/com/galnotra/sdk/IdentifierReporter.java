@@ -33,7 +33,7 @@ public class IdentifierReporter extends BaseProtoHandler {
 
         // app_uid is added only when a user is logged in; otherwise only the identifier params are
         // sent.
-        User u = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
+        User u = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (u != null) {
             params.put("app_uid", String.valueOf(u.getAppUid()));
         }
@@ -56,7 +56,7 @@ public class IdentifierReporter extends BaseProtoHandler {
         params.put("", startNo);
         params.put("", promptType);
         params.put("", extra);
-        User u = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
+        User u = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (u != null) {
             params.put("app_uid", String.valueOf(u.getAppUid()));
         }

@@ -48,7 +48,7 @@ public class IdentifyHandler extends BaseProtoHandler {
         // Identifier info is added before the login check, so the caller's map is changed even
         // when the call then stops with -3.
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
-        User user = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
+        User user = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (user == null) {
             //尚未登录
             this.onReceive(300, params, null, false, -3, null, null);
@@ -65,7 +65,7 @@ public class IdentifyHandler extends BaseProtoHandler {
     private void handleIdentifyResult(int requestCode, Map<String, String> params, boolean bSuccess, int errcode, JSONObject obj, JSONObject result) {
         LLog.d("bSuccess = " + bSuccess + ", errcode = " + errcode + ",data = " + obj + ", result = " + result);
         if (bSuccess) {
-            UserManager manager = (UserManager) SDKRuntime.getInstance().getManager(0);
+            UserManager manager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
             User user = manager.getUser();
             if (user == null) {
                 //尚未登录

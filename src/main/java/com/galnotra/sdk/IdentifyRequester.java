@@ -21,7 +21,7 @@ public class IdentifyRequester extends ActivityHolder<IdentifyCallback> {
                     SDKRuntime.getInstance().deleteObserver(observer);
 
                     User user = ((UserManager) SDKRuntime.getInstance().
-                            getManager(0)).getUser();
+                            getManager(ManagerCenter.MANAGER_USER)).getUser();
                     if (user == null) {
                         if (getData() != null) {
                             getData().onFail(10020002, "");

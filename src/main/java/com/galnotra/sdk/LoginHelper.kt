@@ -56,7 +56,7 @@ fun launchLogin(
             doLogin()
             // doLogin returning without throwing is not enough on its own. Only a user stored in
             // manager 0 counts as success; otherwise the error is 40000009.
-            val user = (SDKRuntime.getInstance().getManager(0) as UserManager).getUser()
+            val user = (SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager).getUser()
             if (user != null) {
                 task.value?.callSuccess(user)
             } else {

@@ -34,7 +34,7 @@ public class RealNameIdentifier extends ActivityHolder<IdentifyCallback> impleme
                     // callback. A captcha retry registers it again.
                     SDKRuntime.getInstance().deleteObserver(captchaObserver);
                     User user = ((UserManager) SDKRuntime.getInstance().
-                            getManager(0)).getUser();
+                            getManager(ManagerCenter.MANAGER_USER)).getUser();
                     if (getData() != null) {
                         getData().onSuccess(user);
                     }

@@ -131,7 +131,7 @@ public class RequestParamsBuilder {
             String installId = AppUtils.getInstallId();
             String realPackageName = LilithSDK.getInstance().getApplication().getPackageName();
             User user = ((UserManager) SDKRuntime.getInstance().
-                    getManager(0)).getUser();
+                    getManager(ManagerCenter.MANAGER_USER)).getUser();
             if (user != null) {
                 // app_uid and app_token are taken from the user only when the caller left them
                 // empty.

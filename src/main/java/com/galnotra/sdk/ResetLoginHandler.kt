@@ -54,7 +54,7 @@ class ResetLoginHandler : BaseAccountTask<User, ExtraInfo>() {
             LLog.reportTraceLog(TAG, "=== onResLoginSuccess ===")
             SDKRuntime.getInstance().deleteObserver(this)
             //获取user对象
-            val userManager = SDKRuntime.getInstance().getManager(0) as UserManager
+            val userManager = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager
             // The user comes from UserManager, not from the payload. If it is null, 40000009 is
             // reported, the same code resetAccount uses when no user is present.
             val user = userManager.user
@@ -114,7 +114,7 @@ class ResetLoginHandler : BaseAccountTask<User, ExtraInfo>() {
                 return task
             }
 
-            val userManager = SDKRuntime.getInstance().getManager(0) as UserManager
+            val userManager = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager
             val user = userManager.user
             // A current user is required because its appToken and appUid are sent with the
             // request.

@@ -42,7 +42,7 @@ class ResetLoginImpl : BaseAccountTask<User, ExtraInfo>(), IResetLogin {
             }
             return holder
         }
-        val user = (SDKRuntime.getInstance().getManager(0) as UserManager).user
+        val user = (SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager).user
         // Resetting the login needs a signed-in user, otherwise 10020013 is reported.
         if (user == null) {
             callback.callError(10020013, "", null)
@@ -132,7 +132,7 @@ class ResetLoginImpl : BaseAccountTask<User, ExtraInfo>(), IResetLogin {
                 SDKRuntime.getInstance().deleteObserver(this)
                 AccountHelper.clearSession()
 
-                val userManager = SDKRuntime.getInstance().getManager(0) as UserManager
+                val userManager = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager
                 val user = userManager.user
                 // The callback hears of success before the token is refreshed. optString gives an
                 // empty string when app_token is absent.

@@ -144,7 +144,7 @@ class SetPassHandler : BaseAccountTask<Unit, Unit>() {
             SDKRuntime.getInstance().deleteObserver(this)
             // Success is reported before the stored user is marked as having a password.
             getCallback()?.callSuccess(Unit)
-            val user = (SDKRuntime.getInstance().getManager(0) as UserManager).getUser()
+            val user = (SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager).getUser()
             if (user != null) {
                 user.userInfo.setHasPass(true)
             }

@@ -112,7 +112,7 @@ public final class UiLessDomesticHelper {
         if (null == activity) {
             return;
         }
-        User user = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
+        User user = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (null != user) {
             Intent intent = new Intent(Constants.BroadcastConstants.getRequiredAction(activity));
             intent.putExtra("type", 4);
@@ -152,7 +152,7 @@ public final class UiLessDomesticHelper {
         if (null == activity) {
             return;
         }
-        User user = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
+        User user = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (null != user) {
             Intent intent = new Intent(Constants.BroadcastConstants.getRequiredAction(activity));
             intent.putExtra("type", 6);

@@ -26,7 +26,7 @@ public class VerifyCodeHandler extends BaseProtoHandler {
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
 
         User u = ((UserManager) SDKRuntime.getInstance().
-                getManager(0)).getUser();
+                getManager(ManagerCenter.MANAGER_USER)).getUser();
 
         if (u != null) {
             params.put("app_uid", String.valueOf(u.getAppUid()));
@@ -52,7 +52,7 @@ public class VerifyCodeHandler extends BaseProtoHandler {
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
 
         User u = ((UserManager) SDKRuntime.getInstance().
-                getManager(0)).getUser();
+                getManager(ManagerCenter.MANAGER_USER)).getUser();
 
         if (u != null) {
             params.put("app_uid", String.valueOf(u.getAppUid()));

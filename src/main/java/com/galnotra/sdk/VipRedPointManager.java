@@ -94,7 +94,7 @@ public class VipRedPointManager extends BaseManager {
     }
 
     private void updateVipInfo(boolean enabled, int unReceiveGiftBag, String showTipText) {
-        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         VipInfo vipInfo = new VipInfo();
         vipInfo.setServerEnableVip(enabled);
         vipInfo.setUnReceiveGiftBag(unReceiveGiftBag);
@@ -137,7 +137,7 @@ public class VipRedPointManager extends BaseManager {
         SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
 
         UserManager userManager = (UserManager) SDKRuntime.getInstance()
-                .getManager(0);
+                .getManager(ManagerCenter.MANAGER_USER);
         PlatformAccount currentAccount = userManager.getLoginResult();
         // Runs on the Timer thread. The request is skipped unless there is a user, a non-zero
         // platform id and a non-empty platform token.

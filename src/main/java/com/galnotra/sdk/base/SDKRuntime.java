@@ -784,7 +784,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     }
     
     public boolean isCurrentUserNewReg() {
-        final User user = ((UserManager)getInstance().getManager(0)).getUser();
+        final User user = ((UserManager)getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         return user != null && user.userInfo.isNewReg();
     }
     
@@ -866,7 +866,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         }
         AutoLoginUtil.INSTANCE.disableAutoLogin();
         AutoLoginUtil.INSTANCE.removeAutoLoginUser(AutoLoginUtil.INSTANCE.getLastAutoLoginUser());
-        ((UserManager)getInstance().getManager(0)).setUser(null);
+        ((UserManager)getInstance().getManager(ManagerCenter.MANAGER_USER)).setUser(null);
     }
     
     /**
@@ -982,7 +982,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     public User queryCurrentUser() {
         User user2;
         try {
-            user2 = ((UserManager)getInstance().getManager(0)).getUser();
+            user2 = ((UserManager)getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
             return user2;
         }
         catch (Exception ex) {
@@ -998,7 +998,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      */
     public UserInfo queryCurrentUserInfo() {
         try {
-            final User user = ((UserManager)getInstance().getManager(0)).getUser();
+            final User user = ((UserManager)getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
             if (user == null) {
                 return null;
             }
@@ -1113,7 +1113,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     public void reportRoleInfo(final int n, final Bundle bundle) {
         if (bundle.containsKey("roleInfo")) {
             final RoleInfo roleInfo = (RoleInfo)bundle.getSerializable("roleInfo");
-            final UserManager userManager = (UserManager)getInstance().getManager(0);
+            final UserManager userManager = (UserManager)getInstance().getManager(ManagerCenter.MANAGER_USER);
             if (userManager != null) {
                 userManager.setRoleInfo(roleInfo);
             }

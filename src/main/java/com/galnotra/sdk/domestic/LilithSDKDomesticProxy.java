@@ -17,6 +17,7 @@ import com.galnotra.sdk.ForceUpdateHelper;
 import com.galnotra.sdk.InitCallback;
 import com.galnotra.sdk.LilithSDK;
 import com.galnotra.sdk.LilithSDKProxy;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.activity.ActionHandleActivity;
@@ -475,7 +476,7 @@ public class LilithSDKDomesticProxy extends LilithSDKProxy {
         try {
             // Manager 0 is cast to UserManager, and the user and role are read from it. A missing
             // user or an empty role id only omits those pairs.
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
             User user = payManager.getUser();
             if (user != null) {
                 stringBuffer.append("&sdk_token=");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.galnotra.sdk.CommonDialog2;
 import com.galnotra.sdk.LoadingDialog;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.NotchUtil;
 import com.galnotra.sdk.R;
 import com.galnotra.sdk.UserManager;
@@ -175,7 +176,7 @@ public class BaseDialogActivity extends CommonTitleActivity {
     public void setupVersionClickListener() {
         String sdkVersion = AppUtils.getSDKVersionName(this);
         UserManager userManager = (UserManager)
-                SDKRuntime.getInstance().getManager(0);
+                SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         // The user is read once, when the listener is attached, so the uid shown is the one from
         // that moment.
         User user = userManager.getUser();

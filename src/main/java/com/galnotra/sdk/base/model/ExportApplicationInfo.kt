@@ -2,6 +2,7 @@ package com.galnotra.sdk.base.model
 
 import android.content.Context
 
+import com.galnotra.sdk.ManagerCenter
 import com.galnotra.sdk.UserManager
 import com.galnotra.sdk.base.SDKRuntime
 import com.galnotra.sdk.common.util.AppUtils
@@ -24,7 +25,7 @@ data class ExportApplicationInfo(val context: Context?) {
     val gmOpenId: String
         get() {
             // Yields an empty string when there is no user, no userInfo or no gmOpenId.
-            val user = (SDKRuntime.getInstance().getManager(0) as UserManager).user
+            val user = (SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager).user
             return user?.userInfo?.gmOpenId ?: ""
         }
 

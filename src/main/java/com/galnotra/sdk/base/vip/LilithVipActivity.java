@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 
 import com.galnotra.sdk.JsCallbackRegistry;
 import com.galnotra.sdk.KeyboardAdjuster;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.PlatformAccount;
 import com.galnotra.sdk.R;
 import com.galnotra.sdk.UserManager;
@@ -182,7 +183,7 @@ public class LilithVipActivity extends BaseActivity implements VipWebViewClient.
         String guild_name = "";
         long server_id = 0;
         String server_name = "";
-        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         PlatformAccount platformAccount = userManager.getLoginResult();
         String appId = SDKRuntime.getInstance().getConfigParmsInfo().getAppId();
 

@@ -17,6 +17,7 @@ import com.galnotra.sdk.GpuProbe
 import com.galnotra.sdk.HttpEngine
 import com.galnotra.sdk.LilithDataStore
 import com.galnotra.sdk.LilithSDK
+import com.galnotra.sdk.ManagerCenter
 import com.galnotra.sdk.base.SDKRuntime
 import com.galnotra.sdk.base.model.RoleInfo
 import com.galnotra.sdk.logalihelper.helper.LogConfigSettingHelper
@@ -617,7 +618,7 @@ object AppUtils {
             val appId = SDKRuntime.getInstance().configParmsInfo.appId
             val host: String? = HttpEngine.getFinalHostUrl()
             // Manager index 0 is cast to UserManager; any other type throws and is caught below.
-            val manager = SDKRuntime.getInstance().getManager(0) as UserManager
+            val manager = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER) as UserManager
             val roleInfo: RoleInfo = manager.roleInfo
             val serverId: Long = roleInfo.serverId
             val roleId: String = roleInfo.roleId

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.galnotra.sdk.BaseReporter;
 import com.galnotra.sdk.ExtraIdCallback;
 import com.galnotra.sdk.LilithSDK;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.manager.ThreadManager;
@@ -63,7 +64,7 @@ public class AliTrackInteriorReporter extends BaseReporter {
      */
     private void refreshLogUserInfo() {
         try {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
             if (payManager == null) {
                 return;
             }

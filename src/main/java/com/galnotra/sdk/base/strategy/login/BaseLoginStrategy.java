@@ -12,6 +12,7 @@ import com.galnotra.sdk.BindHandler;
 import com.galnotra.sdk.ExtendParamsEncoder;
 import com.galnotra.sdk.LoadingDialog;
 import com.galnotra.sdk.LoginHandler;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.StrategyBase;
 import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.base.SDKRuntime;
@@ -397,7 +398,7 @@ public abstract class BaseLoginStrategy extends StrategyBase<BaseLoginStrategy.L
             }
         }
         // binding needs the currently logged-in user
-        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User user = userManager.getUser();
         if (user != null) {
             bindInfo.put("app_uid", user.getAppUid() + "");

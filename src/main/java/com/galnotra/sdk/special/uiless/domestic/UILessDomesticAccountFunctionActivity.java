@@ -9,6 +9,7 @@ import com.galnotra.sdk.AutoLoginUtil;
 import com.galnotra.sdk.CommonDialog2;
 import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.FeatureType;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.UserManager;
 import com.galnotra.sdk.R;
 import com.galnotra.sdk.base.NotifyLifeCycle;
@@ -44,7 +45,7 @@ public class UILessDomesticAccountFunctionActivity extends BaseDialogActivity im
         // Only the user's appUid and appToken are passed to the delete screen. With no user,
         // nothing opens and only a log is written.
         if(v == deleteAccountLayout) {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
             User user = payManager.getUser();
             if (user != null) {
                 Intent intent = new Intent(this, UILessDomesticDeleteAccountActivity.class);
@@ -56,7 +57,7 @@ public class UILessDomesticAccountFunctionActivity extends BaseDialogActivity im
         } else if(v == localAccountsItem) {
             startActivity(new Intent(this, LocalAccountsActivity.class));
         } else if(v == resetLoginLayout) {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
             User currentUser = payManager.getUser();
             // Reset opens when there is no user, or when the user has WeChat, QQ, Weibo or mobile
             // login. Otherwise a hint dialog with a single close button is shown.

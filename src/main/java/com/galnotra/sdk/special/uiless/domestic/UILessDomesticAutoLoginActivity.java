@@ -11,6 +11,7 @@ import com.galnotra.sdk.AutoLoginUtil;
 import com.galnotra.sdk.LoginCallback;
 import com.galnotra.sdk.LoginErrorHandler;
 import com.galnotra.sdk.LoginRecord;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.R;
 import com.galnotra.sdk.UiLessDomesticHelper;
 import com.galnotra.sdk.UserManager;
@@ -105,7 +106,7 @@ public class UILessDomesticAutoLoginActivity extends CommonAutoLoginActivity imp
     private void clearFixedOrientation() {
         // Broadcast the login result, then report the end of the session.
         int errCode = 0;
-        User currentUser = ((UserManager) SDKRuntime.getInstance().getManager(0)).getUser();
+        User currentUser = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (currentUser == null) {
             errCode = 10020002;
             UiLessDomesticHelper.broadcastLoginError(this,

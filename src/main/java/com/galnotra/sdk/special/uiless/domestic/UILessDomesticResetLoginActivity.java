@@ -11,6 +11,7 @@ import com.galnotra.sdk.CommonWidgetUtils;
 import com.galnotra.sdk.FeatureType;
 import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.LoginErrorHandler;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.PhoneVerifyView;
 import com.galnotra.sdk.UiLessDomesticHelper;
 import com.galnotra.sdk.UserManager;
@@ -133,7 +134,7 @@ public class UILessDomesticResetLoginActivity extends BaseDialogActivity
         weiboLoginLayout.setOnClickListener(new SingleClickListener(this));
         titleView.setOnLeftClickListener(v -> finish());
         /* 获取user对象,看是否需要隐藏某些登陆方式 */
-        UserManager userManager = ((UserManager) SDKRuntime.getInstance().getManager(0));
+        UserManager userManager = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER));
         User user = userManager.getUser();
         // With no current user, every option keeps the visibility set in its layout, and the
         // vest-flag hiding at the end is skipped as well.

@@ -19,6 +19,7 @@ import com.galnotra.sdk.FeatureSwitch;
 import com.galnotra.sdk.LoginCallback;
 import com.galnotra.sdk.LoginErrorHandler;
 import com.galnotra.sdk.LoginRecord;
+import com.galnotra.sdk.ManagerCenter;
 import com.galnotra.sdk.R;
 import com.galnotra.sdk.UiLessDomesticHelper;
 import com.galnotra.sdk.UserManager;
@@ -278,7 +279,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
      */
     private void refreshUi() {
         LLog.d(logTag, "refresh ui");
-        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
         User user = userManager.getUser();
         LLog.d(logTag, "current user = " + user);
         if (user != null) {
@@ -420,7 +421,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
         } else if (v == moreItem) {
             startActivity(new Intent(UILessDomesticUserInfoActivity.this, UILessDomesticFunctionActivity.class));
         } else if (v == vipItem) {
-            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(0);
+            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
             // The VIP page requires a bound mobile login. Without one, the user is sent to bind a
             // phone first.
             if (userManager.getUser().userInfo.containsLoginType(LoginType.TYPE_MOBILE_LOGIN)) {
