@@ -52,8 +52,8 @@ public class BindHandler extends BaseProtoHandler{
     public void unbindGooglePlayGames(){
         Map<String,String> params=new HashMap<String,String>();
         //获取user
-        UserManager mPayManager =(UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-        User mUser=mPayManager.getUser();
+        UserManager userManager =(UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+        User mUser=userManager.getUser();
         if(mUser!=null) //获取参数
         {
             params.put("app_uid",""+mUser.getAppUid());
@@ -106,8 +106,8 @@ public class BindHandler extends BaseProtoHandler{
      */
     public void bindGooglePlayGames(Map<String,String> params,final Bundle callback){
         Map<String, String> mParams = new HashMap<>();
-        UserManager mPayManager =(UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-        User mUser=mPayManager.getUser();
+        UserManager userManager =(UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+        User mUser=userManager.getUser();
         if(mUser!=null)//获取参数
         {
             mParams.put("app_uid",""+mUser.getAppUid());
@@ -194,8 +194,8 @@ public class BindHandler extends BaseProtoHandler{
 
                             User mUser = new User(uid, token, LoginType.parseValue(type_int, auth_type_int), boundIds);
                             mUser.setName(userName);
-                            UserManager mPayManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-                            User curUser=mPayManager.getUser();
+                            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+                            User curUser=userManager.getUser();
 
                             // The bind email is set on the current user before
                             // putGuestUserWhenFirstBind runs. An email-type auto-login record then
@@ -260,7 +260,7 @@ public class BindHandler extends BaseProtoHandler{
                             //用户自定义数据
                             mUser.userInfo.putUserExtra(userExtra);
                             //设置进入当前用户
-                            mPayManager.setUser(mUser);
+                            userManager.setUser(mUser);
 
                             AccountSQLiteHelper dbHelper = (AccountSQLiteHelper) SDKRuntime.getInstance().getDBHelper(DatabaseCenter.MAIN_DB_ID);
                             //需额外保存lilith登录信息
@@ -268,7 +268,7 @@ public class BindHandler extends BaseProtoHandler{
                                 PlatformAccount platformAccount = new PlatformAccount(mUser);
                                 platformAccount.setPlatformId(lilithUid);
                                 platformAccount.setPlatformToken(lilithToken);
-                                mPayManager.setLoginResult(platformAccount);
+                                userManager.setLoginResult(platformAccount);
                                 //刷新vip
                                 SDKRuntime.getInstance().sendRefreshVipBroadcast();
                             }
@@ -300,8 +300,8 @@ public class BindHandler extends BaseProtoHandler{
             case 3: {
                 if(success) {
                     if(responseOrError != null && context != null) {
-                        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-                        User user = payManager.getUser();
+                        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+                        User user = userManager.getUser();
                         if (user == null) {
                             notifyObservers(type, false, 10021009, context);
                             break;
@@ -314,7 +314,7 @@ public class BindHandler extends BaseProtoHandler{
                             putGuestUserWhenFirstBind(user, loginType);
                             user.userInfo.addBoundLoginType(loginType);
                         }
-                        payManager.setUser(user);
+                        userManager.setUser(user);
                         notifyObservers(type, true, 0, context, responseOrError);
                     } else {
                         notifyObservers(type, false, 10021009, context);
@@ -330,8 +330,8 @@ public class BindHandler extends BaseProtoHandler{
             case 605:
             case 606:{
                 if(success){
-                    UserManager mPayManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-                    User  mUser=mPayManager.getUser();
+                    UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+                    User  mUser=userManager.getUser();
                     if (mUser == null || responseOrError == null) {
                         notifyObservers(type, false, 10021009, context);
                         break;
@@ -352,7 +352,7 @@ public class BindHandler extends BaseProtoHandler{
                         // the user.
                         AutoLoginUtil.INSTANCE.updateAutoLoginNickname(Long.valueOf(mUser.getAppUid()), token);
                     }
-                    mPayManager.setUser(mUser);//设置当前用户
+                    userManager.setUser(mUser);//设置当前用户
 
                     notifyObservers(type, true, 0, context, responseOrError);
                 }else{

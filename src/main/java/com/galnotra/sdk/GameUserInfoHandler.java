@@ -70,8 +70,8 @@ public class GameUserInfoHandler extends BaseProtoHandler {
      * uses.
      */
     public void deleteRecord() {
-        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-        User user = payManager.getUser();
+        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+        User user = userManager.getUser();
         if (user != null) {
             Map<String, String> params = new HashMap<>();
             params.put("key", "game_user_info_key");
@@ -140,8 +140,8 @@ public class GameUserInfoHandler extends BaseProtoHandler {
         int errorCode;
         // A null or empty map is rejected before the user is checked.
         if (customData != null && !customData.isEmpty()) {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-            User user = payManager.getUser();
+            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+            User user = userManager.getUser();
             if (user != null) {
                 Map<String, String> newCustomData = new HashMap<>();
                 newCustomData.put("key", "game_user_info_key");
@@ -199,8 +199,8 @@ public class GameUserInfoHandler extends BaseProtoHandler {
      * env ids, and the fixed record key.
      */
     public void loadRecord() {
-        UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-        User user = payManager.getUser();
+        UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+        User user = userManager.getUser();
         if (user != null) {
             String appUid = String.valueOf(user.getAppUid());
             String appToken = user.getAppToken();

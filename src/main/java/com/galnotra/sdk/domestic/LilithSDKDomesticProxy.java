@@ -476,15 +476,15 @@ public class LilithSDKDomesticProxy extends LilithSDKProxy {
         try {
             // Manager 0 is cast to UserManager, and the user and role are read from it. A missing
             // user or an empty role id only omits those pairs.
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-            User user = payManager.getUser();
+            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+            User user = userManager.getUser();
             if (user != null) {
                 stringBuffer.append("&sdk_token=");
                 stringBuffer.append(user.getAppToken());
                 stringBuffer.append("&app_uid=");
                 stringBuffer.append(user.getAppUid());
             }
-            RoleInfo roleInfo = payManager.getRoleInfo();
+            RoleInfo roleInfo = userManager.getRoleInfo();
             if (roleInfo != null) {
                 String roleId = roleInfo.getRoleId();
                 if (!TextUtils.isEmpty(roleId)) {

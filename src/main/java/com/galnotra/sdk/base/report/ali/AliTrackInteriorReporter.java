@@ -64,17 +64,17 @@ public class AliTrackInteriorReporter extends BaseReporter {
      */
     private void refreshLogUserInfo() {
         try {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-            if (payManager == null) {
+            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+            if (userManager == null) {
                 return;
             }
-            RoleInfo roleInfo = payManager.getRoleInfo();
+            RoleInfo roleInfo = userManager.getRoleInfo();
             if (roleInfo != null) {
                 roleId = roleInfo.getRoleId();
                 serverId = String.valueOf(roleInfo.getServerIdForReport());
             }
             String gameId = SDKRuntime.getInstance().getConfigParmsInfo().getAppId();
-            User user = payManager.getUser();
+            User user = userManager.getUser();
             if (user != null) {
                 // For example, gameId "g1" and app uid 100 give "g1-100".
                 String userId = gameId + "-" + user.getAppUid();

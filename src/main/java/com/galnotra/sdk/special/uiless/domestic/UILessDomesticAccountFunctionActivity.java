@@ -45,8 +45,8 @@ public class UILessDomesticAccountFunctionActivity extends BaseDialogActivity im
         // Only the user's appUid and appToken are passed to the delete screen. With no user,
         // nothing opens and only a log is written.
         if(v == deleteAccountLayout) {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-            User user = payManager.getUser();
+            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+            User user = userManager.getUser();
             if (user != null) {
                 Intent intent = new Intent(this, UILessDomesticDeleteAccountActivity.class);
                 intent.putExtra("appUid", user.getAppUid());
@@ -57,8 +57,8 @@ public class UILessDomesticAccountFunctionActivity extends BaseDialogActivity im
         } else if(v == localAccountsItem) {
             startActivity(new Intent(this, LocalAccountsActivity.class));
         } else if(v == resetLoginLayout) {
-            UserManager payManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
-            User currentUser = payManager.getUser();
+            UserManager userManager = (UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER);
+            User currentUser = userManager.getUser();
             // Reset opens when there is no user, or when the user has WeChat, QQ, Weibo or mobile
             // login. Otherwise a hint dialog with a single close button is shown.
             if (currentUser == null || currentUser.userInfo.containsLoginType(LoginType.TYPE_WECHAT_LOGIN) || currentUser.userInfo.containsLoginType(LoginType.TYPE_QQ_LOGIN) || currentUser.userInfo.containsLoginType(LoginType.TYPE_WEIBO_LOGIN) || currentUser.userInfo.containsLoginType(LoginType.TYPE_MOBILE_LOGIN)) {
