@@ -49,17 +49,17 @@ object ParkWayInitManager {
             }
         }else{
             //读取失败，尝试使用assets中的缓存文件初始化
-            val parkWayInfo2 = loadAssetsConfig(parkWayEnvId)
-            val parkWayInfo1 = parkWayInfo2.first
-            if(parkWayInfo1 != null){
-                val reportJsonInfo1 = parkWayInfo2.second
-                if(reportJsonInfo1 != null){
-                    val valid = isConfigValid(parkWayInfo1, reportJsonInfo1)
+            val assetsConfig = loadAssetsConfig(parkWayEnvId)
+            val assetsParkWayInfo = assetsConfig.first
+            if(assetsParkWayInfo != null){
+                val assetsReportJsonInfo = assetsConfig.second
+                if(assetsReportJsonInfo != null){
+                    val valid = isConfigValid(assetsParkWayInfo, assetsReportJsonInfo)
                     LLog.d(TAG, "initParkWayConfigInfo: assets cache valid $valid")
                     if(valid){
                         // needFreshCache is true so the assets config is copied into the local
                         // cache and the next launch reads it from there.
-                        handleConfig(parkWayEnvId, parkWayInfo1, reportJsonInfo1, true, true)
+                        handleConfig(parkWayEnvId, assetsParkWayInfo, assetsReportJsonInfo, true, true)
                         SDKRuntime.getInstance().threadManager.getShortTaskExecutor().execute {
                             requestRemoteConfigAssetsTask(parkWayEnvId)
                         }
@@ -105,7 +105,7 @@ object ParkWayInitManager {
 
     private fun handleConfig(
         parkWayEnvId: String,
-        arkWayInfo: ParkWayInfo?,
+        parkWayInfo: ParkWayInfo?,
         reportJsonInfo: ReportJsonInfo?,
         firstTime: Boolean,
         needFreshCache: Boolean
@@ -116,7 +116,7 @@ object ParkWayInitManager {
         val assetsConfig = loadAssetsConfig(parkWayEnvId)
         // Both caches are loaded before validation so that an invalid remote response can be
         // judged against what is already usable.
-        val validConfig = isConfigValid(arkWayInfo, reportJsonInfo)
+        val validConfig = isConfigValid(parkWayInfo, reportJsonInfo)
         if (!validConfig) {
             val config1Valid = isConfigValid(localConfig.first, localConfig.second)
             val config2Valid = config1Valid || isConfigValid(assetsConfig.first, assetsConfig.second)
@@ -140,11 +140,11 @@ object ParkWayInitManager {
         //校验配置有效后再更新本地缓存和配置中心
         if (needFreshCache) {
             // Non-null here because isConfigValid returns false when either argument is null.
-            refreshLocalCache(parkWayEnvId, arkWayInfo!!, reportJsonInfo!!)
+            refreshLocalCache(parkWayEnvId, parkWayInfo!!, reportJsonInfo!!)
         }
         if (firstTime) {
-            runtime.initParkWaySwitch(runtime.writableConfigInfo, arkWayInfo!!)
-            runtime.initConfigInfo(runtime.configParmsInfo, arkWayInfo)
+            runtime.initParkWaySwitch(runtime.writableConfigInfo, parkWayInfo!!)
+            runtime.initConfigInfo(runtime.configParmsInfo, parkWayInfo)
             runtime.initReportJsonInfo(runtime.configParmsInfo, reportJsonInfo!!)
             runtime.initDependencies(runtime.isForeign)
             runtime.showDebugInfo(runtime.applicationContext)
