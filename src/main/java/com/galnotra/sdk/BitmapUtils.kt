@@ -101,8 +101,8 @@ object BitmapUtils {
         val dimens = getImageSize(resolver, uri) ?: return null
         // The bounds pass consumed and closed its own stream, so the pixels need a fresh one from
         // the resolver.
-        val stream1 = resolver.openInputStream(uri) ?: return null
-        return decodeSampled(stream1, calculateInSampleSize(dimens, reqWidth, reqHeight))
+        val stream = resolver.openInputStream(uri) ?: return null
+        return decodeSampled(stream, calculateInSampleSize(dimens, reqWidth, reqHeight))
     }
 
     /**

@@ -200,9 +200,9 @@ public class ProtocolV2Activity extends BaseDialogActivity implements View.OnCli
 
         // Unless callbackSent is set, every destroy broadcasts type 55, including after accept.
         if (!callbackSent) {
-            Intent intent1 = new Intent(Constants.BroadcastConstants.getRequiredAction(this));
-            intent1.putExtra("type", 55);
-            sendBroadcast(intent1);
+            Intent intent = new Intent(Constants.BroadcastConstants.getRequiredAction(this));
+            intent.putExtra("type", 55);
+            sendBroadcast(intent);
         }
     }
 
