@@ -48,8 +48,7 @@ public class AdvertisingIdClient {
                     return null;
                 }
                 AdvertisingIdInterface adInterface = new AdvertisingIdInterface(service);
-                AdInfo adInfo = new AdInfo(adInterface.getId(), adInterface.isLimitAdTrackingEnabled(true));
-                return adInfo;
+                return new AdInfo(adInterface.getId(), adInterface.isLimitAdTrackingEnabled(true));
             } catch (Exception exception) {
                 throw exception;
             } finally {

@@ -52,8 +52,7 @@ object FileUtils2 {
         if (context != null) {
             try {
                 val inputStream = context.resources.openRawResource(resourceId)
-                val text = readText(inputStream)
-                return text
+                return readText(inputStream)
             } catch (e: Exception) {
                 LLog.d(TAG, "readContentFromRaw fail", e)
             }

@@ -75,8 +75,7 @@ public class HttpEngine implements LifecycleComponent {
 
     public HttpResult postHttpsSync(String host, int port, String path, Map<String, String> params) {
         // retryCount 0 gives one attempt with no failover.
-        HttpResult httpResult = postHttpsSyncWithRetry(host, port, path, params, null, 0);
-        return httpResult;
+        return postHttpsSyncWithRetry(host, port, path, params, null, 0);
     }
 
     /**
@@ -95,8 +94,7 @@ public class HttpEngine implements LifecycleComponent {
             try {
                 url = new URL("https", host, port, path);
                 String requestParams = Constants.HttpsConstants.buildRequestParams(params);
-                HttpResult httpResult = postSyncWithRetry(url, requestParams, bundle, retryCount, false);
-                return httpResult;
+                return postSyncWithRetry(url, requestParams, bundle, retryCount, false);
             } catch (Exception e) {
                 LLog.w("HttpsEngine", "postHttpsRequestSync:", e);
             }
@@ -222,8 +220,7 @@ public class HttpEngine implements LifecycleComponent {
                 LLog.w("HttpsEngine", "handleInputStream:", e);
             }
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**

@@ -787,8 +787,7 @@ public final class Constants {
         }
 
         public static final List<String> getHostList() {
-            List<String> list = SDKRuntime.getInstance().getConfigParmsInfo().getSdkHostList();
-            return list;
+            return SDKRuntime.getInstance().getConfigParmsInfo().getSdkHostList();
         }
 
         /**
