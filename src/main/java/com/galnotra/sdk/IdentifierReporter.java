@@ -17,14 +17,14 @@ public class IdentifierReporter extends BaseProtoHandler {
     /**
      * Both forwarders only call sendHttpsRequest; they differ in name alone.
      */
-    public static void forwardRequest(IdentifierReporter r, int i, Map<String, String> s,
-                                      Bundle b) {
-        r.sendHttpsRequest(i, s, b);
+    public static void forwardRequest(IdentifierReporter reporter, int cmd, Map<String, String> params,
+                                      Bundle extras) {
+        reporter.sendHttpsRequest(cmd, params, extras);
     }
 
-    public static void forwardRequestAlt(IdentifierReporter r, int i, Map<String, String> s,
-                                         Bundle b) {
-        r.sendHttpsRequest(i, s, b);
+    public static void forwardRequestAlt(IdentifierReporter reporter, int cmd, Map<String, String> params,
+                                         Bundle extras) {
+        reporter.sendHttpsRequest(cmd, params, extras);
     }
 
     public void reportIdentifierInfo() {

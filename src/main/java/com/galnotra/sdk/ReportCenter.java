@@ -70,9 +70,9 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
     /**
      * A null class is ignored, so an existing entry for that id is never cleared this way.
      */
-    public static void registerReporter(int i, Class<? extends BaseReporter> cls) {
+    public static void registerReporter(int id, Class<? extends BaseReporter> cls) {
         if (cls != null) {
-            REPORTER_CLASSES.put(Integer.valueOf(i), cls);
+            REPORTER_CLASSES.put(Integer.valueOf(id), cls);
         }
     }
 
@@ -80,14 +80,14 @@ public class ReportCenter extends ComponentCenter<BaseReporter> {
      * Empty names are skipped. A failed Class.forName leaves the id unmapped instead of aborting
      * the static block, so the other reporters still register.
      */
-    public static void addReporterClass(int i, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void addReporterClass(int id, String className) {
+        if (TextUtils.isEmpty(className)) {
             return;
         }
         try {
-            registerReporter(i, (Class) Class.forName(str));
+            registerReporter(id, (Class) Class.forName(className));
         } catch (Exception e) {
-            LLog.w("TAG", "addReporterClass fail: " + str);
+            LLog.w("TAG", "addReporterClass fail: " + className);
         }
     }
 

@@ -873,7 +873,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * The event type goes in front of the arguments: notifyObservers(5, "a", "b") passes [5, "a",
      * "b"], and a null args array passes [5].
      */
-    public void notifyObservers(int i, Object... args) {
+    public void notifyObservers(int type, Object... args) {
         int length;
         if (args != null) {
             length = args.length;
@@ -882,7 +882,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             length = 0;
         }
         final Object[] array = new Object[length + 1];
-        array[0] = i;
+        array[0] = type;
         if (args != null) {
             System.arraycopy(args, 0, array, 1, length);
         }
