@@ -497,19 +497,19 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      */
     public String getLilithBindAccount(final User user) {
         String someoneBoundInfo = "";
-        String s = "";
+        String result = "";
         if (user == null) {
             return "";
         }
         try {
             if (!this.isForeign()) {
-                someoneBoundInfo = s;
+                someoneBoundInfo = result;
                 if (user.userInfo.containsLoginType(LoginType.TYPE_MOBILE_LOGIN)) {
                     someoneBoundInfo = user.userInfo.getLoginTypeInfo(LoginType.TYPE_MOBILE_LOGIN).get("bound_id");
                 }
             }
             else {
-                someoneBoundInfo = s;
+                someoneBoundInfo = result;
                 if (user.userInfo.containsLoginType(LoginType.TYPE_LILITH_LOGIN)) {
                     someoneBoundInfo = user.userInfo.getBindEmail();
                 }
@@ -517,12 +517,12 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            s = someoneBoundInfo;
+            result = someoneBoundInfo;
         }
         if (someoneBoundInfo != null) {
-            s = someoneBoundInfo;
+            result = someoneBoundInfo;
         }
-        return s;
+        return result;
     }
     
     public BaseManager getManager(final int id) {
@@ -980,16 +980,16 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      * Returns null instead of throwing, including before onCreate, when getManager throws.
      */
     public User queryCurrentUser() {
-        User user2;
+        User user;
         try {
-            user2 = ((UserManager)getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
-            return user2;
+            user = ((UserManager)getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
+            return user;
         }
         catch (Exception ex) {
             LLog.e(SDKRuntime.TAG, "queryCurrentUser", ex);
-            user2 = null;
+            user = null;
         }
-        return user2;
+        return user;
     }
     
     /**
@@ -1002,9 +1002,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
             if (user == null) {
                 return null;
             }
-            final UserInfo from = UserInfo.from(user.userInfo);
-            from.putUserExtra(user.userInfo.getUserExtra());
-            return from;
+            final UserInfo userInfo = UserInfo.from(user.userInfo);
+            userInfo.putUserExtra(user.userInfo.getUserExtra());
+            return userInfo;
         }
         catch (Exception ex) {
             LLog.e(SDKRuntime.TAG, "queryCurrentUserInfo", ex);
