@@ -808,36 +808,36 @@ object DeviceUtils {
         return abi.contains("x86")
     }
 
-    private val googleLanguageCode1 = "zh_CN"
-    private val googleLanguageCode2 = "zh_TW"
-    private val googleLanguageCode3 = "zh"
-    private val googleLanguageCode4 = "fr"
-    private val googleLanguageCode5 = "fr_FR"
+    private val googleZhCn = "zh_CN"
+    private val googleZhTw = "zh_TW"
+    private val googleZh = "zh"
+    private val googleFr = "fr"
+    private val googleFrFr = "fr_FR"
 
     @JvmStatic
     fun getLilithLanguageCode(locale: Locale): String {
         val lowerLanguage = locale.toString().lowercase(Locale.getDefault())
         var language = locale.language
-        if (locale.language == googleLanguageCode3) {
+        if (locale.language == googleZh) {
             language =
-                if (locale.toString() == googleLanguageCode1) locale.toString() else googleLanguageCode2
+                if (locale.toString() == googleZhCn) locale.toString() else googleZhTw
             if (lowerLanguage.contains("hans")) {
-                language = googleLanguageCode1
+                language = googleZhCn
             }
             // Checked after "hans", so a string containing both ends up as zh_TW.
             if (lowerLanguage.contains("hant")) {
-                language = googleLanguageCode2
+                language = googleZhTw
             }
         }
-        if (locale.language == googleLanguageCode4 && locale.toString() == googleLanguageCode5) {
-            language = googleLanguageCode4
+        if (locale.language == googleFr && locale.toString() == googleFrFr) {
+            language = googleFr
         }
 
-        if (locale.language == googleLanguageCode6 && locale.country == googleLanguageCode7) {
-            language = LilithLanguageCode7
+        if (locale.language == googlePt && locale.country == googleCountryBr) {
+            language = lilithPtBr
         }
-        if (googleLanguageCode9 == locale.language) {
-            language = LilithLanguageCode9
+        if (googleIndonesian == locale.language) {
+            language = lilithIndonesian
         }
         LLog.d("lilith", "System language $language")
         return language
@@ -847,11 +847,11 @@ object DeviceUtils {
      * Declared below getLilithLanguageCode but initialized with the object, so these are set
      * before any call reads them.
      */
-    private val googleLanguageCode6 = "pt"
-    private val googleLanguageCode7 = "BR"
-    private val LilithLanguageCode7 = "pt_BR"
-    private val googleLanguageCode9 = "in"
-    private val LilithLanguageCode9 = "id"
+    private val googlePt = "pt"
+    private val googleCountryBr = "BR"
+    private val lilithPtBr = "pt_BR"
+    private val googleIndonesian = "in"
+    private val lilithIndonesian = "id"
 
     @JvmStatic
     fun getLocal(context: Context?): Locale? {
