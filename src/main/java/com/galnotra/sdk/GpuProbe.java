@@ -27,10 +27,10 @@ public class GpuProbe {
 
     /**
      * Each step needs the one before it and stops at the first failure. In that case renderer
-     * stays "" and whatever was created is left for terminate2 to release. Exceptions are printed,
+     * stays "" and whatever was created is left for terminate to release. Exceptions are printed,
      * not thrown.
      */
-    public void initialize2() {
+    public void initialize() {
         Log.i(TAG, "initialize()");
         if (this.context == null) {
             Log.w(TAG, "Instantiated with null Context. Unable to probe GPU info");
@@ -107,7 +107,7 @@ public class GpuProbe {
         return this.renderer;
     }
 
-    public void terminate2() {
+    public void terminate() {
         Log.i(TAG, "terminate()");
         // Surface, then context, then display are released. Each handle is reset even if its
         // destroy call fails, so a second call does nothing.

@@ -678,10 +678,10 @@ object AppUtils {
             val application = LilithSDK.getInstance().application
             if (application != null) {
                 val gpuProbe = GpuProbe(application)
-                // The renderer is read between initialize2 and terminate2.
-                gpuProbe.initialize2()
+                // The renderer is read between initialize and terminate.
+                gpuProbe.initialize()
                 gpuModel = gpuProbe.renderer
-                gpuProbe.terminate2()
+                gpuProbe.terminate()
             }
         } catch (e: Exception) {
             LLog.e("AppUtils", e.toString())
