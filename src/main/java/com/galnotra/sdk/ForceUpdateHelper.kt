@@ -25,7 +25,7 @@ object ForceUpdateHelper {
 
     /** The package address to download for a force update: the server's, trimmed. */
     @JvmStatic
-    fun getForceUpdateUrl2(url: String?): String = url?.trim() ?: ""
+    fun getForceUpdateUrl(url: String?): String = url?.trim() ?: ""
 
     /**
      * The name (first) and code (second) that report channel [id] uses for [event]: Adjust (2)

@@ -359,7 +359,7 @@ public class LilithSDK extends AbstractLilithSDK implements CustomerServiceInter
      * @param url 服务端返回的强更包地址
      */
     public String getForceUpdateUrl(String url) {
-        return ForceUpdateHelper.getForceUpdateUrl2(url);
+        return ForceUpdateHelper.getForceUpdateUrl(url);
     }
 
     /**

@@ -368,7 +368,7 @@ object ReportUtil {
     }
 
     @JvmStatic
-    fun getForceUpdateUrl2(version:String): String {
+    fun getForceUpdateUrl(version:String): String {
 
         try {
             if (!LilithSDK.getInstance().isForeign) {
@@ -387,7 +387,7 @@ object ReportUtil {
     }
 
     @JvmStatic
-    fun getDapInfo2(context: Context?): Map<String, String>?{
+    fun getDapInfo(context: Context?): Map<String, String>?{
         try {
             if (!LilithSDK.getInstance().isForeign) {
                 if (SdkApiStub::class.java.isAssignableFrom(Class.forName("com.galnotra.sdk.domestic.LilithSDKDomesticProxy"))) {

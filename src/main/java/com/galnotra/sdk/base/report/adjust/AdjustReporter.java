@@ -178,7 +178,7 @@ public class AdjustReporter extends BaseReporter {
         }
         Adjust.addSessionCallbackParameter("server_pkg_name", DeviceUtils.getCbtPackageName());
 
-        Map<String, String> dapInfos = ReportUtil.getDapInfo2(appContext);
+        Map<String, String> dapInfos = ReportUtil.getDapInfo(appContext);
         // A key missing from the map yields a null value for that parameter. An exception here
         // stops only the remaining parameters in this block.
         if (dapInfos != null) {

@@ -305,7 +305,7 @@ public class AppsFlyerReporter extends BaseReporter {
             if (!TextUtils.isEmpty(dapIdfv)) {
                 additionalData.put("dap_ipv6", dapIdfv);
             }
-            Map<String, String> dapInfo = ReportUtil.getDapInfo2(LilithSDK.getInstance().getApplication());
+            Map<String, String> dapInfo = ReportUtil.getDapInfo(LilithSDK.getInstance().getApplication());
             if (dapInfo != null && !dapInfo.isEmpty()) {
                 String param;
                 if (dapInfo.containsKey("aos_channel")) {
