@@ -373,9 +373,9 @@ object ReportUtil {
         try {
             if (!LilithSDK.getInstance().isForeign) {
                 if (SdkApiStub::class.java.isAssignableFrom(Class.forName("com.galnotra.sdk.domestic.LilithSDKDomesticProxy"))) {
-                    val temp =
+                    val proxy =
                         Class.forName("com.galnotra.sdk.domestic.LilithSDKDomesticProxy").newInstance() as LilithSDKProxy
-                    val url = temp.getForceUpdateUrl(version)
+                    val url = proxy.getForceUpdateUrl(version)
                     LLog.d("ReportUtil", "getForceUpdateUrl: $url")
                     return url
                 }
@@ -391,9 +391,9 @@ object ReportUtil {
         try {
             if (!LilithSDK.getInstance().isForeign) {
                 if (SdkApiStub::class.java.isAssignableFrom(Class.forName("com.galnotra.sdk.domestic.LilithSDKDomesticProxy"))) {
-                    val temp =
+                    val proxy =
                         Class.forName("com.galnotra.sdk.domestic.LilithSDKDomesticProxy").newInstance() as LilithSDKProxy
-                    return temp.getDapInfo(context)
+                    return proxy.getDapInfo(context)
                 }
             }
         } catch (e: Exception) {
