@@ -245,11 +245,11 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         return SDKRuntime.instance;
     }
     
-    public void addObserver(final UpdateObserver observer2) {
-        if (observer2 == null) {
+    public void addObserver(final UpdateObserver observer) {
+        if (observer == null) {
             return;
         }
-        this.observerCenter.addObserver(observer2);
+        this.observerCenter.addObserver(observer);
     }
     
     public void addObserver(final UpdateObserver observer, final int type) {
@@ -362,11 +362,11 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         }
     }
     
-    public void deleteObserver(final UpdateObserver observer2) {
-        if (observer2 == null) {
+    public void deleteObserver(final UpdateObserver observer) {
+        if (observer == null) {
             return;
         }
-        this.observerCenter.removeObserver(observer2);
+        this.observerCenter.removeObserver(observer);
     }
     
     public ActivityRecord getActivityRecord() {
