@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.galnotra.sdk.account.interfaces.bean.ExtraInfo;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.widget.CommonToast;
 import com.galnotra.sdk.domestic.utils.WidgetUtils;
@@ -21,7 +22,7 @@ public class LoginErrorHandler {
      * input alone. phoneVerifyView must be non-null when one of these codes arrives.
      */
     public static void notifyCallbackError(int code, PhoneVerifyView phoneVerifyView) {
-        if (code == 11010 || code == 11023) {
+        if (code == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_1 || code == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_2) {
             phoneVerifyView.setCodeInput("");
         }
     }
@@ -50,11 +51,11 @@ public class LoginErrorHandler {
     public static boolean handleLoginError(Activity activity, int code, ExtraInfo extraInfo, boolean showToast, boolean autoLogin) {
         boolean handle = false;
         switch (code) {
-            case -2:
+            case ErrorConstants.ERR_NETWORK:
                 WidgetUtils.handleCommonError(activity, code);
                 handle = true;
                 break;
-            case 11006:
+            case ErrorConstants.ERR_SERVER_USER_FORBIDDEN_NEW:
                 // Not cancelable, so back or an outside tap cannot dismiss it; the user has to
                 // pick cancel or switch account.
                 new CommonDialog2(activity).setCancelable(false)
@@ -85,7 +86,7 @@ public class LoginErrorHandler {
                 break;
             // Same dialog as the branch above with different text; keep the two, and the 11202
             // branch, in step.
-            case 11007:
+            case ErrorConstants.ERR_SERVER_USER_HIGH_RISK:
                 new CommonDialog2(activity).setCancelable(false)
                         .setContentText("抱歉，当前账号存在风险已被禁止登录，如有疑问请联系客服处理。")
                         .setCancelButton("取消登录", dialog -> {
@@ -114,25 +115,25 @@ public class LoginErrorHandler {
                 break;
             // Always broadcast as a quick-login failure and the activity is finished, whatever
             // autoLogin is.
-            case 11029:
+            case ErrorConstants.ERR_SERVER_USER_CAPTCHA_LIMIT:
                 CommonToast.makeCommonText(activity, "验证码尝试错误次数已达上限，请稍后再次尝试。", Toast.LENGTH_SHORT).showAtCenter();
                 UiLessDomesticHelper.broadcastLoginError(activity, LoginType.TYPE_QUICK_LOGIN, code);
                 activity.finish();
                 handle = true;
                 break;
             // Toast only: nothing is broadcast and the activity stays open.
-            case 11025:
+            case ErrorConstants.ERR_SERVER_VALID_FAILED:
                 CommonToast.makeCommonText(activity, "登录失败，请重新登录或切换其他账号登录。", Toast.LENGTH_SHORT).showAtCenter();
                 handle = true;
                 break;
-            case 139:
+            case ErrorConstants.ERR_SERVER_USER_DEVICEID_USED:
                 // The login screen starts first, then this one finishes, so back does not return
                 // here.
                 activity.startActivity(new Intent(activity, UILessDomesticLoginActivity.class));
                 activity.finish();
                 handle = true;
                 break;
-            case 11202:
+            case ErrorConstants.ERR_SERVER_FORBID_USER_REGISTER:
                 new CommonDialog2(activity).setCancelable(false)
                         .setContentText("抱歉，游戏当前正在处理紧急问题，用户无法进行账号注册。")
                         .setCancelButton("取消登录", dialog -> {
@@ -155,7 +156,7 @@ public class LoginErrorHandler {
                         }).show();
                 handle = true;
                 break;
-            case 11201:
+            case ErrorConstants.ERR_SERVER_FORBID_USER_LOGIN:
                 new CommonDialog2(activity).setCancelable(false)
                         .setContentText("抱歉，游戏当前正在处理紧急问题，用户暂时无法登录，请稍后再试。")
                         .setSingleButton("确认", dialog -> {
