@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.User;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.compliance.identify.interfaces.IIdentify;
 import com.galnotra.sdk.compliance.identify.interfaces.IIdentifyParams;
@@ -45,8 +46,8 @@ public class RealNameIdentifier extends ActivityHolder<IdentifyCallback> impleme
                                       Map<String, String> additionalInfo) {
                     SDKRuntime.getInstance().deleteObserver(captchaObserver);
                     // these codes ask for a captcha before retrying
-                    if (errorCode == 11027 || errorCode == 11028
-                            || errorCode == 135 || errorCode == 136) {
+                    if (errorCode == ErrorConstants.ERR_SERVER_USER_NEED_CAPTCHA || errorCode == ErrorConstants.ERR_SERVER_USER_CAPTCHA_FAIL
+                            || errorCode == ErrorConstants.ERR_SERVER_USER_NEED_CAPTCHA_OLD || errorCode == ErrorConstants.ERR_SERVER_USER_CAPTCHA_FAIL_OLD) {
                         VerifyServiceManager.getInstance().showCaptcha(getActivity(),
                                 captchaListener);
                     } else {

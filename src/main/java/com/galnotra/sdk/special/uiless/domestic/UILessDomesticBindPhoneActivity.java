@@ -15,6 +15,7 @@ import com.galnotra.sdk.account.AccountServiceFactory;
 import com.galnotra.sdk.account.domestic.params.PhoneParams;
 import com.galnotra.sdk.account.interfaces.bean.AuthorizationParams;
 import com.galnotra.sdk.base.listener.SingleClickListener;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.common.widget.CommonTitleView;
 import com.galnotra.sdk.core.async.SimpleResultCallback;
@@ -46,15 +47,15 @@ public class UILessDomesticBindPhoneActivity extends PrivacyCheckStateBaseActivi
             saveRootScale();
             LLog.d(TAG, "Bind failed, errCode = " + errCode);
             // These codes show the "already bound" dialog instead of the generic error.
-            if (errCode == 114
-                    || errCode == 12007
-                    || errCode == 12006) {
+            if (errCode == ErrorConstants.ERR_SERVER_UIN_HAS_BOUND
+                    || errCode == ErrorConstants.ERR_SERVER_PHONE_HAS_BOUND
+                    || errCode == ErrorConstants.ERR_SERVER_UIN_HAS_BOUND_NEW) {
                 showPhoneBoundDialog();
             } else {
                 // For these two codes the verification code field is emptied before the error
                 // shows, so the user must enter a new one.
-                if (errCode == 11010
-                        || errCode == 11023) {
+                if (errCode == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_1
+                        || errCode == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_2) {
                     bindPresenter.setCodeInput("");
                 }
                 CommonWidgetUtils.showCommonError(UILessDomesticBindPhoneActivity.this, errCode);

@@ -28,6 +28,7 @@ import com.galnotra.sdk.base.activity.BaseDialogActivity;
 import com.galnotra.sdk.base.listener.SingleClickListener;
 import com.galnotra.sdk.base.model.User;
 import com.galnotra.sdk.base.strategy.login.BaseLoginStrategy;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.common.widget.CommonTitleView;
@@ -68,7 +69,7 @@ public class UILessDomesticResetLoginActivity extends BaseDialogActivity
             hideLoadingAfterError();
             LLog.d(STR_TAG, "onResLoginFail " + code);
             // 验证没通过，验证码进行清空
-            if (code == 11010 || code == 11023) {
+            if (code == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_1 || code == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_2) {
                 resetHelper.setCodeInput("");
             }
             // The generic reset-failed message with the code is shown only when the handler does

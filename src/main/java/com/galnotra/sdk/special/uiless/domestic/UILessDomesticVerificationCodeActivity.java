@@ -17,6 +17,7 @@ import com.galnotra.sdk.base.BaseActivity;
 import com.galnotra.sdk.base.NotifyLifeCycle;
 import com.galnotra.sdk.base.activity.BaseDialogActivity;
 import com.galnotra.sdk.base.model.User;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.CommonReportUtils;
 import com.galnotra.sdk.common.widget.CommonTitleView;
@@ -98,7 +99,7 @@ public class UILessDomesticVerificationCodeActivity extends BaseDialogActivity i
                         dismissLoadingDialog();
                         // For these two codes the typed code is cleared before the error handler
                         // runs, so the old code cannot be resubmitted unchanged.
-                        if (errCode == 11010 || errCode == 11023) {
+                        if (errCode == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_1 || errCode == ErrorConstants.ERR_SERVER_VERIFY_CODE_FAIL_2) {
                             presenter.setCodeInput("");
                         }
                         boolean fieldError = LoginErrorHandler.handleLoginError(UILessDomesticVerificationCodeActivity.this, errCode, extraInfo, true);
