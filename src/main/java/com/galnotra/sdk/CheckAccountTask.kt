@@ -2,6 +2,7 @@ package com.galnotra.sdk
 
 import com.galnotra.sdk.account.abroad.bean.CheckAccountResult
 import com.galnotra.sdk.base.SDKRuntime
+import com.galnotra.sdk.common.constant.ErrorConstants
 import com.galnotra.sdk.common.util.LLog
 import com.galnotra.sdk.core.async.ResultCallback
 import com.galnotra.sdk.core.async.Task
@@ -48,7 +49,7 @@ class CheckAccountTask : BaseAccountTask<CheckAccountResult, Unit>() {
                 LLog.reportTraceDebugLog(TAG, "errCode = $errCode")
                 SDKRuntime.getInstance().deleteObserver(this)
 
-                if (errCode == 102) {
+                if (errCode == ErrorConstants.ERR_SERVER_USER_NOT_REGISTERED) {
                     // 102 按成功处理，两项均为 false
                     getCallback()?.let { cb ->
                         callSuccess(cb, CheckAccountResult(false, false))

@@ -24,6 +24,7 @@ import com.galnotra.sdk.base.activity.BaseDialogActivity;
 import com.galnotra.sdk.base.listener.SingleClickListener;
 import com.galnotra.sdk.base.model.User;
 import com.galnotra.sdk.common.constant.Constants;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.util.CommonReportUtils;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.common.widget.CommonTitleView;
@@ -269,7 +270,7 @@ public class UILessDomesticIdentifyActivity extends BaseDialogActivity implement
                 LLog.reportTraceDebugLog("real_name_submit_fail", "errorCode = " + errorCode);
                 // 12018 opens a non-cancelable dialog whose cancel quits all game processes and
                 // whose confirm just dismisses it for another attempt.
-                if (errorCode == 12018) {
+                if (errorCode == ErrorConstants.ERR_SERVER_IDENTITY_COUNT_MAX) {
                     (new CommonDialog2(UILessDomesticIdentifyActivity.this))
                             .setCancelable(false)
                             .setContentText("\u6b64\u8eab\u4efd\u8bc1\u53f7\u5df2\u7ecf\u8d85\u8fc7\u9650\u5236\u7ed1\u5b9a\u6570\u91cf")

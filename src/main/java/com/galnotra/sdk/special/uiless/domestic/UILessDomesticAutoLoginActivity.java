@@ -20,6 +20,7 @@ import com.galnotra.sdk.base.NotifyLifeCycle;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.activity.CommonAutoLoginActivity;
 import com.galnotra.sdk.base.model.User;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.CommonReportUtils;
 import com.galnotra.sdk.common.util.LLog;
@@ -193,8 +194,8 @@ public class UILessDomesticAutoLoginActivity extends CommonAutoLoginActivity imp
         boolean handled = LoginErrorHandler.handleLoginError(this, errCode, extraInfo);
         // Codes -2 and 11025, or any code the handler did not take, fall back to login again. All
         // other handled codes stop here.
-        if (errCode == -2 ||
-                errCode == 11025 ||
+        if (errCode == ErrorConstants.ERR_NETWORK ||
+                errCode == ErrorConstants.ERR_SERVER_VALID_FAILED ||
                 !handled) {
 
             if (AutoLoginUtil.INSTANCE.isAutoLoginEnabled()) {

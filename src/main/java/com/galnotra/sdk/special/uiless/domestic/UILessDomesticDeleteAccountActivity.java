@@ -33,6 +33,7 @@ import com.galnotra.sdk.base.activity.BaseDialogActivity;
 import com.galnotra.sdk.base.model.User;
 import com.galnotra.sdk.common.callback.CommonDialogCallback;
 import com.galnotra.sdk.common.constant.Constants;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.common.widget.CommonToast;
@@ -185,7 +186,7 @@ public class UILessDomesticDeleteAccountActivity extends BaseDialogActivity impl
                 try {
                     // Only 12020 shows the generic error and closes the activity. Other codes show
                     // the server message and stay on the current step.
-                    if (errCode == 12020) {
+                    if (errCode == ErrorConstants.ERR_SERVER_CANCELLATION_CANCEL_FAIL) {
                         CommonWidgetUtils.showCommonError(UILessDomesticDeleteAccountActivity.this, errCode);
                         finish();
                     } else {

@@ -38,6 +38,7 @@ import com.galnotra.sdk.base.model.User;
 import com.galnotra.sdk.base.strategy.login.BaseLoginStrategy;
 import com.galnotra.sdk.base.vip.LilithVipActivity;
 import com.galnotra.sdk.common.constant.Constants;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.CommonReportUtils;
 import com.galnotra.sdk.common.util.LLog;
@@ -262,7 +263,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
                 saveRootScale();
                 // 11025 skips the shared error handler. It shows a failure toast and reopens the
                 // switch dialog so another account can be chosen.
-                if (error == 11025) {
+                if (error == ErrorConstants.ERR_SERVER_VALID_FAILED) {
                     CommonToast.makeCommonText(UILessDomesticUserInfoActivity.this, getString(R.string.lilith_sdk_login_fail), 0)
                             .showAtCenter();
                     showSwitchDialog();
@@ -379,8 +380,8 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
             LLog.d(logTag, "Bind failed, errCode = " + error);
             switch (error) {
                 // the third-party account is already bound
-                case 114:
-                case 12006:
+                case ErrorConstants.ERR_SERVER_UIN_HAS_BOUND:
+                case ErrorConstants.ERR_SERVER_UIN_HAS_BOUND_NEW:
                     showBindAccountDialog();
                     break;
                 default:
