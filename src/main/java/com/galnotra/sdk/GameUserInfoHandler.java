@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.User;
 import com.galnotra.sdk.common.constant.Constants;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.util.LLog;
 
 import java.io.Serializable;
@@ -110,12 +111,12 @@ public class GameUserInfoHandler extends BaseProtoHandler {
                 e.printStackTrace();
                 // Reached when the request could not be sent. It uses its own code, separate from
                 // the no-user code below.
-                broadcastResult(false, 10990204,
+                broadcastResult(false, ErrorConstants.ERR_CUSTOM_DATA_DELETE_CUSTOM_DATA_EXCEPTION,
                         53, null);
             }
         } else {
             // Without a logged-in user nothing is sent.
-            broadcastResult(false, 10990200,
+            broadcastResult(false, ErrorConstants.ERR_CUSTOM_DATA_INVALID_LOGIN,
                     53, null);
         }
     }
@@ -181,14 +182,14 @@ public class GameUserInfoHandler extends BaseProtoHandler {
                     return;
                 } catch (Exception e) {
                     // Covers failures in JSON conversion and in sending the request.
-                    errorCode = 10990202;
+                    errorCode = ErrorConstants.ERR_CUSTOM_DATA_SAVE_CUSTOM_DATA_EXCEPTION;
                     LLog.re(TAG, "save custom data exception : " + e);
                 }
             } else {
-                errorCode = 10990200;
+                errorCode = ErrorConstants.ERR_CUSTOM_DATA_INVALID_LOGIN;
             }
         } else {
-            errorCode = 10990201;
+            errorCode = ErrorConstants.ERR_CUSTOM_DATA_INVALID_PARAMS;
         }
         // Reached only from the empty-input, no-user or exception branches.
         broadcastResult(false, errorCode, 51, null);
@@ -279,14 +280,14 @@ public class GameUserInfoHandler extends BaseProtoHandler {
                                         }else{
                                             Log.e(TAG, "onSuccess: data is null");
                                             broadcastResult(false,
-                                                    10990205,
+                                                    ErrorConstants.ERR_CUSTOM_DATA_SERVER_RESULT_EXCEPTION,
                                                     52,
                                                     cache);
                                         }
 
                                     } else {
                                         broadcastResult(false,
-                                                10990205,
+                                                ErrorConstants.ERR_CUSTOM_DATA_SERVER_RESULT_EXCEPTION,
                                                 52,
                                                 cache);
                                     }
@@ -296,7 +297,7 @@ public class GameUserInfoHandler extends BaseProtoHandler {
                                     e.printStackTrace();
                                     LLog.re(TAG, "loadRecord exception = " + e);
                                     broadcastResult(false,
-                                            10990203,
+                                            ErrorConstants.ERR_CUSTOM_DATA_LOAD_CUSTOM_DATA_EXCEPTION,
                                             52,
                                             cache);
                                 }
@@ -305,7 +306,7 @@ public class GameUserInfoHandler extends BaseProtoHandler {
             });
         } else {
             // Without a logged-in user nothing is requested.
-            broadcastResult(false, 10990200, 52, cache);
+            broadcastResult(false, ErrorConstants.ERR_CUSTOM_DATA_INVALID_LOGIN, 52, cache);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.common.constant.Constants;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.util.LLog;
 
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class LabHandler extends BaseProtoHandler {
 
                     // Used when the response has no "result" object; a "data" object still
                     // dispatches with this code and its own success flag.
-                    int errorCode = 10990302;
+                    int errorCode = ErrorConstants.ERR_LAB_DATA_UNKNOWN;
                     if (jo_result != null) {
                         errorCode = jo_result.optInt("code");
                     }
@@ -106,11 +107,11 @@ public class LabHandler extends BaseProtoHandler {
 
                         dispatchResult(LabHandler.this, success, errorCode, message, lab_data);
                     } else {
-                        dispatchResult(LabHandler.this, false, 10990303, "data is null", "");
+                        dispatchResult(LabHandler.this, false, ErrorConstants.ERR_LAB_DATA_RESPONSE_NULL, "data is null", "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dispatchResult(LabHandler.this, false, 10990301, "on success exception", "");
+                    dispatchResult(LabHandler.this, false, ErrorConstants.ERR_LAB_DATA_EXCEPTION, "on success exception", "");
                 }
             }
         });
