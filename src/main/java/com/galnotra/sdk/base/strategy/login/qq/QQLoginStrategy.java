@@ -19,6 +19,7 @@ import com.galnotra.sdk.R;
 import com.galnotra.sdk.TaskCallback;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.strategy.login.BaseLoginStrategy;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.domestic.widget.CommonLoginButton1;
@@ -124,7 +125,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
                 @Override
                 public void run() {
                     Activity activity = getActivity();
-                    if (activity != null && errCode != -20) {
+                    if (activity != null && errCode != ErrorConstants.ERR_LOGIN_THIRD_PARTY_USER_CANCELED) {
                         CommonWidgetUtils.showCommonErrorMessage(activity, errCode, activity.getString(R.string
                                 .lilith_sdk_domestic_err_third_party_auth, activity.getString(R.string
                                 .lilith_sdk_domestic_qq_name)) + ":" + errCode);
@@ -229,7 +230,7 @@ public class QQLoginStrategy extends BaseLoginStrategy implements TaskCallback {
     public void onCancel() {
         if (requestTime > 0) {
             requestTime = 0;
-            onLoginResult(false, -20, loginParams);
+            onLoginResult(false, ErrorConstants.ERR_LOGIN_THIRD_PARTY_USER_CANCELED, loginParams);
         }
     }
 

@@ -25,6 +25,7 @@ import com.galnotra.sdk.WeChatResponseListener;
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.User;
 import com.galnotra.sdk.base.strategy.login.BaseLoginStrategy;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.common.widget.CommonToast;
@@ -193,7 +194,7 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
         if (wxApi != null) {
             // -22 is the code onLoginResult turns into the not-installed message.
             if (!wxApi.isWXAppInstalled()) {
-                onLoginResult(false, -22, authParams);
+                onLoginResult(false, ErrorConstants.ERR_LOGIN_THIRD_PARTY_NOT_INSTALLED_OR_SUPPORTED, authParams);
                 return;
             }
             // 注册微信授权请求的回调
@@ -230,12 +231,12 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
                     String wechatName = activity.getString(R.string.lilith_sdk_domestic_wechat_login_name);
                     String errMsg;
                     switch (error) {
-                        case -22:
+                        case ErrorConstants.ERR_LOGIN_THIRD_PARTY_NOT_INSTALLED_OR_SUPPORTED:
                             errMsg = activity.getString(R.string.lilith_sdk_domestic_err_third_party_login_not_installed, wechatName, wechatName);
                             break;
                         // -20 is what onAuthResp passes for ERR_USER_CANCEL. A cancel shows no
                         // message.
-                        case -20:
+                        case ErrorConstants.ERR_LOGIN_THIRD_PARTY_USER_CANCELED:
                             return;
                         default:
                             // Any other code gets the generic auth message with the code appended,
@@ -332,10 +333,10 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
                         mStrategyType = 1;
                         return;
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        onLoginResult(false, -21, authParams);
+                        onLoginResult(false, ErrorConstants.ERR_LOGIN_THIRD_PARTY_USER_AUTH_DENIED, authParams);
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        onLoginResult(false, -20, authParams);
+                        onLoginResult(false, ErrorConstants.ERR_LOGIN_THIRD_PARTY_USER_CANCELED, authParams);
                         break;
                     default:
                         // Other codes are passed through unchanged and also sent to the

@@ -26,6 +26,7 @@ import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.WBSuperGroupObject;
 import com.galnotra.sdk.base.model.WBWebObject;
 import com.galnotra.sdk.base.strategy.login.BaseLoginStrategy;
+import com.galnotra.sdk.common.constant.ErrorConstants;
 import com.galnotra.sdk.common.constant.LoginType;
 import com.galnotra.sdk.common.util.LLog;
 import com.galnotra.sdk.common.widget.CommonToast;
@@ -185,7 +186,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                         LLog.reportTraceLog(TAG, "onCancel");
                         // -20 marks a user cancel and suppresses the error message in
                         // onLoginResult.
-                        WeiboLoginStrategy.this.onLoginResult(false, -20, params);
+                        WeiboLoginStrategy.this.onLoginResult(false, ErrorConstants.ERR_LOGIN_THIRD_PARTY_USER_CANCELED, params);
                         shouldCallback = false;
                     }
                 });
@@ -210,7 +211,7 @@ public class WeiboLoginStrategy extends BaseLoginStrategy {
                     Activity activity = getActivity();
                     if (activity != null) {
                         String loginName = activity.getString(R.string.lilith_sdk_domestic_weibo_login_name);
-                        if (code != -20) {
+                        if (code != ErrorConstants.ERR_LOGIN_THIRD_PARTY_USER_CANCELED) {
                             CommonWidgetUtils.showCommonErrorMessage(activity, code, activity.getString(
                                     R.string.lilith_sdk_domestic_err_third_party_auth, loginName) + ":" + code);
                         }
