@@ -1031,27 +1031,27 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         if (callback != null) {
             try {
                 final long currentTimeMillis = System.currentTimeMillis();
-                int n = 0;
+                int maxSeq = 0;
                 // The scan and the put both run under callbackLock, so two registrations in the
                 // same millisecond cannot pick the same sequence number. Keys that do not parse
                 // are skipped.
                 for (final String key : this.remoteCallbacks.keySet()) {
                     final Pair<Long, Integer> parsedKey = this.parseRemoteCallbackKey(key);
-                    int n2 = n;
+                    int nextMaxSeq = maxSeq;
                     if (parsedKey != null) {
-                        n2 = n;
+                        nextMaxSeq = maxSeq;
                         if (parsedKey.first.longValue() == currentTimeMillis) {
-                            n2 = n;
-                            if (n < parsedKey.second.intValue()) {
-                                n2 = parsedKey.second;
+                            nextMaxSeq = maxSeq;
+                            if (maxSeq < parsedKey.second.intValue()) {
+                                nextMaxSeq = parsedKey.second;
                             }
                         }
                     }
-                    n = n2;
+                    maxSeq = nextMaxSeq;
                 }
-                final String string = currentTimeMillis + "_" + (n + 1);
-                this.remoteCallbacks.put(string, callback);
-                return string;
+                final String newKey = currentTimeMillis + "_" + (maxSeq + 1);
+                this.remoteCallbacks.put(newKey, callback);
+                return newKey;
             }
             finally {
                 this.callbackLock.unlock();
