@@ -156,15 +156,15 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     }
     
     // Splits a remote callback key of the form "<millis>_<sequence>".
-    private Pair<Long, Integer> parseRemoteCallbackKey(String s) {
+    private Pair<Long, Integer> parseRemoteCallbackKey(String key) {
         // Returns null instead of throwing for empty input, fewer than two parts, or non-numeric
         // parts such as "1000_x". The caller simply skips such keys. Extra parts are ignored:
         // "1000_2_9" parses as (1000, 2).
-        final boolean empty = TextUtils.isEmpty(s);
+        final boolean empty = TextUtils.isEmpty(key);
         if (empty) {
             return null;
         }
-        final String[] split = s.split("_");
+        final String[] split = key.split("_");
         if (split == null || split.length < 2) {
             return null;
         }
@@ -225,8 +225,8 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         if (context == null) {
             return;
         }
-        for (final String s : SDKRuntime.switchKeys) {
-            AppUtils.putBoolValueToConfig(context, this.writableConfig, s);
+        for (final String key : SDKRuntime.switchKeys) {
+            AppUtils.putBoolValueToConfig(context, this.writableConfig, key);
         }
     }
     
@@ -721,9 +721,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     public void initFirebaseId(final InitCallback initCallback) {
         try {
             final Class<SdkApiStub> clazz = com.galnotra.sdk.SdkApiStub.class;
-            final Class<?> forName = Class.forName("com.galnotra.sdk.abroad.LilithSDKAbroadProxy");
-            if (clazz.isAssignableFrom(forName)) {
-                ((LilithSDKProxy)forName.newInstance()).initFirebaseId(this.getApplicationContext(), initCallback);
+            final Class<?> proxyClass = Class.forName("com.galnotra.sdk.abroad.LilithSDKAbroadProxy");
+            if (clazz.isAssignableFrom(proxyClass)) {
+                ((LilithSDKProxy)proxyClass.newInstance()).initFirebaseId(this.getApplicationContext(), initCallback);
             }
         }
         catch (Exception ex) {
@@ -737,9 +737,9 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     public void initOAid(final InitCallback initCallback) {
         try {
             final Class<SdkApiStub> clazz = com.galnotra.sdk.SdkApiStub.class;
-            final Class<?> forName = Class.forName("com.galnotra.sdk.domestic.LilithSDKDomesticProxy");
-            if (clazz.isAssignableFrom(forName)) {
-                ((LilithSDKProxy)forName.newInstance()).initOAid(this.getApplicationContext(), initCallback);
+            final Class<?> proxyClass = Class.forName("com.galnotra.sdk.domestic.LilithSDKDomesticProxy");
+            if (clazz.isAssignableFrom(proxyClass)) {
+                ((LilithSDKProxy)proxyClass.newInstance()).initOAid(this.getApplicationContext(), initCallback);
             }
         }
         catch (Exception ex) {
