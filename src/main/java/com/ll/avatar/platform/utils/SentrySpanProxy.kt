@@ -7,7 +7,7 @@ class SentrySpanProxy(private val span: ISpan) {
 
     fun startChild(name: String, operation: String): SentrySpanProxy {
         // ISpan.startChild takes operation first, so name becomes the child's description.
-        val child = span.startChild(operation, name) as ISpan
+        val child = span.startChild(operation, name)
         return SentrySpanProxy(child)
     }
 
