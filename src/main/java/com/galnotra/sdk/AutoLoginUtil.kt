@@ -152,7 +152,7 @@ object AutoLoginUtil {
                 val id = sp.getLong("last_login_ID", 0)
                 // The stored id is only read when the key exists, so the default 0 is never used
                 // as an id.
-                return (SDKRuntime.getInstance().getDBHelper(0) as AccountSQLiteHelper).getUser(id)
+                return (SDKRuntime.getInstance().getDBHelper(DatabaseCenter.MAIN_DB_ID) as AccountSQLiteHelper).getUser(id)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -442,7 +442,7 @@ object AutoLoginUtil {
             // The database entry is cleared only when the preference key exists.
             if (sp != null && sp.contains("last_login_ID")) {
                 sp.edit().remove("last_login_ID").apply()
-                val dbHelper = SDKRuntime.getInstance().getDBHelper(0) as AccountSQLiteHelper
+                val dbHelper = SDKRuntime.getInstance().getDBHelper(DatabaseCenter.MAIN_DB_ID) as AccountSQLiteHelper
                 dbHelper.clearLastLogin(playerId)
             }
         } catch (e: Exception) {
