@@ -1,6 +1,5 @@
 package com.galnotra.sdk.special.uiless.domestic;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -88,7 +87,7 @@ public class UILessDomesticLoginActivity extends PrivacyCheckStateBaseActivity i
         // Until the protocol is accepted, every click except the title and the clear icon opens
         // the privacy dialog. Clearing the number stays possible.
         if (!protocolChecked && v != titleView && v != clearNumberView) {
-            showPrivacyDialog((Activity) this);
+            showPrivacyDialog(this);
         } else {
             LoginType loginType = null;
             if (v == qqButton) {

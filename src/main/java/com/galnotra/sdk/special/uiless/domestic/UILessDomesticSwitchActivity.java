@@ -1,6 +1,5 @@
 package com.galnotra.sdk.special.uiless.domestic;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -108,12 +107,12 @@ public class UILessDomesticSwitchActivity extends PrivacyCheckStateBaseActivity
             // are independent, so both broadcasts can fire.
             if (fromError) {
                 UiLessDomesticHelper.broadcastLoginError(
-                        (Activity) this,
+                        this,
                         LoginType.TYPE_AUTO_LOGIN, errCode);
             }
             if (from == 8) {
                 UiLessDomesticHelper.broadcastLoginErrorAndReset(
-                        (Activity) this,
+                        this,
                         LoginType.TYPE_NONE, 10020014, false);
             }
             finish();
@@ -342,12 +341,12 @@ public class UILessDomesticSwitchActivity extends PrivacyCheckStateBaseActivity
         // Matches the title-bar close: the original error is re-broadcast first, then the reset
         // broadcast fires when from is 8.
         if (fromError) {
-            UiLessDomesticHelper.broadcastLoginError((Activity) this,
+            UiLessDomesticHelper.broadcastLoginError(this,
                     LoginType.TYPE_AUTO_LOGIN, errCode);
         }
         if (from == 8) {
             UiLessDomesticHelper.broadcastLoginErrorAndReset(
-                    (Activity) this,
+                    this,
                     LoginType.TYPE_NONE, 10020014, false);
         }
         super.onBackPressed();
