@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.galnotra.sdk.base.SDKRuntime;
 import com.galnotra.sdk.base.model.User;
+import com.galnotra.sdk.common.constant.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,10 +18,10 @@ public class CaptchaVerifier extends BaseProtoHandler {
         // Codes 20, 21, 22 and 302 report only success or failure. The error code is 0 on success
         // and errCode on failure.
         switch (cmd) {
-            case 20:
-            case 21:
-            case 22:
-            case 302:
+            case Constants.ObserverConstants.CMD_SMS_LOGIN_VERIFY:
+            case Constants.ObserverConstants.CMD_FIND_PASS_VERIFY:
+            case Constants.ObserverConstants.CMD_BIND_VERIFY:
+            case Constants.ObserverConstants.CMD_GET_PHONE_VERIFY_CODE:
                 if (success) {
                     notifyObservers(cmd, true, 0, params);
                     return;
@@ -30,7 +31,7 @@ public class CaptchaVerifier extends BaseProtoHandler {
                 }
             // On success, 303 also hands the JSON response to observers, but on failure it does
             // not.
-            case 303:
+            case Constants.ObserverConstants.CMD_VERIFYCODE_SERVICE:
                 if (success) {
                     notifyObservers(cmd, true, 0, params, data);
                     return;
@@ -48,7 +49,7 @@ public class CaptchaVerifier extends BaseProtoHandler {
             Map hashMap = new HashMap();
             SDKRuntime.getInstance().wrapIdentifierInfoToParams(hashMap);
             hashMap.put("id", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), id));
-            sendHttpsRequest(20, hashMap);
+            sendHttpsRequest(Constants.ObserverConstants.CMD_SMS_LOGIN_VERIFY, hashMap);
         }
     }
 
@@ -56,7 +57,7 @@ public class CaptchaVerifier extends BaseProtoHandler {
         // A missing ticket or randstr fails as code 303 with 10021002, without any request and
         // with a null map.
         if (TextUtils.isEmpty(ticket) || TextUtils.isEmpty(randstr)) {
-            onReceive(303, null, null, false, 10021002, null);
+            onReceive(Constants.ObserverConstants.CMD_VERIFYCODE_SERVICE, null, null, false, 10021002, null);
             return;
         }
         Map hashMap = new HashMap();
@@ -78,6 +79,6 @@ public class CaptchaVerifier extends BaseProtoHandler {
         putInfoToMap(hashMap, "captcha_randstr", randstr);
         putInfoToMap(hashMap, "ext", ext);
         putInfoToMap(hashMap, "notify_url", notifyUrl);
-        sendHttpsRequest(303, hashMap);
+        sendHttpsRequest(Constants.ObserverConstants.CMD_VERIFYCODE_SERVICE, hashMap);
     }
 }
