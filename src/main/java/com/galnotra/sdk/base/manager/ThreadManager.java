@@ -199,7 +199,7 @@ public class ThreadManager implements Lifecycle2 {
 	}
 
 	public static ThreadPoolExecutor getExecutor() {
-		return ExecutorHolder.getExecutor2();
+		return ExecutorHolder.getExecutor();
 	}
 
     public static class ExecutorHolder {
@@ -221,7 +221,7 @@ public class ThreadManager implements Lifecycle2 {
             }
         });
 
-        public static ThreadPoolExecutor getExecutor2() {
+        public static ThreadPoolExecutor getExecutor() {
             return executor;
         }
     }
