@@ -233,8 +233,8 @@ object DeviceUtils {
     fun bytesToHex(bytes: ByteArray): String {
         val hexArray = "0123456789ABCDEF".toCharArray()
         val hexChars = CharArray(bytes.size * 2)
-        bytes.forEachIndexed { j, b1 ->
-            val v = b1.toInt() and 0xFF
+        bytes.forEachIndexed { j, b ->
+            val v = b.toInt() and 0xFF
             hexChars[j * 2] = hexArray[v ushr 4]
             hexChars[j * 2 + 1] = hexArray[v and 0x0F]
         }
@@ -535,8 +535,8 @@ object DeviceUtils {
                                         // retried on the next call.
                                         sp.edit().putString("install_referrer", referrer).apply()
                                     }
-                                } catch (e1: java.lang.Exception) {
-                                    e1.printStackTrace()
+                                } catch (e: java.lang.Exception) {
+                                    e.printStackTrace()
                                     return
                                 }
                             }
