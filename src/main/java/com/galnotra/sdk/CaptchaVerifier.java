@@ -46,10 +46,10 @@ public class CaptchaVerifier extends BaseProtoHandler {
     public void queryById(String id) {
         // A null or empty id sends no request and notifies no observer.
         if (!TextUtils.isEmpty(id)) {
-            Map hashMap = new HashMap();
-            SDKRuntime.getInstance().wrapIdentifierInfoToParams(hashMap);
-            hashMap.put("id", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), id));
-            sendHttpsRequest(Constants.ObserverConstants.CMD_SMS_LOGIN_VERIFY, hashMap);
+            Map params = new HashMap();
+            SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
+            params.put("id", ExtendParamsEncoder.encodeParams(SDKRuntime.getInstance().getApplicationContext(), id));
+            sendHttpsRequest(Constants.ObserverConstants.CMD_SMS_LOGIN_VERIFY, params);
         }
     }
 
@@ -60,25 +60,25 @@ public class CaptchaVerifier extends BaseProtoHandler {
             onReceive(Constants.ObserverConstants.CMD_VERIFYCODE_SERVICE, null, null, false, 10021002, null);
             return;
         }
-        Map hashMap = new HashMap();
+        Map params = new HashMap();
         User currentUser = ((UserManager) SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_USER)).getUser();
         if (currentUser != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(currentUser.getAppUid());
-            putInfoToMap(hashMap, "app_uid", sb.toString());
-            putInfoToMap(hashMap, "app_token", currentUser.getAppToken());
+            putInfoToMap(params, "app_uid", sb.toString());
+            putInfoToMap(params, "app_token", currentUser.getAppToken());
         } else {
             // With no current user, app_uid and app_token are still sent, as empty strings.
-            putInfoToMap(hashMap, "app_uid", "");
-            putInfoToMap(hashMap, "app_token", "");
+            putInfoToMap(params, "app_uid", "");
+            putInfoToMap(params, "app_token", "");
         }
-        SDKRuntime.getInstance().wrapIdentifierInfoToParams(hashMap);
-        putInfoToMap(hashMap, "captcha_type", captchaType);
-        putInfoToMap(hashMap, "captcha_ticket", ticket);
-        putInfoToMap(hashMap, "captcha_randstr", randstr);
-        putInfoToMap(hashMap, "ext", ext);
-        putInfoToMap(hashMap, "notify_url", notifyUrl);
-        sendHttpsRequest(Constants.ObserverConstants.CMD_VERIFYCODE_SERVICE, hashMap);
+        SDKRuntime.getInstance().wrapIdentifierInfoToParams(params);
+        putInfoToMap(params, "captcha_type", captchaType);
+        putInfoToMap(params, "captcha_ticket", ticket);
+        putInfoToMap(params, "captcha_randstr", randstr);
+        putInfoToMap(params, "ext", ext);
+        putInfoToMap(params, "notify_url", notifyUrl);
+        sendHttpsRequest(Constants.ObserverConstants.CMD_VERIFYCODE_SERVICE, params);
     }
 }
