@@ -127,7 +127,7 @@ object CommonWidgetUtils {
     }
 
     fun getMessageForMsg(msg: String?): String {
-        val manager: BaseManager? = SDKRuntime.getInstance().getManager(9)
+        val manager: BaseManager? = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_SERVER_ERROR_CODE)
         if (manager != null) {
             // Any failure yields an empty string, including a missing method or a null or
             // non-String result that fails the cast.

@@ -24,7 +24,7 @@ class UserAgreementServiceImpl : UserAgreementService {
          * it updates agreedVersion and notifies.
          */
         fun runVersionCheck(executor: ThreadPoolExecutor, g : UserAgreementServiceImpl, t: ValueHolderTask<UserAgreementStatus, Unit>) {
-            val handler = SDKRuntime.getInstance().getManager(2) as VersionCheckManager
+            val handler = SDKRuntime.getInstance().getManager(ManagerCenter.MANAGER_CHANNEL) as VersionCheckManager
             handler.setListener(object : VersionCheckManager.VersionCheckListener {
                 /**
                  * 检查成功。

@@ -541,7 +541,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     
     public void getMobileScore() {
         try {
-            final MobileScoreManager mobileScoreManager = (MobileScoreManager)getInstance().getManager(11);
+            final MobileScoreManager mobileScoreManager = (MobileScoreManager)getInstance().getManager(ManagerCenter.MANAGER_STATISTICS);
             if (mobileScoreManager != null) {
                 mobileScoreManager.requestMobileScore();
             }
@@ -557,7 +557,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
      */
     public void getMobileScoreByDefineCachedTime(final int delayMinutes) {
         try {
-            final MobileScoreManager mobileScoreManager = (MobileScoreManager)getInstance().getManager(11);
+            final MobileScoreManager mobileScoreManager = (MobileScoreManager)getInstance().getManager(ManagerCenter.MANAGER_STATISTICS);
             if (mobileScoreManager != null) {
                 mobileScoreManager.setDelayMinutes(delayMinutes);
                 mobileScoreManager.requestMobileScore();
@@ -600,7 +600,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     }
     
     public BaseManager getParkServerErrCode18Manager() {
-        return getInstance().getManager(9);
+        return getInstance().getManager(ManagerCenter.MANAGER_SERVER_ERROR_CODE);
     }
     
     public String getParkWayEnvId() {
@@ -1013,7 +1013,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     }
     
     public void queryIpV6(final InitCallback initCallback) {
-        final IpV6Manager ipV6Manager = (IpV6Manager)getInstance().getManager(13);
+        final IpV6Manager ipV6Manager = (IpV6Manager)getInstance().getManager(ManagerCenter.MANAGER_REQUEST);
         if (ipV6Manager != null) {
             ipV6Manager.queryIpV6(initCallback);
         }
