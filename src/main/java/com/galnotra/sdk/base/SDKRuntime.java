@@ -209,12 +209,12 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
     }
     
     /**
-     * getParkServerErrCode18Manager goes through getManager, which throws LilithSDKException while
+     * getParkServerErrorCodeManager goes through getManager, which throws LilithSDKException while
      * status is 0, so this must run after onCreate.
      */
     private void switchLanguage(final Locale locale) {
-        if (this.getParkServerErrCode18Manager() != null) {
-            this.getParkServerErrCode18Manager().handleEvent("switchLanguage", this.getApplicationContext(), locale);
+        if (this.getParkServerErrorCodeManager() != null) {
+            this.getParkServerErrorCodeManager().handleEvent("switchLanguage", this.getApplicationContext(), locale);
         }
     }
     
@@ -599,7 +599,7 @@ public class SDKRuntime extends ConfigParmsMapper implements CustomerServiceInte
         return applicationContext.getPackageName();
     }
     
-    public BaseManager getParkServerErrCode18Manager() {
+    public BaseManager getParkServerErrorCodeManager() {
         return getInstance().getManager(ManagerCenter.MANAGER_SERVER_ERROR_CODE);
     }
     
