@@ -118,19 +118,19 @@ object ParkWayInitManager {
         // judged against what is already usable.
         val validConfig = isConfigValid(parkWayInfo, reportJsonInfo)
         if (!validConfig) {
-            val config1Valid = isConfigValid(localConfig.first, localConfig.second)
-            val config2Valid = config1Valid || isConfigValid(assetsConfig.first, assetsConfig.second)
-            // config2Valid is true whenever config1Valid is, so this branch means neither cache is
+            val localConfigValid = isConfigValid(localConfig.first, localConfig.second)
+            val anyCacheValid = localConfigValid || isConfigValid(assetsConfig.first, assetsConfig.second)
+            // anyCacheValid is true whenever localConfigValid is, so this branch means neither cache is
             // valid. Init fails only then; otherwise the bad response is dropped and the cached
             // config stays in use, or is applied now on a first init.
-            if (!config1Valid && !config2Valid) {
+            if (!localConfigValid && !anyCacheValid) {
                 notifyInitFail("10001001")
                 LLog.d(TAG, "config not valid, send parkway init fail")
                 return
             } else {
                 if (firstTime) {
-                    val fallback = if (config1Valid) localConfig else assetsConfig
-                    handleConfig(parkWayEnvId, fallback.first, fallback.second, true, !config1Valid)
+                    val fallback = if (localConfigValid) localConfig else assetsConfig
+                    handleConfig(parkWayEnvId, fallback.first, fallback.second, true, !localConfigValid)
                     return
                 }
                 LLog.d(TAG, "config not valid, return")
