@@ -1,3 +1,5 @@
+@file:JvmName("GameChatViewModelKt")
+
 package com.ll.avatar.imui.chat
 
 import androidx.lifecycle.LiveData
@@ -10,6 +12,7 @@ import com.ll.imlibrary.LLTIMModuleLocator
 import com.ll.imlibrary.db.entity.ConvUniqueKey
 import com.ll.imlibrary.model.LIMConvType
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -117,4 +120,23 @@ class GameChatViewModel : ViewModel() {
         return muteJob
     }
 
+}
+
+/**
+ * A null key stores -1 for both values, which getLastGameChatConvKey reads as no saved key.
+ */
+fun saveLastGameChatConvKey(convUniqueKey: ConvUniqueKey?) {
+    MMKV.defaultMMKV().putLong(
+        GameChatViewModel.GAME_CHAT_LAST_CONV_ID,
+        convUniqueKey?.convId ?: -1L
+    )
+    MMKV.defaultMMKV().putInt(GameChatViewModel.GAME_CHAT_LAST_CONV_TYPE,
+        convUniqueKey?.convType?.value ?: -1)
+}
+
+fun getLastGameChatConvKey(): ConvUniqueKey? {
+    val convId = MMKV.defaultMMKV().getLong(GameChatViewModel.GAME_CHAT_LAST_CONV_ID, -1L)
+    val convType = MMKV.defaultMMKV().getInt(GameChatViewModel.GAME_CHAT_LAST_CONV_TYPE, -1)
+    // -1 in either value means nothing is saved.
+    return if (convId == -1L || convType == -1) null else ConvUniqueKey(convId, LIMConvType.parseValue(convType))
 }
