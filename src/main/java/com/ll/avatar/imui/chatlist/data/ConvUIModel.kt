@@ -1,3 +1,5 @@
+@file:JvmName("ConvUIModelKt")
+
 package com.ll.avatar.imui.chatlist.data
 
 import androidx.databinding.BaseObservable
@@ -97,3 +99,9 @@ data class ConvUIModel(
         }
     }
 }
+
+const val PRIORITY_INTERACT_MSG = 0
+
+const val PRIORITY_CONV = 1
+const val PRIORITY_NEW_FRIENDS = PRIORITY_CONV
+const val PRIORITY_COMMUNITY_ASSISTANT = PRIORITY_CONV
