@@ -1,8 +1,13 @@
+@file:JvmName("UnityCoroutineScopeKt")
+
 package com.ll.avatar.mobile.unity.utils
 
 import com.galnotra.avatar.unity.models.UnityState
 import com.ll.avatar.lib.module.CloseableCoroutineScope
+import com.ll.avatar.lib.utils.LoggerUtil
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -108,5 +113,14 @@ class UnityCoroutineScope(
         // without waiting.
         stateFlow.first { it >= minState }
         block()
+    }
+}
+
+/**
+ * Only logs; exceptions from async reach await callers instead of this handler.
+ */
+val unityExceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        LoggerUtil.error("UnityExceptionHandler", "Unity got error!", exception)
     }
 }
