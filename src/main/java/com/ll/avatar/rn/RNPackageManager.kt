@@ -200,3 +200,5 @@ object RNPackageManager {
         }
     }
 }
+
+private const val TAG: String = "RNPackageManager"

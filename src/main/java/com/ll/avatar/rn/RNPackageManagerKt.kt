@@ -1,3 +1,0 @@
-package com.ll.avatar.rn
-
-private const val TAG: String = "RNPackageManager"
