@@ -1,9 +1,13 @@
+@file:JvmName("CustomIconKt")
+
 package com.ll.avatar.ui.iconfont
 
 import android.content.Context
 import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.core.content.res.ResourcesCompat
 
 import com.ll.avatar.ui.R
@@ -25,3 +29,14 @@ class CustomIcon @JvmOverloads constructor(
     }
 
 }
+
+/**
+ * 语法
+ * compose.text.style.Text(
+ * fontFamily = iconFontFamily,
+ * text = ...
+ * )
+ */
+val iconFontFamily = FontFamily(
+    Font(R.font.iconfont),
+)
