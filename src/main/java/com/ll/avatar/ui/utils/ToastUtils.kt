@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ConvertUtils
 import com.ll.avatar.ui.R
@@ -88,4 +90,30 @@ class ToastUtils {
             }
         }
     }
+}
+
+/**
+ * These always use centre gravity.
+ */
+suspend fun Context.successToast(str: String) {
+    ToastUtils.success(this, str)
+}
+
+suspend fun Context.failToast(str: String) {
+    ToastUtils.fail(this, str)
+}
+
+fun Context.normalToast(str: String) {
+    ToastUtils.normal(this, str)
+}
+
+/**
+ * requireContext throws if the fragment is not attached.
+ */
+fun Fragment.normalToast(str: String) {
+    ToastUtils.normal(requireContext(), str)
+}
+
+fun Fragment.normalToast(@StringRes strResId: Int) {
+    ToastUtils.normal(requireContext(), getString(strResId))
 }
