@@ -1,3 +1,5 @@
+@file:JvmName("UploadResultKt")
+
 package com.ll.imlibrary.network
 
 /**
@@ -52,3 +54,12 @@ class UploadResult<out T> private constructor(val value: Any?) {
 
     }
 }
+
+/**
+ * Returns Any so the wrapper fits straight into UploadResult's untyped value field.
+ */
+fun createFailure(exception: Throwable): Any =
+    UploadResult.Failure(exception)
+
+fun createProgress(currentSize: Long, totalSize: Long): UploadResult.Progress =
+    UploadResult.Progress(currentSize, totalSize)
