@@ -5,18 +5,18 @@ import com.arialyy.aria.core.task.DownloadTask
 
 // Forwards Aria download task callbacks to RNPackageManager.
 class RNPackageManagerDownloadListenerProxy : AptNormalTaskListener<DownloadTask>() {
-    private lateinit var obj: RNPackageManager
+    private lateinit var rnPackageManager: RNPackageManager
 
     override fun onTaskFail(downloadEntity: DownloadTask?, e: Exception?) {
-        obj.downloadFailed(downloadEntity)
+        rnPackageManager.downloadFailed(downloadEntity)
     }
 
     override fun onTaskComplete(downloadEntity: DownloadTask) {
-        obj.downloadComplete(downloadEntity)
+        rnPackageManager.downloadComplete(downloadEntity)
     }
 
     override fun setListener(listener: Any) {
-        this.obj = listener as RNPackageManager
+        this.rnPackageManager = listener as RNPackageManager
     }
 
 }
