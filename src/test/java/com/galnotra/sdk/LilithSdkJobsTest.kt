@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.galnotra.sdk.base.SDKRuntime
+import com.galnotra.sdk.base.activity.SDKFullScreenBrowserActivity
 import com.ll.avatar.mobile.openStarted
 import com.ll.avatar.mobile.waitFor
 import com.galnotra.sdk.base.model.LLHConfiguration
@@ -150,6 +151,14 @@ class LilithSdkJobsTest {
             "uid ${qqUser.appUid}," in it.msg && "service cs-main" in it.msg && "{os_version=15}" in it.msg
         })
 
+        // The scan-login page the browser opens reads the signed-in user through its bridge; a
+        // page elsewhere gets an error and no token, from the user or the common info.
+        SDKRuntime.getInstance().configParmsInfo.scanLoginUrl = "https://qr.test/login"
+        assertTrue(qqUser.appToken in bridgeAnswer(sdk, game, "https://qr.test/login/?qrCode=abc", "getUserInfo"))
+        assertFalse(qqUser.appToken in bridgeAnswer(sdk, game, "https://pages.test/", "getUserInfo"))
+        assertFalse(qqUser.appToken in bridgeAnswer(sdk, game, "https://pages.test/", "getCommonInfo"))
+        SDKRuntime.getInstance().configParmsInfo.scanLoginUrl = ""
+
         // The auto-login picker. Of two stored accounts (a record keeps the app token as its
         // account and the name as its token) the newer one's token has expired, so its automatic
         // login fails and the picker lists both by name; picking the older one and "Switch" logs
@@ -216,6 +225,17 @@ class LilithSdkJobsTest {
         val verify = openStarted(UILessDomesticVerificationCodeActivity::class.java)
         waitFor("the SMS code", 50) { SdkSignInServer.sentCode(phone) != null }
         return verify
+    }
+
+    /** What the browser's bridge hands the page at [url] when it calls [method]. */
+    private fun bridgeAnswer(sdk: LilithSDK, game: Activity, url: String, method: String): String {
+        sdk.startFullScreenBrowserActivity(game, url, 1)
+        val browser = openStarted(SDKFullScreenBrowserActivity::class.java)
+        val bridge = shadowOf(browser.browserView).getJavascriptInterface("parkJSBridge")
+        bridge.javaClass.getMethod(method, String::class.java).apply { isAccessible = true }
+            .invoke(bridge, "{\"func\":\"$method\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(browser.browserView).lastLoadedUrl
     }
 
     /** Submits [name] and ID [number] on the identification screen the login opened. */

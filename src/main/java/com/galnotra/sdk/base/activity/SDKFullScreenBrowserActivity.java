@@ -296,7 +296,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
                     jsonObject.put("func", func);
                     jsonObject.put("code", 0);
                     jsonObject.put("data", new JSONObject(stringStringMap));
-                    invokeCallback(jsonObject);
+                    invokeSdkPageCallback(jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callbackError(func);
@@ -372,7 +372,7 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
                     data.put("lilithId", LilithSDK.getInstance().queryLilithId());
                     data.put("account", LilithSDK.getInstance().getLilithBindAccount());
                     jsonObject.put("data", data);
-                    invokeCallback(jsonObject);
+                    invokeSdkPageCallback(jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callbackError(func);
@@ -538,6 +538,41 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
                 e.printStackTrace();
             }
         });
+    }
+
+    /**
+     * Like invokeCallback, but only the SDK's own pages get the data; any other page loaded at that
+     * moment gets the error callback instead.
+     */
+    public void invokeSdkPageCallback(JSONObject jsonObject) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                if (!isSdkPage(browserView.getUrl())) {
+                    jsonObject.remove("data");
+                    jsonObject.put("code", -1);
+                }
+                final String callback = "javascript:parkJSBridgeCallback(" + jsonObject + ")";
+                browserView.loadUrl(callback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    /**
+     * The SDK's own pages are those on the origin (scheme, host and port) of the configured
+     * scan-login page, the page this browser is opened with.
+     */
+    public static boolean isSdkPage(String pageUrl) {
+        String sdkUrl = SDKRuntime.getInstance().getConfigParmsInfo().getScanLoginUrl();
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(sdkUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri sdk = Uri.parse(sdkUrl);
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(sdk.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(sdk.getHost())
+                && page.getPort() == sdk.getPort();
     }
 
     public boolean isValidParam(String func, String str) {
