@@ -34,11 +34,7 @@ public final class IdentifyFacade {
     public final void identifyAbroad(Context context, IIdentifyParams requestParams, IdentifyCallback callback) {
         if (requestParams != null && callback != null) {
             AbroadIdentifyParams requestParamsVn = (AbroadIdentifyParams)requestParams;
-            LLog.reportTraceLog("TAG","realNameForVietnam, name = " + requestParamsVn.getName()
-            + ", birth = " + requestParamsVn.getBirth()
-            + ", idNumber = " + requestParamsVn.getIdNumber() + ",sex = " + requestParamsVn.getSex()
-            + ",idNumberPlace = " + requestParamsVn.getIdNumber_place() + ", idNumber_date = " + requestParamsVn.getIdNumber_date()
-            + ", email = " + requestParamsVn.getEmail() + ", phone = " + requestParamsVn.getPhone());
+            LLog.reportTraceLog("TAG","realNameForVietnam");
             // A new requester is created per call; the result reaches the caller only through
             // callback.
             IdentifyRequester requester = new IdentifyRequester();

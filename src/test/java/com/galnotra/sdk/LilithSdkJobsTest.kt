@@ -8,6 +8,9 @@ import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.galnotra.sdk.base.SDKRuntime
 import com.galnotra.sdk.base.activity.SDKFullScreenBrowserActivity
+import com.galnotra.sdk.base.model.User
+import com.galnotra.sdk.compliance.identify.bean.AbroadIdentifyParams
+import com.galnotra.sdk.compliance.identify.interfaces.IdentifyCallback
 import com.ll.avatar.mobile.openStarted
 import com.ll.avatar.mobile.waitFor
 import com.galnotra.sdk.base.model.LLHConfiguration
@@ -213,6 +216,18 @@ class LilithSdkJobsTest {
         assertEquals(listOf(0), quits { protocol.findViewById<android.view.View>(R.id.btn_protocol_noagree).performClick() })
         assertTrue("protocol:false" in events)
         assertEquals(null, initResult)
+    }
+
+    @Test
+    fun identityCheckAbroadKeepsPersonalDataOutOfTheTraceLog() {
+        IdentifyFacade.INSTANCE.identifyAbroad(app, AbroadIdentifyParams("Nguyen Van An", "1990-01-01", "123456789",
+            "male", "Ha Noi", "2015-01-01", "an@mail.test", "0912345678"), object : IdentifyCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onFail(errorCode: Int, errorMsg: String?) {}
+        })
+        val trace = ShadowLog.getLogsForTag("trace").map { it.msg }
+        assertTrue(trace.any { "realNameForVietnam" in it })
+        assertFalse(trace.any { "Nguyen Van An" in it || "123456789" in it || "an@mail.test" in it || "0912345678" in it })
     }
 
     /** Starts the login, agrees, asks a code for [phone] and returns the code screen once it is sent. */
