@@ -8,7 +8,7 @@ object ReflectUtil {
      * field, and a null key throws NullPointerException.
      */
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
-    fun getField(obj: Any?, cl: Class<*>, key: String?): Any {
+    fun getField(obj: Any?, cl: Class<*>, key: String?): Any? {
         val declaredField = cl.getDeclaredField(key!!)
         declaredField.isAccessible = true
         return declaredField[obj]

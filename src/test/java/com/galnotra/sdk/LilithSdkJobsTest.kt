@@ -230,6 +230,11 @@ class LilithSdkJobsTest {
         assertFalse(trace.any { "Nguyen Van An" in it || "123456789" in it || "an@mail.test" in it || "0912345678" in it })
     }
 
+    @Test
+    fun reflectUtilReadsANullField() {
+        assertEquals(null, ReflectUtil.getField(this, LilithSdkJobsTest::class.java, "initResult"))
+    }
+
     /** Starts the login, agrees, asks a code for [phone] and returns the code screen once it is sent. */
     private fun requestCode(sdk: LilithSDK, game: Activity, phone: String): UILessDomesticVerificationCodeActivity {
         sdk.startLogin(game)
