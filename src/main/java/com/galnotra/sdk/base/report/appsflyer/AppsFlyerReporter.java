@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Forwards SDK events to AppsFlyer. Setup happens in two steps. onAttachContext calls init with
- * the dev key and the conversion listener. onActivityDestroyed later sets device ids and custom
+ * the dev key and the conversion listener. onActivityCreated later sets device ids and custom
  * data, then calls start.
  */
 public class AppsFlyerReporter extends BaseReporter {
@@ -60,7 +60,7 @@ public class AppsFlyerReporter extends BaseReporter {
             }
 
             // Without a dev key, init is skipped. The same key is read again in
-            // onActivityDestroyed before start.
+            // onActivityCreated before start.
             String appsKey = AppUtils.getConfigValue(context, "lilith_sdk_appsflyer_dev_key", "");
             if (TextUtils.isEmpty(appsKey)) {
                 android.util.Log.d(TAG, "initAF: dev_key is null");
@@ -113,7 +113,7 @@ public class AppsFlyerReporter extends BaseReporter {
     };
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         // The context field is set here from the Application, not in onAttachContext. initData,
         // putCommonData and putFirebaseId read this field.
         context = LilithSDK.getInstance().getApplication();
@@ -133,7 +133,7 @@ public class AppsFlyerReporter extends BaseReporter {
                 return;
             }
 
-            // initData runs before start on every activity destroy. Each run writes the same keys
+            // initData runs before start on every activity create. Each run writes the same keys
             // into additionalData again.
             initData();
             AppsFlyerLib.getInstance().start(activity, appsKey, new AppsFlyerRequestListener() {
