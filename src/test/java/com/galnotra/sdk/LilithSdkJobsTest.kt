@@ -197,7 +197,13 @@ class LilithSdkJobsTest {
         val verify2 = requestCode(sdk, game, "13900139000")
         verify2.findViewById<EditText>(R.id.et_domestic_vercode).setText(SdkSignInServer.sentCode("13900139000"))
         verify2.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
-        val refused = identify("王五", "110105194912310021")
+        // The server refuses a birth date that does not exist (31 April); its loading closes so
+        // the number can be corrected.
+        val refused = identify("王五", "11010519490431002X")
+        waitFor("the server's refusal") { refused.loadingDialog?.isShowing == false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        refused.findViewById<EditText>(R.id.et_domestic_identify_number).setText("110105194912310021")
+        refused.findViewById<android.view.View>(R.id.btn_domestic_identify_submit).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertFalse(refused.isFinishing)
         refused.onBackPressed()

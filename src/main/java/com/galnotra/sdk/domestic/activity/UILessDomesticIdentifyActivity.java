@@ -323,6 +323,7 @@ public class UILessDomesticIdentifyActivity extends BaseDialogActivity implement
     }
     public static void dismissLoadingOnFail(UILessDomesticIdentifyActivity activity) {
         activity.saveRootScale();
+        activity.dismissLoadingDialog();
     }
 
 
