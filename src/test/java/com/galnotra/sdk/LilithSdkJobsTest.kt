@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.galnotra.sdk.base.SDKRuntime
@@ -19,6 +21,7 @@ import com.galnotra.sdk.common.constant.AreaCodeType
 import com.galnotra.sdk.common.constant.LoginType
 import com.galnotra.sdk.common.constant.PayType
 import com.galnotra.sdk.core.async.CallResult
+import com.galnotra.sdk.base.strategy.login.wechat.WeChatLoginStrategy
 import com.galnotra.sdk.domestic.activity.ProtocolV2Activity
 import com.galnotra.sdk.domestic.activity.UILessDomesticIdentifyActivity
 import com.galnotra.sdk.payment.tpp.TppPaymentRequest
@@ -39,6 +42,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.Random
 import signin.SdkSignInServer
 import java.time.Duration
 
@@ -239,6 +248,31 @@ class LilithSdkJobsTest {
     @Test
     fun reflectUtilReadsANullField() {
         assertEquals(null, ReflectUtil.getField(this, LilithSdkJobsTest::class.java, "initResult"))
+    }
+
+    @Test
+    fun weChatLinkShareTakesAPhotoAsItsIcon() {
+        val photo = File(app.cacheDir, "photo.jpg")
+        val random = Random(1)
+        val pixels = IntArray(1600 * 1200) { Color.rgb(it % 1600 / 7 + random.nextInt(8), it / 1600 / 5 + random.nextInt(8), 96 + random.nextInt(8)) }
+        photo.outputStream().use { Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val wechat = WeChatLoginStrategy(Robolectric.buildActivity(Activity::class.java).setup().get(), LoginType.TYPE_WECHAT_LOGIN, null)
+        // The WeChat client stand-in: installed, it takes every request.
+        val sent = mutableListOf<BaseReq>()
+        wechat.wxApi = Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, method, args ->
+            when (method.name) {
+                "isWXAppInstalled" -> true
+                "sendReq" -> sent.add(args[0] as BaseReq)
+                else -> null
+            }
+        } as IWXAPI
+        val codes = mutableListOf<Int>()
+        wechat.doAction(11, Bundle().apply {
+            putString("share_url", "https://example.invalid")
+            putString("share_image_icon_path", photo.path)
+        }) { _, code, _ -> codes += code }
+        assertEquals(emptyList<Int>(), codes)
+        assertTrue((sent.single() as SendMessageToWX.Req).message.thumbData.isNotEmpty())
     }
 
     /** Starts the login, agrees, asks a code for [phone] and returns the code screen once it is sent. */

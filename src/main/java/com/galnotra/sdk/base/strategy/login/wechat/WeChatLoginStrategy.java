@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,7 +71,12 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
     /**
      * WebP quality for the share thumbnail. Full images use IMAGE_QUALITY (60).
      */
-    public static final int THUMB_QUALITY = 100;
+    public static final int THUMB_QUALITY = 80;
+
+    /**
+     * Width and height bound in pixels for the share thumbnail, which WeChat takes up to 64 KB.
+     */
+    public static final int THUMB_SIZE = 150;
 
     /**
      * Width and height bound in pixels for both picked and file images.
@@ -424,9 +428,9 @@ public class WeChatLoginStrategy extends BaseLoginStrategy {
 
             // 缩略图
             if (!TextUtils.isEmpty(shareImagePath)) {
-                // Full-size decode of the thumbnail file. An unreadable file only skips the
+                // Sampled decode of the thumbnail file. An unreadable file only skips the
                 // thumbnail and still shares.
-                Bitmap bitmap = BitmapFactory.decodeFile(shareImagePath);
+                Bitmap bitmap = BitmapUtils.decodeSampledFile(shareImagePath, THUMB_SIZE, THUMB_SIZE);
                 if (bitmap != null) {
                     LLog.d(TAG, "bitmap size = " + bitmap.getByteCount());
                     msg.thumbData = BitmapUtils.toWebpBytes(bitmap, THUMB_QUALITY, true);
