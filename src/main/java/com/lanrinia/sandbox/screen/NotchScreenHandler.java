@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -428,9 +429,9 @@ public class NotchScreenHandler {
         // The callback goes on the decor view of the Activity behind context, not on window.
         // context must unwrap to an Activity, or this throws.
         final View decorView = findActivity(context).getWindow().getDecorView();
-        // The insets are read only inside onProgress, which runs while a window inset animation is
-        // in progress. Until then isNotchScreen and safeInset keep their earlier values.
-        ViewCompat.setWindowInsetsAnimationCallback(decorView,
+        // The insets are read inside onProgress, which runs while a window inset animation is in
+        // progress, and once more when the decor view is attached, as a start needs no animation.
+        final WindowInsetsAnimationCompat.Callback callback =
                 new WindowInsetsAnimationCompat.Callback(
                         WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE) {
 
@@ -475,7 +476,15 @@ public class NotchScreenHandler {
                         }
                         return insets;
                     }
-                });
+                };
+        ViewCompat.setWindowInsetsAnimationCallback(decorView, callback);
+        decorView.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onProgress(ViewCompat.getRootWindowInsets(decorView),
+                        Collections.<WindowInsetsAnimationCompat>emptyList());
+            }
+        });
     }
 
     /**

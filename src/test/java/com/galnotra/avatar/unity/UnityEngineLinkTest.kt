@@ -1,13 +1,19 @@
 package com.galnotra.avatar.unity
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Insets
+import android.graphics.Rect
+import android.os.Looper
+import android.view.DisplayCutout
 import com.blankj.utilcode.util.Utils
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.galnotra.avatar.mobile.multiprocess.MultiProcKit
 import com.galnotra.avatar.unity.models.ServerConfigEngine
 import com.galnotra.avatar.unity.models.UnityGame
+import com.lanrinia.sandbox.screen.NotchScreenUnityBridge
 import com.ll.avatar.mobile.models.ProfileInfo
 import com.ll.avatar.mobile.models.User
 import com.ll.avatar.mobile.waitFor
@@ -24,7 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWindowManagerGlobal
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The engine link as the app binds it (UnityStubService), against the engine stand-in. */
@@ -85,5 +95,23 @@ class UnityEngineLinkTest {
         assertTrue(voiceEvents.contains("OnUserMuteAudio {\"userID\":\"u2\",\"mute\":true}"))
         server.requestVoiceOperation("AdjustLocalVolume", """{"volume":40}""")
         assertEquals("""{"localVolume":"40","remoteVolume":"100"}""", server.requestVoiceOperation("RequestGetSdkVolume", ""))
+    }
+
+    /** On a notch screen (Android P+) the engine's notch bridge gets the cutout's safe inset at start, with no inset animation. */
+    @Test
+    fun notchSafeInsetAtStart() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the device's cutout, 80 px at the top, in the window's insets and in those the window manager sends on each relayout
+        val cutout = DisplayCutout(Insets.of(0, 80, 0, 0), null, Rect(100, 0, 220, 80), null, null)
+        val root = ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView, "getViewRootImpl")
+        val session = ReflectionHelpers.callStaticMethod<Any>(ShadowWindowManagerGlobal::class.java, "getWindowSessionDelegate")
+        val windowInfo = ReflectionHelpers.getField<Map<Any, Any>>(session, "windows")[ReflectionHelpers.getField(root, "mWindow")]
+        for (insetsState in listOf(ReflectionHelpers.callInstanceMethod<Any>(ReflectionHelpers.callInstanceMethod<Any>(root, "getInsetsController"), "getState"),
+                ReflectionHelpers.getField<Any>(windowInfo, "insetsState")))
+            ReflectionHelpers.callInstanceMethod<Any>(insetsState, "setDisplayCutout", ClassParameter.from(DisplayCutout::class.java, cutout))
+        ReflectionHelpers.setField(root, "mLastWindowInsets", null)
+        NotchScreenUnityBridge.init(activity, activity.window)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Rect(0, 80, 0, 0), NotchScreenUnityBridge.notchSizeData.value)
     }
 }
