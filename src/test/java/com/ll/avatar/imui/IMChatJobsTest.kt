@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ll.avatar.imui.chat.AppChatFragment
 import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.info.ChatInfoFragment
+import com.ll.avatar.imui.chat.info.SetRemarkViewModel
 import com.ll.avatar.imui.chat.list.MessageCustomUIModel
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
@@ -449,6 +450,17 @@ class IMChatJobsTest : IMJobsBase() {
         val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.message_list)
         waitFor("the group gone") { list.row("renamed") == null }
         io { im.imRepository.convListFlow.first { list -> list.none { it.uniqueKey == key } } }
+    }
+
+    // A group's remark, set from the remark editor's view model, becomes the group's name, which its member sees.
+    @Test
+    fun groupRemarkRenamesTheGroup() {
+        val me = login()
+        val member = other("o", "Olga").limId
+        val memberIm = peer(member)
+        val key = ConvUniqueKey(io { im.groupRepository.createChannel(me, listOf(member), "squad").getOrThrow() }.conv_id, LIMConvType.Channel)
+        assertTrue(io { SetRemarkViewModel().updateRemark(true, key.convId.toString(), "crew") })
+        io { memberIm.imRepository.convListFlow.first { list -> list.any { it.uniqueKey == key && it.name == "crew" } } }
     }
 
     // Chat stranger bar: in a chat with a peer who asked for friendship it offers Accept, which makes them
