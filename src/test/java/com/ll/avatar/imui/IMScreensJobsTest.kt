@@ -70,6 +70,8 @@ class IMScreensJobsTest : IMJobsBase() {
         val list = picker.requireView().findViewById<RecyclerView>(R.id.members_list)
         fun box(name: String) = list.row(name)!!.findViewById<CheckBox>(R.id.checkbox)
         waitFor("the friends") { list.childCount == 3 }
+        // The letter index gets the friends' first letters, as it does for the add-member list below.
+        assertEquals(listOf("A", "B", "C"), picker.viewModel.lettersLiveData.value?.toList())
         val (avatar, name, box) = listOf(R.id.avatar_image, R.id.username_text, R.id.checkbox).map { list.row("Ann")!!.findViewById<View>(it) }
         assertTrue(avatar.isShown && name.isShown && box.isShown && avatar.right <= name.left && name.right <= box.left)
         assertTrue(listOf(name, box).all { it.top < avatar.bottom && avatar.top < it.bottom } && !box("Ann").isChecked)
@@ -98,6 +100,7 @@ class IMScreensJobsTest : IMJobsBase() {
         val add = MembersViewModel().apply { actionType = "ADD_MEMBER" }
         add.fetchAddGroupMember(group.conv_id)
         waitFor("the friends to add") { add.liveData.value?.size == 3 }
+        assertEquals(listOf("A", "B", "C"), add.lettersLiveData.value?.toList())
         pick(add, "Cid")
         assertTrue(add.groupAddMember(group.conv_id).isSuccess)
         assertEquals(4, members().size)

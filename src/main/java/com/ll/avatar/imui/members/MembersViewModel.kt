@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.ll.avatar.imui.members.data.MembersUIModel
+import com.ll.avatar.imui.utils.SortUtils
 import com.ll.avatar.imui.utils.sortMembers
 import com.ll.avatar.lib.utils.LoggerUtil
 import com.ll.avatar.mobile.R
@@ -70,6 +71,10 @@ class MembersViewModel : ViewModel() {
                             ?: StringUtils.getString(R.string.common_default_name),
                         avatarUrl = it.icon_url ?: "",
                     ).apply {
+                        // The letter index reads each row's tag: the first letter of its sort
+                        // letter, which orders the list, else "#".
+                        tag = it.sort_letter?.take(1)?.takeIf(SortUtils.lettersArray::contains) ?: "#"
+                        letters.add(tag)
                         //如果用户userId相同，说明是启动参数中，预设好的待选项，需要变会所有未选项状态
                         if (it.user_id == includedUserID) {
                             enable = false
@@ -118,6 +123,8 @@ class MembersViewModel : ViewModel() {
                                 ?: StringUtils.getString(R.string.common_default_name),
                             avatarUrl = it.icon_url ?: "",
                         ).apply {
+                            tag = it.sort_letter?.take(1)?.takeIf(SortUtils.lettersArray::contains) ?: "#"
+                            letters.add(tag)
                             // currentMembers keys come from first.toString() and are matched
                             // against lim_id. Existing members are shown checked and locked.
                             // Otherwise earlier picks stay checked when the list is rebuilt.
