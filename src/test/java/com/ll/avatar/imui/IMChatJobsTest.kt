@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Looper
@@ -21,6 +22,7 @@ import com.ll.avatar.imui.chat.ChatFragment
 import com.ll.avatar.imui.chat.info.ChatInfoFragment
 import com.ll.avatar.imui.chat.info.SetRemarkViewModel
 import com.ll.avatar.imui.chat.list.MessageCustomUIModel
+import com.ll.avatar.imui.chat.list.MessageListDecoration
 import com.ll.avatar.imui.chat.list.MessageUIModel
 import com.ll.avatar.imui.chat.viewholders.ChatViewHolder
 import com.ll.avatar.imui.members.MembersFragment
@@ -389,6 +391,18 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("the first message") { bubble(chat) { (it.content as? TextMessageContent)?.text == "m0" }?.isShown == true }
         assertEquals((24 downTo 0).map { "m$it" }, texts())
         shot(activity.window.decorView, "chat-history")
+    }
+
+    // A hidden row (as a squad chat's filter marks one) that follows its sender's line gets no gap above it.
+    @Test
+    fun chatHiddenRowAfterASendersLineHasNoGap() {
+        val (me, peerId, peer, _, chat) = chatWithPia()
+        peer.send(peerId, ConvUniqueKey(me, LIMConvType.Single), "again")
+        waitFor("the line after Pia's") { chat.rvAdapter.list.any { it.preSessionMsg != null } }
+        val index = chat.rvAdapter.list.indexOfFirst { it.preSessionMsg != null }
+        chat.rvAdapter.list[index].isHideMessage = true
+        val offsets = Rect().also { MessageListDecoration(app).getItemOffsets(it, index + 1, chat.mViewBinding.rvMessages) }
+        assertEquals(0, offsets.top)
     }
 
     // From the group's chat the owner opens its info page, renames the group in the text editor and

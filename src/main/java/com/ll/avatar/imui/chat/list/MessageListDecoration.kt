@@ -28,14 +28,13 @@ class MessageListDecoration constructor(context: Context) : RecyclerView.ItemDec
             }
         }
         msg ?: return
-        // A non-null preSessionMsg takes priority, so a date line or hidden message that has one
-        // still gets the small gap.
+        // A date line or hidden message gets no gap, even when it has a preSessionMsg.
         outRect.top = when {
-            msg.preSessionMsg != null -> {
-                mSmallGap
-            }
             msg.isDateLine || msg.isHideMessage -> {
                 0
+            }
+            msg.preSessionMsg != null -> {
+                mSmallGap
             }
             else -> {
                 mLargeGap
