@@ -9,6 +9,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.state.ToggleableState
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -157,6 +159,25 @@ class InviteJobsTest {
         waitFor("the link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("/p_h5?c=") == true }
         val code = Uri.parse(Regex("\\S*/p_h5\\?\\S+").find(clipboard.primaryClip!!.getItemAt(0).text)!!.value).getQueryParameter("c")
         assertTrue(squadId in synchronized(AppServer.server.state) { AppServer.server.state.shareCodes[code]!!.first })
+    }
+
+    // The leader turns the invite dialog's lobby switch off: the public squad becomes invite-only and the switch shows off.
+    @Test
+    fun inviteDialogLobbySwitchOffMakesThePublicSquadInviteOnly() = runBlocking {
+        val (activity, _) = mainWithPanel("a")
+        LoginModule.get().suspendUpdateCurrentUserInfo() // the app's user, whom the dialog checks to be the leader
+        assertTrue(SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room").isSuccess)
+        waitFor("the squad") { SquadModule.get().squadFlow.value?.data != null }
+        activity.navController.navigate(R.id.squadFragment)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+        fun switch() = (host.childFragmentManager.primaryNavigationFragment as? SquadFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<InviteOrShareDialogFragment>()?.firstOrNull()?.view?.allViews?.filterIsInstance<ViewRootForTest>()?.firstOrNull()
+            ?.semanticsOwner?.getAllSemanticsNodes(true)?.firstOrNull { SemanticsProperties.ToggleableState in it.config }
+        waitFor("the dialog's lobby switch on") { switch()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        switch()!!.config[SemanticsActions.OnClick].action!!()
+        val squadId = SquadModule.get().squadFlow.value!!.data!!.squadId
+        waitFor("an invite-only squad") { synchronized(AppServer.server.state) { AppServer.server.state.squads.getValue(squadId).type } == "TEAM_TYPE_PRIVATE" }
+        waitFor("the switch off") { switch()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.Off }
     }
 
     @Test

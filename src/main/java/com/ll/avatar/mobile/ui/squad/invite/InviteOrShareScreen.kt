@@ -126,7 +126,7 @@ fun InviteOrShareScreen(
                 ListCommonL4_4(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     checked = isPublic,
-                    onCheckedChange = { switchSquadType(SquadType.TEAM_TYPE_PUBLIC) },
+                    onCheckedChange = SquadTypeSwitch(switchSquadType),
                     title = stringResource(id = R.string.party_post_lobby),
                     backgroundColor = colorResource(id = R.color.a1),
                     textColor = colorResource(id = R.color.m2_5)
