@@ -34,6 +34,7 @@ import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.agreePrivacyWithoutEngine
 import com.ll.avatar.mobile.await
 import com.ll.avatar.mobile.component.lua.LuaModule
+import com.ll.avatar.mobile.component.lua.dress.DressRepoImpl
 import com.ll.avatar.mobile.field
 import com.ll.avatar.mobile.launcher.profile.IMModuleLauncher
 import com.ll.avatar.mobile.login
@@ -76,11 +77,16 @@ import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.lzy.imagepicker.ui.ImageGridActivity
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
+import com.obvivia.kmpozonelayer.stub.DressTab as StubDressTab
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -400,6 +406,22 @@ class UserJobsTest {
         shot(root, "dress-face-colour-picked")
         root.findViewById<View>(R.id.submitButton).performClick() // saved, my profile keeps the skin colour
         waitFor("the colour saved", 100) { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.colorList() }?.map { Triple(it.typeId, it.colorPosList, it.colorList) } == listOf(Triple("c2", listOf("Skin"), listOf(skins[3]))) }
+    }
+
+    // An outfit tab whose colour panel lists no colours comes in with the other tabs, with no colours.
+    @Test
+    fun dressTabWhosePanelHasNoColoursLoads() {
+        login("a")
+        val shoes = StubDressTab("c13", "c1", "shoes", 0, 3, Json.parseToJsonElement("""{"colorModifiable":true,"panel":[{"type":"single","sort":"single"}]}""").jsonObject)
+        synchronized(server.state) { server.state.dressTabs += shoes }
+        try {
+            val repo = DressRepoImpl(CoroutineScope(Dispatchers.IO))
+            repo.initialize()
+            val outfit = await(repo.dressTabData) { tabs -> tabs.any { it.id == "c1" } }.single { it.id == "c1" }
+            assertNull(outfit.subTabs!!.single { it.id == "c13" }.colorItems)
+        } finally {
+            synchronized(server.state) { server.state.dressTabs -= shoes }
+        }
     }
 
     // Role share, from my page, shows the picture the engine made of my avatar; it draws the card into a picture and

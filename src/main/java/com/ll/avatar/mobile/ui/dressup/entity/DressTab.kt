@@ -144,12 +144,12 @@ data class DressTab(
                 "multiple" -> 1
                 else -> 0
             }
-            val colorMapList = panel.getOrDefault("color", null) as List<Map<String, String>>
+            val colorMapList = panel.getOrDefault("color", null) as List<Map<String, String>>?
             // Each color entry is split by key. With colorPosList ["A"], tintColorAreaList ["B"]
             // and the entry {"A":"#1","B":"#2","DisplayColor":"#3"} on a "single" panel, the
             // result is ColorItem(id, "#3", null, [A=#1], [B=#2]). Keys in neither list feed no
             // PosColor.
-            colorItems = colorMapList.map { colorItem ->
+            colorItems = colorMapList?.map { colorItem ->
                 val maincolorMap: Map<String, String?> = colorItem.filter { item ->
                     colorPosList?.contains(item.key) == true
                 }
