@@ -29,6 +29,7 @@ import com.galnotra.sdk.payment.tpp.TppServiceFactory
 import com.galnotra.sdk.special.uiless.domestic.LilithUILessDomestic
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticAutoLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticLoginActivity
+import com.galnotra.sdk.special.uiless.domestic.UILessDomesticResetLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticVerificationCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -127,6 +128,16 @@ class LilithSdkJobsTest {
         assertEquals("login:$uid:${SdkSignInServer.tokenOf(uid)}:${LoginType.TYPE_MOBILE_LOGIN}", events.first { it.startsWith("login:") })
         assertTrue(sdk.queryCurrentUser().userInfo.isIdentified)
         assertTrue(SDKRuntime.getInstance().isLogin)
+
+        // A refused reset of the login way closes its spinner with the refusal. The clock stands
+        // still here, so the spinner's 5 s fallback cannot close it.
+        val reset = Robolectric.buildActivity(UILessDomesticResetLoginActivity::class.java).setup().get()
+        reset.findViewById<EditText>(R.id.et_domestic_phone_number).setText("13800138000")
+        reset.findViewById<EditText>(R.id.et_domestic_vercode).setText("000000")
+        reset.findViewById<android.view.View>(R.id.btn_domestic_submit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_common_dialog_btn_double_confirm).performClick()
+        assertTrue(reset.loadingDialog.isShowing)
+        waitFor("the reset's spinner to close with the refusal") { !reset.loadingDialog.isShowing }
 
         // Pay is refused as unpaid; logout forgets the user.
         var payResult: CallResult<*, *>? = null

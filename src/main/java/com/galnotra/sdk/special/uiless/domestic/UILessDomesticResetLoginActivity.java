@@ -323,14 +323,17 @@ public class UILessDomesticResetLoginActivity extends BaseDialogActivity
     }
 
     private void hideLoadingAfterError() {
+        dismissLoadingDialog();
         saveRootScale();
     }
 
     private void hideLoadingAfterAuthError() {
+        dismissLoadingDialog();
         saveRootScale();
     }
 
     private void hideLoadingAfterSuccess() {
+        dismissLoadingDialog();
         saveRootScale();
     }
 }
