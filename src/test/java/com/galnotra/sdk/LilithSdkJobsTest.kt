@@ -28,9 +28,11 @@ import com.galnotra.sdk.payment.tpp.TppPaymentRequest
 import com.galnotra.sdk.payment.tpp.TppServiceFactory
 import com.galnotra.sdk.special.uiless.domestic.LilithUILessDomestic
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticAutoLoginActivity
+import com.galnotra.sdk.special.uiless.domestic.UILessDomesticFunctionActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticResetLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticVerificationCodeActivity
+import com.galnotra.sdk.special.uiless.domestic.UILessDomesticWithoutPwdPayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -138,6 +140,18 @@ class LilithSdkJobsTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_common_dialog_btn_double_confirm).performClick()
         assertTrue(reset.loadingDialog.isShowing)
         waitFor("the reset's spinner to close with the refusal") { !reset.loadingDialog.isShowing }
+
+        // With password-free pay on, its entry's spinner closes once the status query returns
+        // and the pay page opens, so the page is free when the user comes back.
+        SDKRuntime.getInstance().writableConfigInfo.putBoolean("lilith_sdk_switcher_pay_ali_sign_contract", true)
+        val more = Robolectric.buildActivity(UILessDomesticFunctionActivity::class.java).setup().get()
+        more.withoutPwdPayItem.performClick()
+        assertTrue(more.loadingDialog.isShowing)
+        waitFor("the password-free pay page") {
+            shadowOf(app).peekNextStartedActivity()?.component?.className == UILessDomesticWithoutPwdPayActivity::class.java.name
+        }
+        assertFalse(more.loadingDialog.isShowing)
+        SDKRuntime.getInstance().writableConfigInfo.remove("lilith_sdk_switcher_pay_ali_sign_contract")
 
         // Pay is refused as unpaid; logout forgets the user.
         var payResult: CallResult<*, *>? = null

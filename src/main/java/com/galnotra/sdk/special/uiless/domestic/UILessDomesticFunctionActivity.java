@@ -84,6 +84,7 @@ public class UILessDomesticFunctionActivity extends BaseDialogActivity implement
     private void checkAgreementStatus() {
         showLoadingDialog(getResources().getString(R.string.lilith_sdk_domestic_loading));
         TppServiceFactory.getInstance().queryAgreementPaySignStatusAsync(result -> {
+            dismissLoadingDialog();
             saveRootScale();
             boolean signed = false;
             if (result instanceof CallResult.Success) {
