@@ -31,6 +31,7 @@ import com.galnotra.sdk.special.uiless.domestic.UILessDomesticAutoLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticFunctionActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticLoginActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticResetLoginActivity
+import com.galnotra.sdk.special.uiless.domestic.UILessDomesticSwitchActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticVerificationCodeActivity
 import com.galnotra.sdk.special.uiless.domestic.UILessDomesticWithoutPwdPayActivity
 import org.junit.Assert.assertEquals
@@ -180,6 +181,15 @@ class LilithSdkJobsTest {
         val qqUser = sdk.queryCurrentUser()
         assertTrue(qqUser.appUid != uid)
         assertEquals("login:${qqUser.appUid}:${qqUser.appToken}:${LoginType.TYPE_QQ_LOGIN}", events.first { it.startsWith("login:") })
+
+        // Switching to the same QQ account closes the switch screen's spinner with the login.
+        sdk.startSwitchAccount(game)
+        val switch = openStarted(UILessDomesticSwitchActivity::class.java)
+        switch.protocolCheckBox.setChecked(true)
+        switch.qqButton.performClick()
+        assertTrue(switch.loadingDialog.isShowing)
+        waitFor("the switch's login", 50) { switch.isFinishing }
+        assertFalse(switch.loadingDialog.isShowing)
 
         // The customer service page opens for the signed-in user with the page's extra info.
         sdk.setUpCustomerService("cs-main", null)

@@ -353,18 +353,22 @@ public class UILessDomesticSwitchActivity extends PrivacyCheckStateBaseActivity
     }
 
     private void hideLoadingAfterLoginError() {
+        dismissLoadingDialog();
         saveRootScale();
     }
 
     private void hideLoadingAfterLoginSuccess() {
+        dismissLoadingDialog();
         saveRootScale();
     }
 
     private void hideLoadingOnAuthorizeError() {
+        dismissLoadingDialog();
         saveRootScale();
     }
 
     private void hideLoadingOnMnoError() {
+        dismissLoadingDialog();
         saveRootScale();
     }
 
