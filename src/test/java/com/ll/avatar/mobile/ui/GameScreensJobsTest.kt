@@ -311,6 +311,19 @@ class GameScreensJobsTest {
         waitFor("squad page") { activity.navController.currentDestination?.id == R.id.squadFragment }
     }
 
+    // The game's details sheet, open over the create room dialog when the screen turns, comes back with the same game.
+    @Test
+    fun createRoomDetailsComeBackAfterRotation() {
+        loadSquad(login("a"))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tap(createRoomDialog(screen.get()) {}.binding.clJoin)
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val create = screen.get().supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("create")!!
+        val details = create.childFragmentManager.fragments.single() as GameDetailPageDialog
+        waitFor("the game's details", 50) { details.view?.findViewById<TextView>(R.id.tvGameName)?.text?.toString() == "Party Run" }
+    }
+
     // A finished game shows as a record with its game and players.
     @Test
     fun finishedGameShowsInHistory() = runBlocking {

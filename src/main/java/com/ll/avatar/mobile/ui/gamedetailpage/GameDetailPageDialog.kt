@@ -51,8 +51,8 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
 
 class GameDetailPageDialog(
-    val gameId: String,
-    private val showCreateFlag: Boolean = false,
+    var gameId: String = "",
+    private var showCreateFlag: Boolean = false,
     private val onClickClose: (() -> Unit)? = null
 ) : DialogFragment() {
 
@@ -69,6 +69,20 @@ class GameDetailPageDialog(
      */
     private var lastAddIsText = false
     private var descAdded = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            gameId = it.getString("gameId", gameId)
+            showCreateFlag = it.getBoolean("showCreateFlag")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("gameId", gameId)
+        outState.putBoolean("showCreateFlag", showCreateFlag)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
