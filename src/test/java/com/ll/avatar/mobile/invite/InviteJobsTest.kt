@@ -180,6 +180,23 @@ class InviteJobsTest {
         waitFor("the switch off") { switch()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.Off }
     }
 
+    // The invite dialog, open on the new squad's page when the screen turns, comes back for the squad's game.
+    @Test
+    fun squadPageInviteDialogComesBackAfterRotation() = runBlocking {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        loadSquad(login("a"))
+        LoginModule.get().suspendUpdateCurrentUserInfo() // the app's user, whom the squad page checks to be the leader
+        assertTrue(SquadViewModel().createSquad("g1", SquadType.TEAM_TYPE_PUBLIC, "room").isSuccess)
+        waitFor("the squad") { SquadModule.get().squadFlow.value?.data != null }
+        screen.get().navController.navigate(R.id.squadFragment)
+        fun dialog() = (screen.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager
+            .primaryNavigationFragment as? SquadFragment)?.childFragmentManager?.fragments?.filterIsInstance<InviteOrShareDialogFragment>()?.firstOrNull()
+        waitFor("the invite dialog") { dialog()?.view != null }
+        screen.recreate()
+        waitFor("the invite dialog again") { dialog()?.view != null }
+        assertEquals("g1", dialog()!!.gameInfoModel.gameId)
+    }
+
     @Test
     fun rejectingAnInviteDropsItAndJoinsNothing() = runBlocking {
         val (activity, me) = mainWithPanel("b")

@@ -26,6 +26,7 @@ import com.ll.avatar.common.SharePlatform
 import com.ll.avatar.imui.utils.DeviceUtils
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.login_mgr.LoginModule
+import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.squad.entity.SquadGameInfoModel
 import com.ll.avatar.mobile.ui.common.compose.AvatarActionModel
 import com.ll.avatar.mobile.ui.gameplay.more.ConvAvatarModel
@@ -37,10 +38,10 @@ import com.ll.avatar.ui.dialogfragment.makeDialogDraggable
 import kotlinx.coroutines.launch
 
 class InviteOrShareDialogFragment(
-    val gameInfoModel: SquadGameInfoModel,
-    private val pageFrom: InviteMemberPageFrom,
+    val gameInfoModel: SquadGameInfoModel = SquadModule.get().squadGameFlow.value!!,
+    private val pageFrom: InviteMemberPageFrom = InviteMemberPageFrom.CommonInvite,
     /** 是否是玩家 */
-    private val isPlayer: Boolean
+    private val isPlayer: Boolean = SquadModule.get().isFormalMember()
 ) : DialogFragment() {
 
     val squadViewModel: SquadViewModel by activityViewModels()

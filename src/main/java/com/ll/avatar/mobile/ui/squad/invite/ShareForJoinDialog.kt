@@ -37,6 +37,7 @@ import com.ll.avatar.anlytics.AvatarAnalytics
 import com.ll.avatar.aspectj.NetworkCheck
 import com.ll.avatar.imui.utils.DeviceUtils
 import com.ll.avatar.mobile.R
+import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.squad.entity.SquadGameInfoModel
 import com.ll.avatar.mobile.ui.gameplay.more.ConvAvatarModel
 import com.ll.avatar.mobile.ui.squad.SquadViewModel
@@ -49,7 +50,7 @@ import com.ll.avatar.ui.dialogfragment.makeDialogDraggable
 import java.util.ArrayList
 
 class ShareForJoinDialog(
-    gameInfoModel: SquadGameInfoModel
+    gameInfoModel: SquadGameInfoModel = SquadModule.get().squadGameFlow.value!!
 ) : DialogFragment() {
     /**
      * Scoped to this dialog; the factory builds it for the PlayerForConv share type with the given
