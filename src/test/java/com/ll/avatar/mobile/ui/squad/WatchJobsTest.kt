@@ -229,6 +229,7 @@ class WatchJobsTest {
                 ShadowToast.getLatestToast()?.view?.let { ToastViewBinding.bind(it).toastText.text.toString() } == activity.getString(R.string.share_succeed) &&
                     LLTIMModuleLocator.get().imRepository.getConversationById(bo)?.let { it.last_msg_content_type == LIMMsgContentType.Share.value && it.last_msg_id > 0 } == true
             }
+            game.recreate() // the screen turns with the menu open: its sheet is made again
             offMain { GameMatchModule.get().unload(); IMModuleLauncher().destroy(app) }
         }
     }

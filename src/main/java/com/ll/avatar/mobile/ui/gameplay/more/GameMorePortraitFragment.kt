@@ -28,7 +28,7 @@ import com.ll.avatar.ui.utils.ToastUtils
 import kotlinx.coroutines.launch
 
 // 游戏更多-竖屏
-class GameMorePortraitFragment(val dismissDialog: () -> Unit) : Fragment() {
+class GameMorePortraitFragment(val dismissDialog: () -> Unit = {}) : Fragment() {
 
     private val squadViewModel: SquadViewModel by viewModels()
     /**
