@@ -12,8 +12,8 @@ import com.ll.avatar.ui.compose.AvatarTheme
 import com.ll.avatar.ui.dialogfragment.makeDialogDraggable
 
 class PrivacyGameStatusDialog(
-    private val curConfig: PrivacyConfig?,
-    private val onResult: (PrivacyConfig) -> Unit
+    private val curConfig: PrivacyConfig? = null,
+    private val onResult: (PrivacyConfig) -> Unit = {}
 ) : DialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
