@@ -277,6 +277,7 @@ public class UILessDomesticLoginActivity extends PrivacyCheckStateBaseActivity i
 
     private void handleLoginError(int errCode, String errMsg, ExtraInfo extraInfo) {
         LLog.d(LOG_TAG, "Login failed, errCode = " + errCode);
+        dismissLoadingDialog();
         saveRootScale();
         // The session end is logged only when handleLoginError returns false.
         boolean showError = LoginErrorHandler.handleLoginError(this, errCode, extraInfo, true);
@@ -303,11 +304,12 @@ public class UILessDomesticLoginActivity extends PrivacyCheckStateBaseActivity i
     private void startLogin(final LoginType loginType) {
         showLoadingDialog(getString(R.string.lilith_sdk_domestic_loading));
         LoginFunnelTracker.INSTANCE.trackLoginTypeSelect(loginType);
-        // An authorization error only calls saveRootScale. It tracks nothing, handles no error and
-        // does not end the session.
+        // An authorization error only closes the spinner and calls saveRootScale. It tracks nothing,
+        // handles no error and does not end the session.
         AccountServiceFactory.getInstance().authorize(this, loginType, new SimpleResultCallback<AuthorizationParams, Unit>() {
             @Override
             public void onError(int errorCode, String msg, Unit unit) {
+                dismissLoadingDialog();
                 saveRootScale();
             }
 
@@ -343,6 +345,7 @@ public class UILessDomesticLoginActivity extends PrivacyCheckStateBaseActivity i
         manager.startReAuth(this, new SimpleResultCallback<AuthorizationParams, Unit>() {
             @Override
             public void onError(int errorCode, String msg, Unit unit) {
+                dismissLoadingDialog();
                 saveRootScale();
             }
 
