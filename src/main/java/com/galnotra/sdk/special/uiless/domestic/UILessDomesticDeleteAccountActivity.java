@@ -182,6 +182,7 @@ public class UILessDomesticDeleteAccountActivity extends BaseDialogActivity impl
 
             @Override
             public void onError(int errCode, String errMsg, Unit extraInfo) {
+                dismissLoadingDialog();
                 saveRootScale();
                 try {
                     // Only 12020 shows the generic error and closes the activity. Other codes show
@@ -218,6 +219,7 @@ public class UILessDomesticDeleteAccountActivity extends BaseDialogActivity impl
     private void activateAccount() {
         showLoadingDialog(getString(R.string.lilith_sdk_domestic_loading));
         AccountServiceFactory.getInstance().activeAccount(result -> {
+            dismissLoadingDialog();
             saveRootScale();
             // Success logs in again with the stored account. Results that are neither Success nor
             // Error are ignored.
@@ -255,6 +257,7 @@ public class UILessDomesticDeleteAccountActivity extends BaseDialogActivity impl
 
             @Override
             public void onError(int errCode, String errMsg, ExtraInfo extraInfo) {
+                dismissLoadingDialog();
                 saveRootScale();
                 // The trailing true is passed to the handler. Codes it does not take are broadcast
                 // as errors with TYPE_NONE.
