@@ -260,6 +260,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
 
             @Override
             public void onError(int error, String message, ExtraInfo extraInfo) {
+                dismissLoadingDialog();
                 saveRootScale();
                 // 11025 skips the shared error handler. It shows a failure toast and reopens the
                 // switch dialog so another account can be chosen.
@@ -353,6 +354,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
 
             @Override
             public void onError(int error, String message, Unit result) {
+                dismissLoadingDialog();
                 saveRootScale();
             }
         });
@@ -362,6 +364,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
         @Override
         public void onSuccess(Unit result) {
             LLog.d(logTag, "bind success");
+            dismissLoadingDialog();
             saveRootScale();
             // When opened with from == 1, a successful bind closes the screen. Otherwise the
             // screen refreshes to show the new binding. The success broadcast is sent in both
@@ -376,6 +379,7 @@ public class UILessDomesticUserInfoActivity extends BaseDialogActivity implement
 
         @Override
         public void onError(int error, String message, Unit result) {
+            dismissLoadingDialog();
             saveRootScale();
             LLog.d(logTag, "Bind failed, errCode = " + error);
             switch (error) {
