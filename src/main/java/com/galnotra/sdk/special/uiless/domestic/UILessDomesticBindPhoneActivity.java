@@ -44,6 +44,7 @@ public class UILessDomesticBindPhoneActivity extends PrivacyCheckStateBaseActivi
 
         @Override
         public void onError(int errCode, String errMsg, Unit extraInfo) {
+            dismissLoadingDialog();
             saveRootScale();
             LLog.d(TAG, "Bind failed, errCode = " + errCode);
             // These codes show the "already bound" dialog instead of the generic error.
@@ -126,6 +127,7 @@ public class UILessDomesticBindPhoneActivity extends PrivacyCheckStateBaseActivi
 
                             @Override
                             public void onError(int i, String s, Unit params) {
+                                dismissLoadingDialog();
                                 saveRootScale();
                             }
                         });
