@@ -546,15 +546,10 @@ public class SDKFullScreenBrowserActivity extends BaseDialogActivity {
      */
     public void invokeSdkPageCallback(JSONObject jsonObject) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                if (!isSdkPage(browserView.getUrl())) {
-                    jsonObject.remove("data");
-                    jsonObject.put("code", -1);
-                }
-                final String callback = "javascript:parkJSBridgeCallback(" + jsonObject + ")";
-                browserView.loadUrl(callback);
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (isSdkPage(browserView.getUrl())) {
+                invokeCallback(jsonObject);
+            } else {
+                callbackError(jsonObject.optString("func"));
             }
         });
     }
