@@ -136,6 +136,22 @@ class IMChatJobsTest : IMJobsBase() {
         waitFor("add friends") { activity.navController.currentDestination?.id == R.id.navigation_new_friends }
     }
 
+    // A row's long-press menu, open when the screen turns, comes back.
+    @Test
+    fun conversationRowMenuComesBackAfterRotation() {
+        val me = login()
+        val pia = other("p", "Pia").limId
+        peer(pia).send(pia, ConvUniqueKey(me, LIMConvType.Single), "hi")
+        val activity = openTab(2, R.id.navigation_conv_list)
+        val list = page(activity)!!.requireView().findViewById<RecyclerView>(R.id.message_list)
+        waitFor("the row") { list.row("Pia") != null }
+        list.row("Pia")!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("the menu") { activity.supportFragmentManager.fragments.any { it is MenuFragment } }
+        screens.last().recreate()
+        waitFor("the menu again") { (screens.last().get().supportFragmentManager.fragments.firstOrNull { it is MenuFragment } as MenuFragment?)?.dialog?.isShowing == true }
+    }
+
     /** The chat page of [name]'s conversation, opened from its row on the messages tab. */
     private fun openChat(name: String): Pair<MainActivity, ChatFragment> {
         val activity = openTab(2, R.id.navigation_conv_list)

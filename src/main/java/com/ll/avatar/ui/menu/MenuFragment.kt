@@ -38,9 +38,9 @@ import kotlin.math.max
  * 菜单弹窗
  */
 class MenuFragment(
-    private val positionX: Int,
-    private val positionY: Int,
-    private val menuList: List<MenuBean>,
+    private val positionX: Int = 0,
+    private val positionY: Int = 0,
+    private val menuList: List<MenuBean> = emptyList(),
     private val subView: View? = null, // 如果设置了subView，则根据subView的显示位置调整菜单位置
     private val subViewPosition: SubViewPosition = SubViewPosition.RIGHT, // 菜单相对subView显示的位置（左侧或右侧）
     private val timeString: String? = null,  // 可选显示的时间，如果不为空，显示在菜单上或下
