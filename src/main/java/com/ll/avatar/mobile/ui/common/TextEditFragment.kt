@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class TextEditFragment(private val basicAnalyticsMap: Map<String, Any>) : BaseDialogFragment(),
+class TextEditFragment(private val basicAnalyticsMap: Map<String, Any> = emptyMap()) : BaseDialogFragment(),
     AnalyticsPage {
     private val TAG = "TextEditFragment"
 
@@ -55,6 +55,22 @@ class TextEditFragment(private val basicAnalyticsMap: Map<String, Any>) : BaseDi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.InputDialog_FullScreen)
+        savedInstanceState?.let {
+            mAllowEmpty = it.getBoolean("allowEmpty")
+            mMaxLength = it.getInt("maxLength", mMaxLength)
+            mMinLength = it.getInt("minLength", mMinLength)
+            mTitleText = it.getString("titleText")
+            mInitText = it.getString("initText")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("allowEmpty", mAllowEmpty)
+        outState.putInt("maxLength", mMaxLength)
+        outState.putInt("minLength", mMinLength)
+        outState.putString("titleText", mTitleText)
+        outState.putString("initText", mInitText)
     }
 
     override fun getAnalyticsParams(): Map<String, Any> {
