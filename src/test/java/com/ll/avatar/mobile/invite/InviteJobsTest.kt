@@ -39,6 +39,7 @@ import com.ll.avatar.mobile.invite.model.SquadInviteUIModel
 import com.ll.avatar.mobile.login_mgr.LoginModule
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.invite.InviteCheckInterceptor
+import com.ll.avatar.mobile.ui.invite.InviteCodeInputFragment
 import com.ll.avatar.ui.demo.AlertDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -234,5 +235,20 @@ class InviteJobsTest {
         // its button that reads Quit gives the login up and closes the app's page
         tapText(dialogs.first().dialog!!.window!!.decorView, activity.getString(R.string.common_quit))
         assertTrue(login.isCancelled && activity.isFinishing)
+    }
+
+    // The code input, open when the screen turns, comes back.
+    @Test
+    fun theCodeInputComesBackAfterRotation() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val gate = LoginModule.get().inviteCodeSupplier as InviteCheckInterceptor
+        screen.get().lifecycleScope.launch { gate.beforeSDKLogin() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = screen.get().supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
+        tapText(notice.dialog!!.window!!.decorView, screen.get().getString(R.string.popups_enter_code))
+        fun input() = screen.get().supportFragmentManager.findFragmentByTag("inviteCodeInput") as InviteCodeInputFragment?
+        waitFor("the code input") { input()?.dialog?.isShowing == true }
+        screen.recreate()
+        waitFor("the code input again") { input()?.dialog?.isShowing == true }
     }
 }

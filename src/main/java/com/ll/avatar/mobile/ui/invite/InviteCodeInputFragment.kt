@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 @Deprecated(message = "已废弃")
 class InviteCodeInputFragment(
-    private val canLogin: Boolean,
+    private val canLogin: Boolean = true,
 ) : DialogFragment(), AnalyticsPage {
 
     interface Callback {
