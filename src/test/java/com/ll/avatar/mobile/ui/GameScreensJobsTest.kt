@@ -26,6 +26,8 @@ import com.ll.avatar.mobile.setUpLayer
 import com.ll.avatar.mobile.offMain
 import com.ll.avatar.mobile.waitFor
 import com.ll.avatar.mobile.match.GameMatchModule
+import com.ll.avatar.mobile.match.entity.GameMatching
+import com.ll.avatar.mobile.ui.squad.SquadBottomPanelFragment
 import com.ll.avatar.mobile.squad.SquadModule
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageDialog
 import com.ll.avatar.mobile.ui.gamedetailpage.GameDetailPageFragment
@@ -165,6 +167,36 @@ class GameScreensJobsTest {
             activity.onBackPressedDispatcher.onBackPressed() // from the game page to the home tab, the hub back on it
             waitFor("the hub after the game", 50) { (page(activity) as? HomeTabFragment)?.view != null && (page(activity) as HomeTabFragment).binding.unityLoading.visibility == View.GONE }
             runBlocking { LuaModuleLauncher().destroy(app); VoiceModuleLauncher().destroy(app) }
+        }
+    }
+
+    // Quick start while the server has no package for the game: the download fails and the retry dialog shows; once the
+    // package is back, its Retry downloads the game again and the match starts.
+    @Test
+    fun quickStartRetriesAFailedDownload() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app) // as the app does once privacy is agreed
+        val me = login("a")
+        loadSquad(me)
+        runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(app) } // as the app's login does
+        val pkg = synchronized(server.state) { server.state.files.remove("games/g2.pak")!! }
+        try {
+            withEngine(me) {
+                runBlocking { LuaModuleLauncher().launch(app, null) } // as the app's login does: it loads the hub
+                val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in
+                val detail = openGameDetail(activity, "Duel") { it.binding.unityLoading.visibility == View.GONE }
+                waitFor("quick start", 50) { detail.binding.basicInfo.tvQuickStart.isShown }
+                detail.binding.basicInfo.tvQuickStart.performClick()
+                val panel = activity.supportFragmentManager.fragments.filterIsInstance<SquadBottomPanelFragment>().single()
+                waitFor("the retry dialog", 50) { panel.errorDialog?.view != null }
+                synchronized(server.state) { server.state.files["games/g2.pak"] = pkg }
+                panel.errorDialog!!.requireView().findViewById<View>(R.id.tvButton).performClick()
+                waitFor("the match", 50) { GameMatchModule.get().matchStatusFlow.value is GameMatching }
+                runBlocking { LuaModuleLauncher().destroy(app) }
+            }
+        } finally {
+            synchronized(server.state) { server.state.files["games/g2.pak"] = pkg }
         }
     }
 

@@ -192,7 +192,7 @@ class SquadBottomPanelFragment : Fragment(), NavController.OnDestinationChangedL
                         desc1 = content,
                         buttonContent = confirm,
                         cancelContent = cancel,
-                        onClickButton = { it.dismiss(); errorDialog = null },
+                        onClickButton = { it.dismiss(); errorDialog = null; GameMatchModule.get().checkPreloadStatus() },
                         onClickCancel = { errorDialog = null }
                     )
                 }
