@@ -40,23 +40,46 @@ import com.ll.avatar.ui.compose.partyui.PartyTextStyle
 
 /**
  * Dialog whose body is drawn with Compose in one of two layouts chosen by alertDialogStyle.
- * Callbacks and texts live only in constructor fields.
+ * Texts, style and the outside-tap flag are kept through savedInstanceState; callbacks and the
+ * custom view live only in constructor fields.
  */
 class AlertDialogFragment(
-    val title: String? = null,
+    var title: String? = null,
     var content: String? = null,
     var contentTextAlign: TextAlign = TextAlign.Center,
     private val confirmAction: () -> Unit = {}, private val cancelAction: () -> Unit = {},
-    private val confirmText: String? = null, private val cancelText: String? = null,
-    val alertDialogStyle: AlertDialogStyle = AlertDialogStyle.P2_1,
+    private var confirmText: String? = null, private var cancelText: String? = null,
+    var alertDialogStyle: AlertDialogStyle = AlertDialogStyle.P2_1,
     val customView: View? = null,
-    val canceledOnTouchOutside: Boolean = true
+    var canceledOnTouchOutside: Boolean = true
 ) :
     DialogFragment() {
-    // The framework re-creates fragments through this no-arg constructor. Primary-constructor
-    // values are not stored in a Bundle, so a re-created instance gets an empty title and content,
-    // no-op actions, no custom view and style P2_1.
+    // The framework re-creates fragments through this no-arg constructor. onCreate then restores
+    // the texts, style and outside-tap flag; actions stay no-ops (the buttons only close the
+    // dialog) and the custom view is gone.
     constructor() : this("", "") {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString("title")
+            content = it.getString("content")
+            confirmText = it.getString("confirmText")
+            cancelText = it.getString("cancelText")
+            alertDialogStyle = AlertDialogStyle.valueOf(it.getString("alertDialogStyle", alertDialogStyle.name))
+            canceledOnTouchOutside = it.getBoolean("canceledOnTouchOutside", canceledOnTouchOutside)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("content", content)
+        outState.putString("confirmText", confirmText)
+        outState.putString("cancelText", cancelText)
+        outState.putString("alertDialogStyle", alertDialogStyle.name)
+        outState.putBoolean("canceledOnTouchOutside", canceledOnTouchOutside)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

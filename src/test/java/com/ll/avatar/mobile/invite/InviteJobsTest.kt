@@ -251,4 +251,20 @@ class InviteJobsTest {
         screen.recreate()
         waitFor("the code input again") { input()?.dialog?.isShowing == true }
     }
+
+    // The gate's dialog, open when the screen turns, comes back with its title, notice and buttons.
+    @Test
+    fun theGatesDialogComesBackAfterRotation() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val gate = LoginModule.get().inviteCodeSupplier as InviteCheckInterceptor
+        screen.get().lifecycleScope.launch { gate.beforeSDKLogin() }
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = screen.get()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().single()
+        val texts = composedTexts(dialog.dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(R.string.popups_enter_invitation_code, R.string.popups_enter_invitation_code_notice,
+            R.string.popups_enter_code, R.string.common_quit).map { activity.getString(it) }))
+    }
 }
