@@ -16,13 +16,27 @@ import com.ll.avatar.ui.databinding.LayoutTipsDialogBinding
 import com.ll.avatar.ui.utils.dp2pix
 
 class TipsDialog(
-    val content: String = "",
-    val confirmText: String? = null,
+    var content: String = "",
+    var confirmText: String? = null,
     var confirmListener: () -> Unit = {},
     var onDismissListener: (() -> Unit)? = null
 ) : DialogFragment() {
 
     private lateinit var binding: LayoutTipsDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            content = it.getString("content", content)
+            confirmText = it.getString("confirmText")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("content", content)
+        outState.putString("confirmText", confirmText)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutTipsDialogBinding.inflate(inflater)
