@@ -33,14 +33,8 @@ class ClickAspect {
     @Around("dealWithNormal()||dealWithLambda()||singleClick()")
     @Throws(Throwable::class)
     fun onClickCheck(proceedingJoinPoint: ProceedingJoinPoint) {
-        if (isIgnoreClickCheck || !AppClickUtils.isFastClick(lastGapTime)) {
-            proceedingJoinPoint.proceed()
-            Log.d("Aspect", "执行点击事件 isIgnoreClickCheck = $isIgnoreClickCheck")
-        } else {
-            Log.d("Aspect", "拦截了一次重复点击")
-        }
-        // The interval from this method's @SingleClick is stored for the next check, not used for
-        // this one. Methods without it reset the interval to 550.
+        // The interval from this method's @SingleClick is used for this click's check. Methods
+        // without it use 550.
         var gapTime: Long = AppClickUtils.GAP_TIME_DEFAULT
         val methodSignature = proceedingJoinPoint.signature as? MethodSignature
         val singleClick = methodSignature?.method?.getAnnotation(
@@ -49,6 +43,12 @@ class ClickAspect {
         if (singleClick != null) gapTime = singleClick.value
         lastGapTime = gapTime
         Log.d("Aspect", "更新防重复点击间隔时间" + gapTime)
+        if (isIgnoreClickCheck || !AppClickUtils.isFastClick(lastGapTime)) {
+            proceedingJoinPoint.proceed()
+            Log.d("Aspect", "执行点击事件 isIgnoreClickCheck = $isIgnoreClickCheck")
+        } else {
+            Log.d("Aspect", "拦截了一次重复点击")
+        }
         isIgnoreClickCheck = false
     }
 
