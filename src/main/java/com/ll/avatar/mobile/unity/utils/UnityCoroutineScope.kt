@@ -47,8 +47,7 @@ class UnityCoroutineScope(
      */
     fun launchWhenConnected(block: suspend CoroutineScope.() -> Unit) =
         launch {
-            // The returned Job completes once the inner launch starts; the wait and block run in a
-            // separate child of this scope.
+            // The wait and block run in a child of the returned Job, so cancelling it stops them.
             launchWhenState(UnityState.Connected, block)
         }
 
@@ -105,7 +104,7 @@ class UnityCoroutineScope(
         }
     }
 
-    private fun launchWhenState(
+    private fun CoroutineScope.launchWhenState(
         minState: UnityState,
         block: suspend CoroutineScope.() -> Unit
     ) = this.launch {
