@@ -95,8 +95,8 @@ class FriendServiceImpl(
         val response = friendRepository.blockUser(listOf(userID))
         if (response.isSuccess()) {
             deleteFriendToDB(userID)
+            friendEventFlow.tryEmit(FriendDeleteEvent(listOf(userID)))
         }
-        friendEventFlow.tryEmit(FriendDeleteEvent(listOf(userID)))
         return response
     }
 

@@ -76,12 +76,17 @@ import com.ll.avatar.mobile.unity.UnityModule
 import com.ll.avatar.ui.databinding.ToastViewBinding
 import com.ll.avatar.ui.dialogfragment.CommonDialog
 import com.lzy.imagepicker.ui.ImageGridActivity
+import com.obvivia.kmpozonelayer.domain.friend.FriendDeleteEvent
+import com.obvivia.kmpozonelayer.domain.friend.FriendEvent
 import com.obvivia.kmpozonelayer.domain.ozoneLayer.OzoneLayer
 import com.obvivia.kmpozonelayer.stub.DressTab as StubDressTab
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.net.InetSocketAddress
 import java.time.Duration
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -178,6 +183,33 @@ class UserJobsTest {
         waitFor("unblocked") { synchronized(server.state) { other !in server.state.blocked[me].orEmpty() } }
         waitFor("block offered again") { R.string.profile_block in options(page) }
         im.destroy(context)
+    }
+
+    // A block the server refuses (here its maintenance answer) keeps the friend: the friend listeners hear of no removal.
+    @Test
+    fun refusedBlockRemovesNoFriend() = runBlocking {
+        val other = login("c")
+        OzoneLayer.logout()
+        val me = loggedIn("a")
+        synchronized(server.state) { server.state.makeFriends(me, other) }
+        val im = IMModuleLauncher().apply { launch(context, bundleOf("user" to LoginModule.get().currentUser)) }
+        waitFor("friend list") { OzoneLayer.friendService.isFriend(other) }
+        val page = userPage(other)
+        waitFor("a friend's menu") { R.string.common_delete in options(page) }
+        val events = CopyOnWriteArrayList<FriendEvent>()
+        val listening = CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) { OzoneLayer.friendService.getFriendEventFlow().collect { events += it } }
+        try {
+            server.maintenanceNotice = "down for a moment"
+            choose(page, R.string.profile_block)
+            confirm(page)
+            waitFor("refused, the layer logged out") { OzoneLayer.userSession() == null }
+            Thread.sleep(300)
+            assertTrue(events.none { it is FriendDeleteEvent })
+        } finally {
+            server.maintenanceNotice = null
+            listening.cancel()
+            im.destroy(context)
+        }
     }
 
     // A bio typed from my own page is stored on the server.
