@@ -55,6 +55,9 @@ class BatchFileDownloadTask(
             if (fetchInfoFailed) {
                 KotLog.d("preload", "FileDownloader BatchFileDownloader fetch file info failed \n")
                 trySend(BatchDownloadResult(type = DownloadResultType.DownloadFailed, batchID = batchID))
+                // Progress needs every file's size, so nothing is enqueued and the flow ends here.
+                close()
+                return@callbackFlow
             }
 
             KotLog.d("preload", "FileDownloader BatchFileDownloader enqueue \n")
