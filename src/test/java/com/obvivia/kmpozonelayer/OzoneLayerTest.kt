@@ -222,6 +222,16 @@ class OzoneLayerTest {
         assertEquals(listOf<Byte>(1, 2, 3), java.net.URI(url).toURL().readBytes().toList())
     }
 
+    // A hub scene is downloaded into its temp file, and the download returns to its caller when it ends.
+    @Test
+    fun hubSceneDownloadEnds() = runBlocking {
+        login("a")
+        val scene = OzoneLayer.hubUpdateService.fetchHubResource().value!!.commonResource
+        val temp = java.io.File(java.nio.file.Files.createTempDirectory("hub").toFile(), "scene")
+        withTimeout(20_000) { OzoneLayer.hubUpdateService.processTempResources(false, false, scene, temp.path) }
+        assertEquals(synchronized(server.state) { server.state.files.getValue("hub/WardrobePlaceHolder_common_b.scene") }.toList(), temp.readBytes().toList())
+    }
+
     // A request of a cancelled caller ends that caller instead of handing it a failure to go on with.
     @Test
     fun cancelledRequestStopsItsCaller() = runBlocking {

@@ -23,8 +23,12 @@ class SingleFileDownloadTask(private val request: FileDownloadRequest) : FileDow
                 .filter { r -> r.url == request.url }
                 .collect { r ->
                     trySend(r)
+                    // A completed or failed download is the request's last result, so the flow ends.
+                    if (r.type != DownloadResultType.Progress) close()
                 }
         }
+        // cancel() stops the collection, which ends the flow as well.
+        collectJob?.invokeOnCompletion { close() }
         // When the collector stops, the shared-flow collection is cancelled so it does not outlive
         // the caller.
         awaitClose {
