@@ -71,11 +71,17 @@ class BatchFileDownloadTask(
                         // When several requests share a URL, results are always matched to the
                         // first of them.
                         val request = downloadRequests.first { it.url == result.url }
-                        handleDownloadResult(request, result)?.let { trySend(it) }
+                        handleDownloadResult(request, result)?.let {
+                            trySend(it)
+                            // The batch's completion or a failed file is its last result, so the flow ends.
+                            if (it.type != DownloadResultType.Progress) close()
+                        }
                 }
             }
-            // Keeps the flow open until the collector cancels, then stops relaying manager
-            // results.
+            // cancel() stops the collection, which ends the flow as well.
+            collectJob?.invokeOnCompletion { close() }
+            // Keeps the flow open until it ends or the collector cancels, then stops relaying
+            // manager results.
             awaitClose {
                 collectJob?.cancel()
             }
