@@ -1,6 +1,7 @@
 package com.galnotra.sdk
 
 import android.app.Activity
+import com.galnotra.sdk.common.constant.ErrorConstants
 import com.galnotra.sdk.common.util.LLog
 import com.galnotra.sdk.compliance.ComplianceService
 import com.galnotra.sdk.compliance.abuse.HeartBeatCallback
@@ -30,8 +31,9 @@ object ComplianceServiceImpl : ComplianceService {
                 }
             }
         } catch (e: Exception) {
-            // On an exception the failure is only logged, and the callback is not invoked.
+            // On an exception the failure is logged and reported to the callback as unknown.
             LLog.reportErrorLog(logTag, "identify: fail $e")
+            callback?.onFail(ErrorConstants.ERR_UNKNOWN, "")
         }
     }
 
