@@ -8,6 +8,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.galnotra.sdk.base.model.ConfigParmsInfo
 import com.galnotra.sdk.common.util.LLog
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Holds in-memory copies of ids loaded from SharedPreferences. An empty string means "not known
@@ -24,6 +25,9 @@ object ReportUtil {
     private var installReferrer = ""
     private var oaId = ""
     private var firebaseId = ""
+
+    // Preferences hold change listeners weakly, so each waiting listener is kept here until it fires.
+    private val waitingListeners = ConcurrentHashMap.newKeySet<SharedPreferences.OnSharedPreferenceChangeListener>()
 
     var idLiveData = MutableLiveData<String>()
 
@@ -157,9 +161,10 @@ object ReportUtil {
                                 // runs at most once. Every call made while the value is empty
                                 // registers its own listener.
                                 sp.unregisterOnSharedPreferenceChangeListener(this)
+                                waitingListeners.remove(this)
                             }
                         }
-                    })
+                    }.also { waitingListeners.add(it) })
             } catch (e: Exception) {
                 e.printStackTrace()
                 callback?.onResult("")

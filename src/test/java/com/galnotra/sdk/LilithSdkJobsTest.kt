@@ -50,6 +50,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import java.io.File
+import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 import java.util.Random
 import signin.SdkSignInServer
@@ -278,6 +279,18 @@ class LilithSdkJobsTest {
         val trace = ShadowLog.getLogsForTag("trace").map { it.msg }
         assertTrue(trace.any { "realNameForVietnam" in it })
         assertFalse(trace.any { "Nguyen Van An" in it || "123456789" in it || "an@mail.test" in it || "0912345678" in it })
+    }
+
+    @Test
+    fun oaidWaitedForArrivesAfterAGarbageCollection() {
+        var oaid: String? = null
+        ReportUtil.fetchOaId(app) { oaid = it }
+        // A collection before the oaid is written (preferences hold their listeners weakly).
+        val probe = WeakReference(Any())
+        while (probe.get() != null) System.gc()
+        ReportUtil.saveOaid(app, "oaid-1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("oaid-1", oaid)
     }
 
     @Test
