@@ -197,9 +197,10 @@ object ReportUtil {
                                     LLog.d(reportTag, "onSPChanged: firebaseId = $firebaseId")
                                     callback?.onResult(firebaseId)
                                     sp.unregisterOnSharedPreferenceChangeListener(this)
+                                    waitingListeners.remove(this)
                                 }
                             }
-                        })
+                        }.also { waitingListeners.add(it) })
             } catch (e: Exception) {
                 e.printStackTrace()
                 callback?.onResult("")

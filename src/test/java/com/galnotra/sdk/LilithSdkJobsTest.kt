@@ -282,15 +282,19 @@ class LilithSdkJobsTest {
     }
 
     @Test
-    fun oaidWaitedForArrivesAfterAGarbageCollection() {
+    fun oaidAndFirebaseIdWaitedForArriveAfterAGarbageCollection() {
         var oaid: String? = null
+        var firebaseId: String? = null
         ReportUtil.fetchOaId(app) { oaid = it }
-        // A collection before the oaid is written (preferences hold their listeners weakly).
+        ReportUtil.fetchFirebaseId(app) { firebaseId = it }
+        // A collection before the ids are written (preferences hold their listeners weakly).
         val probe = WeakReference(Any())
         while (probe.get() != null) System.gc()
         ReportUtil.saveOaid(app, "oaid-1")
+        ReportUtil.saveFirebaseId(app, "firebase-1")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("oaid-1", oaid)
+        assertEquals("firebase-1", firebaseId)
     }
 
     @Test
