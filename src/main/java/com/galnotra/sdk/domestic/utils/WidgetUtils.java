@@ -90,7 +90,7 @@ public class WidgetUtils {
             return false;
         }
 
-        boolean isValid = CommonWidgetUtils.isValidPasswordLength(text);
+        boolean isValid = CommonWidgetUtils.isValidUsername(text);
         if (!isValid && activity != null) {
             CommonToast.makeCommonText(activity, R.string.lilith_sdk_domestic_err_password_char, Toast.LENGTH_SHORT).showAtCenter();
         }
