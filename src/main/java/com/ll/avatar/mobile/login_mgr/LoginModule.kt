@@ -36,6 +36,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.CancellationException
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -491,7 +492,7 @@ class LoginModule : ILoginModule {
             add(commonLoginInterceptor)
         }
     private val loginProcessors: MutableCollection<ILoginProcessor> =
-        Collections.synchronizedCollection(ArrayList())
+        CopyOnWriteArrayList()
 
 
     companion object {
