@@ -33,7 +33,6 @@ import com.ll.avatar.mobile.utils.AppManager
 import com.ll.avatar.mobile.utils.FlavorUtils
 import com.tencent.mmkv.MMKV
 import java.lang.reflect.InvocationTargetException
-import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
@@ -488,7 +487,7 @@ class LoginModule : ILoginModule {
 
 
     private val loginInterceptors: MutableCollection<ILoginInterceptor> =
-        Collections.synchronizedCollection(ArrayList<ILoginInterceptor>()).apply {
+        CopyOnWriteArrayList<ILoginInterceptor>().apply {
             add(commonLoginInterceptor)
         }
     private val loginProcessors: MutableCollection<ILoginProcessor> =
