@@ -97,8 +97,8 @@ class Room(val id: String, val limId: String, val game: Game, val version: Strin
     var endTime: String? = null
 }
 
-/** [config] is the tab's raw JSON config as the app reads it: its camera, and whether and which colours its panel offers. */
-class DressTab(val id: String, val parentId: String, val name: String, val kind: Int, val order: Int, val config: JsonObject = JsonObject(emptyMap()))
+/** [config] is the tab's raw JSON config as the app reads it: its camera, and whether and which colours its panel offers; null sends it empty. */
+class DressTab(val id: String, val parentId: String, val name: String, val kind: Int, val order: Int, val config: JsonObject? = JsonObject(emptyMap()))
 class DressItem(val avatarId: String, val subtype: String, val name: String, val version: Int)
 class DressSet(val id: String, val name: String, val kind: Int, val userVisible: Boolean, val version: Int, val avatarIds: List<String>)
 
@@ -235,10 +235,10 @@ fun placeholderPng(id: String): ByteArray {
 fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
 fun OzoneStubState.tab(t: DressTab) = buildJsonObject {
-    put("avatar_allow_take_off", true); put("avatar_switching_action_id", ""); put("color_modifiable", t.config["colorModifiable"] == JsonPrimitive(true))
+    put("avatar_allow_take_off", true); put("avatar_switching_action_id", ""); put("color_modifiable", t.config?.get("colorModifiable") == JsonPrimitive(true))
     put("color_modify_meta", ""); put("color_panel_kind", 0); put("create_at", "1970-01-01T00:00:00Z"); put("icon_id", "")
     put("icon_url", ""); put("id", t.id); put("kind", t.kind); put("name", t.name); put("order", t.order); put("parent_id", t.parentId)
-    put("raw_json_config", t.config.toString()); put("selected_icon_id", ""); put("selected_icon_url", ""); put("update_at", "1970-01-01T00:00:00Z")
+    put("raw_json_config", t.config?.toString() ?: ""); put("selected_icon_id", ""); put("selected_icon_url", ""); put("update_at", "1970-01-01T00:00:00Z")
     put("single_color_list", JsonArray(emptyList())); put("double_color_list", JsonArray(emptyList())); put("color_pos_list", JsonArray(emptyList()))
 }
 

@@ -440,19 +440,22 @@ class UserJobsTest {
         waitFor("the colour saved", 100) { runBlocking { OzoneLayer.userService.fetchMyUserInfo().value?.colorList() }?.map { Triple(it.typeId, it.colorPosList, it.colorList) } == listOf(Triple("c2", listOf("Skin"), listOf(skins[3]))) }
     }
 
-    // An outfit tab whose colour panel lists no colours comes in with the other tabs, with no colours.
+    // An outfit tab whose colour panel lists no colours comes in with the other tabs, with no colours; so does one whose
+    // raw config is empty.
     @Test
     fun dressTabWhosePanelHasNoColoursLoads() {
         login("a")
         val shoes = StubDressTab("c13", "c1", "shoes", 0, 3, Json.parseToJsonElement("""{"colorModifiable":true,"panel":[{"type":"single","sort":"single"}]}""").jsonObject)
-        synchronized(server.state) { server.state.dressTabs += shoes }
+        val socks = StubDressTab("c14", "c1", "socks", 0, 4, null)
+        synchronized(server.state) { server.state.dressTabs += listOf(shoes, socks) }
         try {
             val repo = DressRepoImpl(CoroutineScope(Dispatchers.IO))
             repo.initialize()
             val outfit = await(repo.dressTabData) { tabs -> tabs.any { it.id == "c1" } }.single { it.id == "c1" }
             assertNull(outfit.subTabs!!.single { it.id == "c13" }.colorItems)
+            assertFalse(outfit.subTabs!!.single { it.id == "c14" }.colorModifiable)
         } finally {
-            synchronized(server.state) { server.state.dressTabs -= shoes }
+            synchronized(server.state) { server.state.dressTabs -= listOf(shoes, socks) }
         }
     }
 

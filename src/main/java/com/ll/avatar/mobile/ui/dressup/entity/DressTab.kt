@@ -127,7 +127,7 @@ data class DressTab(
     )
 
     private fun updateWithRawJson() {
-        val rawConfig = Gson().fromJson(rawJSONConfig, Map::class.java) as Map<String, Any?>
+        val rawConfig = Gson().fromJson(rawJSONConfig, Map::class.java) as Map<String, Any?>? ?: emptyMap()
         colorModifiable = rawConfig.getOrDefault("colorModifiable", false) as Boolean
         // A missing key passes null to ChangeDressCamera.fromValue.
         cameraAdvanceActionID = ChangeDressCamera.fromValue(rawConfig.getOrDefault("cameraAdvanceActionID", null) as String?).value
