@@ -49,6 +49,8 @@ class ConvListSource(
 
     private val mChannelJoinTimeCache = ChannelJoinTimeCache(coroutineScope)
 
+    private var mConvLoad = false
+
     init {
         coroutineScope.launch {
             LLTIMModuleLocator.get().stateFlow.collect { state ->
@@ -60,8 +62,6 @@ class ConvListSource(
             }
         }
     }
-
-    private var mConvLoad = false
 
     override val id: Any
         get() = ConvUISource.Conv
