@@ -5,9 +5,11 @@ import android.os.Bundle
 import androidx.core.util.Supplier
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.AppUtils
 import com.galnotra.party.startup.ILauncher
 import com.galnotra.sdk.common.util.DeviceUtils
 import com.ll.avatar.anlytics.ReportBasicInfoHelper
+import com.ll.avatar.mobile.BuildConfig
 import com.ll.avatar.mobile.R
 import com.ll.avatar.mobile.models.ReportBasicInfo
 import com.ll.avatar.mobile.sls.SlsLogModule
@@ -55,8 +57,8 @@ class SlsModuleLauncher : ILauncher {
                 "device_abi" to (DeviceUtils.getDeviceAbi() ?: ""),
                 "cpu_model" to (DeviceUtils.getCPUModel() ?: ""),
                 "process" to ProcessUtils.getProcessName(context),
-                "engine_version" to "0.43.0.254482",
-                "app_version" to "0.7.1.16328"
+                "engine_version" to BuildConfig.ENGINE_VERSION,
+                "app_version" to "${AppUtils.getAppVersionName()}.${AppUtils.getAppVersionCode()}"
             )
             val config = SlsConfig(
                 context.getString(R.string.sls_end_point),
