@@ -76,7 +76,7 @@ object RNPackageManager {
                 .setExtendField(dir)
                 .create()
 
-            setConfig(config)
+            setConfig(loadConfig())
         }
     }
 
