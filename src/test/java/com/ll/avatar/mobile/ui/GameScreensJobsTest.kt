@@ -1,6 +1,7 @@
 package com.ll.avatar.mobile.ui
 
 import com.ll.avatar.mobile.withEngine
+import android.app.Application
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -116,12 +117,7 @@ class GameScreensJobsTest {
         runBlocking { LoginModule.get().suspendUpdateCurrentUserInfo(); GameMatchModule.get().load(app) }
         withEngine(me) {
             runBlocking { VoiceModuleLauncher().launch(app, bundleOf("user" to LoginModule.get().currentUser)) } // as the profile launchers do
-            runBlocking { LuaModuleLauncher().launch(app, null) } // as the app's login does: it loads the hub
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in
-            val detail = openGameDetail(activity, "Duel") { it.binding.unityLoading.visibility == View.GONE }
-            waitFor("quick start", 50) { detail.binding.basicInfo.tvQuickStart.isShown }
-            detail.binding.basicInfo.tvQuickStart.performClick()
+            val activity = quickStartDuel(app)
             waitFor("the match panel", 50) { activity.navController.currentDestination?.id == R.id.singleMatchFragment }
             val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
             val token = otherLogin("b")
@@ -182,12 +178,7 @@ class GameScreensJobsTest {
         val pkg = synchronized(server.state) { server.state.files.remove("games/g2.pak")!! }
         try {
             withEngine(me) {
-                runBlocking { LuaModuleLauncher().launch(app, null) } // as the app's login does: it loads the hub
-                val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-                runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in
-                val detail = openGameDetail(activity, "Duel") { it.binding.unityLoading.visibility == View.GONE }
-                waitFor("quick start", 50) { detail.binding.basicInfo.tvQuickStart.isShown }
-                detail.binding.basicInfo.tvQuickStart.performClick()
+                val activity = quickStartDuel(app)
                 val panel = activity.supportFragmentManager.fragments.filterIsInstance<SquadBottomPanelFragment>().single()
                 waitFor("the retry dialog", 50) { panel.errorDialog?.view != null }
                 synchronized(server.state) { server.state.files["games/g2.pak"] = pkg }
@@ -198,6 +189,17 @@ class GameScreensJobsTest {
         } finally {
             synchronized(server.state) { server.state.files["games/g2.pak"] = pkg }
         }
+    }
+
+    /** MainActivity as the app shows it once logged in (the hub loaded, the squad panel added), after a tap on Duel's quick start on its page. */
+    private fun quickStartDuel(app: Application): MainActivity {
+        runBlocking { LuaModuleLauncher().launch(app, null) } // as the app's login does: it loads the hub
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking { addSquadBottomPanel(activity) } // as MainActivity does once logged in
+        val detail = openGameDetail(activity, "Duel") { it.binding.unityLoading.visibility == View.GONE }
+        waitFor("quick start", 50) { detail.binding.basicInfo.tvQuickStart.isShown }
+        detail.binding.basicInfo.tvQuickStart.performClick()
+        return activity
     }
 
     /** The game detail page of [name] as a user opens it: the home tab (once it shows as [home] says), then a tap on the game's card; [loading] sees the page before the server answers. */
