@@ -61,8 +61,8 @@ public class VolleyHttpClient {
     }
 
     /**
-     * Returns before sending anything if params is null, and the callback is not called. The error
-     * listener only logs, so callback hears only about successful responses.
+     * Returns before sending anything if params is null, and the callback is not called. Failures
+     * report the HTTP status when a response exists, otherwise toErrorCode.
      */
     public void postJson(Context context, String url, HashMap<String, Object> params, final HttpCallbackListener callback) {
         if (null == params) {
@@ -92,6 +92,9 @@ public class VolleyHttpClient {
                 NetworkResponse networkResponse = error.networkResponse;
                 String statusCode = networkResponse != null ? String.valueOf(networkResponse.statusCode) : toErrorCode(error);
                 System.out.println("=== err " + statusCode + " === error msg : " + error.getMessage());
+                if (callback != null) {
+                    callback.fail(statusCode);
+                }
             }
         });
         // Tag "obj" differs from "park_way", so cancelAll("park_way") leaves these requests alone.
