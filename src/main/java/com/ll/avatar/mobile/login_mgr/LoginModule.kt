@@ -212,11 +212,14 @@ class LoginModule : ILoginModule {
                 FlavorUtils.lilithSDK.getMobileScore()
                 LoggerUtil.info(TAG, "start sdk login")
             }catch (e: Exception){
-                // Only cancellation rolls the state back to STATE_UN_LOGIN, so the guard above
-                // does not block a later attempt. Rethrowing keeps the coroutine finishing as
-                // cancelled.
+                // Cancellation rolls the state back to STATE_UN_LOGIN and any other failure ends in
+                // STATE_LOGIN_FAILED, so the guard above does not block a later attempt. Rethrowing
+                // keeps the coroutine finishing as cancelled; any other failure reaches the scope's
+                // exception handler, which logs it.
                 if (e is CancellationException) {
                     emitLoginState(LoginState.STATE_UN_LOGIN)
+                } else {
+                    emitLoginState(LoginState.STATE_LOGIN_FAILED)
                 }
                 throw e
             }
