@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.Ref
 
-internal class SkipUntilObserver
+internal class SkipUntilBooleanObserver
 constructor(
     private val metPredicate: Ref.BooleanRef,
     private val mutableLiveData: MediatorLiveData<Boolean?>
