@@ -17,6 +17,7 @@ object GameMembersDiffCallback : DiffUtil.ItemCallback<RoomMemberUIModel>() {
         // Only these fields decide whether a matched row is redrawn.
         return oldItem.roomMember.icon_url == newItem.roomMember.icon_url &&
                 oldItem.roomMember.name == newItem.roomMember.name &&
+                oldItem.roomMember.alias == newItem.roomMember.alias &&
                 oldItem.roomMember.online_status == newItem.roomMember.online_status &&
                 oldItem.roleInfo == newItem.roleInfo
     }
