@@ -16,6 +16,7 @@ import com.obvivia.kmpozonelayer.domain.ozoneLayer.ServerKickEvent
 import com.obvivia.kmpozonelayer.domain.squad.api.SquadType
 import com.obvivia.kmpozonelayer.domain.user.api.UpdateIdentity
 import com.obvivia.kmpozonelayer.domain.user.api.UpdateUserInfoParams
+import com.obvivia.kmpozonelayer.infrastructure.fileDownloader.DownloadResultType
 import com.obvivia.kmpozonelayer.infrastructure.network.DataProvider
 import com.obvivia.kmpozonelayer.infrastructure.network.NetworkSettings
 import com.obvivia.kmpozonelayer.stub.OzoneStubServer
@@ -230,6 +231,22 @@ class OzoneLayerTest {
         val temp = java.io.File(java.nio.file.Files.createTempDirectory("hub").toFile(), "scene")
         withTimeout(20_000) { OzoneLayer.hubUpdateService.processTempResources(false, false, scene, temp.path) }
         assertEquals(synchronized(server.state) { server.state.files.getValue("hub/WardrobePlaceHolder_common_b.scene") }.toList(), temp.readBytes().toList())
+    }
+
+    // A game package reports the folder it was asked into, both when it is downloaded and when it is found there later.
+    @Test
+    fun gameDownloadReportsItsFolderFreshAndCached() = runBlocking {
+        login("a")
+        val dir = java.nio.file.Files.createTempDirectory("games").toString()
+        suspend fun completed() = withTimeout(20_000) {
+            OzoneLayer.downloadService.tryDownload(gameID = "g1", gameVersion = "1", clientVersion = "0.43.0.254482", outputDirectory = dir)
+                .first { it.type == DownloadResultType.DownloadCompleted || it.type == DownloadResultType.DownloadFailed }
+        }
+        val fresh = completed()
+        OzoneLayer.downloadService.cancelGameDownload("g1") // the next start finds the package on disk
+        val cached = completed()
+        assertEquals(listOf(DownloadResultType.DownloadCompleted to dir, DownloadResultType.DownloadCompleted to dir),
+            listOf(fresh.type to fresh.outputDirectory, cached.type to cached.outputDirectory))
     }
 
     // A request of a cancelled caller ends that caller instead of handing it a failure to go on with.

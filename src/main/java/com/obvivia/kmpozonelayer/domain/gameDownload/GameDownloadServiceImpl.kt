@@ -252,7 +252,7 @@ class GameDownloadServiceImpl(
             listOf(FileDownloadRequest(url, resultPath.toString())),
             gameID = gameID,
             gameVersion = gameVersion,
-            directory = resultPath,
+            directory = resultPath.parent!!,
             downloadFlow = downloadFlow
         )
     }
