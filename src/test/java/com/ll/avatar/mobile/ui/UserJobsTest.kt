@@ -190,8 +190,10 @@ class UserJobsTest {
     fun refusedBlockRemovesNoFriend() = runBlocking {
         val other = login("c")
         OzoneLayer.logout()
-        val me = loggedIn("a")
+        val me = login("a")
+        OzoneLayer.logout()
         synchronized(server.state) { server.state.makeFriends(me, other) }
+        loggedIn("a")
         val im = IMModuleLauncher().apply { launch(context, bundleOf("user" to LoginModule.get().currentUser)) }
         waitFor("friend list") { OzoneLayer.friendService.isFriend(other) }
         val page = userPage(other)
